@@ -1,0 +1,70 @@
+package com.mivaro.mobile.overseasbuy.goodsdetail.logical;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.goodsdetail.model.SugGoodsInfo;
+import com.mivaro.mobile.overseasbuy.goodsdetail.request.DetailRecommendRequest;
+import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads recommended goods for one product and reports a list of SugGoodsInfo as 28713, or 28714
+ * when there is none.
+ */
+public class DetailRecommendProcessor extends SuningEBuyProcessor {
+
+    private Handler mHandler;
+
+    public DetailRecommendProcessor(Handler handler) {
+        this.mHandler = handler;
+    }
+
+    @Override
+    public void sendRequest(String... args) {
+        DetailRecommendRequest mRecommendRequest = new DetailRecommendRequest(this);
+        // Only args[0] is sent; any further arguments are ignored.
+        mRecommendRequest.setParams(args[0]);
+        mRecommendRequest.httpPost();
+    }
+
+    @Override
+    public void onDataSuccess(Map<String, DefaultJSONParser.JSONDataHolder> jsonParcel, Object... bindObj) {
+
+        // Only the first entry of sugGoods is read.
+        Map<String, DefaultJSONParser.JSONDataHolder> tmpmap = jsonParcel.get("sugGoods").getList().get(0);
+        String errCode = tmpmap.get("resCode").getString();
+
+        // Both "01" and "03" count as having recommendations.
+        if ("01".equals(errCode) || "03".equals(errCode)) {
+            List<Map<String, DefaultJSONParser.JSONDataHolder>> list = tmpmap.get("skus").getList();
+
+            // A null or empty skus list is reported as 28714, the same as a request failure.
+            if (list != null && !list.isEmpty()) {
+                int size = list.size();
+                List<SugGoodsInfo> proList = new ArrayList<>();
+                for (int i = 0; i < size; i++) {
+                    SugGoodsInfo mSugGoodsInfo = new SugGoodsInfo(list.get(i));
+                    proList.add(mSugGoodsInfo);
+                }
+
+                Message msg = new Message();
+                msg.obj = proList;
+                msg.what = 28713;
+                mHandler.sendMessage(msg);
+            } else {
+                mHandler.sendEmptyMessage(28714);
+            }
+        }
+    }
+
+    @Override
+    public void onDataFail(int errorCode, String bundle) {
+        mHandler.sendEmptyMessage(28714);
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.mivaro.mobile.overseasbuy.goodsdetail.request.goodssale;
+
+import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
+import com.mivaro.mobile.overseasbuy.request.JSONRequest;
+import com.mivaro.mobile.sdk.network.bridge.IHttpListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
+/**
+ * 门店导购-门店商品列表(分页)
+ */
+public class GoodsDetailSHopTestGoodsRequest extends JSONRequest {
+
+    private String storeId;
+    private String currentPage;
+
+    public GoodsDetailSHopTestGoodsRequest(IHttpListener listener) {
+        super(listener);
+        enableShowAll(false);
+    }
+
+
+    /**
+     * Both values go into the path unchanged. Nothing is validated, and a null shows as "null".
+     */
+    public void setParam(String storeId, String currentPage) {
+        this.storeId = storeId;
+        this.currentPage = currentPage;
+    }
+
+    @Override
+    public List<NameValuePair> getPostParams() {
+
+        List<NameValuePair> pairList = new ArrayList<NameValuePair>();
+        return pairList;
+    }
+
+    @Override
+    public String getPrefix() {
+        // The path is productList_<storeId>_<currentPage>.html. The page is chosen only through
+        // the path, because the POST list stays empty. GoodsDetailStoreTestGoodsRequest builds the
+        // same URL.
+        StringBuffer url = new StringBuffer();
+        url.append(SuningEBuyConfig.getInstance().storeUrl);
+        url.append("mois-web/storeGuide/productList_");
+        url.append(storeId);
+        url.append("_");
+        url.append(currentPage);
+        url.append(".html");
+        return url.toString();
+    }
+
+    @Override
+    public String getAction() {
+        return "";
+    }
+}

@@ -1,0 +1,9 @@
+package com.mivaro.mobile.overseasbuy.goodsdetail.util;
+
+public interface OnVfyCodeViewListener {
+
+	/**
+	 * A single callback carrying two strings and a boolean flag.
+	 */
+	void OnCodeViewListener(String gteom, String tnum, boolean isBtnstater);
+}

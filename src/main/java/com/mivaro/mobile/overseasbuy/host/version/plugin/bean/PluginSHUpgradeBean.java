@@ -1,0 +1,47 @@
+package com.mivaro.mobile.overseasbuy.host.version.plugin.bean;
+
+import android.content.Context;
+
+import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
+import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
+import com.mivaro.mobile.sdk.logger.LogX;
+
+public class PluginSHUpgradeBean extends PluginUpgradeBean {
+    
+    /**
+     * The super constructor already runs the overridden hooks, which read mContent from the base
+     * class.
+     */
+    public PluginSHUpgradeBean(Context context) {
+        super(context);
+        mContent = context;
+        // Only logged here; the stored version is read again in getVersionInfo.
+        String vcode = SwitchManager.getInstance(context).getSwitchValue("plugin_update_sh", "0");
+        LogX.i(this,"vcode-"+111+"--:"+vcode);
+    }
+    
+    @Override
+    protected boolean isUpdateListContain() {
+		// A missing switch gives null, so isContainStr returns false and updates stay disallowed.
+		String updateListStr = SwitchManager.getInstance(mContent).getSwitchValue("plugin_update_shswitchDetail",null);
+		boolean allowUpdate = isContainStr( updateListStr,mCurrentEBuyVersionName);
+		return allowUpdate;
+    }
+
+    @Override
+    public void getVersionInfo() {
+        // The default "0" is not positive, so mNewVersion stays 0 and isUpgrade is false.
+        setNewVersion(SwitchManager.getInstance(mContent).getSwitchValue("plugin_update_sh","0"));
+    }
+
+    @Override
+    public String getDownloadUrl() {
+    	return SuningEBuyConfig.getInstance().mPluginSHDownloadUrl;
+    }
+
+    @Override
+    public String getAPKName() {
+        return "libcom_suning_ebuy_show.apk";
+    }
+
+}

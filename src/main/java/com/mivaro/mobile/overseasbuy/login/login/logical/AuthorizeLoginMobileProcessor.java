@@ -1,0 +1,79 @@
+package com.mivaro.mobile.overseasbuy.login.login.logical;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.login.login.request.AuthorizeLoginMobile;
+import com.mivaro.mobile.overseasbuy.utils.StringUtil;
+import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
+
+import java.util.Map;
+
+/**
+ * 授权登录处理器
+ */
+
+public final class AuthorizeLoginMobileProcessor extends SuningEBuyProcessor
+{
+    private Handler mHandler;
+
+    public AuthorizeLoginMobileProcessor(Handler handler)
+    {
+        mHandler = handler;
+    }
+
+    @Override
+    public void onDataSuccess(Map<String, DefaultJSONParser.JSONDataHolder> jsonParcel, Object... bindObj )
+    {
+        String resCode = "";
+        if(jsonParcel.containsKey("res_code"))
+             resCode = jsonParcel.get("res_code").getString();
+        
+        if(TextUtils.isEmpty(resCode)){
+            mHandler.sendEmptyMessage(288);
+            return;
+        }
+        
+        String msg = "";
+        if("0".equals(resCode)){
+            mHandler.sendEmptyMessage(289);
+            return;
+        }else if("1".equals(resCode)){
+              mHandler.sendEmptyMessage(269);
+        }else if("2".equals(resCode)){
+            msg = StringUtil.getString(R.string.act_barlogon_error_tip1);
+        }else if("3".equals(resCode)){
+            msg = StringUtil.getString(R.string.act_barlogon_error_tip2);
+        }else if("4".equals(resCode)){
+            msg = StringUtil.getString(R.string.system_error_retry);
+        }else{
+            msg = StringUtil.getString(R.string.system_error_retry);
+        }
+        
+        if(!TextUtils.isEmpty(msg)){
+            Message message = new Message();
+            message.obj = msg;
+            message.what = 288;
+            mHandler.sendMessage(message);
+            return;
+        }
+    }
+
+    @Override
+    public void onDataFail( int errorCode, String why )
+    {
+        mHandler.sendEmptyMessage(288);
+    }
+
+    @Override
+    public void sendRequest( String... params )
+    {
+        AuthorizeLoginMobile request = new AuthorizeLoginMobile(this);
+        request.setParams(params[0]);
+        request.httpPost();
+    }
+
+}

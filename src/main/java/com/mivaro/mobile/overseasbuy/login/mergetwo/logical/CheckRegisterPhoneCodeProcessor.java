@@ -1,0 +1,67 @@
+package com.mivaro.mobile.overseasbuy.login.mergetwo.logical;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.login.mergetwo.request.CheckRegisterPhoneCodeRequest;
+import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
+
+import java.util.Map;
+
+/**
+ * Verifies a register phone code. The result goes to the handler as RSP_SUCESS with no obj, or
+ * RSP_FAIL with a text.
+ */
+public class CheckRegisterPhoneCodeProcessor extends SuningEBuyProcessor {
+    private Handler mHandler;
+    public static final int RSP_SUCESS = 105;
+    public static final int RSP_FAIL = 106;
+
+    public CheckRegisterPhoneCodeProcessor(Handler mHandler) {
+        this.mHandler = mHandler;
+    }
+
+    @Override
+    public void sendRequest(String... params) {
+        // Needs at least two params; fewer throws ArrayIndexOutOfBoundsException.
+        CheckRegisterPhoneCodeRequest mRequstChildProcessor = new CheckRegisterPhoneCodeRequest(this, params[0], params[1]);
+        mRequstChildProcessor.httpPost();
+    }
+
+    @Override
+    public void onDataSuccess(Map<String, DefaultJSONParser.JSONDataHolder> jsonParcel, Object... bindObj) {
+        String code = jsonParcel.containsKey("code") ? jsonParcel.get("code").getString() : "";
+        String retMsg;
+
+        // Only 1002 counts as success. A missing code becomes an empty string and fails.
+        if ("1002".equals(code)) {
+            Message msg = mHandler.obtainMessage();
+            msg.what = RSP_SUCESS;
+            mHandler.sendMessage(msg);
+        } else {
+            if ("1101".equals(code)) {
+                retMsg = "验证码错误，请重新输入！";
+            } else if ("1103".equals(code)) {
+                retMsg = "验证码错误次数过多，请换个再试吧~";
+            } else if ("1107".equals(code)) {
+                retMsg = "系统繁忙，请稍后再试！";
+            } else if (jsonParcel.containsKey("msg")) {
+                retMsg = jsonParcel.get("msg").getString();
+            } else {
+                retMsg = "系统繁忙，请稍后再试！";
+            }
+
+            Message msg = mHandler.obtainMessage();
+            msg.what = RSP_FAIL;
+            msg.obj = retMsg;
+            mHandler.sendMessage(msg);
+        }
+    }
+
+    @Override
+    public void onDataFail(int errorCode, String why) {
+        // A transport failure sends RSP_FAIL with a null obj, so receivers must allow for no text.
+        mHandler.sendEmptyMessage(RSP_FAIL);
+    }
+}

@@ -1,0 +1,75 @@
+package com.mivaro.mobile.overseasbuy.msgcenter.logical;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.msgcenter.model.NoticeDetailModel;
+import com.mivaro.mobile.overseasbuy.msgcenter.request.NoticeDetailRequest;
+import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
+
+import java.util.List;
+import java.util.Map;
+
+public class NoticeDetailProcessor extends SuningEBuyProcessor {
+	private Handler mHander;
+
+	public NoticeDetailProcessor(Handler handler) {
+		mHander = handler;
+	}
+
+	@Override
+	public void onDataSuccess(
+			Map<String, DefaultJSONParser.JSONDataHolder> jsonParcel,
+			Object... bindObj) {
+		// errorCode 0 means success; any other code sends the server's errorMessage as msg.obj
+		// with what 28931.
+		int code = jsonParcel.get("errorCode").getInt();
+		if (code == 0) {
+			List<Map<String, DefaultJSONParser.JSONDataHolder>> list = jsonParcel
+					.get("contentList").getList();
+			// Only the first entry of contentList is read.
+			Map<String, DefaultJSONParser.JSONDataHolder> m = list.get(0);
+			NoticeDetailModel mdd = new NoticeDetailModel();
+			// If the entry is null or has no title, an empty model is still sent with what 28930.
+			if (m != null) {
+				if (m.get("title") != null) {
+					mdd.setTitle(m.get("title").getString());
+					mdd.setImgUrl(m.get("imgUrl").getString());
+					mdd.setPublishTime(m.get("publishTime").getString());
+					mdd.setContent(m.get("content").getString());
+					mdd.setInfoSource(m.get("infoSource").getString());
+					mdd.setUrl(m.get("url").getString());
+				}
+			}
+			Message msg = new Message();
+			msg.obj = mdd;
+			msg.what = 28930;
+			mHander.sendMessage(msg);
+		} else {
+			String str = jsonParcel.get("errorMessage").getString();
+			Message msg = new Message();
+			msg.obj = str;
+			msg.what = 28931;
+			mHander.sendMessage(msg);
+		}
+	}
+
+	@Override
+	public void onDataFail(int errorCode, String exception) {
+		// Network failures send 28931 with no message object, unlike the server-error branch,
+		// which attaches errorMessage.
+		if (mHander != null) {
+			mHander.sendEmptyMessage(28931);
+		}
+
+	}
+
+	@Override
+	public void sendRequest(String... params) {
+		// Expects at least one parameter; params[0] is passed to NoticeDetailRequest.
+		NoticeDetailRequest request = new NoticeDetailRequest(this, params[0]);
+		request.httpGet();
+	}
+
+}

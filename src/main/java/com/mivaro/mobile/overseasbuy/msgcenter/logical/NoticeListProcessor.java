@@ -1,0 +1,119 @@
+package com.mivaro.mobile.overseasbuy.msgcenter.logical;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.msgcenter.model.NoticeListModel;
+import com.mivaro.mobile.overseasbuy.msgcenter.request.NoticeListRequest;
+import com.mivaro.mobile.overseasbuy.msgcenter.ui.NoticeListAdapter;
+import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class NoticeListProcessor extends SuningEBuyProcessor {
+	private NoticeListAdapter mAdapter;
+
+	public NoticeListProcessor(NoticeListAdapter adapter) {
+		mAdapter = adapter;
+	}
+
+	@Override
+	public void onDataSuccess(
+			Map<String, DefaultJSONParser.JSONDataHolder> jsonParcel,
+			Object... bindObj) {
+		// Results that arrive after the adapter has cancelled loading are dropped.
+		if (mAdapter.isCancelLoad()) {
+			return;
+		}
+		int code = jsonParcel.get("errorCode").getInt();
+		if (code == 0) {
+			List<Map<String, DefaultJSONParser.JSONDataHolder>> list = jsonParcel
+					.get("contentList").getList();
+			// listM stays empty when contentList is absent, and it is still handed to the adapter.
+			List<Object> listM = new ArrayList<Object>();
+			if (list != null) {
+				for (Map<String, DefaultJSONParser.JSONDataHolder> m : list) {
+					String i = m.get("typeId").getInt() + "";
+					if (TextUtils.isEmpty(i)) {
+						i = m.get("typeId").getString();
+					}
+					// typeId 1 adds one NoticeListModel and typeId 2 adds a List of
+					// NoticeListModel, so listM holds both kinds; other typeIds are skipped.
+					if ("1".equals(i)) {
+						NoticeListModel multNot = new NoticeListModel();
+						multNot.setTypeId(i);
+						multNot.setTitle(m.get("title").getString());
+						multNot.setPublishTime(m.get("publishTime").getString());
+						multNot.setImgUrl(m.get("imgUrl").getString());
+						multNot.setSummary(m.get("summary").getString());
+						// infoId is read as a string first and falls back to its int form when
+						// empty.
+						String ii = m.get("infoId").getString();
+						if (TextUtils.isEmpty(ii)) {
+							ii = m.get("infoId").getInt() + "";
+						}
+						multNot.setInfoId(ii);
+						listM.add(multNot);
+					} else if ("2".equals(i)) {
+						List<NoticeListModel> listS = new ArrayList<NoticeListModel>();
+						List<Map<String, DefaultJSONParser.JSONDataHolder>> multlist = m
+								.get("list").getList();
+						for (Map<String, DefaultJSONParser.JSONDataHolder> mm : multlist) {
+							NoticeListModel multNot = new NoticeListModel();
+							multNot.setTypeId(i);
+							multNot.setTitle(mm.get("title").getString());
+							multNot.setImgUrl(mm.get("imgUrl").getString());
+							String ii = mm.get("infoId").getString();
+							if (TextUtils.isEmpty(ii)) {
+								ii = mm.get("infoId").getInt() + "";
+							}
+							multNot.setInfoId(ii);
+							listS.add(multNot);
+						}
+						listM.add(listS);
+					}
+				}
+			}
+			Message msg = new Message();
+			msg.obj = listM;
+			msg.arg1 = jsonParcel.get("totalPage").getInt();
+			msg.what = 28928;
+			// totalPage from the response becomes the adapter's total count.
+			mAdapter.setTotalNum(jsonParcel.get("totalPage").getInt());
+			mAdapter.onLoadCompleted(true, listM);
+		} else {
+			Message msg = new Message();
+			msg.what = 28929;
+			String str = null;
+			if (jsonParcel.containsKey("errorMessage")) {
+				str = jsonParcel.get("errorMessage").getString();
+			}
+			if (!TextUtils.isEmpty(str)) {
+				msg.obj = str;
+			}
+		}
+
+	}
+
+	@Override
+	public void onDataFail(int errorCode, String exception) {
+		// A cancelled load ignores failures as well.
+		if (mAdapter.isCancelLoad()) {
+			return;
+		}
+		// Failures report completion with no data.
+		mAdapter.onLoadCompleted(false, null);
+
+	}
+
+	@Override
+	public void sendRequest(String... params) {
+		// Expects at least one parameter; params[0] is passed to NoticeListRequest.
+		NoticeListRequest request = new NoticeListRequest(this, params[0]);
+		request.httpPost();
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.mivaro.org;
+
+public interface BinaryDecoder extends Decoder {
+
+    /**
+     * Decodes a byte array and return the decoded byte array.
+     *
+     * @param source
+     *            the byte array
+     * @return A byte array containing the decoded data.
+     * @throws DecoderException
+     *             if there is a problem decoding
+     */
+    byte[] decode(byte[] source) throws DecoderException;
+}
