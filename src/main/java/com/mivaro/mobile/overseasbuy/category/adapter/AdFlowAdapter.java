@@ -13,7 +13,7 @@ import com.mivaro.mobile.overseasbuy.utils.cache.ImageLoader;
 
 import java.util.ArrayList;
 
-import org.apache.httplib.entity.mime.util.TextUtils;
+import org.apache.http.util.TextUtils;
 
 public class AdFlowAdapter extends BaseAdapter {
 

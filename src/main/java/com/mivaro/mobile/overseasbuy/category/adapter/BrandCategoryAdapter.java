@@ -26,7 +26,7 @@ import com.mivaro.mobile.sdk.statistics.StatisticsTools;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.httplib.entity.mime.util.TextUtils;
+import org.apache.http.util.TextUtils;
 
 /**
  * 

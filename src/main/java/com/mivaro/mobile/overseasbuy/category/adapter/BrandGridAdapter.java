@@ -15,7 +15,7 @@ import com.mivaro.mobile.overseasbuy.utils.cache.ImageLoader;
 
 import java.util.List;
 
-import org.apache.httplib.entity.mime.util.TextUtils;
+import org.apache.http.util.TextUtils;
 
 /**
  * 

@@ -19,7 +19,7 @@ import com.mivaro.mobile.overseasbuy.utils.cache.ImageLoader;
 
 import java.util.ArrayList;
 
-import org.apache.httplib.entity.mime.util.TextUtils;
+import org.apache.http.util.TextUtils;
 
 /**
  * Grid adapter for the third-level categories of one second-level group. The first and second

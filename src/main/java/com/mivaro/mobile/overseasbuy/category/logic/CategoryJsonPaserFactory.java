@@ -6,7 +6,7 @@ import com.mivaro.mobile.overseasbuy.category.model.CategoryNoticeDomain;
 
 import java.util.ArrayList;
 
-import org.apache.httplib.entity.mime.util.TextUtils;
+import org.apache.http.util.TextUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 

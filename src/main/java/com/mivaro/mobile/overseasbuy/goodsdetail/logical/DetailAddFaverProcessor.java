@@ -2,7 +2,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical;
 
 import android.os.Handler;
 
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.InterestItemAddRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEnvConfig;
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.homemenu.config.HomeMenuConstants;
 import com.mivaro.mobile.overseasbuy.homemenu.model.CountryMode;
 import com.mivaro.mobile.overseasbuy.homemenu.request.CountryRequest;

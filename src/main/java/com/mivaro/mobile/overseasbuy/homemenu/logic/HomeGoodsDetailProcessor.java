@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.homemenu.model.GoodsLoadState;
 import com.mivaro.mobile.overseasbuy.homemenu.request.HomeGoodsDetailRequest;
 import com.mivaro.mobile.overseasbuy.homemenu.ui.GoodsListAdapter;

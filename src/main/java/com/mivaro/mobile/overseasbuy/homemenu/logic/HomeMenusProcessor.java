@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEnvConfig;
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.homemenu.model.ActivitysMode;
 import com.mivaro.mobile.overseasbuy.homemenu.model.HomeMenus;
 import com.mivaro.mobile.overseasbuy.homemenu.model.HomeMenusInfoMode;

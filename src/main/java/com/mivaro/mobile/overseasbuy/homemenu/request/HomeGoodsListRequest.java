@@ -7,7 +7,7 @@ import com.mivaro.mobile.sdk.network.bridge.IHttpListener;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
-import org.apache.httplib.entity.mime.util.TextUtils;
+import org.apache.http.util.TextUtils;
 
 /**
  * FileName:HomeGoodsListRequest

@@ -19,7 +19,7 @@ import com.mivaro.mobile.overseasbuy.utils.cache.ImageLoader;
 
 import java.util.ArrayList;
 
-import org.apache.httplib.entity.mime.util.TextUtils;
+import org.apache.http.util.TextUtils;
 
 /**
  * @desc 首页主题列表适配器

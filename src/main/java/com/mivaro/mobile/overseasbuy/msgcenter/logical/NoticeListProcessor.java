@@ -3,7 +3,7 @@ package com.mivaro.mobile.overseasbuy.msgcenter.logical;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.msgcenter.model.NoticeListModel;
 import com.mivaro.mobile.overseasbuy.msgcenter.request.NoticeListRequest;
 import com.mivaro.mobile.overseasbuy.msgcenter.ui.NoticeListAdapter;

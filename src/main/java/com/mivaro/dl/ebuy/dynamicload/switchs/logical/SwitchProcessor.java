@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.mivaro.dl.ebuy.dynamicload.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.dl.ebuy.dynamicload.switchs.request.SwitchRequest;
 import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
 import com.mivaro.dl.ebuy.utils.GRTools;

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.appstore.app.request.CheckAllUpdateRequest;
 import com.mivaro.mobile.overseasbuy.model.appstore.AppInfo;
 import com.mivaro.mobile.overseasbuy.model.appstore.InstallededAppItem;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.telephony.TelephonyManager;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.appstore.app.request.CheckAllUpdateRequestNew;
 import com.mivaro.mobile.overseasbuy.appstore.app.ui.AppManager;
 import com.mivaro.mobile.overseasbuy.model.appstore.AppInfo;

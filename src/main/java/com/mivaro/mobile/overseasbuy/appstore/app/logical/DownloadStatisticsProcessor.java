@@ -2,7 +2,7 @@ package com.mivaro.mobile.overseasbuy.appstore.app.logical;
 
 import android.content.Context;
 
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.appstore.app.request.DownloadStatisticsRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
 

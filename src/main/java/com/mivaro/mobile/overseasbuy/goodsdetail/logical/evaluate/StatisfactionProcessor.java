@@ -3,7 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical.evaluate;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.evaluate.SatisfactionRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
 

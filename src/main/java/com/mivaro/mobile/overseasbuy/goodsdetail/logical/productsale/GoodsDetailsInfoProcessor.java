@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.AnalysisJson;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ClusterBean;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ColorVersionBean;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.host.dm.model.DmBean;
 import com.mivaro.mobile.overseasbuy.host.dm.request.DMRequest;
 import com.mivaro.mobile.sdk.logger.LogX;

@@ -3,7 +3,7 @@ package com.mivaro.mobile.overseasbuy.login.login.logical;
 import android.os.Handler;
 
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.login.request.FetchStatusRequest;
 import com.mivaro.mobile.paysdk.CashierApplication;
 import com.mivaro.mobile.sdk.network.NetworkManager;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEnvConfig;
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.login.request.GetLoginBgRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.login.dao.UserInfo;
 import com.mivaro.mobile.overseasbuy.login.login.request.GetMemberInfoRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;

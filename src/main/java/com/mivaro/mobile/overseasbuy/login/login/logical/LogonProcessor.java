@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.login.dao.LoginHistoryDao;
 import com.mivaro.mobile.overseasbuy.login.login.dao.UserInfo;
 import com.mivaro.mobile.overseasbuy.login.login.model.LoginHistory;

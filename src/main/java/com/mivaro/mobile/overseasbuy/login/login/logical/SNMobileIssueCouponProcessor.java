@@ -2,7 +2,7 @@ package com.mivaro.mobile.overseasbuy.login.login.logical;
 
 import android.os.Handler;
 
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.login.request.SNMobileIssueCouponRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
 

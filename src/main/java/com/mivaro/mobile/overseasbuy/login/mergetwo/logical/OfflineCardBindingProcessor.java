@@ -3,7 +3,7 @@ package com.mivaro.mobile.overseasbuy.login.mergetwo.logical;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.mergetwo.model.OfflineCardBindingBean;
 import com.mivaro.mobile.overseasbuy.login.mergetwo.request.OfflineCardBindingRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;

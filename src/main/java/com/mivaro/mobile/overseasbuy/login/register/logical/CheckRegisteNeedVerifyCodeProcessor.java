@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.register.request.CheckRegisteNeedVerifyCodeRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
 

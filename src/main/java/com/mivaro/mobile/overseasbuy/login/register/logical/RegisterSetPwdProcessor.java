@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.register.request.RegisterSetPwdRequest;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;

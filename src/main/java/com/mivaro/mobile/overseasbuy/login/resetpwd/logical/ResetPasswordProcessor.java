@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.resetpwd.request.ResetPwdRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
 

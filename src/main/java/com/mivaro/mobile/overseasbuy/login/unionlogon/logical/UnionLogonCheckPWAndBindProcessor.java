@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.unionlogon.model.UnionLogonModel;
 import com.mivaro.mobile.overseasbuy.login.unionlogon.request.UnionLogonCheckPWAndBindRequest;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;

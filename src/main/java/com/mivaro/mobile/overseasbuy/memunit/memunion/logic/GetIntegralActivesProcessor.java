@@ -3,7 +3,7 @@ package com.mivaro.mobile.overseasbuy.memunit.memunion.logic;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.memunit.memunion.model.IntegralActiveDomain;
 import com.mivaro.mobile.overseasbuy.memunit.memunion.model.IntegralActivesBean;
 import com.mivaro.mobile.overseasbuy.memunit.memunion.request.GetIntegralActivesRequest;

@@ -3,7 +3,7 @@ package com.mivaro.mobile.overseasbuy.memunit.shake.logic;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.memunit.shake.model.ShakeGameCloneBean;
 import com.mivaro.mobile.overseasbuy.memunit.shake.request.CheckCloneRequest;
 import com.mivaro.mobile.sdk.logger.LogX;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.model.AddressBean;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.request.AddressQueryRequest;

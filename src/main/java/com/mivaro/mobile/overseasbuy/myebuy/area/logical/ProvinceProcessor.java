@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.dl.ebuy.dynamicload.database.SuningEBuyDBHelper;
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.model.persistent.Area;
 import com.mivaro.mobile.overseasbuy.myebuy.area.request.ProvinceRequest;
 import com.mivaro.mobile.overseasbuy.myebuy.area.ui.AreaActivity;

@@ -2,7 +2,7 @@ package com.mivaro.mobile.overseasbuy.myebuy.area.logical;
 
 import android.os.Handler;
 
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.model.persistent.Area;
 import com.mivaro.mobile.overseasbuy.myebuy.area.request.StoreRequest;
 import com.mivaro.mobile.overseasbuy.myebuy.area.ui.AreaActivity;

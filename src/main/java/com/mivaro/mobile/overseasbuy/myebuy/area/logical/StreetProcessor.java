@@ -1,6 +1,6 @@
 package com.mivaro.mobile.overseasbuy.myebuy.area.logical;
 
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.model.persistent.Area;
 import com.mivaro.mobile.overseasbuy.myebuy.area.request.StreetRequest;
 import com.mivaro.mobile.overseasbuy.myebuy.area.ui.AreaActivity;

@@ -2,7 +2,7 @@ package com.mivaro.mobile.overseasbuy.order.evaluate.logical;
 
 import android.os.Handler;
 
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.evaluate.request.WaitEvaluateNewRequest;
 import com.mivaro.mobile.overseasbuy.order.evaluate.ui.WaitEvaluateListNewAdapter;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;

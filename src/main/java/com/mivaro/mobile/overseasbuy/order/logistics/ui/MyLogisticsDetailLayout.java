@@ -20,7 +20,7 @@ import com.mivaro.mobile.overseasbuy.utils.cache.ImageLoader;
 
 import java.util.List;
 
-import org.apache.httplib.entity.mime.util.TextUtils;
+import org.apache.http.util.TextUtils;
 
 /**
  * Tab page showing the tracking of one order's deliveries. It starts with the first delivery in

@@ -3,7 +3,7 @@ package com.mivaro.mobile.overseasbuy.order.myorder.logical;
 import android.os.Handler;
 
 import com.mivaro.mobile.overseasbuy.R;
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.myorder.request.CodCancelRequest;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.myorder.request.OrderNumRequest;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;

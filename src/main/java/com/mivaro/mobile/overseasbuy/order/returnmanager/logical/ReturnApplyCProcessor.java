@@ -3,7 +3,7 @@ package com.mivaro.mobile.overseasbuy.order.returnmanager.logical;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.returnmanager.request.ReturnApplyCRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
 

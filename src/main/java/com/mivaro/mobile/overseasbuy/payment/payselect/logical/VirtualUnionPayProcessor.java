@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.R;
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.payment.payselect.request.VirtualUnionPayRequest;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;

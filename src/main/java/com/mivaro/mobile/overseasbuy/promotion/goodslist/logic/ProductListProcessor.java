@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.promotion.goodslist.config.ProductListConstants;
 import com.mivaro.mobile.overseasbuy.promotion.goodslist.request.ProductListRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;

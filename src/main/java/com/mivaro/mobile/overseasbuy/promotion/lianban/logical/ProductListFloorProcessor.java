@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.promotion.lianban.request.ProductListFloorRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
 import com.mivaro.mobile.sdk.statistics.BPSTools;

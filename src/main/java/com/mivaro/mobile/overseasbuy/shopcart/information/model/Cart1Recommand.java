@@ -3,7 +3,7 @@ package com.mivaro.mobile.overseasbuy.shopcart.information.model;
 import com.mivaro.mobile.overseasbuy.utils.ImageURIBuilder;
 import com.mivaro.mobile.overseasbuy.utils.SuningFunctionUtils;
 
-import org.apache.httplib.entity.mime.util.TextUtils;
+import org.apache.http.util.TextUtils;
 import org.json.JSONObject;
 
 /**

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.overseasbuy.store.base.model;
 
-import org.apache.httplib.entity.mime.util.TextUtils;
+import org.apache.http.util.TextUtils;
 
 public class NavigateDomain {
 

@@ -13,7 +13,7 @@ import com.mivaro.mobile.sdk.statistics.StatisticsTools;
 
 import java.text.MessageFormat;
 
-import org.apache.httplib.entity.mime.util.TextUtils;
+import org.apache.http.util.TextUtils;
 
 /**
  * 门店分享逻辑

@@ -15,7 +15,7 @@ import com.mivaro.mobile.overseasbuy.view.BlockView;
 
 import java.util.ArrayList;
 
-import org.apache.httplib.entity.mime.util.TextUtils;
+import org.apache.http.util.TextUtils;
 
 /**
  * 店铺楼层信息列表的适配器

@@ -3,7 +3,7 @@ package com.mivaro.mobile.overseasbuy.store.detail.logic;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.overseasbuy.SuningEBuyProcessor;
+import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.store.base.logic.StoreJsonPaserFactory;
 import com.mivaro.mobile.overseasbuy.store.detail.request.UpdateFavouriteStoreRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;

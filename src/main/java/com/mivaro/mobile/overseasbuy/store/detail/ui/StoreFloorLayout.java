@@ -18,7 +18,7 @@ import com.mivaro.mobile.sdk.statistics.StatisticsTools;
 
 import java.util.ArrayList;
 
-import org.apache.httplib.entity.mime.util.TextUtils;
+import org.apache.http.util.TextUtils;
 
 /**
  * 店内分区

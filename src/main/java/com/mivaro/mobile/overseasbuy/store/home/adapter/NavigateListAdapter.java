@@ -17,7 +17,7 @@ import com.mivaro.mobile.sdk.statistics.StatisticsTools;
 
 import java.util.ArrayList;
 
-import org.apache.httplib.entity.mime.util.TextUtils;
+import org.apache.http.util.TextUtils;
 
 /**
  * Lists navigation entries. A click is passed to the supplied listener if there is one; otherwise

@@ -15,7 +15,7 @@ import com.mivaro.mobile.overseasbuy.store.home.logic.GetNearStoreProcessor;
 import com.mivaro.mobile.sdk.statistics.StatisticsTools;
 import com.mivaro.statistics.StatisticsProcessor;
 
-import org.apache.httplib.entity.mime.util.TextUtils;
+import org.apache.http.util.TextUtils;
 
 /**
  * <p/>

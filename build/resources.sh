@@ -1,0 +1,35 @@
+#!/usr/bin/env bash
+# Build step, run by Maven at generate-sources: unpacks the support AARs that Maven copied to target/aar
+# (their classes onto the class path, their res/ to aapt), runs Debian's aapt over res/ and theirs to make
+# the R classes and the packaged resources, compiles R, and writes Robolectric's test_config.properties.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
+rm -rf $T/aar-unpacked $T/generated-sources/r
+mkdir -p $T/aar-unpacked $T/generated-sources/r $T/classes $T/test-classes/com/android/tools
+res_args=(-S res)
+[ -d assets ] && res_args+=(-A assets)
+pkgs=com.mivaro.mobile.paysdk:com.mivaro.mobile.paysdk.pay
+for aar in $T/aar/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir=$T/aar-unpacked/$name
+  unzip -q -o "$aar" -d "$dir"
+  case $name in
+    monitor-*|espresso-*) # test-only AARs that Robolectric brings
+      [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d $T/test-classes -x 'META-INF/*' || [ $? -eq 11 ]
+      continue ;;
+  esac
+  [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d $T/classes -x 'META-INF/*' || [ $? -eq 11 ]
+  [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
+  pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
+done
+aapt package -f -m --auto-add-overlay -M AndroidManifest.xml "${res_args[@]}" -I "$FRAMEWORK" \
+  -J $T/generated-sources/r --extra-packages "$pkgs" -F $T/resources.ap_
+javac -nowarn -Xlint:-options -source 8 -target 8 -d $T/classes $(find $T/generated-sources/r -name R.java)
+cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
+android_merged_manifest=$PWD/AndroidManifest.xml
+android_resource_apk=$PWD/$T/resources.ap_
+android_merged_assets=$PWD/assets
+android_custom_package=com.mivaro.mobile.overseasbuy
+PROPS
