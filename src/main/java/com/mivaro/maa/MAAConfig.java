@@ -22,6 +22,9 @@ public class MAAConfig {
 	
 	public static boolean proxyHealthy = false;
 
+	/** Whether web views go through the local acceleration proxy; set by StatisticsProcessor. */
+	public static boolean webViewFaster = false;
+
 	public static List<String> whitelist = new ArrayList<String>();
 	
 	public static int testReqCount = 0;

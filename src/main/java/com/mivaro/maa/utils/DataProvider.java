@@ -2,7 +2,7 @@ package com.mivaro.maa.utils;
 
 import com.mivaro.maa.MAAManager;
 import com.mivaro.maa.logger.MAALogger;
-import com.mivaro.statistics.tools.DataUploader;
+import com.mivaro.statistics.tools.DataCache;
 import com.mivaro.statistics.tools.TimeFormatter;
 
 public class DataProvider {
@@ -17,6 +17,6 @@ public class DataProvider {
 
         MAALogger.debug(LOG_TAG,"Call From C Java Not Static Method DNS_DATA:" + dnsDataBuffer.toString());
 
-        DataUploader.getInstance(MAAManager.getContext()).upload("dns_data",dnsDataBuffer.toString());
+        DataCache.getInstance(MAAManager.getContext()).append("dns_data",dnsDataBuffer.toString());
     }
 }

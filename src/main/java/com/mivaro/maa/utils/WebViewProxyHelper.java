@@ -269,7 +269,7 @@ public class WebViewProxyHelper {
      * touched. A URL that fails to parse returns false without any reset.
      */
     public static boolean setWebViewProxy(WebView webView, String url) {
-        if (MAAConfig.proxyEnabled && MAAConfig.proxyHealthy) {
+        if (MAAConfig.webViewFaster && MAAConfig.proxyHealthy) {
             try {
                 // Prefix check is case-sensitive; only URLs not starting with "https" are
                 // considered.

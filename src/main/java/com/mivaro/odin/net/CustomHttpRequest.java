@@ -2,7 +2,7 @@ package com.mivaro.odin.net;
 
 import android.content.Context;
 
-import com.mivaro.odin.utils.NetUtils;
+import com.mivaro.mobile.sdk.network.NetUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

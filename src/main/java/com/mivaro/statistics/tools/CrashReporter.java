@@ -63,8 +63,8 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler
         {
             String data = new String(Base64.encode(buffer.toString().getBytes(), Base64.DEFAULT)).toString();
             
-            DataUploader dataUploader = StatsCollector.getInstance().getCache();
-            dataUploader.upload("crash_data", TimeFormatter.formatTimestamp() + "|" + data);
+            DataCache dataUploader = StatsCollector.getInstance().getCache();
+            dataUploader.append("crash_data", TimeFormatter.formatTimestamp() + "|" + data);
         }
         catch (Exception e)
         {

@@ -5,13 +5,13 @@ import android.os.Message;
 import android.text.TextUtils;
 
 final class LocationHandler extends Handler {
-    final PerformanceMonitor monitor;
+    final StatsCollector monitor;
 
-    private LocationHandler(PerformanceMonitor paramMonitor) {
+    private LocationHandler(StatsCollector paramMonitor) {
         monitor = paramMonitor;
     }
 
-    LocationHandler(PerformanceMonitor paramMonitor, byte unused) {
+    LocationHandler(StatsCollector paramMonitor, byte unused) {
         this(paramMonitor);
     }
 
@@ -25,9 +25,9 @@ final class LocationHandler extends Handler {
             if (!TextUtils.isEmpty(code)) {
                 monitor.cache.put("locationcode", code);
             }
-            StatLog.log("GET_LOCATION_FAIL");
+            Logger.log("GET_LOCATION_FAIL");
         } else if (message.what == 1) {
-            StatLog.log("GET_LOCATION_SUCCESS");
+            Logger.log("GET_LOCATION_SUCCESS");
             String s = (String) message.obj;
             // obj must be non-null; only exactly three '&'-separated parts update the cache, and
             // the first part is ignored.
@@ -35,7 +35,7 @@ final class LocationHandler extends Handler {
             if (arr.length == 3) {
                 final String province = arr[1];
                 final String city = arr[2];
-                StatLog.log("province=" + province + ", city=" + city);
+                Logger.log("province=" + province + ", city=" + city);
                 if (!TextUtils.isEmpty(city)) {
 					monitor.cache.put("city", city);
                 }

@@ -52,7 +52,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StatsCollector {
+public class StatsCollector extends PerformanceMonitor {
     private static final String TAG = StatsCollector.class.getSimpleName();
     private static StatsCollector instance;
     public static List<ConfigItem> runRecords = new ArrayList<>();
@@ -1362,6 +1362,7 @@ public class StatsCollector {
                 thread.start();
             }
             this.active = true;
+            this.isRunning = true;
             MAAConfig.enabled = true;
             this.monitorThread = new SamplingThread(this, (byte) 0);
             this.monitorThread.start();
@@ -1769,6 +1770,7 @@ public class StatsCollector {
             stringBuffer.append(captureTime).append("|").append(this.sessionStartTime).append("|").append(captureTime);
             this.cache.append("useinfo", stringBuffer.toString());
             this.active = false;
+            this.isRunning = false;
             if (this.monitorThread != null) {
                 this.monitorThread.interrupt();
             }

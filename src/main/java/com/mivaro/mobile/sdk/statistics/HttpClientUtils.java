@@ -75,7 +75,7 @@ public class HttpClientUtils {
      */
     public static HttpResponse execute(HttpClient client, HttpHost host, HttpRequest request) throws IOException {
         if (StatisticsManager.mHttpStatisticsEnable) {
-            return SNInstrumentation.execute(client, host, request, false);
+            return SNInstrumentation.execute(client, host, request);
         }
 
         return client.execute(host, request);
@@ -94,7 +94,7 @@ public class HttpClientUtils {
         if (StatisticsManager.mHttpStatisticsEnable) {
             // Unchecked cast: because of erasure, a result that is not a T fails only where the
             // caller uses it.
-            return (T) SNInstrumentation.execute(client, request, responseHandler, context, false);
+            return (T) SNInstrumentation.execute(client, request, responseHandler, context);
         }
         return client.execute(request, responseHandler, context);
     }
@@ -102,14 +102,14 @@ public class HttpClientUtils {
     public static <T> T execute(HttpClient client, HttpUriRequest request, ResponseHandler<? extends T> responseHandler) throws IOException,
             ClientProtocolException {
         if (StatisticsManager.mHttpStatisticsEnable) {
-            return (T) SNInstrumentation.execute(client, request, responseHandler, false);
+            return (T) SNInstrumentation.execute(client, request, responseHandler);
         }
         return client.execute(request, responseHandler);
     }
 
     public static HttpResponse execute(HttpClient client, HttpHost target, HttpRequest request, HttpContext context) throws IOException {
         if (StatisticsManager.mHttpStatisticsEnable) {
-            return SNInstrumentation.execute(client, target, request, context, false);
+            return SNInstrumentation.execute(client, target, request, context);
         }
         return client.execute(target, request, context);
 
@@ -128,14 +128,14 @@ public class HttpClientUtils {
 
     public static <T> T execute(HttpClient client, HttpHost target, HttpRequest request, ResponseHandler<? extends T> responseHandler, HttpContext context) throws IOException, ClientProtocolException {
         if (StatisticsManager.mHttpStatisticsEnable) {
-            return (T) SNInstrumentation.execute(client, target, request, responseHandler, context, false);
+            return (T) SNInstrumentation.execute(client, target, request, responseHandler, context);
         }
         return client.execute(target, request, responseHandler, context);
     }
 
     public static <T> T execute(HttpClient client, HttpHost target, HttpRequest request, ResponseHandler<? extends T> responseHandler) throws IOException, ClientProtocolException {
         if (StatisticsManager.mHttpStatisticsEnable) {
-            return (T) SNInstrumentation.execute(client, target, request, responseHandler, false);
+            return (T) SNInstrumentation.execute(client, target, request, responseHandler);
         }
         return client.execute(target, request, responseHandler);
     }
