@@ -12,6 +12,7 @@ public class ConfigCashier {
     //默认为 EPA
     private AccessApp accessApp = AccessApp.EPA;
     private boolean debug = false;
+    private boolean monitor = false;
 
     private ConfigCashier() {
     }
@@ -45,5 +46,15 @@ public class ConfigCashier {
 
     public boolean isDebug() {
         return debug;
+    }
+
+    public ConfigCashier setMonitor(boolean monitor) {
+        this.monitor = monitor;
+        return instance;
+    }
+
+    /** Whether payment timings are recorded (SDKUtils.startSdkMonitor). */
+    public boolean isMonitor() {
+        return monitor;
     }
 }

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.paysdk.config;
 
-import com.mivaro.mobile.paysdk.utils.log.LogUtils;
+import com.mivaro.mobile.paysdk.pay.common.utils.log.LogUtils;
 
 public final class ConfigNetwork {
 
@@ -25,6 +25,11 @@ public final class ConfigNetwork {
     /** 收银 开发 */
     private static final String respayDev = "http://respaysit.vendor.example/";
 
+    /** 钱包账户页面(海外账户激活、补全、实名) */
+    private static final String epwmPrd = "https://epwm.vendor.example/epwm/";
+    private static final String epwmPre = "https://epwmpre.vendor-test.example/epwm/";
+    private static final String epwmSit = "https://epwmsit.vendor-test.example/epwm/";
+
     /** 公钥 */
     //prd
     private static final String publicKeyPrd = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA4a2yQwtEGxWEOps3RcqODzI0IlBXFgqCTkR5m4UoAzvSKEsZ9/z1Lo6aWvJa9H3f9+ts0JfEgCD4LlG2QKmsk2y2F9Pq8se3+VTLsVZWoPX+kN2wNNjGfrbytEIiVFxdiG3v3uFUu3gJLuFgdET6Lw3OGwLwIuyXXCkEURFaBYvbp7A7MbBePcVlBvhRxgXPbcpjRYEsVIdEKDQ3tW0xt0Mx+PC8ZA1fyNmsUVu0dpdORXSpGyz3EMfz/j9VohZ3DJu02Zu401yDTfrpWC/4oLjnKaJyl2QXOW1IEB7UAqv0bafQ+L75KiMbcu7bd3XR6V1BRRrPHhLXNN3xbYIG3wIDAQAB";
@@ -47,6 +52,13 @@ public final class ConfigNetwork {
     public String respayUrl;
     public String publicKey;
     public String smsUrl;
+    public String epwmComplete;
+    public String epwmCompleteTarget;
+    public String epwmIdentity;
+    public String epwmIdentityTarget;
+    public String epwmRegistTarget;
+    public String findPayPwdUrl;
+    public String findMobileUrl;
 
 
     public static final String ENCODE = "UTF-8";
@@ -104,5 +116,13 @@ public final class ConfigNetwork {
             publicKey = publicKeyPrd;
         }
         smsUrl = respayUrl + "eppClientApp/html/remind/MobileMsg.html";
+        String epwm = PRE.equals(environment) ? epwmPre : (SIT.equals(environment) || DEV.equals(environment)) ? epwmSit : epwmPrd;
+        epwmComplete = epwm + "account/complete.htm";
+        epwmCompleteTarget = epwm + "account/completeSuccess.htm";
+        epwmIdentity = epwm + "account/identity.htm";
+        epwmIdentityTarget = epwm + "account/identitySuccess.htm";
+        epwmRegistTarget = epwm + "account/registSuccess.htm";
+        findPayPwdUrl = respayUrl + "eppClientApp/html/password/FindPayPwd.html";
+        findMobileUrl = respayUrl + "eppClientApp/html/password/ChangeMobile.html";
     }
 }

@@ -2,12 +2,16 @@ package com.mivaro.mobile.paysdk.config;
 
 import android.app.Activity;
 
+import com.mivaro.mobile.paysdk.pay.common.utils.log.LogUtils;
+
 import java.util.Stack;
 
 public class SDKBackStackManager {
     private static final SDKBackStackManager instance = new SDKBackStackManager();
 
     private Stack<Activity> mSDKStack;
+    /** Names of the SDK screens opened, in order, for logs. */
+    private StringBuilder mStackInfo = new StringBuilder();
 
     private SDKBackStackManager() {
         mSDKStack = new Stack<Activity>();
@@ -21,7 +25,16 @@ public class SDKBackStackManager {
         mSDKStack.push(ac);
     }
 
+    public void appendStackInfo(String name) {
+        if (mStackInfo.length() > 0) {
+            mStackInfo.append('>');
+        }
+        mStackInfo.append(name);
+        LogUtils.d("sdkStack", mStackInfo.toString());
+    }
+
     public void clearStack() {
+        mStackInfo.setLength(0);
         while (mSDKStack != null && mSDKStack.size() > 0) {
             Activity ac = mSDKStack.pop();
             if (ac != null) {

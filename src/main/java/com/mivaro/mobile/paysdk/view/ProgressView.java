@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.paysdk.R;
-import com.mivaro.mobile.paysdk.utils.ResUtil;
+import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 
 /**
  * A single shared instance tracks one overlay at a time, whichever activity showed it.

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.paysdk.R;
+import com.mivaro.mobile.paysdk.pay.common.view.BasePopUpWindow;
 
 public class SdkPopWindow extends BasePopUpWindow implements View.OnClickListener {
     private RelativeLayout mBottomView;

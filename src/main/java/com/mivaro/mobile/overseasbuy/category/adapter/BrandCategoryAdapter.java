@@ -19,7 +19,7 @@ import com.mivaro.mobile.overseasbuy.category.model.BrandCategory;
 import com.mivaro.mobile.overseasbuy.category.model.BrandCategoryDomain;
 import com.mivaro.mobile.overseasbuy.category.ui.BrandSortListViewActivity;
 import com.mivaro.mobile.overseasbuy.category.ui.CategorySearchActivity;
-import com.mivaro.mobile.overseasbuy.category.view.BrandGridView;
+import com.mivaro.mobile.overseasbuy.search.view.NoScrollGridView;
 import com.mivaro.mobile.overseasbuy.utils.cache.ImageLoader;
 import com.mivaro.mobile.sdk.statistics.StatisticsTools;
 
@@ -50,7 +50,7 @@ public class BrandCategoryAdapter extends BaseAdapter {
 		public TextView tvSmTitletwo;
 		public TextView tvSmTitlethree;
 		public RelativeLayout rlbigTitleView;
-		public BrandGridView brandGridView;
+		public NoScrollGridView brandGridView;
 	}
 
 	public BrandCategoryAdapter(BaseFragmentActivity paramContext,
@@ -101,7 +101,7 @@ public class BrandCategoryAdapter extends BaseAdapter {
 			holder.rlbigTitleView = (RelativeLayout) convertView
 					.findViewById(R.id.rl_bigtitlebg);
 
-			holder.brandGridView = (BrandGridView) convertView
+			holder.brandGridView = (NoScrollGridView) convertView
 					.findViewById(R.id.gv_item_brand);
 			holder.tvBigTitle = (TextView) convertView
 					.findViewById(R.id.tv_brandbigtitle); // 大图上面的品牌

@@ -22,7 +22,7 @@ import com.mivaro.mobile.overseasbuy.category.model.BrandSortModel;
 import com.mivaro.mobile.overseasbuy.category.util.CharacterParser;
 import com.mivaro.mobile.overseasbuy.category.util.PinyinComparator;
 import com.mivaro.mobile.overseasbuy.category.view.ClearEditText;
-import com.mivaro.mobile.overseasbuy.category.view.SideBar;
+import com.mivaro.mobile.overseasbuy.search.view.SideBar;
 import com.mivaro.mobile.sdk.statistics.StatisticsTools;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
-import com.mivaro.mobile.overseasbuy.chat.util.HttpPostUtil;
+import com.mivaro.yunxin.sdk.common.utils.HttpPostUtil;
 import com.mivaro.mobile.sdk.logger.LogX;
 
 import java.io.File;

@@ -18,6 +18,7 @@ import com.mivaro.mobile.overseasbuy.host.location.EBuyLocation;
 import com.mivaro.mobile.overseasbuy.host.location.EBuyLocationManager;
 import com.mivaro.mobile.overseasbuy.host.version.utils.VersionUpdateUtils;
 import com.mivaro.mobile.overseasbuy.search.logical.HotWordProcessor;
+import com.mivaro.mobile.overseasbuy.search.model.HotWordModel;
 import com.mivaro.mobile.overseasbuy.search.util.SearchUtil;
 import com.mivaro.mobile.overseasbuy.utils.NetUtils;
 import com.mivaro.mobile.overseasbuy.utils.SNEncryptionUtil;
@@ -252,7 +253,7 @@ public class InitialProcessor {
                 // CountryProcessor. The payload arrives in msg.obj.
                 case 4622:
                     // 保存热词
-                    SearchUtil.saveHotWords((List<String>) msg.obj);
+                    SearchUtil.saveHotWords((List<HotWordModel>) msg.obj);
                     break;
                 case 0:
                     ArrayList<CountryMode> list = (ArrayList<CountryMode>) msg.obj;

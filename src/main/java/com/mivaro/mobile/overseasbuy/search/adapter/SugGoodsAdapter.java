@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mivaro.dl.ebuy.utils.DimenUtils;
+import com.mivaro.mobile.overseasbuy.utils.DimenUtils;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.homemenu.ui.HomeMenuActivity;
 import com.mivaro.mobile.overseasbuy.search.config.SearchConstants;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.mivaro.dl.ebuy.utils.SuningEbuyAsyncTask;
+import com.mivaro.mobile.overseasbuy.utils.SuningEbuyAsyncTask;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.login.login.dao.UserInfo;
 import com.mivaro.mobile.overseasbuy.search.dao.SearchDao;

@@ -12,7 +12,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.mivaro.mobile.paysdk.CashierApplication;
 import com.mivaro.mobile.paysdk.R;
-import com.mivaro.mobile.paysdk.utils.ResUtil;
+import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 
 public class VolleyErrorHelper {
 

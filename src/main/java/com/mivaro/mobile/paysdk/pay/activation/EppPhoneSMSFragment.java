@@ -23,9 +23,9 @@ import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.TimeCount;
 import com.mivaro.mobile.paysdk.pay.common.utils.ToastUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.sms.SMSParser;
-import com.mivaro.mobile.paysdk.pay.common.view.ProgressView;
-import com.mivaro.mobile.paysdk.pay.common.view.SdkPopWindow;
-import com.mivaro.mobile.paysdk.pay.config.ConfigNetwork;
+import com.mivaro.mobile.paysdk.view.ProgressView;
+import com.mivaro.mobile.paysdk.view.SdkPopWindow;
+import com.mivaro.mobile.paysdk.config.ConfigNetwork;
 
 /**
  * Checks the SMS code sent to "activateMobileNo". On success it moves on to the set-password page

@@ -21,7 +21,7 @@ import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.StringUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.ToastUtil;
-import com.mivaro.mobile.paysdk.pay.common.view.ProgressView;
+import com.mivaro.mobile.paysdk.view.ProgressView;
 
 /**
  * Last activation step: sets the pay password. A "0000" response marks the user activated in SNPay

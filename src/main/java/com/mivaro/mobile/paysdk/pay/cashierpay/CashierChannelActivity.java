@@ -16,7 +16,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.SalesModeBean;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.log.LogUtils;
-import com.mivaro.mobile.paysdk.pay.config.ConfigCashier;
+import com.mivaro.mobile.paysdk.config.ConfigCashier;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.QPayFirstActivity;
 
 import java.util.ArrayList;

@@ -38,10 +38,10 @@ import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.TimeCount;
 import com.mivaro.mobile.paysdk.pay.common.utils.ToastUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.sms.SMSParser;
-import com.mivaro.mobile.paysdk.pay.common.view.ProgressView;
-import com.mivaro.mobile.paysdk.pay.common.view.SdkPopWindow;
-import com.mivaro.mobile.paysdk.pay.config.ConfigCashier;
-import com.mivaro.mobile.paysdk.pay.config.ConfigNetwork;
+import com.mivaro.mobile.paysdk.view.ProgressView;
+import com.mivaro.mobile.paysdk.view.SdkPopWindow;
+import com.mivaro.mobile.paysdk.config.ConfigCashier;
+import com.mivaro.mobile.paysdk.config.ConfigNetwork;
 import com.mivaro.mobile.paysdk.pay.password.manager.PasswordActionManager;
 import com.mivaro.mobile.paysdk.pay.virtual_ticket.restitution.controller.VirtualTicketRestitutionManager;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
-import com.mivaro.mobile.paysdk.pay.SDKBackStackManager;
+import com.mivaro.mobile.paysdk.config.SDKBackStackManager;
 import com.mivaro.mobile.paysdk.pay.common.utils.log.LogUtils;
 
 /**

@@ -11,10 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.mivaro.mobile.paysdk.pay.SDKBackStackManager;
+import com.mivaro.mobile.paysdk.config.SDKBackStackManager;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.common.utils.log.LogUtils;
-import com.mivaro.mobile.paysdk.pay.common.view.ProgressView;
+import com.mivaro.mobile.paysdk.view.ProgressView;
 
 /**
  * 通用根Activity

@@ -17,14 +17,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.mivaro.mobile.paysdk.pay.CashierApplication;
+import com.mivaro.mobile.paysdk.CashierApplication;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.OrderInfoBean;
 import com.mivaro.mobile.paysdk.pay.common.BaseActivity;
 import com.mivaro.mobile.paysdk.pay.common.BaseFragment;
-import com.mivaro.mobile.paysdk.pay.common.imagework.ImageNetListener;
-import com.mivaro.mobile.paysdk.pay.common.imagework.ImageWorker;
+import com.mivaro.mobile.paysdk.core.imagework.ImageNetListener;
+import com.mivaro.mobile.paysdk.core.imagework.ImageWorker;
 import com.mivaro.mobile.paysdk.pay.common.net.NetDataListener;
 import com.mivaro.mobile.paysdk.pay.common.net.model.CashierBean;
 import com.mivaro.mobile.paysdk.pay.common.utils.ActivityUtil;
@@ -32,7 +32,7 @@ import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.ToastUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.log.LogUtils;
 import com.mivaro.mobile.paysdk.pay.common.view.LettersListView;
-import com.mivaro.mobile.paysdk.pay.common.view.LoadView;
+import com.mivaro.mobile.paysdk.view.LoadView;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.net.BankListNetHelper;
 
 import java.lang.ref.WeakReference;

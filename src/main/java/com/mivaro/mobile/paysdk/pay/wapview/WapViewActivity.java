@@ -22,7 +22,7 @@ import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.common.utils.DeviceInfoUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.ToastUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.log.LogUtils;
-import com.mivaro.mobile.paysdk.pay.config.ConfigNetwork;
+import com.mivaro.mobile.paysdk.config.ConfigNetwork;
 import com.mivaro.statistics.tools.SNInstrumentation;
 
 /**

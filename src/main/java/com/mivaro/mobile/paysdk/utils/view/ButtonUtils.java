@@ -3,7 +3,7 @@ package com.mivaro.mobile.paysdk.utils.view;
 import android.widget.Button;
 
 import com.mivaro.mobile.paysdk.R;
-import com.mivaro.mobile.paysdk.utils.ResUtil;
+import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 
 public class ButtonUtils {
 

@@ -7,11 +7,12 @@ import android.webkit.CookieSyncManager;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.dl.ebuy.dynamicload.model.persistent.UserBean;
-import com.mivaro.dl.ebuy.utils.UrlUtil;
 import com.mivaro.mobile.sdk.logger.LogX;
+import com.mivaro.mobile.sdk.network.CopiedIterator;
 import com.mivaro.mobile.sdk.network.NetUtils;
 import com.mivaro.mobile.sdk.network.NetworkManager;
 import com.mivaro.mobile.sdk.utils.FunctionUtils;
+import com.mivaro.mobile.sdk.utils.UrlUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -155,14 +156,14 @@ public class WebViewCookieUtils {
         if (TextUtils.isEmpty(url)) {
             url = config.httpPrefix;
         }
-        host = UrlUtil.obtainHost(url);
+        host = UrlUtils.obtainHost(url);
 
-        return (NetUtils.isIpAddress(host) ? host : UrlUtil.obtainDomain2(host));
+        return (NetUtils.isIpAddress(host) ? host : UrlUtils.obtainDomain2(host));
     }
 
     private static String getCookieUrl(String url, String domain) {
         // Empty url means the domain itself is used as the cookie URL.
-        return TextUtils.isEmpty(url) ? domain : UrlUtil.obtainHost(url);
+        return TextUtils.isEmpty(url) ? domain : UrlUtils.obtainHost(url);
     }
 
     /**

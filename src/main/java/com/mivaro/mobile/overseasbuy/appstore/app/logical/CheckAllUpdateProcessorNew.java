@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 
+import com.mivaro.dl.ebuy.utils.Base64;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.appstore.app.request.CheckAllUpdateRequestNew;

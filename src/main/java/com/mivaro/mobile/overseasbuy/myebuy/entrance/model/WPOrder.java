@@ -30,7 +30,7 @@ import com.mivaro.mobile.overseasbuy.utils.ToastUtil;
 import com.mivaro.mobile.overseasbuy.utils.cache.ImageLoader;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.statistics.StatisticsTools;
-import com.mivaro.mobile.sdk.utils.NetUtils;
+import com.mivaro.mobile.sdk.network.NetUtils;
 
 import java.util.List;
 

@@ -27,6 +27,7 @@ public class BindMobileActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bind_mobile, true);
         setPageTitle("绑定手机号");
         setBackBtnVisibility(View.VISIBLE);
         initWidget();

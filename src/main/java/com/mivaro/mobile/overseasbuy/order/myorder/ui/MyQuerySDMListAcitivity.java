@@ -25,7 +25,7 @@ public class MyQuerySDMListAcitivity extends BaseFragmentActivity {
 	 */
 	final void setAdapter(SdmListAdapter newAdapter) {
 		adapter = newAdapter;
-		listView.setPullUpLoadAdapter(adapter);
+		listView.setAdapter(adapter);
 	}
 
 	@Override
@@ -38,16 +38,16 @@ public class MyQuerySDMListAcitivity extends BaseFragmentActivity {
 		// queryCode must be present, because a missing extra makes equals throw. A code other than
 		// the three leaves both titles empty.
 		if (mTypeCode.equals(typeCode01)) {
-			mTitleNa = getResources().getString(2131364707);
-			mPageTitle = getResources().getString(2131365114);
+			mTitleNa = getResources().getString(R.string.sdm_records_statistic_electric);
+			mPageTitle = getResources().getString(R.string.sdm_records_title_electric);
 		}
 		if (mTypeCode.equals(typeCode02)) {
-			mTitleNa = getResources().getString(2131364708);
-			mPageTitle = getResources().getString(2131365116);
+			mTitleNa = getResources().getString(R.string.sdm_records_statistic_water);
+			mPageTitle = getResources().getString(R.string.sdm_records_title_water);
 		}
 		if (mTypeCode.equals(typeCode03)) {
-			mTitleNa = getResources().getString(2131364709);
-			mPageTitle = getResources().getString(2131365115);
+			mTitleNa = getResources().getString(R.string.sdm_records_statistic_gas);
+			mPageTitle = getResources().getString(R.string.sdm_records_title_gas);
 		}
 
 		setContentView(2130903203, true);

@@ -1573,7 +1573,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
     private void addAlreadyColectToDB() {
         if (!MyFavouriteDao.getInstance().isFavourite(SuningEBuyApplication.getInstance().mUserInfo.userId, addcart1CloudProductInfo.getProductCode())) {
             MyFavouriteDao.getInstance().insertFavouriteInfos(SuningEBuyApplication.getInstance().mUserInfo.userId, mCityCode,
-                    addcart1CloudProductInfo.normalPrice, addcart1CloudProductInfo.cmmdtyCode, addcart1CloudProductInfo.itemNo,
+                    addcart1CloudProductInfo.salesPrice, addcart1CloudProductInfo.cmmdtyCode, addcart1CloudProductInfo.itemNo,
                     addcart1CloudProductInfo.cmmdtyName, addcart1CloudProductInfo.shopCode);
         }
     }
@@ -1583,7 +1583,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
     private void addColectToDB() {
         if (!MyFavouriteDao.getInstance().isFavourite(SuningEBuyApplication.getInstance().mUserInfo.userId, addcart1CloudProductInfo.getProductCode())) {
             MyFavouriteDao.getInstance().insertFavouriteInfos(SuningEBuyApplication.getInstance().mUserInfo.userId, mCityCode,
-                    addcart1CloudProductInfo.normalPrice, addcart1CloudProductInfo.cmmdtyCode, addcart1CloudProductInfo.itemNo,
+                    addcart1CloudProductInfo.salesPrice, addcart1CloudProductInfo.cmmdtyCode, addcart1CloudProductInfo.itemNo,
                     addcart1CloudProductInfo.cmmdtyName, addcart1CloudProductInfo.shopCode);
             ToastUtil.showImageToast(ShoppingCartActivity.this, getString(R.string.favor_success), R.drawable.icon_confirm);
             deleteProduct(addcart1CloudProductInfo);

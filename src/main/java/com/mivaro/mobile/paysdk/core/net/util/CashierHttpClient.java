@@ -3,7 +3,7 @@ package com.mivaro.mobile.paysdk.core.net.util;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.paysdk.CashierApplication;
-import com.mivaro.mobile.paysdk.utils.DeviceInfoUtil;
+import com.mivaro.mobile.paysdk.pay.common.utils.DeviceInfoUtil;
 
 import org.apache.http.HttpHost;
 import org.apache.http.client.params.HttpClientParams;

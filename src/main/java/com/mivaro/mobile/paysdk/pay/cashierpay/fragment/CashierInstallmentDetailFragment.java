@@ -21,7 +21,7 @@ import com.mivaro.mobile.paysdk.pay.common.net.model.CashierBean;
 import com.mivaro.mobile.paysdk.pay.common.utils.ActivityUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
-import com.mivaro.mobile.paysdk.pay.common.view.ProgressView;
+import com.mivaro.mobile.paysdk.view.ProgressView;
 
 import java.util.ArrayList;
 

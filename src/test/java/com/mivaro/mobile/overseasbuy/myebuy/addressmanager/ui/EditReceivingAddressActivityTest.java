@@ -32,6 +32,11 @@ public class EditReceivingAddressActivityTest {
     public void chosenAreaIsShownAndOfferedAgain() {
         EditReceivingAddressActivity activity = Robolectric.buildActivity(EditReceivingAddressActivity.class,
                 new Intent()).setup().get();
+        TextView tvArea = (TextView) activity.findViewById(R.id.choose_area_name);
+        tvArea.performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AreaActivity.class.getName(), request.getComponent().getClassName());
+
         Intent area = new Intent();
         area.putExtra("province", "Jiangsu");
         area.putExtra("provinceCode", "100");
@@ -41,14 +46,12 @@ public class EditReceivingAddressActivityTest {
         area.putExtra("districtCode", "01");
         area.putExtra("street", "Xiaolingwei");
         area.putExtra("streetCode", "0101");
-        shadowOf(activity).receiveResult(new Intent(activity, AreaActivity.class), Activity.RESULT_OK, area);
-
-        TextView tvArea = (TextView) activity.findViewById(R.id.choose_area_name);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, area);
         assertEquals("Jiangsu Nanjing Xuanwu Xiaolingwei", tvArea.getText().toString());
+
         tvArea.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AreaActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("025", next.getStringExtra("cityCode"));
-        assertEquals("01", next.getStringExtra("districtCode"));
+        Intent again = shadowOf(activity).getNextStartedActivity();
+        assertEquals("025", again.getStringExtra("cityCode"));
+        assertEquals("01", again.getStringExtra("districtCode"));
     }
 }

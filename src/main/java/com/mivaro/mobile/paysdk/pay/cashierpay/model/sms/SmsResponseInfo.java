@@ -1,5 +1,7 @@
 package com.mivaro.mobile.paysdk.pay.cashierpay.model.sms;
 
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.pay.PaymentSms;
+
 /**
  * Plain holder for an SMS response. Unlike the other models it does not implement Parcelable, so
  * it has no parcel order to keep, and every field starts null.
@@ -9,7 +11,7 @@ public class SmsResponseInfo{
     private String quickPayScene;
     private String smsType;
     private String quickAuthId;
-    private SmsEntity smsInfo;
+    private PaymentSms smsInfo;
 
     public SmsResponseInfo() {
     }
@@ -46,14 +48,14 @@ public class SmsResponseInfo{
         this.quickAuthId = quickAuthId;
     }
 
-    public SmsEntity getSmsInfo() {
+    public PaymentSms getSmsInfo() {
         return smsInfo;
     }
 
     /**
      * The reference is stored as given, so the getter returns that same object.
      */
-    public void setSmsInfo(SmsEntity smsInfo) {
+    public void setSmsInfo(PaymentSms smsInfo) {
         this.smsInfo = smsInfo;
     }
 }

@@ -27,7 +27,7 @@ import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.StringUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.ToastUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.log.LogUtils;
-import com.mivaro.mobile.paysdk.pay.common.view.ProgressView;
+import com.mivaro.mobile.paysdk.view.ProgressView;
 import com.mivaro.mobile.paysdk.pay.virtual_ticket.use_coupon.ui.custom_view.ImageViewCheckBox;
 
 import java.util.List;

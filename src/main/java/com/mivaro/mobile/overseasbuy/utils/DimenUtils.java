@@ -1,0 +1,25 @@
+package com.mivaro.mobile.overseasbuy.utils;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * Screen metrics and unit conversion.
+ */
+public class DimenUtils {
+
+    /** The display metrics of the context's resources (screen width and height in pixels). */
+    public static DisplayMetrics getMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    /** dp to pixels, rounded. */
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * getMetrics(context).density + 0.5f);
+    }
+
+    /** sp to pixels, rounded. */
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * getMetrics(context).scaledDensity + 0.5f);
+    }
+}

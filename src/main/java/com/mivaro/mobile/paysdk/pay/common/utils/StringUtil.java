@@ -1,0 +1,63 @@
+package com.mivaro.mobile.paysdk.pay.common.utils;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.mivaro.mobile.paysdk.pay.common.utils.log.LogUtils;
+
+import java.math.BigDecimal;
+
+public class StringUtil {
+
+    /**
+     * Amount in fen (hundredths) to yuan with two decimals: "1234" gives "12.34". A value that is
+     * not a number gives "0.00".
+     */
+    public static String fenToYuan(String fen) {
+        if (TextUtils.isEmpty(fen)) {
+            return "0.00";
+        }
+        try {
+            return new BigDecimal(fen.trim()).movePointLeft(2).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        } catch (NumberFormatException e) {
+            LogUtils.e("money parse error");
+            return "0.00";
+        }
+    }
+
+    /**
+     * Last four digits of a card number, or the whole number when it is shorter.
+     */
+    public static String getBankCardTailNum(String cardNum) {
+        if (TextUtils.isEmpty(cardNum)) {
+            return "";
+        }
+        String num = cardNum.replace(" ", "");
+        return num.length() > 4 ? num.substring(num.length() - 4) : num;
+    }
+
+    /**
+     * The bundle's string for key, or defaultValue when the bundle or the value is missing or empty.
+     */
+    public static String getBundleString(Bundle bundle, String key, String defaultValue) {
+        if (bundle == null) {
+            return defaultValue;
+        }
+        String value = bundle.getString(key);
+        return TextUtils.isEmpty(value) ? defaultValue : value;
+    }
+
+    /**
+     * Whether str matches the server's rule (a regular expression). An empty rule accepts any
+     * non-empty str.
+     */
+    public static boolean matches(String str, String regex) {
+        if (str == null) {
+            return false;
+        }
+        if (TextUtils.isEmpty(regex)) {
+            return str.length() > 0;
+        }
+        return str.matches(regex);
+    }
+}

@@ -1,0 +1,76 @@
+package com.mivaro.mobile.paysdk.pay.cashierpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.paysdk.CashierApplication;
+import com.mivaro.mobile.paysdk.pay.R;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.CardInfoBean;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.OrderInfoBean;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CashierChannelActivityTest {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void walletShortOfTheAmountIsListedButNotUsable() {
+        CashierApplication.setmContext(RuntimeEnvironment.getApplication());
+        OrderInfoBean order = new OrderInfoBean();
+        order.setTotalFee("1500");
+        PayChannelInfoBean wallet = new PayChannelInfoBean();
+        wallet.setName("Wallet");
+        wallet.setBalance("1000");
+        PayChannelInfoBean card = new PayChannelInfoBean();
+        CardInfoBean stamp = new CardInfoBean();
+        stamp.setBankName("Test Bank");
+        stamp.setTypecn("Debit");
+        stamp.setEndNum("8888");
+        card.setQpayStamp(stamp);
+        ArrayList<PayChannelInfoBean> channels = new ArrayList<PayChannelInfoBean>();
+        channels.add(wallet);
+        channels.add(card);
+        CashierResponseInfoBean cashierBean = new CashierResponseInfoBean();
+        cashierBean.setOrderInfo(order);
+        cashierBean.setPayModeStamp(channels);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashierChannelActivity.class);
+        intent.putExtra("cashierBean", cashierBean);
+
+        CashierChannelActivity activity = Robolectric.buildActivity(CashierChannelActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Choose how to pay", text(activity.getWindow().getDecorView(), R.id.sdk2_top_title));
+        ListView list = (ListView) activity.findViewById(R.id.sdk2_channel_listView);
+        assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
+        View walletRow = list.getAdapter().getView(0, null, list);
+        View cardRow = list.getAdapter().getView(1, null, list);
+        assertEquals("(10.00 yuan available)", text(walletRow, R.id.sdk2_channel_msg_balance2));
+        assertFalse(walletRow.hasOnClickListeners());
+        assertEquals("Test Bank", text(cardRow, R.id.sdk2_channel_msg_type2));
+        assertEquals("(card ending 8888)", text(cardRow, R.id.sdk2_channel_msg_bank_tail));
+        assertTrue(cardRow.hasOnClickListeners());
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the iflytek speech SDK (com.iflytek.cloud), an outside SDK that cannot be had here.
+ * It holds only the members the app calls and never recognises speech.
+ */
+package com.iflytek.cloud;
+
+public class RecognizerResult {
+    private final String resultString;
+
+    public RecognizerResult(String resultString) {
+        this.resultString = resultString;
+    }
+
+    public String getResultString() {
+        return resultString;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the QQ open SDK (com.tencent.tauth), an outside SDK that can't be had here.
+ * Only the members the app calls.
+ */
+package com.tencent.tauth;
+
+public class UiError {
+
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
