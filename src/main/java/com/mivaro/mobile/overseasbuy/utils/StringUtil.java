@@ -25,6 +25,7 @@ public class StringUtil {
     private static final Pattern CHINESE = Pattern.compile("^[\u4e00-\u9fa5]+$");
     private static final Pattern LETTER = Pattern.compile("[A-Za-z]");
     private static final Pattern DIGIT = Pattern.compile("\\d");
+    private static final Pattern SYMBOL = Pattern.compile("[^A-Za-z0-9]");
 
     /** Text of a string resource, read through the application. */
     public static String getString(int resId) {
@@ -125,9 +126,25 @@ public class StringUtil {
         return str != null && CHINESE.matcher(str).matches();
     }
 
-    /** A password must hold both letters and digits. */
+    /**
+     * A password must mix at least two kinds of characters: letters, digits, other symbols. So
+     * "abc123" and "abc!de" pass, "123456" and "abcdef" don't. (Length is checked by the callers.)
+     */
     public static boolean isPwdMatchRule(String pwd) {
-        return pwd != null && LETTER.matcher(pwd).find() && DIGIT.matcher(pwd).find();
+        if (pwd == null) {
+            return false;
+        }
+        int kinds = 0;
+        if (LETTER.matcher(pwd).find()) {
+            kinds++;
+        }
+        if (DIGIT.matcher(pwd).find()) {
+            kinds++;
+        }
+        if (SYMBOL.matcher(pwd).find()) {
+            kinds++;
+        }
+        return kinds >= 2;
     }
 
     /** Kind of account name: "0" an e-mail address, "1" a mobile number, "2" any other name. */

@@ -12,6 +12,13 @@ public class AutoLineTextView extends TextView {
 
     private boolean mWrapping;
 
+    private final Runnable mRewrap = new Runnable() {
+        @Override
+        public void run() {
+            rewrap();
+        }
+    };
+
     public AutoLineTextView(Context context) {
         super(context);
     }
@@ -28,12 +35,8 @@ public class AutoLineTextView extends TextView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (w != oldw) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    rewrap();
-                }
-            });
+            removeCallbacks(mRewrap);
+            post(mRewrap);
         }
     }
 
@@ -41,7 +44,8 @@ public class AutoLineTextView extends TextView {
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         if (!mWrapping && getWidth() > 0) {
-            rewrap();
+            removeCallbacks(mRewrap);
+            post(mRewrap);
         }
     }
 

@@ -15,7 +15,7 @@ public class PictureUtil {
     /**
      * 按目标尺寸计算采样率，宽高都不小于目标时才缩小
      */
-    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+    private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         final int height = options.outHeight;
         final int width = options.outWidth;
         int inSampleSize = 1;

@@ -2,8 +2,8 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.model;
 
 import android.graphics.Bitmap;
 
-import com.mivaro.mobile.overseasbuy.model.AccessoryProduct;
-import com.mivaro.mobile.overseasbuy.model.SmallProduct;
+import com.mivaro.dl.ebuy.dynamicload.model.AccessoryProduct;
+import com.mivaro.dl.ebuy.dynamicload.model.SmallProduct;
 
 import java.io.Serializable;
 import java.util.List;

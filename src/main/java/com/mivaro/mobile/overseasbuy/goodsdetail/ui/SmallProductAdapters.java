@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.R;
-import com.mivaro.mobile.overseasbuy.model.SmallProduct;
+import com.mivaro.dl.ebuy.dynamicload.model.SmallProduct;
 import com.mivaro.mobile.overseasbuy.utils.ImageURIBuilder;
 import com.mivaro.mobile.overseasbuy.utils.SuningFunctionUtils;
 import com.mivaro.mobile.overseasbuy.utils.cache.ImageLoader;

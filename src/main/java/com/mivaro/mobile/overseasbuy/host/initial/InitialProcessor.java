@@ -21,7 +21,7 @@ import com.mivaro.mobile.overseasbuy.search.logical.HotWordProcessor;
 import com.mivaro.mobile.overseasbuy.search.model.HotWordModel;
 import com.mivaro.mobile.overseasbuy.search.util.SearchUtil;
 import com.mivaro.mobile.overseasbuy.utils.NetUtils;
-import com.mivaro.mobile.overseasbuy.utils.SNEncryptionUtil;
+import com.mivaro.dl.ebuy.utils.SNEncryptionUtil;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
 import com.mivaro.mobile.overseasbuy.utils.ToastUtil;
 import com.mivaro.mobile.sdk.channel.ChannelUtils;

@@ -33,7 +33,7 @@ import com.mivaro.mobile.overseasbuy.login.login.dao.UserInfo;
 import com.mivaro.mobile.overseasbuy.myebuy.myepay.ui.YfbActivateActivity;
 import com.mivaro.mobile.overseasbuy.shopcart.information.logical.CartManager;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1ProductInfo;
-import com.mivaro.mobile.overseasbuy.utils.PBECoder;
+import com.mivaro.dl.ebuy.utils.PBECoder;
 import com.mivaro.mobile.overseasbuy.utils.SuningFunctionUtils;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.utils.FunctionUtils;

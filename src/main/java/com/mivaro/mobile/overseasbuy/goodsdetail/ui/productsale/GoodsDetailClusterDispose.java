@@ -35,7 +35,7 @@ import com.mivaro.mobile.overseasbuy.goodsdetail.model.ProductInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.AccessoryProductAdapter;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.ClusterAdapter;
-import com.mivaro.mobile.overseasbuy.goodsdetail.view.MyListView;
+import com.mivaro.mobile.overseasbuy.view.MyHeightListView;
 import com.mivaro.mobile.overseasbuy.host.webview.WebViewActivity;
 import com.mivaro.mobile.overseasbuy.host.webview.utils.WebviewUtils;
 import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
@@ -111,7 +111,7 @@ public class GoodsDetailClusterDispose implements View.OnClickListener {
     private TextView mtvPackagePrice;
     private View linearAccessoryPackage;
     // 配件商品
-    private MyListView mListaccessoryGrid;
+    private MyHeightListView mListaccessoryGrid;
     // 配件子适配器
     private AccessoryProductAdapter mAdapter;
     //颜色、版本选择适配器
@@ -325,7 +325,7 @@ public class GoodsDetailClusterDispose implements View.OnClickListener {
                 .findViewById(R.id.detail_accessory_package_price);
         msvProducCluster = (ScrollView) view
                 .findViewById(R.id.sv_product_cluster_foot);
-        mListaccessoryGrid = (MyListView) view
+        mListaccessoryGrid = (MyHeightListView) view
                 .findViewById(R.id.accessory_grid);
         //向下滑动屏蔽灰色区域
         if (Build.VERSION.SDK_INT > 8) {

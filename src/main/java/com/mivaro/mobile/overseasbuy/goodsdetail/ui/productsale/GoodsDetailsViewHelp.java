@@ -19,7 +19,7 @@ import com.mivaro.mobile.overseasbuy.goodsdetail.view.GoodsDetailGallery;
 import com.mivaro.mobile.overseasbuy.goodsdetail.view.GoodsDetailGraphicView;
 import com.mivaro.mobile.overseasbuy.goodsdetail.view.GoodsDetailParamsView;
 import com.mivaro.mobile.overseasbuy.goodsdetail.view.GoodsDetailScrollView;
-import com.mivaro.mobile.overseasbuy.goodsdetail.view.ScrollViewContainer;
+import com.mivaro.mobile.overseasbuy.goodsdetail.view.ObScrollViewContainer;
 import com.mivaro.mobile.overseasbuy.utils.DimenUtils;
 import com.mivaro.mobile.overseasbuy.view.BlockView;
 import com.mivaro.mobile.overseasbuy.view.CollapsibleTextView;
@@ -195,7 +195,7 @@ public class GoodsDetailsViewHelp implements View.OnClickListener {
      * Tells the activity about a page switch only when the page index really changes. Repeated
      * reports of the same page are ignored.
      */
-    private ScrollViewContainer.OnPageChangedListener mOnPageChangedListener = new ScrollViewContainer.OnPageChangedListener() {
+    private ObScrollViewContainer.OnPageChangedListener mOnPageChangedListener = new ObScrollViewContainer.OnPageChangedListener() {
         @Override
         public void onScrollChanged(int cuPage) {
             if (cutPage != cuPage) {

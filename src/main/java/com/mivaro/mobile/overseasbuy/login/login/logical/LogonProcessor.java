@@ -14,7 +14,7 @@ import com.mivaro.mobile.overseasbuy.login.login.dao.UserInfo;
 import com.mivaro.mobile.overseasbuy.login.login.model.LoginHistory;
 import com.mivaro.mobile.overseasbuy.login.login.request.LoginRequest;
 import com.mivaro.mobile.overseasbuy.login.login.ui.AutoLogin;
-import com.mivaro.mobile.overseasbuy.utils.PBECoder;
+import com.mivaro.dl.ebuy.utils.PBECoder;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;

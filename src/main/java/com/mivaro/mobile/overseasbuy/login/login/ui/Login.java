@@ -13,7 +13,7 @@ import com.mivaro.mobile.overseasbuy.login.login.logical.LogonProcessor;
 import com.mivaro.mobile.overseasbuy.shopcart.information.logical.CartManager;
 import com.mivaro.mobile.overseasbuy.time.OnLineTimeController;
 import com.mivaro.mobile.overseasbuy.time.OnLineTimeManager;
-import com.mivaro.mobile.overseasbuy.utils.PBECoder;
+import com.mivaro.dl.ebuy.utils.PBECoder;
 import com.mivaro.mobile.paysdk.CashierApplication;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.network.NetworkManager;

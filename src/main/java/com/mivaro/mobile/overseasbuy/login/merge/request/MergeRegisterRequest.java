@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.mivaro.dl.ebuy.dynamicload.config.IStrutsAction;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.request.JSONRequest;
-import com.mivaro.mobile.overseasbuy.utils.PBECoder;
+import com.mivaro.dl.ebuy.utils.PBECoder;
 import com.mivaro.mobile.overseasbuy.utils.SuningNameValuePair;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.network.bridge.IHttpListener;

@@ -2,7 +2,7 @@ package com.mivaro.mobile.overseasbuy.login.mergetwo.request;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEnvConfig;
-import com.mivaro.mobile.overseasbuy.utils.SNEncryptionUtil;
+import com.mivaro.dl.ebuy.utils.SNEncryptionUtil;
 
 /**
  * RSA helpers that pick a public key by environment. The prd key is used only when the configured

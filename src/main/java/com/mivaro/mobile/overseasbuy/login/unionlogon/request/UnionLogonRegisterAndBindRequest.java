@@ -7,7 +7,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.login.unionlogon.model.UnionLogonModel;
 import com.mivaro.mobile.overseasbuy.request.JSONRequest;
 import com.mivaro.mobile.overseasbuy.utils.Jni;
-import com.mivaro.mobile.overseasbuy.utils.SNEncryptionUtil;
+import com.mivaro.dl.ebuy.utils.SNEncryptionUtil;
 import com.mivaro.mobile.overseasbuy.utils.SuningNameValuePair;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.network.bridge.IHttpListener;

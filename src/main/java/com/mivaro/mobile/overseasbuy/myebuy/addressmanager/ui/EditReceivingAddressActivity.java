@@ -53,6 +53,9 @@ public class EditReceivingAddressActivity extends BaseFragmentActivity {
     private String mCityCode = "", mCityName = "";
     private String mDistrictCode = "", mDistrictName = "";
     private String mTownCode = "", mTownName = "";
+    /** "transport" 时选自提门店，地区页返回门店 */
+    private String mStore;
+    private String mShopCode = "", mShopName = "";
 
     private final NewDeliverAddressComponent mComponent = new NewDeliverAddressComponent();
 
@@ -67,6 +70,7 @@ public class EditReceivingAddressActivity extends BaseFragmentActivity {
         setPageTitle(isEdit ? R.string.act_address_edit_title : R.string.act_address_new_title);
         setPageStatisticsTitle(isEdit ? R.string.act_address_edit_title : R.string.act_address_new_title);
         mSupportZt = intent.getStringExtra(AddressBaseActivity.KEY_SUPPORT_ZT);
+        mStore = intent.getStringExtra("store");
 
         etName = (EditText) findViewById(R.id.et_receiver_name);
         etPhone = (EditText) findViewById(R.id.et_receiver_phone);
@@ -105,6 +109,7 @@ public class EditReceivingAddressActivity extends BaseFragmentActivity {
                 areaIntent.putExtra("cityCode", mCityCode);
                 areaIntent.putExtra("cityName", mCityName);
                 areaIntent.putExtra("districtCode", mDistrictCode);
+                areaIntent.putExtra("store", mStore);
                 startActivityForResult(areaIntent, REQUEST_AREA);
             }
         });
@@ -133,7 +138,8 @@ public class EditReceivingAddressActivity extends BaseFragmentActivity {
         if (TextUtils.isEmpty(mProvinceName) && TextUtils.isEmpty(mCityName)) {
             tvArea.setText(R.string.act_address_choose_area);
         } else {
-            tvArea.setText(mProvinceName + " " + mCityName + " " + mDistrictName + " " + mTownName);
+            tvArea.setText(mProvinceName + " " + mCityName + " " + mDistrictName + " "
+                    + (TextUtils.isEmpty(mShopName) ? mTownName : mShopName));
         }
     }
 
@@ -164,6 +170,11 @@ public class EditReceivingAddressActivity extends BaseFragmentActivity {
         int error = checkInput(name, phone, mCityCode, mDistrictCode, detail);
         if (error != 0) {
             displayToast(error);
+            return;
+        }
+        if (SuningEBuyApplication.getInstance().mUserInfo == null) {
+            // 地址属于会员，未登录时先登录
+            autoLogin(mHandler);
             return;
         }
         Intent request = new Intent();
@@ -201,6 +212,8 @@ public class EditReceivingAddressActivity extends BaseFragmentActivity {
             mDistrictCode = extra(data, "districtCode");
             mTownName = extra(data, "street");
             mTownCode = extra(data, "streetCode");
+            mShopName = extra(data, "shop");
+            mShopCode = extra(data, "shopCode");
             showArea();
         }
     }
@@ -224,6 +237,8 @@ public class EditReceivingAddressActivity extends BaseFragmentActivity {
         data.putExtra("cityName", mCityName);
         data.putExtra("districtName", mDistrictName);
         data.putExtra("townName", mTownName);
+        data.putExtra("shop", mShopName);
+        data.putExtra("shopCode", mShopCode);
         setResult(RESULT_OK, data);
         finish();
     }

@@ -18,64 +18,32 @@ public class AreaOfSelected implements Serializable {
     private String streetCode;
     private String streetName;
 
-    public String getProvinceCode() {
-        return provinceCode;
-    }
-
     public void setProvinceCode(String provinceCode) {
         this.provinceCode = provinceCode;
-    }
-
-    public String getProvinceName() {
-        return provinceName;
     }
 
     public void setProvinceName(String provinceName) {
         this.provinceName = provinceName;
     }
 
-    public String getCityCode() {
-        return cityCode;
-    }
-
     public void setCityCode(String cityCode) {
         this.cityCode = cityCode;
-    }
-
-    public String getCityName() {
-        return cityName;
     }
 
     public void setCityName(String cityName) {
         this.cityName = cityName;
     }
 
-    public String getDistrictCode() {
-        return districtCode;
-    }
-
     public void setDistrictCode(String districtCode) {
         this.districtCode = districtCode;
-    }
-
-    public String getDistrictName() {
-        return districtName;
     }
 
     public void setDistrictName(String districtName) {
         this.districtName = districtName;
     }
 
-    public String getStreetCode() {
-        return streetCode;
-    }
-
     public void setStreetCode(String streetCode) {
         this.streetCode = streetCode;
-    }
-
-    public String getStreetName() {
-        return streetName;
     }
 
     public void setStreetName(String streetName) {

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.Product;
-import com.mivaro.mobile.overseasbuy.model.AccessoryProduct;
-import com.mivaro.mobile.overseasbuy.model.SmallProduct;
+import com.mivaro.dl.ebuy.dynamicload.model.AccessoryProduct;
+import com.mivaro.dl.ebuy.dynamicload.model.SmallProduct;
 import com.mivaro.mobile.overseasbuy.utils.ImageURIBuilder;
 import com.mivaro.mobile.overseasbuy.utils.SuningFunctionUtils;
 
