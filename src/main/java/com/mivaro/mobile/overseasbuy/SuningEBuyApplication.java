@@ -20,10 +20,8 @@ import com.mivaro.makert.upgrade.SuningUpgradeManager;
 import com.mivaro.mobile.overseasbuy.homemenu.ui.HomeMenuActivity;
 import com.mivaro.mobile.overseasbuy.login.login.dao.UserInfo;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.model.AddressBean;
-import com.mivaro.mobile.overseasbuy.search.model.City;
 import com.mivaro.mobile.overseasbuy.search.model.CityModel;
 import com.mivaro.mobile.overseasbuy.search.model.HotWordModel;
-import com.mivaro.mobile.overseasbuy.search.model.Province;
 import com.mivaro.mobile.overseasbuy.search.model.ProvinceModel;
 import com.mivaro.yunxin.sdk.config.YunxinChatConfig;
 
@@ -65,8 +63,6 @@ public class SuningEBuyApplication extends Application {
     public List<AddressBean> pickAddressList;
     /** 1 or 2, as the address screens set it; 0 before. */
     public int isNewAddress = 0;
-    public List<Province> provinces;
-    public List<City> cities;
     public List<ProvinceModel> provinceList;
     public List<CityModel> cityList;
 

@@ -48,11 +48,6 @@ public class ConfigCashier {
         return debug;
     }
 
-    public ConfigCashier setMonitor(boolean monitor) {
-        this.monitor = monitor;
-        return instance;
-    }
-
     /** Whether payment timings are recorded (SDKUtils.startSdkMonitor). */
     public boolean isMonitor() {
         return monitor;

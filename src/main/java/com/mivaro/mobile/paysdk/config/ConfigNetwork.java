@@ -25,10 +25,10 @@ public final class ConfigNetwork {
     /** 收银 开发 */
     private static final String respayDev = "http://respaysit.vendor.example/";
 
-    /** 钱包账户页面(海外账户激活、补全、实名) */
-    private static final String epwmPrd = "https://epwm.vendor.example/epwm/";
-    private static final String epwmPre = "https://epwmpre.vendor-test.example/epwm/";
-    private static final String epwmSit = "https://epwmsit.vendor-test.example/epwm/";
+    /** 钱包账户页面(海外账户补全、实名), the wallet host the app's SuningEnvConfig names */
+    private static final String epwmPrd = "https://mpay.shop.example/epwm/";
+    private static final String epwmPre = "https://mpaypre.shop-test.example/epwm/";
+    private static final String epwmSit = "https://mpaysit.shop-test.example/epwm/";
 
     /** 公钥 */
     //prd
@@ -57,8 +57,6 @@ public final class ConfigNetwork {
     public String epwmIdentity;
     public String epwmIdentityTarget;
     public String epwmRegistTarget;
-    public String findPayPwdUrl;
-    public String findMobileUrl;
 
 
     public static final String ENCODE = "UTF-8";
@@ -117,12 +115,10 @@ public final class ConfigNetwork {
         }
         smsUrl = respayUrl + "eppClientApp/html/remind/MobileMsg.html";
         String epwm = PRE.equals(environment) ? epwmPre : (SIT.equals(environment) || DEV.equals(environment)) ? epwmSit : epwmPrd;
-        epwmComplete = epwm + "account/complete.htm";
-        epwmCompleteTarget = epwm + "account/completeSuccess.htm";
-        epwmIdentity = epwm + "account/identity.htm";
-        epwmIdentityTarget = epwm + "account/identitySuccess.htm";
-        epwmRegistTarget = epwm + "account/registSuccess.htm";
-        findPayPwdUrl = respayUrl + "eppClientApp/html/password/FindPayPwd.html";
-        findMobileUrl = respayUrl + "eppClientApp/html/password/ChangeMobile.html";
+        epwmComplete = epwm + "complete/doCompleteUserInfoInit.htm";
+        epwmCompleteTarget = epwm + "complete/doCompleteUserInfoSuccess.htm";
+        epwmIdentity = epwm + "identity/doIdentityInit.htm";
+        epwmIdentityTarget = epwm + "identity/doIdentitySuccess.htm";
+        epwmRegistTarget = epwm + "regist/doRegistSuccess.htm";
     }
 }

@@ -17,7 +17,7 @@ public class ZhengPinActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_goodsdetail_zhengpin, false);
+        setContentView(R.layout.layout_goodsdetail_zhengpin, true);
         setPageTitle(R.string.zhengpin_for_details);
         setBackBtnVisibility(View.VISIBLE);
         ListView listView = (ListView) findViewById(R.id.lv_goodsdetail_zhengpin);

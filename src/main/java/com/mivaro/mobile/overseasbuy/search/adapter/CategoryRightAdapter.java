@@ -92,4 +92,13 @@ public class CategoryRightAdapter extends BaseAdapter {
         mCi = ci;
     }
 
+    /**
+     * Highlights the child at position by taking its id; -1 or a position past the end highlights
+     * none.
+     */
+    public void setSelectedPosition(int position) {
+        mCi = position >= 0 && position < getCount() ? mChildList.get(position).id : null;
+        notifyDataSetChanged();
+    }
+
 }

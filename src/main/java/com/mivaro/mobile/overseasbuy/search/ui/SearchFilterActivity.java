@@ -18,30 +18,27 @@ import com.mivaro.dl.ebuy.dynamicload.config.ConfigManager;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
-import com.mivaro.mobile.overseasbuy.search.adapter.BlockAdapter;
-import com.mivaro.mobile.overseasbuy.search.adapter.CategoryAdapter;
-import com.mivaro.mobile.overseasbuy.search.adapter.CityListAdapter;
-import com.mivaro.mobile.overseasbuy.search.adapter.DiscountAdapter;
-import com.mivaro.mobile.overseasbuy.search.adapter.FilterChangeListener;
-import com.mivaro.mobile.overseasbuy.search.adapter.RegionAdapter;
-import com.mivaro.mobile.overseasbuy.search.adapter.SubCategoryAdapter;
-import com.mivaro.mobile.overseasbuy.search.model.Brand;
-import com.mivaro.mobile.overseasbuy.search.model.Category;
-import com.mivaro.mobile.overseasbuy.search.model.CategorySub;
-import com.mivaro.mobile.overseasbuy.search.model.City;
+import com.mivaro.mobile.overseasbuy.search.adapter.FilterDisplayAdapter;
+import com.mivaro.mobile.overseasbuy.search.adapter.CategoryLeftAdapter;
+import com.mivaro.mobile.overseasbuy.search.adapter.ProvinceAdapter;
+import com.mivaro.mobile.overseasbuy.search.adapter.DiscountInfoAdapter;
+import com.mivaro.mobile.overseasbuy.search.adapter.CityAdapter;
+import com.mivaro.mobile.overseasbuy.search.adapter.CategoryRightAdapter;
+import com.mivaro.mobile.overseasbuy.search.model.FilterBean;
+import com.mivaro.mobile.overseasbuy.search.model.CategoryBean;
+import com.mivaro.mobile.overseasbuy.search.model.DiscountInfoModel;
+import com.mivaro.mobile.overseasbuy.search.model.ProvinceModel;
 import com.mivaro.mobile.overseasbuy.search.model.FilterParam;
-import com.mivaro.mobile.overseasbuy.search.model.Province;
-import com.mivaro.mobile.overseasbuy.search.request.FilterDataRequest;
-import com.mivaro.mobile.overseasbuy.search.request.RegionDataRequest;
-import com.mivaro.mobile.overseasbuy.search.util.CategoryUtils;
-import com.mivaro.mobile.overseasbuy.search.util.DimenUtils;
-import com.mivaro.mobile.overseasbuy.search.util.RegionUtils;
+import com.mivaro.mobile.overseasbuy.search.model.CityModel;
+import com.mivaro.mobile.overseasbuy.search.logical.SearchProvinceProcessor;
+import com.mivaro.mobile.overseasbuy.search.logical.SearchCityDao;
+import com.mivaro.mobile.overseasbuy.search.util.CategoryUtil;
+import com.mivaro.mobile.overseasbuy.utils.DimenUtils;
+import com.mivaro.mobile.overseasbuy.search.util.CityUtil;
 import com.mivaro.mobile.overseasbuy.search.view.DiscountListView;
 import com.mivaro.mobile.overseasbuy.search.view.ExpandFilterItemView;
-import com.mivaro.mobile.overseasbuy.search.view.ExpandFilterListener;
 import com.mivaro.mobile.overseasbuy.search.view.ExpandFilterView;
 import com.mivaro.mobile.overseasbuy.search.view.FilterClickListener;
-import com.mivaro.mobile.overseasbuy.search.view.FilterItemListener;
 import com.mivaro.mobile.overseasbuy.search.view.LRListView;
 import com.mivaro.mobile.overseasbuy.search.view.SearchListView;
 import com.mivaro.mobile.overseasbuy.search.view.SearchScrollView;
@@ -51,6 +48,7 @@ import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.statistics.StatisticsTools;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -59,22 +57,22 @@ import java.util.List;
  * 
  */
 public class SearchFilterActivity extends BaseFragmentActivity implements
-		View.OnClickListener, FilterChangeListener, ExpandFilterListener,
-		FilterItemListener, BlockListener {
+		View.OnClickListener, AdapterView.OnItemClickListener, ExpandFilterView.OnFilterCollapseOtherListener,
+		LRListView.OnCategroyCollapseListener, BlockListener {
 
 	ExpandFilterView filterView;
 	DiscountListView discountView;
 	BlockView blockView;
-	private BlockAdapter blockAdapter;
+	private FilterDisplayAdapter blockAdapter;
 	SearchScrollView scrollView;
 
-	private List<Category> categories;
-	private List<Brand> brands;
+	private List<CategoryBean> categories;
+	private List<FilterBean> brands;
 
 	FilterParam filterParam;
 
-	private List<City> cities;
-	private List<Province> provinces;
+	private List<ProvinceModel> cities;
+	private List<CityModel> provinces;
 
 	private HashMap<String, List<String>> checkedValues;
 	private HashMap<String, List<String>> checkedDescs;
@@ -82,14 +80,14 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 	LRListView cityView;
 	private SearchListView provinceList;
 	private SearchListView cityList;
-	CityListAdapter provinceAdapter;
-	private RegionAdapter cityAdapter;
+	ProvinceAdapter provinceAdapter;
+	private CityAdapter cityAdapter;
 
 	LRListView categoryView;
 	private SearchListView categoryList;
 	private SearchListView subCategoryList;
-	CategoryAdapter categoryAdapter;
-	private SubCategoryAdapter subCategoryAdapter;
+	CategoryLeftAdapter categoryAdapter;
+	private CategoryRightAdapter subCategoryAdapter;
 
 	private ImageView backView;
 	private TextView countView;
@@ -129,14 +127,14 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 		scrollView = (SearchScrollView) findViewById(R.id.sv_searchlist_sortpanel);
 		blockView = (BlockView) findViewById(R.id.bv_searchlist_blockview);
 		cityView = (LRListView) findViewById(R.id.lv_searchlist_city);
-		provinceList = cityView.getLeftList();
-		cityList = cityView.getRightList();
+		provinceList = cityView.getLeftListView();
+		cityList = cityView.getRightListView();
 		cityView.setTitle(getString(R.string.location));
 		categoryView = (LRListView) findViewById(R.id.lv_searchlist_category);
 		categoryView.setTitle(getString(R.string.category));
-		categoryView.setSubTitle("");
-		categoryList = categoryView.getLeftList();
-		subCategoryList = categoryView.getRightList();
+		categoryView.setSelectDesc("");
+		categoryList = categoryView.getLeftListView();
+		subCategoryList = categoryView.getRightListView();
 		discountView = (DiscountListView) findViewById(R.id.lv_searchlist_discount);
 		backView = (ImageView) findViewById(R.id.iv_searchlist_close);
 		countView = (TextView) findViewById(R.id.tv_searchlist_count);
@@ -160,15 +158,15 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 				provinceList.setSelection(position);
 				provinceAdapter.setSelectedPosition(position);
 				provinceAdapter.notifyDataSetChanged();
-				// The left list holds City items, and their code picks which Province entries fill
-				// the right list.
-				final City province = (City) parent
+				// The left list holds ProvinceModel items, and their provinceCode picks which
+				// CityModel entries fill the right list.
+				final ProvinceModel province = (ProvinceModel) parent
 						.getItemAtPosition(position);
 				if (province == null) {
 					return;
 				}
 
-				loadCities(province.code);
+				loadCities(province.provinceCode);
 
 				// loadCities creates a new adapter, so the right list's height weight has to be
 				// set again for the new item count.
@@ -189,12 +187,12 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 					long id) {
 				cityList.requestFocusFromTouch();
 				cityList.setSelection(position);
-				Province city = (Province) parent.getItemAtPosition(position);
+				CityModel city = (CityModel) parent.getItemAtPosition(position);
 				if (city == null) {
 					return;
 				}
-				cityView.setSubTitle(city.name);
-				filterParam.setCityCode(city.code);
+				cityView.setSelectDesc(city.cityName);
+				filterParam.setCityCode(city.cityNo);
 				recordStatistics("djh");
 			}
 		});
@@ -228,14 +226,14 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 						subCategoryList.setSelection(position);
 						subCategoryAdapter.setSelectedPosition(position);
 						subCategoryAdapter.notifyDataSetInvalidated();
-						final CategorySub category = (CategorySub) parent
+						final CategoryBean.ChildBean category = (CategoryBean.ChildBean) parent
 								.getItemAtPosition(position);
 						if (category == null) {
 							return;
 						}
 
-						categoryView.setSubTitle(category.name);
-						filterParam.setCategoryCode(category.code);
+						categoryView.setSelectDesc(category.name);
+						filterParam.setCategoryCode(category.id);
 
 						recordStatistics("fq");
 					}
@@ -246,7 +244,7 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				String discount = (String) parent.getItemAtPosition(position);
+				String discount = ((DiscountInfoModel) parent.getItemAtPosition(position)).value;
 				filterParam.setDiscount(discount);
 				updateDiscount(discount);
 			}
@@ -283,29 +281,29 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 	private void loadSubCategories(int position) {
 		int pos = 0;
 		if (TextUtils.isEmpty(filterParam.getCategoryCode())) {
-			pos = CategoryUtils.getDefaultSubPosition(categories.get(position));
+			pos = CategoryUtil.getCurrentThreeCatPos(categories.get(position));
 		} else {
-			pos = CategoryUtils.getSubPosition(filterParam.getCategoryCode(), categories.get(position));
+			pos = CategoryUtil.getCurrentThreeCatPos(filterParam.getCategoryCode(), categories.get(position));
 		}
-		subCategoryAdapter = new SubCategoryAdapter(this, categories.get(
-				position).subCategories, filterParam.getCategoryCode());
+		subCategoryAdapter = new CategoryRightAdapter(this, categories.get(
+				position).childList, filterParam.getCategoryCode());
 		subCategoryAdapter.setSelectedPosition(pos);
 		subCategoryList.setAdapter(subCategoryAdapter);
 		subCategoryList.setSelection(pos);
 	}
 
 	private void loadCities(String provinceCode) {
-		List<Province> list = RegionUtils.filterByProvince(provinces, provinceCode);
-		cityAdapter = new RegionAdapter(this, list);
+		List<CityModel> list = CityUtil.getCityList(provinces, provinceCode);
+		cityAdapter = new CityAdapter(this, list);
 		cityList.setAdapter(cityAdapter);
-		cityList.setSelection(RegionUtils.getSelectedPosition(list));
+		cityList.setSelection(CityUtil.getCityPosition(list));
 	}
 
 	private void initData() {
 		// Categories and brands are shared through static fields on MixSearchActivitys and are not
 		// copied from the intent.
-		categories = MixSearchActivitys.categories;
-		brands = MixSearchActivitys.brands;
+		categories = MixSearchActivitys.mCategoryDataList;
+		brands = MixSearchActivitys.mFilterDataList;
 		// These extra keys must match the ones written in returnResult. filterParam and
 		// checkedValues must arrive non-null, because later code dereferences them without checks.
 		filterParam = (FilterParam) getIntent().getSerializableExtra("param");
@@ -351,14 +349,14 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 	 * lists are filled in by handleMessage.
 	 */
 	private void loadCityData() {
-		if (SuningEBuyApplication.getInstance().cities != null
-				&& SuningEBuyApplication.getInstance().provinces != null) {
+		if (SuningEBuyApplication.getInstance().provinceList != null
+				&& SuningEBuyApplication.getInstance().cityList != null) {
 
-			cities = SuningEBuyApplication.getInstance().cities;
-			provinces = SuningEBuyApplication.getInstance().provinces;
+			cities = SuningEBuyApplication.getInstance().provinceList;
+			provinces = SuningEBuyApplication.getInstance().cityList;
 			initCityList();
 		} else {
-			new FilterDataRequest(mHandler).sendRequest();
+			new SearchProvinceProcessor(mHandler).getProvince();
 		}
 	}
 
@@ -370,7 +368,7 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 		// With no keyword the adapter is told there is no discount choice.
 		boolean hasNoDiscount = TextUtils.isEmpty(filterParam.getKeyword());
 		
-		DiscountAdapter discountAdapter = new DiscountAdapter(this, discount, hasNoDiscount, isNew);
+		DiscountInfoAdapter discountAdapter = new DiscountInfoAdapter(this, Arrays.asList(discount), hasNoDiscount, isNew);
 		discountView.setAdapter(discountAdapter);
 	}
 
@@ -384,7 +382,7 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 
 		blockView.setVisibility(View.VISIBLE);
 
-		blockAdapter = new BlockAdapter(this, checkedDescs);
+		blockAdapter = new FilterDisplayAdapter(this, checkedDescs);
 		blockView.setAdapter(blockAdapter);
 	}
 
@@ -396,10 +394,10 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 		freeShipView.setOnClickListener(this);
 		bondedView.setOnClickListener(this);
 
-		cityView.setFilterItemListener(this);
-		categoryView.setFilterItemListener(this);
-		filterView.setExpandFilterListener((ExpandFilterListener) this);
-		filterView.setFilterChangeListener((FilterChangeListener) this);
+		cityView.setOnCollapseOthersListener(this);
+		categoryView.setOnCollapseOthersListener(this);
+		filterView.setOnFilterCollapseOtherListener(this);
+		filterView.setOnFilterItemClickListener(this);
 		blockView.setBlockListener(this);
 	}
 
@@ -413,21 +411,21 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 		if (!TextUtils.isEmpty(categoryCode)) {
 			// When a category code is already set, the subtitle invites editing instead of showing
 			// a name.
-			categoryView.setSubTitle(getString(R.string.touchtoedit));
+			categoryView.setSelectDesc(getString(R.string.touchtoedit));
 		} else {
-			categoryView.setSubTitle("");
+			categoryView.setSelectDesc("");
 		}
 
 		if (categories != null && categories.size() > 0) {
-			categoryAdapter = new CategoryAdapter(this, categories);
+			categoryAdapter = new CategoryLeftAdapter(this, categories);
 			int pos = 0;
 			if (TextUtils.isEmpty(categoryCode)) {
-				pos = CategoryUtils.getDefaultPosition(categories);
+				pos = CategoryUtil.getSecondCatPos(categories);
 			} else {
-				pos = CategoryUtils.getPosition(categoryCode, categories);
+				pos = CategoryUtil.getCurrentCatPos(categoryCode, categories);
 			}
-			subCategoryAdapter = new SubCategoryAdapter(this, categories.get(
-					pos).subCategories, categoryCode);
+			subCategoryAdapter = new CategoryRightAdapter(this, categories.get(
+					pos).childList, categoryCode);
 			categoryList.setAdapter(categoryAdapter);
 			subCategoryList.setAdapter(subCategoryAdapter);
 
@@ -436,9 +434,9 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 
 			int subPos;
 			if (TextUtils.isEmpty(categoryCode)) {
-				subPos = CategoryUtils.getDefaultSubPosition(categories.get(pos));
+				subPos = CategoryUtil.getCurrentThreeCatPos(categories.get(pos));
 			} else {
-				subPos = CategoryUtils.getSubPosition(categoryCode, categories.get(pos));
+				subPos = CategoryUtil.getCurrentThreeCatPos(categoryCode, categories.get(pos));
 			}
 			subCategoryAdapter.setSelectedPosition(subPos);
 			subCategoryList.setSelection(subPos);
@@ -455,24 +453,24 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 	private void initCityList() {
 		String cityName = ConfigManager.getInstance().getString(
 				"city", getString(R.string.city));
-		cityView.setSubTitle(cityName);
+		cityView.setSelectDesc(cityName);
 
-		provinceAdapter = new CityListAdapter(this, cities);
+		provinceAdapter = new ProvinceAdapter(this, cities);
 		provinceList.setAdapter(provinceAdapter);
 
-		String cityCode = RegionUtils.getProvinceCode(RegionUtils.getCurrentCity(), provinces);
+		String cityCode = CityUtil.getProvinceId(CityUtil.getCurrentCityCode(), provinces);
 		LogX.i("provinceCode====",cityCode+"=========");
-		int provinceCode = RegionUtils.getPositionByCode(cities, cityCode);
+		int provinceCode = CityUtil.getProvincePos(cities, cityCode);
 		LogX.i("pos====",provinceCode+"=========");
 		provinceAdapter.setSelectedPosition(provinceCode);
 		provinceList.setSelection(provinceCode);
 
-		List<Province> list = RegionUtils.filterByProvince(provinces, cityCode);
-		cityAdapter = new RegionAdapter(this, list);
+		List<CityModel> list = CityUtil.getCityList(provinces, cityCode);
+		cityAdapter = new CityAdapter(this, list);
 		cityList.setAdapter(cityAdapter);
 
-		cityList.setSelection(RegionUtils.getSelectedPosition(list));
-		LogX.i("====citypos ======",RegionUtils.getSelectedPosition(list)+"");
+		cityList.setSelection(CityUtil.getCityPosition(list));
+		LogX.i("====citypos ======",CityUtil.getCityPosition(list)+"");
 
 		setWeight(provinceAdapter, provinceList, 1, true);
 		setWeight(cityAdapter, cityList, 2, false);
@@ -654,7 +652,7 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onFilterChanged(int paramInt) {
+	public void onItemClick(AdapterView<?> parent, View view, int paramInt, long id) {
 		refreshBlock();
 	}
 
@@ -666,7 +664,7 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 
 		// position indexes the adapter's key list; the same key is removed from both maps so
 		// values and descriptions stay paired.
-		List<String> list = blockAdapter.getKeys();
+		List<String> list = blockAdapter.getKeyList();
 		if (list == null || list.size() <= 0) {
 			return;
 		}
@@ -711,11 +709,11 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onItemExpanded(ExpandFilterView view, ExpandFilterItemView item) { //filterview listview单击
-		cityView.collapse();
-		categoryView.collapse();
+	public void onFilterCollapseOthers(ExpandFilterView view, ExpandFilterItemView item) { //filterview listview单击
+		cityView.collapseGroup();
+		categoryView.collapseGroup();
 
-		discountView.collapse();
+		discountView.collapseGroup();
 
 		// Same offset as categoryClicked, but with one fewer fixed row: 5 or 6. With tag 0 and a
 		// keyword, the offset is 15dp + 6 × 45dp = 285dp, plus the block height and 20dp if it is
@@ -726,27 +724,27 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void collapseOthers(View view) {
+	public void onCategoryCollapse(View view) {
 		switch (view.getId()) {
 		case R.id.lv_searchlist_city: //点击所在地
 			// The lists are rebuilt on every expand, so the selection returns to the current city.
 			initCityList();
 
 			// 关闭其他控件
-			categoryView.collapse();
-			filterView.collapse();
+			categoryView.collapseGroup();
+			filterView.collapseAllGroup();
 
-			discountView.collapse();
+			discountView.collapseGroup();
 
 			this.scrollTo((int) ViewHelper.getY(cityView));
 			StatisticsTools.setClickEvent("1230706");
 			break;
 		case R.id.lv_searchlist_category: //点击品类查询
 			initCategory();
-			cityView.collapse();
-			filterView.collapse();
+			cityView.collapseGroup();
+			filterView.collapseAllGroup();
 
-			discountView.collapse();
+			discountView.collapseGroup();
 
 			// The category row sits under 5 fixed rows: 15dp + 5 × 45dp = 240dp, plus the block if
 			// shown.
@@ -762,13 +760,13 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 		// First reply: cities are cached, then the region request follows. The list is built only
 		// on the second reply, once provinces exist.
 		case 20141223:
-			cities = SuningEBuyApplication.getInstance().cities;
-			new RegionDataRequest(mHandler).sendRequest("");
+			cities = SuningEBuyApplication.getInstance().provinceList;
+			new SearchCityDao(mHandler).getCity("");
 
 			break;
 		case 20141224:
 
-			provinces = SuningEBuyApplication.getInstance().provinces;
+			provinces = SuningEBuyApplication.getInstance().cityList;
 			initCityList();
 
 			break;

@@ -36,6 +36,7 @@ public class DiscountListView extends LinearLayout implements View.OnClickListen
     private View mDividerOne;
     private View mDividerTwo;
     private BaseAdapter mAdapter;
+    private TextView mTvNewPro;
 
     public DiscountListView(Context context) {
         super(context);
@@ -81,6 +82,7 @@ public class DiscountListView extends LinearLayout implements View.OnClickListen
         mTvFilterName = (TextView) mMainLayout.findViewById(R.id.search_discount_name);
         mDividerOne = mMainLayout.findViewById(R.id.discount_divider_one);
         mDividerTwo = mMainLayout.findViewById(R.id.discount_divider_two);
+        mTvNewPro = (TextView) mMainLayout.findViewById(R.id.search_discount_new_pro);
         mTitleLayout.setOnClickListener(this);
         mListView.setOnItemClickListener(this);
 
@@ -167,6 +169,35 @@ public class DiscountListView extends LinearLayout implements View.OnClickListen
 
     public BaseAdapter getAdapter() {
         return mAdapter;
+    }
+
+    /**
+     * Shows or hides the check image at the right of the title row.
+     */
+    public void setIndicatorVisibility(int visibility) {
+        mImgRight.setVisibility(visibility);
+    }
+
+    /**
+     * The new-product toggle: each tap flips this view's selected state (read back with
+     * isSelected) before l runs.
+     */
+    public void setOnNewProductClickListener(final OnClickListener l) {
+        mTvNewPro.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setSelected(!isSelected());
+                l.onClick(v);
+            }
+        });
+    }
+
+    /**
+     * The selected state marks only the new-product toggle, not the grid's discount cells.
+     */
+    @Override
+    public void dispatchSetSelected(boolean selected) {
+        mTvNewPro.setSelected(selected);
     }
 
     /**

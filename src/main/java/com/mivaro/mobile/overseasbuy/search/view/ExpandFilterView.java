@@ -30,6 +30,7 @@ public class ExpandFilterView extends LinearLayout implements ExpandFilterItemVi
 
     private OnFilterCollapseOtherListener mOnFilterCollapseOthersListener;
     private AdapterView.OnItemClickListener mOnFilterItemClickListener;
+    private FilterClickListener mFilterClickListener;
 
     public ExpandFilterView(Context context) {
         super(context);
@@ -155,6 +156,10 @@ public class ExpandFilterView extends LinearLayout implements ExpandFilterItemVi
         mOnFilterItemClickListener = l;
     }
 
+    public void setOnFilterClickListener(FilterClickListener l) {
+        mFilterClickListener = l;
+    }
+
     public List<ExpandFilterItemView> getItemViews() {
         return mItemViews;
     }
@@ -191,6 +196,9 @@ public class ExpandFilterView extends LinearLayout implements ExpandFilterItemVi
         // The outer listener runs last, after both maps and the selected text have been updated.
         if(mOnFilterItemClickListener != null) {
             mOnFilterItemClickListener.onItemClick(parent, view, position, id);
+        }
+        if(mFilterClickListener != null) {
+            mFilterClickListener.categoryClicked(itemView);
         }
     }
 

@@ -19,11 +19,6 @@ public abstract class SdkAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void clearList() {
-        datas.clear();
-        notifyDataSetChanged();
-    }
-
     @Override
     public int getCount() {
         return datas.size();

@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.mivaro.mobile.paysdk.CashierApplication;
-import com.mivaro.mobile.paysdk.config.ConfigNetwork;
+import com.mivaro.mobile.paysdk.common.ConstantsSDK;
 import com.mivaro.mobile.paysdk.config.SDKBackStackManager;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierChannelActivity;
 import com.mivaro.mobile.paysdk.pay.common.utils.log.LogUtils;
-import com.mivaro.mobile.paysdk.pay.wapview.WapViewActivity;
 
 /**
  * Leaving the cashier and its shared jumps.
@@ -34,21 +33,23 @@ public class SDKUtils {
         activity.startActivity(intent);
     }
 
-    /** Opens the wallet's page for resetting the payment password. */
+    /**
+     * Asks the host wallet app to reset the payment password: broadcasts
+     * ConstantsSDK.INTENT_ACTION_FORGET_PAYPWD within the app.
+     */
     public static void forgetPayPwd() {
-        openWap(ConfigNetwork.getInstance().findPayPwdUrl);
+        sendToHost(ConstantsSDK.INTENT_ACTION_FORGET_PAYPWD);
     }
 
-    /** Opens the wallet's page for changing the bound mobile phone. */
+    /** As forgetPayPwd, for the mobile (SMS) verification: INTENT_ACTION_FORGET_MOBILEPWD. */
     public static void forgetMobilePwd() {
-        openWap(ConfigNetwork.getInstance().findMobileUrl);
+        sendToHost(ConstantsSDK.INTENT_ACTION_FORGET_MOBILEPWD);
     }
 
-    private static void openWap(String url) {
-        Intent intent = new Intent(CashierApplication.getInstance(), WapViewActivity.class);
-        intent.putExtra("url", url);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        CashierApplication.getInstance().startActivity(intent);
+    private static void sendToHost(String action) {
+        Intent intent = new Intent(action);
+        intent.setPackage(CashierApplication.getInstance().getPackageName());
+        CashierApplication.getInstance().sendBroadcast(intent);
     }
 
     /**

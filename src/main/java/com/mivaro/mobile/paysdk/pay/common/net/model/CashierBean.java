@@ -11,7 +11,6 @@ public class CashierBean {
 
     private boolean success;
     private String message;
-    private String errorCode;
     private String responseCode;
     private String responseMsg;
     private Object responseData;
@@ -30,7 +29,6 @@ public class CashierBean {
         bean.jsonObject = json;
         bean.responseCode = json.getString("responseCode");
         bean.responseMsg = json.getString("responseMsg");
-        bean.errorCode = json.getString("errorCode");
         bean.message = json.getString("message");
         bean.success = json.containsKey("success") ? json.getBooleanValue("success") : "0000".equals(bean.responseCode);
         if (json.get("responseData") != null) {
@@ -45,10 +43,6 @@ public class CashierBean {
 
     public String getMessage() {
         return message != null ? message : responseMsg;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
     }
 
     public String getResponseCode() {
