@@ -16,7 +16,7 @@ for aar in $T/aar/*.aar; do
   dir=$T/aar-unpacked/$name
   unzip -q -o "$aar" -d "$dir"
   case $name in
-    monitor-*|espresso-*) # test-only AARs that Robolectric brings
+    *.monitor-*|*.espresso-*) # test-only AARs that Robolectric brings
       [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d $T/test-classes -x 'META-INF/*' || [ $? -eq 11 ]
       continue ;;
   esac

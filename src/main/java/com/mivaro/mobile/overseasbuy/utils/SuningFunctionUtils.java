@@ -23,8 +23,8 @@ import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.host.pageroute.PageRouterUtils;
 import com.mivaro.mobile.overseasbuy.promotion.goodslist.ui.NewGoodsListActivity;
 import com.mivaro.mobile.overseasbuy.promotion.lianban.ui.NewAdvertisingManagerActivity;
-import com.mivaro.mobile.paysdk.core.CashierInterface;
-import com.mivaro.mobile.paysdk.core.SNPay;
+import com.mivaro.mobile.paysdk.pay.CashierInterface;
+import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.statistics.HttpUrlConnectionUtils;
 

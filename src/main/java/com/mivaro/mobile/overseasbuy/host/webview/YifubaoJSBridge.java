@@ -14,8 +14,8 @@ import com.mivaro.mobile.overseasbuy.payment.payselect.ui.PayAssistant;
 import com.mivaro.mobile.overseasbuy.utils.AlertUtil;
 import com.mivaro.mobile.overseasbuy.utils.SuningFunctionUtils;
 import com.mivaro.mobile.overseasbuy.utils.ToastUtil;
-import com.mivaro.mobile.paysdk.core.CashierInterface;
-import com.mivaro.mobile.paysdk.core.SNPay;
+import com.mivaro.mobile.paysdk.pay.CashierInterface;
+import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.sdk.logger.LogX;
 
 import java.util.ArrayList;

@@ -37,7 +37,7 @@ public final class FetchStatusProcessor extends SuningEBuyProcessor
         
         CookieStore cookieStore = NetworkManager.getInstance(SuningEBuyApplication.getInstance().getBaseContext()).getCookieStore();
         CashierApplication.setCookies(cookieStore);
-        com.mivaro.mobile.paysdk.pay.CashierApplication.setCookies(cookieStore);
+        com.mivaro.mobile.paysdk.CashierApplication.setCookies(cookieStore);
         mHandler.sendEmptyMessage(RSP_SUCESS);
     }
 

@@ -314,7 +314,7 @@ public class Login {
             CookieStore cookieStore = NetworkManager.getInstance(
                     SuningEBuyApplication.getInstance().getBaseContext()).getConnectionFactory().getCookieStore();
             CashierApplication.setCookies(cookieStore);
-            com.mivaro.mobile.paysdk.pay.CashierApplication.setCookies(cookieStore);
+            com.mivaro.mobile.paysdk.CashierApplication.setCookies(cookieStore);
             result = true;
         }
         return result;

@@ -389,10 +389,10 @@ public class PayAssistant {
      * Callback for version "1.0" SDK payments and for store QR payments. For STORE_QRCODE_PAY it
      * also logs status S, C or F after notifying the listener.
      */
-    private com.mivaro.mobile.paysdk.core.CashierInterface mPayListener = new com.mivaro.mobile.paysdk.core.CashierInterface() {
+    private com.mivaro.mobile.paysdk.pay.CashierInterface mPayListener = new com.mivaro.mobile.paysdk.pay.CashierInterface() {
 
         @Override
-        public void onCashierUpdate(com.mivaro.mobile.paysdk.core.SNPay.SDKResult aSdkResult, Map<String, Object> resultInfo) {
+        public void onCashierUpdate(com.mivaro.mobile.paysdk.pay.SNPay.SDKResult aSdkResult, Map<String, Object> resultInfo) {
             switch (aSdkResult) {
                 case SUCCESS:
                     // 易付宝SDK支付成功
