@@ -269,10 +269,9 @@ public class BrowseHistoryActivity extends BaseFragmentActivity implements Adapt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // List positions map to data as position / 2 - 1 with integer division. For example,
-        // positions 2 and 3 both give index 0 and position 6 gives 2, while positions 0 and 1 give
-        // -1.
-        Product product = (Product) parent.getItemAtPosition((int) (position / 2) - 1);
+        // The list's own item at the tapped position is the Product; the refresh header and the
+        // group headers/dividers give null.
+        Product product = (Product) parent.getItemAtPosition(position);
         if (product != null) {
             Intent intent = new Intent();
             intent.putExtra("productCode", product.getProductCode());
@@ -292,7 +291,7 @@ public class BrowseHistoryActivity extends BaseFragmentActivity implements Adapt
     public boolean onItemLongClick(final AdapterView<?> parent, View view, int position, long id) {
         StatisticsTools.setClickEvent("016007001");
         // Saved in a field because the confirm button reads it later, after the dialog closes.
-        mPosition = (int) (position / 2) - 1;
+        mPosition = position;
         final View.OnClickListener posListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -104,7 +104,10 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
                         }
                     }
                 });
-        mImageView.setScaleType(ScaleType.MATRIX);
+        if (!(imageView instanceof PhotoView)) {
+            // A PhotoView keeps its own scale type at MATRIX and hands the chosen one to us.
+            mImageView.setScaleType(ScaleType.MATRIX);
+        }
         update();
     }
 
