@@ -23,6 +23,8 @@ import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.model.AddressBean;
 import com.mivaro.mobile.overseasbuy.search.model.CityModel;
 import com.mivaro.mobile.overseasbuy.search.model.HotWordModel;
 import com.mivaro.mobile.overseasbuy.search.model.ProvinceModel;
+import com.mivaro.mobile.paysdk.CashierApplication;
+import com.mivaro.statistics.StatisticsProcessor;
 import com.mivaro.yunxin.sdk.config.YunxinChatConfig;
 
 import org.apache.http.cookie.Cookie;
@@ -100,6 +102,10 @@ public class SuningEBuyApplication extends Application {
         // The shared configs register themselves as their getInstance() when built.
         new SuningEBuyConfig(this);
         new YunxinChatConfig(this);
+        // The cashier SDK reads its strings, toasts and network queue through this context.
+        CashierApplication.setmContext(this);
+        // Statistics are started once here; InitialProcessor.initialStatistics then sets the session.
+        StatisticsProcessor.setAppKey(getPackageName()).start(this);
     }
 
     public boolean isLogined() {

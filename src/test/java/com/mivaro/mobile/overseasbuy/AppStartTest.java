@@ -88,11 +88,13 @@ public class AppStartTest {
         }
         out.append(view.getClass().getSimpleName());
         if (view.getId() != View.NO_ID && view.getId() > 0) {
+            String id;
             try {
-                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-            } catch (RuntimeException ignored) {
-                out.append(" #").append(view.getId());
+                id = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException notAResource) {
+                id = String.valueOf(view.getId());
             }
+            out.append(" #").append(id);
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(" \"").append(((TextView) view).getText()).append('"');
