@@ -17,7 +17,7 @@ for aar in $T/aar/*.aar; do
   unzip -q -o "$aar" -d "$dir"
   case $name in
     *.monitor-*|*.espresso-*) # test-only AARs that Robolectric brings
-      [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d $T/test-classes -x 'META-INF/*' || [ $? -eq 11 ]
+      mkdir -p $T/test-aar-classes; [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d $T/test-aar-classes -x 'META-INF/*' || [ $? -eq 11 ]
       continue ;;
   esac
   [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d $T/classes -x 'META-INF/*' || [ $? -eq 11 ]
