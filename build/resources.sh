@@ -26,6 +26,12 @@ for aar in $T/aar/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M AndroidManifest.xml "${res_args[@]}" -I "$FRAMEWORK" \
   -J $T/generated-sources/r --extra-packages "$pkgs" -F $T/resources.ap_
+# R's ids are inlined into the classes that use them: when R changes, drop the compiled project classes
+sum=$(cat $(find $T/generated-sources/r -name R.java | sort) | md5sum)
+if [ "$sum" != "$(cat $T/r.md5 2>/dev/null)" ]; then
+  rm -rf $T/classes/com/mivaro $T/test-classes/com/mivaro
+  echo "$sum" > $T/r.md5
+fi
 javac -nowarn -Xlint:-options -source 8 -target 8 -d $T/classes $(find $T/generated-sources/r -name R.java)
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/AndroidManifest.xml
