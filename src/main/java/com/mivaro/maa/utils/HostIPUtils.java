@@ -14,10 +14,18 @@ public class HostIPUtils {
             .compile("^((25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)$");
 
     /**
-     * The host of a URL ("http://m.shop.example:8080/a" gives "m.shop.example"). Text without a
-     * scheme is taken as host[:port][/path], so a bare host name comes back as it is.
+     * The host of a URL in lower case ("http://m.shop.example:8080/a" gives "m.shop.example").
+     * Text without a scheme is taken as host[:port][/path], so a bare host name comes back as it is.
      */
     public static String parseDomainFromUrl(String url) {
+        String host = parseHost(url);
+        return host == null ? null : host.toLowerCase();
+    }
+
+    /**
+     * The host of a URL as written, without scheme, user, port or path; null for null.
+     */
+    public static String parseHost(String url) {
         if (url == null) {
             return null;
         }
@@ -42,7 +50,7 @@ public class HostIPUtils {
         if (colon >= 0) {
             host = host.substring(0, colon);
         }
-        return host.toLowerCase();
+        return host;
     }
 
     /**

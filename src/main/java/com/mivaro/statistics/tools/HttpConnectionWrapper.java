@@ -15,7 +15,7 @@ import java.util.Map;
  * An HttpURLConnection that hands every call to the real connection and records the request into
  * its HttpInformationEntry: the URL when made, then the end time, status code, header values and
  * Content-Length the first time the response is read, or the exception when the request fails.
- * Each entry is reported to SNInstrumentation once.
+ * Each entry is reported to SNInstrumentation once. HttpsConnectionWrapper records through one.
  */
 final class HttpConnectionWrapper extends HttpURLConnection {
 
@@ -34,16 +34,17 @@ final class HttpConnectionWrapper extends HttpURLConnection {
      * Records the response once. Header values are joined with ';' (names dropped, '|' turned
      * into a space, capped at 500 characters plus "END"), as for Apache responses.
      */
-    static boolean recordResponse(HttpURLConnection conn, HttpInformationEntry info, boolean recorded) {
+    private void record() {
         if (recorded) {
-            return true;
+            return;
         }
         info.setEndTime(System.currentTimeMillis());
         try {
             info.setStatusCode(String.valueOf(conn.getResponseCode()));
         } catch (IOException e) {
             SNInstrumentation.getException(e, info);
-            return true;
+            recorded = true;
+            return;
         }
         StringBuilder headers = new StringBuilder();
         for (int i = 0; ; i++) {
@@ -66,21 +67,18 @@ final class HttpConnectionWrapper extends HttpURLConnection {
             info.setResponseLength(length);
         }
         SNInstrumentation.SyncHttpList(info);
-        return true;
+        recorded = true;
     }
 
     /**
      * Records a failed request once and gives the exception back for rethrowing.
      */
-    static IOException recordFailure(IOException e, HttpInformationEntry info, boolean recorded) {
+    private IOException recordFailure(IOException e) {
         if (!recorded) {
             SNInstrumentation.getException(e, info);
         }
+        recorded = true;
         return e;
-    }
-
-    private void record() {
-        recorded = recordResponse(conn, info, recorded);
     }
 
     @Override
@@ -88,9 +86,7 @@ final class HttpConnectionWrapper extends HttpURLConnection {
         try {
             conn.connect();
         } catch (IOException e) {
-            IOException ex = recordFailure(e, info, recorded);
-            recorded = true;
-            throw ex;
+            throw recordFailure(e);
         }
     }
 
@@ -111,9 +107,7 @@ final class HttpConnectionWrapper extends HttpURLConnection {
             record();
             return in;
         } catch (IOException e) {
-            IOException ex = recordFailure(e, info, recorded);
-            recorded = true;
-            throw ex;
+            throw recordFailure(e);
         }
     }
 
@@ -122,9 +116,7 @@ final class HttpConnectionWrapper extends HttpURLConnection {
         try {
             return conn.getOutputStream();
         } catch (IOException e) {
-            IOException ex = recordFailure(e, info, recorded);
-            recorded = true;
-            throw ex;
+            throw recordFailure(e);
         }
     }
 
@@ -135,9 +127,7 @@ final class HttpConnectionWrapper extends HttpURLConnection {
             record();
             return code;
         } catch (IOException e) {
-            IOException ex = recordFailure(e, info, recorded);
-            recorded = true;
-            throw ex;
+            throw recordFailure(e);
         }
     }
 

@@ -23,29 +23,18 @@ import javax.net.ssl.SSLSocketFactory;
 final class HttpsConnectionWrapper extends HttpsURLConnection {
 
     private final HttpsURLConnection conn;
-    private final HttpInformationEntry info;
-    private boolean recorded;
+    /** Records the request: the calls that read or send go through it. */
+    private final HttpConnectionWrapper http;
 
     HttpsConnectionWrapper(HttpsURLConnection conn, HttpInformationEntry info) {
         super(conn.getURL());
         this.conn = conn;
-        this.info = info;
-        SNInstrumentation.getRequestInfo(conn.getURL(), info);
-    }
-
-    private void record() {
-        recorded = HttpConnectionWrapper.recordResponse(conn, info, recorded);
+        this.http = new HttpConnectionWrapper(conn, info);
     }
 
     @Override
     public void connect() throws IOException {
-        try {
-            conn.connect();
-        } catch (IOException e) {
-            IOException ex = HttpConnectionWrapper.recordFailure(e, info, recorded);
-            recorded = true;
-            throw ex;
-        }
+        http.connect();
     }
 
     @Override
@@ -60,46 +49,22 @@ final class HttpsConnectionWrapper extends HttpsURLConnection {
 
     @Override
     public InputStream getInputStream() throws IOException {
-        try {
-            InputStream in = conn.getInputStream();
-            record();
-            return in;
-        } catch (IOException e) {
-            IOException ex = HttpConnectionWrapper.recordFailure(e, info, recorded);
-            recorded = true;
-            throw ex;
-        }
+        return http.getInputStream();
     }
 
     @Override
     public OutputStream getOutputStream() throws IOException {
-        try {
-            return conn.getOutputStream();
-        } catch (IOException e) {
-            IOException ex = HttpConnectionWrapper.recordFailure(e, info, recorded);
-            recorded = true;
-            throw ex;
-        }
+        return http.getOutputStream();
     }
 
     @Override
     public int getResponseCode() throws IOException {
-        try {
-            int code = conn.getResponseCode();
-            record();
-            return code;
-        } catch (IOException e) {
-            IOException ex = HttpConnectionWrapper.recordFailure(e, info, recorded);
-            recorded = true;
-            throw ex;
-        }
+        return http.getResponseCode();
     }
 
     @Override
     public String getResponseMessage() throws IOException {
-        String message = conn.getResponseMessage();
-        record();
-        return message;
+        return http.getResponseMessage();
     }
 
     @Override

@@ -43,10 +43,7 @@ public class DataUploader {
 
     /** User-behaviour (SA) data: the device header and the typed records. */
     public boolean sendSaData(String sysInfo, String typeData, String urlConfig) {
-        Map<String, String> form = new LinkedHashMap<String, String>();
-        form.put("sys_info", sysInfo);
-        form.put("type_data", typeData);
-        return post(base(urlConfig) + "sa.do", form);
+        return post(base(urlConfig) + "sa.do", form("sys_info", sysInfo, "type_data", typeData));
     }
 
     /**
@@ -73,43 +70,37 @@ public class DataUploader {
         if (files.isEmpty()) {
             return sendSaData(sysInfo, typeData, urlConfig);
         }
-        Map<String, String> form = new LinkedHashMap<String, String>();
-        form.put("sys_info", sysInfo);
-        form.put("type_data", typeData);
-        return postMultipart(base(urlConfig) + "savoice.do", form, files);
+        return postMultipart(base(urlConfig) + "savoice.do",
+                form("sys_info", sysInfo, "type_data", typeData), files);
     }
 
     /** Monitor data: run, http, perf and active-time records under the device header. */
     public boolean sendMonitorData(String sysData, String runData, String httpData, String perfData,
             String timeData, String urlConfig) {
-        Map<String, String> form = new LinkedHashMap<String, String>();
-        form.put("sys_data", sysData);
-        form.put("run_data", runData);
-        form.put("http_data", httpData);
-        form.put("perf_data", perfData);
-        form.put("time_data", timeData);
-        return post(base(urlConfig) + "monitor.do", form);
+        return post(base(urlConfig) + "monitor.do",
+                form("sys_data", sysData, "run_data", runData, "http_data", httpData, "perf_data", perfData,
+                        "time_data", timeData));
     }
 
     public boolean sendCrashData(String sysData, String crashData, String urlConfig) {
-        Map<String, String> form = new LinkedHashMap<String, String>();
-        form.put("sys_data", sysData);
-        form.put("crash_data", crashData);
-        return post(base(urlConfig) + "crash.do", form);
+        return post(base(urlConfig) + "crash.do", form("sys_data", sysData, "crash_data", crashData));
     }
 
     public boolean sendDnsData(String sysData, String dnsData, String urlConfig) {
-        Map<String, String> form = new LinkedHashMap<String, String>();
-        form.put("sys_data", sysData);
-        form.put("dns_data", dnsData);
-        return post(base(urlConfig) + "dns.do", form);
+        return post(base(urlConfig) + "dns.do", form("sys_data", sysData, "dns_data", dnsData));
     }
 
     public boolean sendCustomData(String sysData, String customData, String urlConfig) {
+        return post(base(urlConfig) + "custom.do", form("sys_data", sysData, "custom_data", customData));
+    }
+
+    /** The form fields in order, from name, value, name, value... */
+    private static Map<String, String> form(String... namesAndValues) {
         Map<String, String> form = new LinkedHashMap<String, String>();
-        form.put("sys_data", sysData);
-        form.put("custom_data", customData);
-        return post(base(urlConfig) + "custom.do", form);
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            form.put(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return form;
     }
 
     private boolean post(String url, Map<String, String> form) {

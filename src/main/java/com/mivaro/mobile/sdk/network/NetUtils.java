@@ -4,10 +4,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.mivaro.maa.utils.HostIPUtils;
 import com.mivaro.mobile.sdk.utils.UrlUtils;
 
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 /**
  * Network state and address helpers.
@@ -16,9 +16,6 @@ public class NetUtils {
 
     public static final String NET_TYPE_WIFI = "wifi";
     public static final String NET_TYPE_UNKNOWN = "unknown";
-
-    private static final Pattern IPV4 = Pattern
-            .compile("^((25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)$");
 
     /**
      * The active network, or null when there is none (or no context).
@@ -63,7 +60,7 @@ public class NetUtils {
      * True for a dotted IPv4 literal such as "192.0.2.1".
      */
     public static boolean isIpAddress(String host) {
-        return host != null && IPV4.matcher(host).matches();
+        return HostIPUtils.isIPFormat(host);
     }
 
     /**

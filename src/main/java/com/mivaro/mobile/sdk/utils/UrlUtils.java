@@ -1,5 +1,7 @@
 package com.mivaro.mobile.sdk.utils;
 
+import com.mivaro.maa.utils.HostIPUtils;
+
 /**
  * Host and cookie-domain parts of URLs.
  */
@@ -10,31 +12,8 @@ public class UrlUtils {
      * "m.shop.example"); a bare host comes back as it is, null as "".
      */
     public static String obtainHost(String url) {
-        if (url == null) {
-            return "";
-        }
-        String host = url.trim();
-        int scheme = host.indexOf("://");
-        if (scheme >= 0) {
-            host = host.substring(scheme + 3);
-        }
-        int end = host.length();
-        for (char c : new char[] {'/', '?', '#'}) {
-            int i = host.indexOf(c);
-            if (i >= 0 && i < end) {
-                end = i;
-            }
-        }
-        host = host.substring(0, end);
-        int at = host.lastIndexOf('@');
-        if (at >= 0) {
-            host = host.substring(at + 1);
-        }
-        int colon = host.indexOf(':');
-        if (colon >= 0) {
-            host = host.substring(0, colon);
-        }
-        return host;
+        String host = HostIPUtils.parseHost(url);
+        return host == null ? "" : host;
     }
 
     /**

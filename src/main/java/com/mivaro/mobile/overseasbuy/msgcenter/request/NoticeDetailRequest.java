@@ -1,7 +1,5 @@
 package com.mivaro.mobile.overseasbuy.msgcenter.request;
 
-import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
-import com.mivaro.mobile.overseasbuy.request.JSONRequest;
 import com.mivaro.mobile.overseasbuy.utils.SuningNameValuePair;
 import com.mivaro.mobile.sdk.network.bridge.IHttpListener;
 
@@ -13,18 +11,13 @@ import org.apache.http.NameValuePair;
 /**
  * 公告详情，按 infoId 请求
  */
-public class NoticeDetailRequest extends JSONRequest {
+public class NoticeDetailRequest extends MsgCenterRequest {
 
     private String mInfoId;
 
     public NoticeDetailRequest(IHttpListener listener, String infoId) {
         super(listener);
         mInfoId = infoId;
-    }
-
-    @Override
-    public String getPrefix() {
-        return SuningEBuyConfig.getInstance().mMsgCenterPrefix;
     }
 
     @Override

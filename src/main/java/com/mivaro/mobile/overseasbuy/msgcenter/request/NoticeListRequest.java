@@ -1,7 +1,5 @@
 package com.mivaro.mobile.overseasbuy.msgcenter.request;
 
-import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
-import com.mivaro.mobile.overseasbuy.request.JSONRequest;
 import com.mivaro.mobile.overseasbuy.utils.SuningNameValuePair;
 import com.mivaro.mobile.sdk.network.bridge.IHttpListener;
 
@@ -13,18 +11,13 @@ import org.apache.http.NameValuePair;
 /**
  * 公告列表，按页请求（每页 10 条）
  */
-public class NoticeListRequest extends JSONRequest {
+public class NoticeListRequest extends MsgCenterRequest {
 
     private String mPageNo;
 
     public NoticeListRequest(IHttpListener listener, String pageNo) {
         super(listener);
         mPageNo = pageNo;
-    }
-
-    @Override
-    public String getPrefix() {
-        return SuningEBuyConfig.getInstance().mMsgCenterPrefix;
     }
 
     @Override

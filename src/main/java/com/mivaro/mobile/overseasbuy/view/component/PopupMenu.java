@@ -17,6 +17,7 @@ import java.util.List;
 /**
  * The quick-navigation menu that drops down under a title-bar button: one row per item, icon and
  * title. Choosing a row closes the menu and tells the listener; a touch outside closes it.
+ * Other drop-down menus extend it and change the rows, the colour or where it drops down.
  */
 public class PopupMenu {
 
@@ -39,7 +40,10 @@ public class PopupMenu {
 
     /** Adds an item with the title of a string resource. */
     public MenuItem add(int itemId, int titleRes) {
-        MenuItem item = new MenuItem(mContext, itemId, titleRes);
+        return addItem(new MenuItem(mContext, itemId, titleRes));
+    }
+
+    protected MenuItem addItem(MenuItem item) {
         mItems.add(item);
         return item;
     }
@@ -56,23 +60,11 @@ public class PopupMenu {
 
     /** Shows the menu below anchor, at its right edge. */
     public void show(View anchor) {
-        float density = mContext.getResources().getDisplayMetrics().density;
-        int pad = (int) (12 * density);
         LinearLayout list = new LinearLayout(mContext);
         list.setOrientation(LinearLayout.VERTICAL);
-        list.setBackgroundColor(Color.parseColor("#ee333333"));
+        list.setBackgroundColor(getBackgroundColor());
         for (final MenuItem item : mItems) {
-            TextView row = new TextView(mContext);
-            row.setText(item.getTitle());
-            row.setTextColor(Color.WHITE);
-            row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            row.setGravity(Gravity.CENTER_VERTICAL);
-            row.setPadding(pad, pad, pad * 2, pad);
-            row.setCompoundDrawablePadding(pad);
-            if (item.getIcon() != null) {
-                item.getIcon().setBounds(0, 0, item.getIcon().getIntrinsicWidth(), item.getIcon().getIntrinsicHeight());
-                row.setCompoundDrawables(item.getIcon(), null, null, null);
-            }
+            View row = createRow(item);
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -89,6 +81,41 @@ public class PopupMenu {
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOutsideTouchable(true);
         list.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        mPopupWindow.showAsDropDown(anchor, anchor.getWidth() - list.getMeasuredWidth(), 0);
+        mPopupWindow.showAsDropDown(anchor, getXOffset(anchor, list), 0);
+    }
+
+    protected Context getContext() {
+        return mContext;
+    }
+
+    /** dp in pixels. */
+    protected int dp(int dp) {
+        return (int) (dp * mContext.getResources().getDisplayMetrics().density);
+    }
+
+    protected int getBackgroundColor() {
+        return Color.parseColor("#ee333333");
+    }
+
+    /** Where the menu drops down: at the anchor's right edge. */
+    protected int getXOffset(View anchor, View list) {
+        return anchor.getWidth() - list.getMeasuredWidth();
+    }
+
+    /** One row: the item's icon and title. */
+    protected View createRow(MenuItem item) {
+        int pad = dp(12);
+        TextView row = new TextView(mContext);
+        row.setText(item.getTitle());
+        row.setTextColor(Color.WHITE);
+        row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        row.setPadding(pad, pad, pad * 2, pad);
+        row.setCompoundDrawablePadding(pad);
+        if (item.getIcon() != null) {
+            item.getIcon().setBounds(0, 0, item.getIcon().getIntrinsicWidth(), item.getIcon().getIntrinsicHeight());
+            row.setCompoundDrawables(item.getIcon(), null, null, null);
+        }
+        return row;
     }
 }

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -247,11 +248,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             removeCallbacks(mSmoothScroll);
         }
         final int from = getScrollY();
-        final long start = System.currentTimeMillis();
+        final long start = AnimationUtils.currentAnimationTimeMillis();
         mSmoothScroll = new Runnable() {
             @Override
             public void run() {
-                float t = Math.min(1f, (System.currentTimeMillis() - start) / (float) SCROLL_DURATION);
+                float t = Math.min(1f, (AnimationUtils.currentAnimationTimeMillis() - start) / (float) SCROLL_DURATION);
                 scrollTo(0, (int) (from + (target - from) * t));
                 if (t < 1f) {
                     postDelayed(this, 16);

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
@@ -318,6 +319,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         refreshLoadingViewsSize();
+        // The wrapped view is exactly as big as this widget; header and footer lie outside it.
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mRefreshableViewWrapper.getLayoutParams();
+        if (getPullToRefreshScrollDirection() == Orientation.HORIZONTAL) {
+            if (lp.width != w) {
+                lp.width = w;
+                mRefreshableViewWrapper.requestLayout();
+            }
+        } else if (lp.height != h) {
+            lp.height = h;
+            mRefreshableViewWrapper.requestLayout();
+        }
         post(new Runnable() {
             @Override
             public void run() {
@@ -600,10 +612,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         public void run() {
             int current;
             if (mStartTime == -1) {
-                mStartTime = System.currentTimeMillis();
+                mStartTime = AnimationUtils.currentAnimationTimeMillis();
                 current = mScrollFromY;
             } else {
-                long normalizedTime = (1000 * (System.currentTimeMillis() - mStartTime)) / SMOOTH_SCROLL_DURATION_MS;
+                long normalizedTime = (1000 * (AnimationUtils.currentAnimationTimeMillis() - mStartTime)) / SMOOTH_SCROLL_DURATION_MS;
                 normalizedTime = Math.max(Math.min(normalizedTime, 1000), 0);
                 final int deltaY = Math.round((mScrollFromY - mScrollToY)
                         * mScrollAnimationInterpolator.getInterpolation(normalizedTime / 1000f));

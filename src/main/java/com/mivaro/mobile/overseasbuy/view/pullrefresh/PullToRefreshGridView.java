@@ -2,15 +2,12 @@ package com.mivaro.mobile.overseasbuy.view.pullrefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.Adapter;
 import android.widget.GridView;
 
 /**
- * A GridView that can be pulled at its top (when its first row shows whole) or its bottom (when
- * its last row shows whole) to refresh.
+ * A GridView that can be pulled at its top or its bottom to refresh.
  */
-public class PullToRefreshGridView extends PullToRefreshBase<GridView> {
+public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView> {
 
     public PullToRefreshGridView(Context context) {
         super(context);
@@ -21,47 +18,9 @@ public class PullToRefreshGridView extends PullToRefreshBase<GridView> {
     }
 
     @Override
-    public final Orientation getPullToRefreshScrollDirection() {
-        return Orientation.VERTICAL;
-    }
-
-    @Override
     protected GridView createRefreshableView(Context context, AttributeSet attrs) {
         GridView view = new GridView(context, attrs);
         view.setId(android.R.id.list);
         return view;
-    }
-
-    @Override
-    protected boolean isReadyForPullStart() {
-        final Adapter adapter = mRefreshableView.getAdapter();
-        if (adapter == null || adapter.isEmpty()) {
-            return true;
-        }
-        if (mRefreshableView.getFirstVisiblePosition() <= 0) {
-            final View firstVisibleChild = mRefreshableView.getChildAt(0);
-            if (firstVisibleChild != null) {
-                return firstVisibleChild.getTop() >= mRefreshableView.getTop();
-            }
-        }
-        return false;
-    }
-
-    @Override
-    protected boolean isReadyForPullEnd() {
-        final Adapter adapter = mRefreshableView.getAdapter();
-        if (adapter == null || adapter.isEmpty()) {
-            return true;
-        }
-        final int lastItemPosition = mRefreshableView.getCount() - 1;
-        final int lastVisiblePosition = mRefreshableView.getLastVisiblePosition();
-        if (lastVisiblePosition >= lastItemPosition - 1) {
-            final int childIndex = lastVisiblePosition - mRefreshableView.getFirstVisiblePosition();
-            final View lastVisibleChild = mRefreshableView.getChildAt(childIndex);
-            if (lastVisibleChild != null) {
-                return lastVisibleChild.getBottom() <= mRefreshableView.getBottom();
-            }
-        }
-        return false;
     }
 }

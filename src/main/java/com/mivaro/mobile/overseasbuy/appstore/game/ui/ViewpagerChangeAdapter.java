@@ -1,21 +1,21 @@
 package com.mivaro.mobile.overseasbuy.appstore.game.ui;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.mivaro.mobile.overseasbuy.host.guide.adapter.MPagerAdapter;
 
 import java.util.List;
 
 /**
  * 下载管理页卡的适配器，每页一个子Activity的视图；加载完成前不显示任何页。
  */
-public class ViewpagerChangeAdapter extends PagerAdapter {
+public class ViewpagerChangeAdapter extends MPagerAdapter {
 
-    private List<View> mListViews;
     private boolean mLoaded = false;
 
     public ViewpagerChangeAdapter(List<View> listViews) {
-        mListViews = listViews;
+        super(listViews);
     }
 
     /**
@@ -28,23 +28,13 @@ public class ViewpagerChangeAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return mLoaded ? mListViews.size() : 0;
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
+        return mLoaded ? super.getCount() : 0;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = mListViews.get(position);
+        View view = getView(position);
         container.addView(view, 0);
         return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
     }
 }

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * 引导页ViewPager的适配器，每页一个已创建好的View
+ * 引导页ViewPager的适配器，每页一个已创建好的View；其他以现成View为页的ViewPager也用它
  */
 public class MPagerAdapter extends PagerAdapter {
 
-    private List<View> mViews;
+    private List<? extends View> mViews;
 
-    public MPagerAdapter(List<View> views) {
+    public MPagerAdapter(List<? extends View> views) {
         mViews = views;
     }
 
@@ -27,9 +27,16 @@ public class MPagerAdapter extends PagerAdapter {
         return view == object;
     }
 
+    /**
+     * 第position页的View
+     */
+    protected View getView(int position) {
+        return mViews.get(position);
+    }
+
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = mViews.get(position);
+        View view = getView(position);
         container.addView(view);
         return view;
     }

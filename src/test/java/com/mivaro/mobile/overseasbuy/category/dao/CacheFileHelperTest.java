@@ -1,0 +1,40 @@
+package com.mivaro.mobile.overseasbuy.category.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.category.ui.CategoryActivity;
+import com.mivaro.mobile.overseasbuy.category.view.FlowLayout;
+import com.mivaro.mobile.overseasbuy.category.view.HotCategoryTextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class CacheFileHelperTest {
+
+    @Test
+    public void categoryScreenWithNoCacheShowsTheShippedCategories() throws Exception {
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_category_typeview);
+        // assets/overseas.txt is read on a worker thread and handed back to the main looper
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(list.getAdapter());
+        // the header plus one row holding the two other top categories
+        assertEquals(2, list.getAdapter().getCount());
+        FlowLayout hot = list.getAdapter().getView(0, null, list).findViewById(R.id.autonextline_view);
+        assertEquals(1, hot.getChildCount());
+        HotCategoryTextView tag = (HotCategoryTextView) hot.getChildAt(0);
+        assertEquals("奶粉", ((TextView) tag.getChildAt(0)).getText().toString());
+    }
+}
