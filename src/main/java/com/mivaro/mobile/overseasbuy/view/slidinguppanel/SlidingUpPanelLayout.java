@@ -135,6 +135,8 @@ public class SlidingUpPanelLayout extends ViewGroup {
             int childHeightSpec;
             if (child == mSlideableView && lp.height == LayoutParams.WRAP_CONTENT) {
                 childHeightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
+            } else if (child == mSlideableView && lp.height >= 0) {
+                childHeightSpec = MeasureSpec.makeMeasureSpec(Math.min(lp.height, height), MeasureSpec.EXACTLY);
             } else {
                 childHeightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
             }
