@@ -671,6 +671,8 @@ public class WheelView extends View {
         }
     };
 
+    /** Milliseconds between two steps of a scroll animation. */
+    private static final int FRAME_DELAY = 10;
     private static final int MESSAGE_SCROLL = 0;
     private static final int MESSAGE_JUSTIFY = 1;
 
@@ -700,7 +702,7 @@ public class WheelView extends View {
                 scroller.forceFinished(true);
             }
             if (!scroller.isFinished()) {
-                animationHandler.sendEmptyMessage(msg.what);
+                animationHandler.sendEmptyMessageDelayed(msg.what, FRAME_DELAY);
             } else if (msg.what == MESSAGE_SCROLL) {
                 justify();
             } else {
