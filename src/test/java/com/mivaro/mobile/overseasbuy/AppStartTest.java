@@ -48,8 +48,7 @@ public class AppStartTest {
 
         Activity screen = start(launch);
         for (int hop = 0; hop < MAX_HOPS; hop++) {
-            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
-            Intent next = shadowOf(screen).getNextStartedActivity();
+            Intent next = awaitNextScreen(screen);
             if (next == null || next.getComponent() == null) {
                 break;
             }
@@ -72,6 +71,22 @@ public class AppStartTest {
         }
         System.out.println("Started " + launch.getComponent().getClassName() + ", landed on "
                 + screen.getClass().getName() + "; wrote " + dir.getAbsolutePath() + "/screen.txt and screen.png");
+    }
+
+    /**
+     * The launcher's start-up work runs on a thread of its own and ends by starting the next screen: waits for that
+     * (5 s at most, running the main looper meanwhile), so that no such work is left over for a later test.
+     */
+    static Intent awaitNextScreen(Activity screen) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
