@@ -6,9 +6,6 @@ package com.iflytek.cloud;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Without the real engine there is no recognition: creation reports a failed initialisation, and
  * every listening session ends at once with an error and no result.
@@ -17,8 +14,6 @@ public class SpeechRecognizer {
 
     /** The stand-in's own code for "no speech engine here". */
     private static final int ENGINE_UNAVAILABLE = -1;
-
-    private final Map<String, String> parameters = new HashMap<String, String>();
 
     private SpeechRecognizer() {
     }
@@ -31,7 +26,6 @@ public class SpeechRecognizer {
     }
 
     public boolean setParameter(String key, String value) {
-        parameters.put(key, value);
         return true;
     }
 

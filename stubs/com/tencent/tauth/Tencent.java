@@ -17,14 +17,11 @@ public class Tencent {
 
     private static final String UNAVAILABLE = "QQ is not available";
 
-    private final String mAppId;
-
-    private Tencent(String appId) {
-        mAppId = appId;
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {

@@ -6,8 +6,4 @@ package com.mivaro.org;
 public class DecoderException extends Exception {
 
     private static final long serialVersionUID = 1L;
-
-    public DecoderException(String message) {
-        super(message);
-    }
 }

@@ -6,8 +6,4 @@ package com.mivaro.org;
 public class EncoderException extends Exception {
 
     private static final long serialVersionUID = 1L;
-
-    public EncoderException(String message) {
-        super(message);
-    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.mivaro.mobile.overseasbuy.myebuy.logserver.ReportFileCreator;
+import com.mivaro.mobile.overseasbuy.utils.VersionUtils;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -57,13 +58,7 @@ public class SuningCrashHandler implements Thread.UncaughtExceptionHandler {
         ex.printStackTrace(writer);
         writer.close();
         StringBuilder sb = new StringBuilder();
-        String version = "";
-        try {
-            version = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
-        } catch (Exception e) {
-            // version stays empty
-        }
-        sb.append("versionName=").append(version).append("\r\n");
+        sb.append("versionName=").append(VersionUtils.getVersionName(mContext)).append("\r\n");
         sb.append("model=").append(Build.MODEL).append("\r\n");
         sb.append("sdk=").append(Build.VERSION.SDK_INT).append(" ").append(Build.VERSION.RELEASE).append("\r\n");
         sb.append("thread=").append(thread.getName()).append("\r\n");

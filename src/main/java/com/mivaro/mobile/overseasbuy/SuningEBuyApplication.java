@@ -7,8 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -23,7 +21,10 @@ import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.model.AddressBean;
 import com.mivaro.mobile.overseasbuy.search.model.CityModel;
 import com.mivaro.mobile.overseasbuy.search.model.HotWordModel;
 import com.mivaro.mobile.overseasbuy.search.model.ProvinceModel;
+import com.mivaro.mobile.overseasbuy.utils.NetUtils;
+import com.mivaro.mobile.overseasbuy.utils.VersionUtils;
 import com.mivaro.mobile.paysdk.CashierApplication;
+import com.mivaro.mobile.sdk.utils.ApkUtil;
 import com.mivaro.statistics.StatisticsProcessor;
 import com.mivaro.yunxin.sdk.config.YunxinChatConfig;
 
@@ -138,25 +139,15 @@ public class SuningEBuyApplication extends Application {
     }
 
     public String getVersionName() {
-        try {
-            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (Exception e) {
-            return "";
-        }
+        return VersionUtils.getVersionName(this);
     }
 
     public int getVersionCode() {
-        try {
-            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-        } catch (Exception e) {
-            return 0;
-        }
+        return ApkUtil.getVersionCode(this);
     }
 
     public boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetUtils.getActiveNetwork(context) != null;
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.mivaro.statistics.tools;
 
+import com.mivaro.makert.upgrade.utils.MD5Util;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 final class FileHasher {
 
@@ -19,22 +19,10 @@ final class FileHasher {
     static String hash(File file) {
         InputStream in = null;
         try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
             in = new FileInputStream(file);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, n);
-            }
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest.digest()) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
+            return MD5Util.md5Digest(in);
         } catch (IOException e) {
             Logger.error("hash failed: " + e);
-            return "";
-        } catch (NoSuchAlgorithmException e) {
             return "";
         } finally {
             if (in != null) {

@@ -52,7 +52,10 @@ final class HttpConnectionWrapper extends HttpURLConnection {
             if (value == null) {
                 break;
             }
-            headers.append(value).append(";");
+            // a null key marks the status line, which Apache responses leave out of their headers
+            if (conn.getHeaderFieldKey(i) != null) {
+                headers.append(value).append(";");
+            }
         }
         String header = headers.toString().replace("|", " ");
         if (header.length() > 0) {

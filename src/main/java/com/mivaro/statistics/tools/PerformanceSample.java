@@ -6,7 +6,6 @@ package com.mivaro.statistics.tools;
  */
 final class PerformanceSample {
 
-    final PerformanceMonitor monitor;
     private String timestamp;
     private float appCpuRate;
     private float totalCpuRate;
@@ -14,7 +13,6 @@ final class PerformanceSample {
     private String networkInfo;
 
     PerformanceSample(PerformanceMonitor monitor) {
-        this.monitor = monitor;
     }
 
     String getTimestamp() {

@@ -94,10 +94,6 @@ public class CouponModel implements Parcelable {
         this.balance = balance;
     }
 
-    public String getDecription() {
-        return decription;
-    }
-
     public void setDecription(String decription) {
         this.decription = decription;
     }

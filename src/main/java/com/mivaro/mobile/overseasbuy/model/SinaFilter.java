@@ -20,31 +20,15 @@ public class SinaFilter {
         return userKey;
     }
 
-    public void setUserKey(String userKey) {
-        this.userKey = userKey;
-    }
-
     public String getUserSecret() {
         return userSecret;
-    }
-
-    public void setUserSecret(String userSecret) {
-        this.userSecret = userSecret;
     }
 
     public byte[] getImage() {
         return image;
     }
 
-    public void setImage(byte[] image) {
-        this.image = image;
-    }
-
     public String getShareCount() {
         return shareCount;
-    }
-
-    public void setShareCount(String shareCount) {
-        this.shareCount = shareCount;
     }
 }

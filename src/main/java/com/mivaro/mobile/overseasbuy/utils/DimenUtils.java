@@ -3,6 +3,8 @@ package com.mivaro.mobile.overseasbuy.utils;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.mivaro.mobile.overseasbuy.search.util.SearchUtil;
+
 /**
  * Screen metrics and unit conversion.
  */
@@ -15,7 +17,7 @@ public class DimenUtils {
 
     /** dp to pixels, rounded. */
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * getMetrics(context).density + 0.5f);
+        return SearchUtil.dip2px(context, dp);
     }
 
     /** sp to pixels, rounded. */

@@ -1,7 +1,6 @@
 package com.mivaro.mobile.overseasbuy.utils;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -9,20 +8,17 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import java.io.File;
+import com.mivaro.mobile.sdk.utils.FunctionUtils;
 
 /**
  * Bitmap helpers.
  */
 public class ImageUtils {
 
-    /** The image file at path decoded, or null when it is missing or can't be decoded. */
+    /** The image file at path decoded, or null when it is missing, unreadable or too big for memory. */
     public static Bitmap getBitmapFromSd(String path) {
-        if (path == null || !new File(path).exists()) {
-            return null;
-        }
         try {
-            return BitmapFactory.decodeFile(path);
+            return FunctionUtils.getBitmapFromSd(path);
         } catch (OutOfMemoryError e) {
             return null;
         }

@@ -1,7 +1,6 @@
 package com.mivaro.mobile.overseasbuy.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
@@ -179,10 +178,8 @@ public class StringUtil {
         if (context == null || versions == null) {
             return false;
         }
-        String current;
-        try {
-            current = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
+        String current = VersionUtils.getVersionName(context);
+        if (current.length() == 0) {
             return false;
         }
         for (String v : versions) {

@@ -16,6 +16,6 @@ public class SystemUtils {
 
     /** dp to pixels, rounded. */
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DimenUtils.dip2px(context, dp);
     }
 }

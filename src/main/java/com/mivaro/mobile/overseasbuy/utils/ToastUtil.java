@@ -30,10 +30,9 @@ public class ToastUtil {
     }
 
     public static void showMessage(Context context, String message) {
-        if (context == null || TextUtils.isEmpty(message)) {
-            return;
+        if (context != null && !TextUtils.isEmpty(message)) {
+            com.mivaro.mobile.sdk.utils.ToastUtil.showMessage(context.getApplicationContext(), message);
         }
-        Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     /** A centred toast with the image above the message. */

@@ -2,13 +2,11 @@ package com.mivaro.mobile.overseasbuy.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
- * A ListView that is as tall as all its rows, for use inside a scroll view (which would otherwise
- * give it the height of one row).
+ * A ListView that is as tall as all its rows, for use inside a scroll view (as ListInScrollView).
  */
-public class MyHeightListView extends ListView {
+public class MyHeightListView extends ListInScrollView {
 
     public MyHeightListView(Context context) {
         super(context);
@@ -20,11 +18,5 @@ public class MyHeightListView extends ListView {
 
     public MyHeightListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

@@ -3,9 +3,9 @@ package com.mivaro.mobile.sdk.channel;
 import android.content.Context;
 import android.text.TextUtils;
 
-import java.io.ByteArrayOutputStream;
+import com.mivaro.mobile.sdk.utils.FunctionUtils;
+
 import java.io.IOException;
-import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,25 +22,10 @@ public class ChannelUtils {
      * The text of the channel file, or "" when the APK has none.
      */
     public static String getChannelJson(Context context) {
-        InputStream in = null;
         try {
-            in = context.getAssets().open(CHANNEL_FILE);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return FunctionUtils.inputStream2String(context.getAssets().open(CHANNEL_FILE));
         } catch (IOException e) {
             return "";
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 

@@ -64,11 +64,9 @@ public class NetUtils {
     }
 
     /**
-     * The cookie domain of a URL: its IP address as it is, else the last two labels of the host
-     * with a leading dot ("http://m.shop.example/x" gives ".shop.example").
+     * The cookie domain of a URL, as UrlUtils.obtainDomain gives it.
      */
     public static String obtainDomain(String url) {
-        String host = UrlUtils.obtainHost(url);
-        return isIpAddress(host) ? host : UrlUtils.obtainDomain2(host);
+        return UrlUtils.obtainDomain(url);
     }
 }

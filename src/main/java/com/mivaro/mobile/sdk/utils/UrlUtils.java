@@ -33,9 +33,11 @@ public class UrlUtils {
     }
 
     /**
-     * The cookie domain of a URL: obtainDomain2 of its host.
+     * The cookie domain of a URL: its IP address as it is, else obtainDomain2 of its host
+     * ("http://m.shop.example/x" gives ".shop.example").
      */
     public static String obtainDomain(String url) {
-        return obtainDomain2(obtainHost(url));
+        String host = obtainHost(url);
+        return HostIPUtils.isIPFormat(host) ? host : obtainDomain2(host);
     }
 }

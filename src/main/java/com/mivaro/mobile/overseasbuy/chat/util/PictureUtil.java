@@ -13,7 +13,7 @@ public class PictureUtil {
     private static final int REQ_HEIGHT = 800;
 
     /**
-     * 按目标尺寸计算采样率，宽高都不小于目标时才缩小
+     * 按目标尺寸计算采样率：宽或高超过目标时缩小，取两边比例中较小的一个
      */
     private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         final int height = options.outHeight;

@@ -40,10 +40,6 @@ public class ColorVersionBean implements Serializable {
         this.productCode = productCode;
     }
 
-    public String getColorName() {
-        return colorName;
-    }
-
     public void setColorName(String colorName) {
         this.colorName = colorName;
     }

@@ -22,10 +22,6 @@ public class Depositinfo implements Serializable {
         this.price = price;
     }
 
-    public String getSequence() {
-        return sequence;
-    }
-
     public void setSequence(String sequence) {
         this.sequence = sequence;
     }

@@ -42,10 +42,6 @@ public class EveLuateToplabel implements Parcelable, Serializable {
         this.count = count;
     }
 
-    public int getUniqueId() {
-        return uniqueId;
-    }
-
     public void setUniqueId(int uniqueId) {
         this.uniqueId = uniqueId;
     }

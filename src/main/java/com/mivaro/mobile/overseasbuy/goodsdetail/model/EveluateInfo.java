@@ -55,24 +55,12 @@ public class EveluateInfo {
         this.orderShowCount = orderShowCount;
     }
 
-    public int getAgainReviewCount() {
-        return againReviewCount;
-    }
-
     public void setAgainReviewCount(int againReviewCount) {
         this.againReviewCount = againReviewCount;
     }
 
-    public int getBestCount() {
-        return bestCount;
-    }
-
     public void setBestCount(int bestCount) {
         this.bestCount = bestCount;
-    }
-
-    public double getScore() {
-        return score;
     }
 
     public void setScore(double score) {

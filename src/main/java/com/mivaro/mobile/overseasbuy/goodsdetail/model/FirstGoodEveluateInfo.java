@@ -39,10 +39,6 @@ public class FirstGoodEveluateInfo implements Serializable {
         this.logonId = logonId;
     }
 
-    public String getLevelName() {
-        return levelName;
-    }
-
     public void setLevelName(String levelName) {
         this.levelName = levelName;
     }

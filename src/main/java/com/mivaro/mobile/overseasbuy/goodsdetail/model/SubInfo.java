@@ -15,10 +15,6 @@ public class SubInfo implements Serializable {
     private String partName;
     private String partNumber;
 
-    public String getBuyPrice() {
-        return buyPrice;
-    }
-
     public void setBuyPrice(String buyPrice) {
         this.buyPrice = buyPrice;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewCompat;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.VelocityTracker;
@@ -256,7 +257,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
             checkAndApply();
             mCurrentX = newX;
             mCurrentY = newY;
-            mImageView.postOnAnimation(this);
+            ViewCompat.postOnAnimation(mImageView, this);
         }
     }
 

@@ -41,10 +41,6 @@ public class HomeListItemMode implements Serializable {
 		this.pageNo = pageNo;
 	}
 
-	public int getPageSize() {
-		return pageSize;
-	}
-
 	public void setPageSize(int pageSize) {
 		this.pageSize = pageSize;
 	}

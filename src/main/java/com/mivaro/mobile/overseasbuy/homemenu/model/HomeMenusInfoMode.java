@@ -30,10 +30,6 @@ public class HomeMenusInfoMode implements Serializable {
 		this.elementName = elementName;
 	}
 
-	public String getPicUrl() {
-		return picUrl;
-	}
-
 	public void setPicUrl(String picUrl) {
 		this.picUrl = picUrl;
 	}
@@ -44,10 +40,6 @@ public class HomeMenusInfoMode implements Serializable {
 
 	public void setImgUrl(String imgUrl) {
 		this.imgUrl = imgUrl;
-	}
-
-	public String getLinkUrl() {
-		return linkUrl;
 	}
 
 	public void setLinkUrl(String linkUrl) {

@@ -46,10 +46,6 @@ public class HomePicAndTextMode implements Serializable {
 		this.picUrl = picUrl;
 	}
 
-	public int getSequence() {
-		return sequence;
-	}
-
 	public void setSequence(int sequence) {
 		this.sequence = sequence;
 	}

@@ -240,13 +240,10 @@ public class InitialActivty extends BaseFragmentActivity {
         SuningEBuyConfig config = SuningEBuyConfig.getInstance();
         if (config.env == SuningEnvConfig.Env.PRD) {
             ConfigCashier.getInstance().setEnvironment("prd");
-            com.mivaro.mobile.paysdk.config.ConfigCashier.getInstance().setEnvironment("prd");
         } else if (config.env == SuningEnvConfig.Env.PRE) {
             ConfigCashier.getInstance().setEnvironment("pre");
-            com.mivaro.mobile.paysdk.config.ConfigCashier.getInstance().setEnvironment("pre");
         } else {
             ConfigCashier.getInstance().setEnvironment("sit");
-            com.mivaro.mobile.paysdk.config.ConfigCashier.getInstance().setEnvironment("sit");
         }
     }
 

@@ -3,7 +3,6 @@ package com.mivaro.mobile.overseasbuy.host.share;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,6 +15,7 @@ import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.Product;
 import com.mivaro.mobile.overseasbuy.host.webview.utils.Utils;
 import com.mivaro.mobile.sdk.logger.LogX;
+import com.mivaro.mobile.sdk.utils.ApkUtil;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
@@ -123,12 +123,7 @@ public class ShareUtil {
      * 手机上是否安装了指定包名的应用
      */
     public static boolean isAppInstalled(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return ApkUtil.isExistPackageName(context, packageName);
     }
 
     /**

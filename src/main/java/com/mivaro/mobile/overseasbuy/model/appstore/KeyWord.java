@@ -29,10 +29,6 @@ public class KeyWord {
         this.count = count;
     }
 
-    public long getLastTime() {
-        return lastTime;
-    }
-
     public void setLastTime(long lastTime) {
         this.lastTime = lastTime;
     }

@@ -33,20 +33,12 @@ public class FilterParam implements Serializable {
         return keyword;
     }
 
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
-    }
-
     public String getCategoryCode() {
         return categoryCode;
     }
 
     public void setCategoryCode(String categoryCode) {
         this.categoryCode = categoryCode;
-    }
-
-    public String getCityCode() {
-        return cityCode;
     }
 
     public void setCityCode(String cityCode) {

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.mivaro.mobile.overseasbuy.utils.DimenUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +92,7 @@ public class PopupMenu {
 
     /** dp in pixels. */
     protected int dp(int dp) {
-        return (int) (dp * mContext.getResources().getDisplayMetrics().density);
+        return DimenUtils.dip2px(mContext, dp);
     }
 
     protected int getBackgroundColor() {

@@ -113,12 +113,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         init(context, attrs);
     }
 
-    public PullToRefreshBase(Context context, Mode mode) {
-        super(context);
-        mMode = mode;
-        init(context, null);
-    }
-
     /** VERTICAL or HORIZONTAL: the direction the wrapped view scrolls. */
     public abstract Orientation getPullToRefreshScrollDirection();
 
@@ -169,10 +163,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final T getRefreshableView() {
         return mRefreshableView;
-    }
-
-    public final Mode getMode() {
-        return mMode;
     }
 
     public final void setMode(Mode mode) {

@@ -92,10 +92,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
         mPanelSlideListener = listener;
     }
 
-    public PanelState getPanelState() {
-        return mSlideState;
-    }
-
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();

@@ -211,10 +211,6 @@ public class WheelView extends View {
         setCurrentItem(index, false);
     }
 
-    public boolean isCyclic() {
-        return isCyclic;
-    }
-
     public void setCyclic(boolean isCyclic) {
         this.isCyclic = isCyclic;
         invalidate();

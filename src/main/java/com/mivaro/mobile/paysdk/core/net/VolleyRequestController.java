@@ -2,11 +2,13 @@ package com.mivaro.mobile.paysdk.core.net;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HttpClientStack;
 import com.android.volley.toolbox.Volley;
 import com.mivaro.mobile.paysdk.CashierApplication;
 
 /**
- * The SDK's one Volley queue, made on first use from the application set on CashierApplication.
+ * The SDK's one Volley queue, made on first use from the application set on CashierApplication. It
+ * sends through CashierApplication's HTTP client, so requests carry the login cookies set there.
  */
 public class VolleyRequestController {
 
@@ -25,7 +27,8 @@ public class VolleyRequestController {
 
     public synchronized RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(CashierApplication.getInstance());
+            mRequestQueue = Volley.newRequestQueue(CashierApplication.getInstance(),
+                    new HttpClientStack(CashierApplication.getmHttpClient()));
         }
         return mRequestQueue;
     }

@@ -17,6 +17,7 @@ import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.logical.DeleteAddress
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.logical.NewAddressProcessor;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.logical.UpdateAddressProcessor;
 import com.mivaro.mobile.overseasbuy.myebuy.area.ui.AreaActivity;
+import com.mivaro.mobile.overseasbuy.utils.StringUtil;
 
 /**
  * 新建或编辑收货地址。带 is_edit=true 及地址各字段时为编辑，可删除；否则新建。
@@ -151,7 +152,7 @@ public class EditReceivingAddressActivity extends BaseFragmentActivity {
         if (TextUtils.isEmpty(name == null ? null : name.trim())) {
             return R.string.act_address_name_empty;
         }
-        if (phone == null || !phone.trim().matches("1\\d{10}")) {
+        if (!StringUtil.isPhone(phone)) {
             return R.string.act_address_phone_error;
         }
         if (TextUtils.isEmpty(cityCode) || TextUtils.isEmpty(districtCode)) {

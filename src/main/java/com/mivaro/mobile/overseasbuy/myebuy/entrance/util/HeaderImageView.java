@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,6 +22,7 @@ public class HeaderImageView extends ImageView {
     private int mBorderColor = Color.WHITE;
     private final Paint mBitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Matrix mShaderMatrix = new Matrix();
 
     public HeaderImageView(Context context) {
         super(context);
@@ -62,8 +64,11 @@ public class HeaderImageView extends ImageView {
         }
         Bitmap src = ((BitmapDrawable) drawable).getBitmap();
         float radius = Math.min(w, h) / 2f;
-        Bitmap scaled = Bitmap.createScaledBitmap(src, w, h, true);
-        mBitmapPaint.setShader(new BitmapShader(scaled, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        // The shader scales the bitmap to the view, so no scaled copy is made on each draw.
+        BitmapShader shader = new BitmapShader(src, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        mShaderMatrix.setScale(w / (float) src.getWidth(), h / (float) src.getHeight());
+        shader.setLocalMatrix(mShaderMatrix);
+        mBitmapPaint.setShader(shader);
         canvas.drawCircle(w / 2f, h / 2f, radius - mBorderWidth, mBitmapPaint);
         if (mBorderWidth > 0) {
             mBorderPaint.setStyle(Paint.Style.STROKE);

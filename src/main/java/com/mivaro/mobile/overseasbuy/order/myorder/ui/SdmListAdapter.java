@@ -72,21 +72,6 @@ class SdmListAdapter extends SubpageAdatper<Map<String, DefaultJSONParser.JSONDa
     }
 
     @Override
-    public int getSPCount() {
-        return mDataList.size();
-    }
-
-    @Override
-    public Object getSPItem(int position) {
-        return mDataList.get(position);
-    }
-
-    @Override
-    public long getSPItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getSPView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_sdm_record, parent, false);

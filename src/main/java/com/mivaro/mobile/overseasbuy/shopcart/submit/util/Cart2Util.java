@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2ErrorInfo;
+import com.mivaro.mobile.overseasbuy.utils.StringUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -117,7 +118,7 @@ public class Cart2Util {
      * 11 digits starting with 1.
      */
     public static boolean isPhoneNum(String phone) {
-        return !TextUtils.isEmpty(phone) && phone.matches("1\\d{10}");
+        return StringUtil.isPhone(phone);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.mivaro.mobile.paysdk.pay.common.utils;
 
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import com.mivaro.mobile.paysdk.CashierApplication;
 
@@ -11,10 +10,9 @@ import com.mivaro.mobile.paysdk.CashierApplication;
 public class ToastUtil {
 
     public static void showMessage(String message) {
-        if (TextUtils.isEmpty(message)) {
-            return;
+        if (!TextUtils.isEmpty(message)) {
+            com.mivaro.mobile.sdk.utils.ToastUtil.showMessage(CashierApplication.getInstance(), message);
         }
-        Toast.makeText(CashierApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
     }
 
     public static void showMessage(int resId) {

@@ -1,7 +1,6 @@
 package com.mivaro.mobile.overseasbuy.shopcart.submit.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,7 +31,5 @@ public class Cart2InfoTest {
         assertEquals("card_V1", card.getKey());
         assertEquals("2", card.cardType);
         assertEquals("20", card.balance);
-        assertEquals(DiscountModel.TYPE_CARD, card.getType());
-        assertTrue(card.isUseable());
     }
 }

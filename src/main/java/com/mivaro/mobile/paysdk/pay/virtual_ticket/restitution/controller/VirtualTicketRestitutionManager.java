@@ -28,7 +28,7 @@ public class VirtualTicketRestitutionManager extends SdkNetDataHelperBuilder<Obj
         bundle.putString("accountNo", accountNo);
         bundle.putString("payOrderId", payOrderId);
         bundle.putString("payMoney", payMoney);
-        post("coupon/queryReturnCoupon.do", bundleToMap(bundle), new NetDataListener<CashierBean>() {
+        sendNetRequestWithErrorListener(bundle, 0, new NetDataListener<CashierBean>() {
             @Override
             public void onUpdate(CashierBean data) {
                 if (ActivityUtil.isFragmentDestory(fragment.getActivity(), fragment)) {
