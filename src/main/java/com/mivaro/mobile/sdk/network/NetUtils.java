@@ -3,6 +3,7 @@ package com.mivaro.mobile.sdk.network;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.TextUtils;
 
 import com.mivaro.maa.utils.HostIPUtils;
 import com.mivaro.mobile.sdk.utils.UrlUtils;
@@ -14,46 +15,48 @@ import java.util.Locale;
  */
 public class NetUtils {
 
-    public static final String NET_TYPE_WIFI = "wifi";
-    public static final String NET_TYPE_UNKNOWN = "unknown";
-
     /**
-     * The active network, or null when there is none (or no context).
+     * The connected network, or null when there is none (or no context).
      */
     public static NetworkInfo getActiveNetwork(Context context) {
         if (context == null) {
             return null;
         }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm == null ? null : cm.getActiveNetworkInfo();
+        if (cm == null) {
+            return null;
+        }
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() ? info : null;
     }
 
     /**
-     * "wifi" on Wi-Fi; on a mobile network the access point name in lower case (e.g. "cmnet",
-     * "cmwap"); "unknown" otherwise or without a network.
+     * "wifi" on Wi-Fi; on a mobile network its access point name in lower case (such as "cmnet",
+     * "cmwap"), or "mobile" when it has none; null without a network.
      */
     public static String getNetType(Context context) {
         NetworkInfo info = getActiveNetwork(context);
         if (info == null) {
-            return NET_TYPE_UNKNOWN;
+            return null;
         }
         if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-            return NET_TYPE_WIFI;
+            return "wifi";
         }
         String apn = info.getExtraInfo();
-        return apn == null ? NET_TYPE_UNKNOWN : apn.toLowerCase(Locale.US);
+        return TextUtils.isEmpty(apn) ? "mobile" : apn.toLowerCase(Locale.US);
     }
 
     /**
-     * The proxy host that a WAP access point needs (the one the system has configured for it), or
-     * null when the network type is not a WAP one or the system names no proxy.
+     * The proxy host that the system sets for the given mobile network (a WAP access point), or
+     * null when the network needs none: on Wi-Fi, without a network, or with no proxy set.
      */
     @SuppressWarnings("deprecation")
     public static String getProxyStr(String netType) {
-        if (netType != null && netType.endsWith("wap")) {
-            return android.net.Proxy.getDefaultHost();
+        if (netType == null || !netType.contains("wap")) {
+            return null;
         }
-        return null;
+        String host = android.net.Proxy.getDefaultHost();
+        return TextUtils.isEmpty(host) ? null : host;
     }
 
     /**
