@@ -39,3 +39,13 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_merged_assets=$PWD/assets
 android_custom_package=com.mivaro.mobile.overseasbuy
 PROPS
+# The backend stand-in's certificate for every host of stubs/backend/hosts, and the trust store of the test JVM
+if [ ! -f $T/backend/trust.p12 ] || [ stubs/backend/hosts -nt $T/backend/trust.p12 ]; then
+  rm -rf $T/backend; mkdir -p $T/backend
+  san=$(grep -v '^#' stubs/backend/hosts | awk '{printf "%sdns:%s", (NR>1?",":""), $2}')
+  keytool -genkeypair -keystore $T/backend/backend.p12 -storetype PKCS12 -storepass changeit -keypass changeit \
+    -alias backend -keyalg RSA -keysize 2048 -validity 3650 -dname CN=backend.stand-in -ext "SAN=$san" 2>/dev/null
+  keytool -exportcert -keystore $T/backend/backend.p12 -storepass changeit -alias backend -file $T/backend/backend.cer
+  keytool -importcert -noprompt -keystore $T/backend/trust.p12 -storetype PKCS12 -storepass changeit \
+    -alias backend -file $T/backend/backend.cer >/dev/null
+fi

@@ -1,0 +1,125 @@
+package com.mivaro.mobile.overseasbuy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app's jobs as a person would, against the backend stand-in: starts the stand-in, the app from its
+ * launcher, the screens it starts, and waits for the answers of its requests while the main looper runs.
+ */
+public final class Jobs {
+
+    private Jobs() {
+    }
+
+    /** Starts the backend stand-in (once per JVM). */
+    public static void backend() {
+        backend.Backend.start();
+    }
+
+    /** The stand-in, the Application and the launcher activity: follows the screens the app starts by itself. */
+    public static Activity launch() throws Exception {
+        backend();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
+        launch.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        Activity screen = open(launch);
+        for (Activity next; (next = next(screen)) != null; ) {
+            screen = next;
+        }
+        return screen;
+    }
+
+    /** Starts the activity of the intent, created, started, resumed and visible. */
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** Waits (5 s at most, the main looper running) for the screen to start another, and opens that one; or null. */
+    public static Activity next(Activity screen) throws Exception {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null, 5);
+        return next[0] == null || next[0].getComponent() == null ? null : open(next[0]);
+    }
+
+    /** Runs the main looper until the condition holds, for the seconds given at most; says whether it held. */
+    public static boolean await(BooleanSupplier condition, int seconds) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds);
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.nanoTime() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Runs the main looper for a while, so that answers under way arrive. */
+    public static void settle(int millis) throws InterruptedException {
+        await(() -> false, 0);
+        for (int i = 0; i < millis / 20; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The texts that the screen shows, one a line. */
+    public static String texts(Activity screen) {
+        StringBuilder out = new StringBuilder();
+        texts(screen.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Waits for the screen to show the text, for the seconds given at most. */
+    public static boolean shows(Activity screen, String text, int seconds) throws InterruptedException {
+        return await(() -> texts(screen).contains(text), seconds);
+    }
+
+    /** Clicks the view with that id on the screen. */
+    public static void click(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + id + " on " + screen.getClass().getSimpleName());
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
