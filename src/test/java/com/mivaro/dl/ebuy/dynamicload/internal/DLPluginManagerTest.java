@@ -2,6 +2,7 @@ package com.mivaro.dl.ebuy.dynamicload.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,12 +65,15 @@ public class DLPluginManagerTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    @Test(expected = NullPointerException.class)
+    @Test
     public void externalLaunchWithoutPackageIsRejected() throws Exception {
         DLPluginManager manager = DLPluginManager.getInstance(activity);
-        manager.loadApk(new File(activity.getCacheDir(), "missing.apk").getAbsolutePath());
+        assertNull(manager.loadApk(new File(activity.getCacheDir(), "missing.apk").getAbsolutePath()));
         DLIntent intent = new DLIntent();
         intent.setPluginClass(".ui.RechargeCenterActivity");
-        manager.startPluginActivity(activity, intent);
+        NullPointerException refused = assertThrows(NullPointerException.class,
+                () -> manager.startPluginActivity(activity, intent));
+        assertEquals("disallow null packageName.", refused.getMessage());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
