@@ -62,15 +62,15 @@ public class CashierChannelActivityTest {
         CashierChannelActivity activity = Robolectric.buildActivity(CashierChannelActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("Choose how to pay", text(activity.getWindow().getDecorView(), R.id.sdk2_top_title));
+        assertEquals(activity.getString(R.string.paysdk_pay_select), text(activity.getWindow().getDecorView(), R.id.sdk2_top_title));
         ListView list = (ListView) activity.findViewById(R.id.sdk2_channel_listView);
         assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
         View walletRow = list.getAdapter().getView(0, null, list);
         View cardRow = list.getAdapter().getView(1, null, list);
-        assertEquals("(10.00 yuan available)", text(walletRow, R.id.sdk2_channel_msg_balance2));
+        assertEquals(activity.getString(R.string.paysdk2_str_format_brace, "10.00"), text(walletRow, R.id.sdk2_channel_msg_balance2));
         assertFalse(walletRow.hasOnClickListeners());
         assertEquals("Test Bank", text(cardRow, R.id.sdk2_channel_msg_type2));
-        assertEquals("(card ending 8888)", text(cardRow, R.id.sdk2_channel_msg_bank_tail));
+        assertEquals(activity.getString(R.string.paysdk2_str_format_tail, "8888"), text(cardRow, R.id.sdk2_channel_msg_bank_tail));
         assertTrue(cardRow.hasOnClickListeners());
     }
 }

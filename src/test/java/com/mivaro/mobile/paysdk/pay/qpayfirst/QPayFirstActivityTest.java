@@ -39,7 +39,7 @@ public class QPayFirstActivityTest {
 
         QPayFirstActivity activity = Robolectric.buildActivity(QPayFirstActivity.class, intent).setup().get();
 
-        assertEquals("Add a card", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals(activity.getString(R.string.paysdk_head_title_add_new_card), ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bank_tip).getVisibility());
         EditText cardNum = (EditText) activity.findViewById(R.id.bankcard_num);
         View next = activity.findViewById(R.id.next);
