@@ -9,5 +9,8 @@ final class HomePart {
     }
 
     static void register(Router r) {
+        HomePartCategory.register(r);
+        HomePartSearch.register(r);
+        HomePartPromotion.register(r);
     }
 }

@@ -74,10 +74,7 @@ public class FirstCategoryServer implements AdapterView.OnItemClickListener {
             // The first entry is the hot group. Its children become tags, and its childCategorys
             // must be non-null.
             hotCatlist.addAll(firstlist.get(0).childCategorys);
-            // This removes from mCategory's own list, so each show() on the same Category drops
-            // one more leading entry.
-            firstlist.remove(0);
-            secondtlist.addAll(firstlist);
+            secondtlist.addAll(firstlist.subList(1, firstlist.size()));
         }
         showHotCategory(hotCatlist);
         showCategory(secondtlist);
@@ -123,12 +120,14 @@ public class FirstCategoryServer implements AdapterView.OnItemClickListener {
      */
     private List<Map<Integer, CategoryDomain>> sortData(List<CategoryDomain> list) {
         List<Map<Integer, CategoryDomain>> mCateList = new ArrayList<Map<Integer, CategoryDomain>>();
-        int length = (int) Math.ceil(list.size() / 2);
+        int length = (int) Math.ceil(list.size() / 2.0);
         for (int i = 0; i < length; i++) {
             Map<Integer, CategoryDomain> mapdata = new HashMap<Integer, CategoryDomain>();
-            // Row i holds item 2i under key 0 and item 2i+1 under key 1.
+            // Row i holds item 2i under key 0 and item 2i+1 under key 1; an odd count's last row holds one.
             mapdata.put(0, list.get(i * 2));
-            mapdata.put(1, list.get(i * 2 + 1));
+            if (i * 2 + 1 < list.size()) {
+                mapdata.put(1, list.get(i * 2 + 1));
+            }
             mCateList.add(mapdata);
         }
         return mCateList;

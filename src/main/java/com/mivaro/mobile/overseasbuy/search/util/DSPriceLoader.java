@@ -40,12 +40,12 @@ public class DSPriceLoader {
                     // 价格请求成功
                     case 20150922:
                         DSPriceModel price = (DSPriceModel) msg.obj;
-                        // Only the first response for a part number is cached and reported. This
-                        // keeps a repeat request from calling back twice.
+                        // Only the first response for a part number is cached; each request's
+                        // caller hears its answer, as its view may be another than the first one's.
                         if (!priceMap.containsKey(productBean.partnumber) || priceMap.get(productBean.partnumber) == null) {
                             priceMap.put(productBean.partnumber, price);
-                            callBack.dsCallBack(price, productBean.partnumber);
                         }
+                        callBack.dsCallBack(price, productBean.partnumber);
                         break;
                     default:
                         break;

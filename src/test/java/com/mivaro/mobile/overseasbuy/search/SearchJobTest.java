@@ -1,0 +1,129 @@
+package com.mivaro.mobile.overseasbuy.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.overseasbuy.Jobs;
+import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.search.model.HotWordModel;
+import com.mivaro.mobile.overseasbuy.search.ui.ShopListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Search from the category screen's search box: goods of data/goods.json by keyword, sorted, filtered, paged; the shop search. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobTest {
+
+    /** Launcher, Skip, the home screen's category button, the category screen's search box. */
+    private static Activity searchScreen() throws Exception {
+        Activity home = Jobs.launch();
+        Jobs.click(home, R.id.btn_skip);
+        home = Jobs.next(home);
+        Jobs.click(home, R.id.btn_menu_rihgt);
+        Activity categories = Jobs.next(home);
+        Jobs.click(categories, R.id.search_view);
+        return Jobs.next(categories);
+    }
+
+    /** Types the keyword and clicks Search (the app drops a second click within half a second). */
+    private static Activity search(Activity screen, String keyword) throws Exception {
+        ((EditText) screen.findViewById(R.id.search_edit)).setText(keyword);
+        Jobs.settle(600);
+        Jobs.click(screen, R.id.btn_search);
+        return Jobs.next(screen);
+    }
+
+    /** Whether the screen shows the texts in this order. */
+    private static boolean inOrder(Activity screen, String... texts) {
+        String shown = Jobs.texts(screen);
+        for (int i = 0, at = 0; i < texts.length; i++, at++) {
+            if ((at = shown.indexOf(texts[i], at)) < 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void matchesWithPricesSortedBothWaysThenFilteredByBrandAndPrice() throws Exception {
+        Activity found = search(searchScreen(), "奶粉");
+        assertTrue(Jobs.texts(found), Jobs.await(() -> inOrder(found,
+                "澳洲进口全脂奶粉 1kg\n¥128.00\n新西兰进口脱脂奶粉 800g\n¥99.00\n德国进口婴儿奶粉 3 段 800g\n¥218.00"), 5));
+        assertFalse(Jobs.texts(found).contains("纸尿裤"));
+        Jobs.click(found, R.id.ll_search_price);
+        assertTrue(Jobs.await(() -> inOrder(found, "新西兰进口脱脂奶粉", "澳洲进口全脂奶粉", "德国进口婴儿奶粉"), 5));
+        Jobs.click(found, R.id.ll_search_price);
+        assertTrue(Jobs.await(() -> inOrder(found, "德国进口婴儿奶粉", "澳洲进口全脂奶粉", "新西兰进口脱脂奶粉"), 5));
+
+        Jobs.click(found, R.id.rl_search_filter);
+        Jobs.tap(found, "牧场之选");
+        Jobs.tap(found, "价格");
+        Jobs.tap(found, "100-199");
+        Jobs.click(found, R.id.btn_ok);
+        assertTrue(Jobs.await(() -> Jobs.texts(found).startsWith("澳洲进口全脂奶粉 1kg\n¥128.00\n奶粉\n"), 5));
+
+        // An empty keyword: the app searches the default word of the hot words if they gave one, else asks for a keyword.
+        Jobs.settle(600);
+        Jobs.click(found, R.id.search_edit_layout);
+        Activity search = Jobs.next(found);
+        Activity next = search(search, "");
+        HotWordModel word = SuningEBuyApplication.getInstance().mDefaultModel;
+        if (word == null) {
+            assertEquals(search.getString(R.string.please_input_keyword), ShadowToast.getTextOfLatestToast());
+        } else {
+            assertEquals(word.hotwords, ((TextView) next.findViewById(R.id.search_edit_text)).getText().toString());
+        }
+    }
+
+    @Test
+    public void noMatchPagingAndTheHistoryKeptAndCleared() throws Exception {
+        Activity none = search(searchScreen(), "手机");
+        assertTrue(Jobs.await(() -> none.findViewById(R.id.tv_pul_up_empty).getVisibility() == View.VISIBLE, 5));
+        assertFalse(Jobs.texts(none).contains("进口"));
+
+        Jobs.settle(600);
+        Jobs.click(none, R.id.search_edit_layout);
+        Activity found = search(Jobs.next(none), "进口");
+        assertTrue(Jobs.shows(found, "¥128.00", 5));
+        assertFalse(Jobs.texts(found).contains("泰国进口腰果"));
+        ListView list = (ListView) found.findViewById(R.id.lv_pul);
+        list.setSelection(list.getCount() - 1);
+        assertTrue(Jobs.shows(found, "泰国进口腰果 300g", 5));
+        assertTrue(inOrder(found, "西班牙进口橄榄油 500ml", "泰国进口腰果 300g"));
+
+        Jobs.settle(600);
+        Jobs.click(found, R.id.search_edit_layout);
+        Activity search = Jobs.next(found);
+        assertTrue(Jobs.shows(search, "手机", 5));
+        String shown = Jobs.texts(search);
+        // The history lists 进口 and 手机; the box holds 进口 as well.
+        assertTrue(shown, shown.indexOf("进口") != shown.lastIndexOf("进口"));
+        Jobs.click(search, R.id.clear_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cdialog_right).performClick();
+        assertTrue(Jobs.await(() -> search.findViewById(R.id.history_layout).getVisibility() == View.GONE, 5));
+    }
+
+    @Test
+    public void shopSearchListsTheStoresThatSellTheMatches() throws Exception {
+        Activity search = searchScreen();
+        // The shop/goods switch that sets it (CustomTextSwitcher) is in no layout of this version.
+        SuningEBuyApplication.getInstance().searchType = "1";
+        Activity shops = search(search, "橄榄");
+        assertEquals(ShopListActivity.class, shops.getClass());
+        assertTrue(Jobs.shows(shops, "海外直营旗舰店", 5));
+        assertTrue(Jobs.texts(shops).contains("橄榄园"));
+        assertFalse(Jobs.texts(shops).contains("跨境母婴专营店"));
+    }
+}
