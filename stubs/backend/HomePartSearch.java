@@ -76,10 +76,14 @@ final class HomePartSearch {
 
     /** A price range as the app writes it: "low-high", "-1-high" (up to high) or "low--1" (low and up). */
     static boolean inRange(BigDecimal price, String range) {
-        String low = range.startsWith("-1-") ? "-1" : range.substring(0, range.indexOf('-', 1));
-        String high = range.substring(low.length() + 1);
-        return (low.equals("-1") || price.compareTo(new BigDecimal(low)) >= 0)
-                && (high.equals("-1") || price.compareTo(new BigDecimal(high)) <= 0);
+        try {
+            String low = range.startsWith("-1-") ? "-1" : range.substring(0, range.indexOf('-', 1));
+            String high = range.substring(low.length() + 1);
+            return (low.equals("-1") || price.compareTo(new BigDecimal(low)) >= 0)
+                    && (high.equals("-1") || price.compareTo(new BigDecimal(high)) <= 0);
+        } catch (RuntimeException notARange) {
+            return false;
+        }
     }
 
     private static Reply search(Req req) {

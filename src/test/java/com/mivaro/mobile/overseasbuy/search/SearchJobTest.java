@@ -13,18 +13,29 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.search.dao.SearchDao;
 import com.mivaro.mobile.overseasbuy.search.model.HotWordModel;
 import com.mivaro.mobile.overseasbuy.search.ui.ShopListActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Search from the category screen's search box: goods of data/goods.json by keyword, sorted, filtered, paged; the shop search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
+
+    /** Each test's application has a database of its own: as in a new process, no search dao of another one stays. */
+    @Before
+    @After
+    public void newProcess() {
+        ReflectionHelpers.setStaticField(SearchDao.class, "mSearchDao", null);
+    }
 
     /** Launcher, Skip, the home screen's category button, the category screen's search box. */
     private static Activity searchScreen() throws Exception {
