@@ -56,6 +56,12 @@ final class CartPart {
         return store == null ? "" : store.getString("name");
     }
 
+    /** The text of the key, "" where it is missing (the app's parsers read a JSON null as "null"). */
+    static String str(JSONObject o, String key) {
+        String value = o == null ? null : o.getString(key);
+        return value == null ? "" : value;
+    }
+
     static String money(BigDecimal amount) {
         return amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
@@ -98,7 +104,7 @@ final class CartPart {
                 line.put("qty", qty);
                 line.put("itemId", String.valueOf(State.next()));
                 line.put("tick", "1");
-                line.put("flag", basic.getString("overSeasFlag"));
+                line.put("flag", str(basic, "overSeasFlag"));
                 cart.add(line);
             }
         }
