@@ -28,6 +28,7 @@ final class CartPart {
         r.on(HOST, "/app/cart1/gateway/updateTempCartInfo\\.do", CartPart::update);
         r.on(HOST, "/app/cart1/gateway/mergeShoppingCart\\.do", CartPart::merge);
         CartPart2.register(r);
+        CartPart3.register(r);
     }
 
     /** {"code":"1","msg":"","data":data}: the answer form of the cart's requests. */

@@ -66,7 +66,7 @@ public class CartJobTest {
     }
 
     /** The cart list's row that shows the text. */
-    static View row(Activity screen, String text) {
+    public static View row(Activity screen, String text) {
         ViewGroup list = screen.findViewById(R.id.shoppingcart_listview);
         for (int i = 0; i < list.getChildCount(); i++) {
             ArrayList<View> found = new ArrayList<>();
@@ -79,7 +79,7 @@ public class CartJobTest {
     }
 
     /** Clicks the confirm button of the app's latest dialog. */
-    static void confirm(Activity screen) {
+    public static void confirm(Activity screen) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (int id : new int[] {R.id.btn_cdialog_left, R.id.btn_cdialog_right}) {
             TextView button = dialog.findViewById(id);
@@ -90,7 +90,7 @@ public class CartJobTest {
     }
 
     /** Adds each goods through the app's cart-add request; the messages that the adder's handler got. */
-    static List<Integer> add(String... codes) throws InterruptedException {
+    public static List<Integer> add(String... codes) throws InterruptedException {
         List<Integer> got = new ArrayList<>();
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override

@@ -1127,8 +1127,8 @@ public class ConfirmOrderInfoActivity extends BaseFragmentActivity {
         // 海外购无票：发票为空或为无票类型时状态为 1
         if (isHWG) {
             // For overseas orders, slot 2 becomes 1 only when there is no invoice or the type is
-            // "00". Any other type leaves the slot as it was, which starts at 0.
-            if (info == null || "00".equals(info.invoiceType)) {
+            // "05", no invoice. Any other type leaves the slot as it was, which starts at 0.
+            if (info == null || "05".equals(info.invoiceType)) {
                 mSubmitStatus[2] = 1;
             }
         } else {
