@@ -7,11 +7,15 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -121,5 +125,22 @@ public final class Jobs {
         }
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Logs the member 13800000001 on through the app's log-on screen; returns when the screen has closed. */
+    public static void logOn() throws Exception {
+        backend();
+        Activity screen = logOn(open(LogonActivity.class, new Intent()), "13800000001", "abc123456");
+        if (!await(screen::isFinishing, 10)) {
+            throw new AssertionError("not logged on: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Types the account and the password on the log-on screen and clicks its Log on button. */
+    public static Activity logOn(Activity screen, String account, String password) {
+        ((EditText) screen.findViewById(R.id.account)).setText(account);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        click(screen, R.id.btn_logon);
+        return screen;
     }
 }
