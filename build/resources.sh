@@ -49,3 +49,11 @@ if [ ! -f $T/backend/trust.p12 ] || [ stubs/backend/hosts -nt $T/backend/trust.p
   keytool -importcert -noprompt -keystore $T/backend/trust.p12 -storetype PKCS12 -storepass changeit \
     -alias backend -file $T/backend/backend.cer >/dev/null
 fi
+# The stand-in of the app's native library "hello" (stubs/native/hello.c), with the key pair of the register password
+if [ ! -f $T/native/libhello.so ] || [ stubs/native/hello.c -nt $T/native/libhello.so ]; then
+  rm -rf $T/native; mkdir -p $T/native
+  openssl genpkey -algorithm RSA -pkeyopt rsa_keygen_bits:1024 -outform DER -out $T/native/password.pk8 2>/dev/null
+  pub=$(openssl pkey -inform DER -in $T/native/password.pk8 -pubout -outform DER | base64 -w0)
+  jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+  gcc -shared -fPIC -I"$jdk/include" -I"$jdk/include/linux" -DPASSWORD_KEY="\"$pub\"" stubs/native/hello.c -o $T/native/libhello.so
+fi

@@ -5,12 +5,23 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.crypto.Cipher;
 
 final class AccountPart {
 
     static final String PASSPORT = "passport\\.shop\\.example";
+    static final String REG = "reg\\.shop\\.example";
+    /** The private key of the register password, made with the native library's public key by build/resources.sh. */
+    static final String PASSWORD_KEY = "target/native/password.pk8";
     /** Wrong passwords allowed before the account is locked; from the third on, log on asks for the image code. */
     static final int TRIES = 5;
     static final int CODE_AFTER = 3;
@@ -31,6 +42,54 @@ final class AccountPart {
                 new JSONObject().fluentPut("isLogin", req.member() != null ? "1" : "0")));
         r.on("api\\.m\\.shop\\.example", "/memberbaseinfo/private/memberdetinfo\\.do", AccountPart::memberInfo);
         r.on("api\\.m\\.shop\\.example", "/mts-web/memberbaseinfo/private/memberbsinfo\\.do", AccountPart::memberInfo);
+        r.on(REG, "/app/checkshow\\.do", req -> ret("COMPLETE"));
+        r.on(REG, "/app/sendandchecknew\\.do", AccountPart::registerCode);
+        r.on(REG, "/app/registernew\\.do", AccountPart::register);
+    }
+
+    /** The register service's answer: {"ret": {"code": ...}}, read by the register processors. */
+    private static Reply ret(String code) {
+        return Reply.json(new JSONObject().fluentPut("ret", new JSONObject().fluentPut("code", code)));
+    }
+
+    /** RegisterGetCheckCodeRequestNew: a mobile number not registered yet gets its SMS code (or a call). */
+    private static Reply registerCode(Req req) {
+        String mobile = req.param("mobileNum", "");
+        if (!mobile.matches("1\\d{10}")) {
+            return ret("05002");
+        }
+        if (State.member(mobile) != null) {
+            return ret("cmf_online");
+        }
+        State.sendSms(mobile);
+        return ret(req.param("scene", "").endsWith("_VOICE") ? "VOICECOMPLETE" : "COMPLETE");
+    }
+
+    /** RegisterSetPwdRequest: the SMS code and the password (RSA, the native library's key) make a new member. */
+    private static Reply register(Req req) throws Exception {
+        String mobile = req.param("aliasName", "");
+        if (State.member(mobile) != null) {
+            return ret("E4700N07");
+        }
+        if (State.smsCode(mobile) == null || !State.smsCode(mobile).equals(req.param("code"))) {
+            return ret("E4700464");
+        }
+        String password;
+        try {
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
+                    .generatePrivate(new PKCS8EncodedKeySpec(Files.readAllBytes(Paths.get(PASSWORD_KEY)))));
+            password = new String(rsa.doFinal(Base64.getDecoder().decode(req.param("password", ""))), "UTF-8");
+        } catch (GeneralSecurityException | IllegalArgumentException unreadable) {
+            return ret("E4700000");
+        }
+        JSONObject member = new JSONObject().fluentPut("custNum", String.valueOf(7000000000L + State.next()))
+                .fluentPut("logonId", mobile).fluentPut("mobile", mobile).fluentPut("password", password)
+                .fluentPut("nickName", "").fluentPut("userName", "").fluentPut("points", 0).fluentPut("balance", "0.00");
+        synchronized (State.class) {
+            State.members().add(member);
+        }
+        return ret("COMPLETE");
     }
 
     /** LoginRequest: username, password, verifyCode, uuid; LogonProcessor reads success / errorCode. */

@@ -127,6 +127,13 @@ public final class Jobs {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Hands the result of the finished screen to the screen that started it for a result, as Android does. */
+    public static void result(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Logs the member 13800000001 on through the app's log-on screen; returns when the screen has closed. */
     public static void logOn() throws Exception {
         backend();
