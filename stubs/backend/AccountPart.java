@@ -12,9 +12,13 @@ import java.security.KeyFactory;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.PBEParameterSpec;
 
 final class AccountPart {
 
@@ -28,11 +32,16 @@ final class AccountPart {
 
     private static final Map<String, Integer> FAILS = new HashMap<String, Integer>();
     private static final Map<String, String> IMAGE_CODES = new HashMap<String, String>();
+    /** Password resets under way, by the session cookie of their first step: {mobile, "checked" once its SMS code is}. */
+    private static final Map<String, String[]> RESETS = new HashMap<String, String[]>();
 
     private AccountPart() {
     }
 
     static void register(Router r) {
+        synchronized (State.class) {
+            State.members().addAll(Data.arr("account-members"));
+        }
         r.on(PASSPORT, "/ids/login", AccountPart::logOn);
         r.on(PASSPORT, "/ids/needVerifyCode", req -> Reply.json(new JSONObject().fluentPut("needVerifyCode",
                 fails(req.param("username", "").trim()) >= CODE_AFTER)));
@@ -45,6 +54,75 @@ final class AccountPart {
         r.on(REG, "/app/checkshow\\.do", req -> ret("COMPLETE"));
         r.on(REG, "/app/sendandchecknew\\.do", AccountPart::registerCode);
         r.on(REG, "/app/registernew\\.do", AccountPart::register);
+        r.on("ssl\\.shop\\.example", "/webapp/wcs/stores/servlet/SNMTRetrievePsw", AccountPart::resetPassword);
+    }
+
+    /**
+     * ResetPwdRequest: its "data" (PBE, the request's own key) holds the step: the mobile with the image code (its SMS
+     * code is sent), the SMS code, a new SMS code, the new password. ResetPasswordProcessor reads isSuccess / errorCode.
+     */
+    private static Reply resetPassword(Req req) throws Exception {
+        Map<String, String> data = new LinkedHashMap<String, String>();
+        String hex = req.param("data", "");
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        Cipher pbe = Cipher.getInstance("PBEWithMD5AndDES");
+        pbe.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("PBEWithMD5AndDES").generateSecret(
+                new PBEKeySpec("SNMTRetrievePswCmdImpl".toCharArray())), new PBEParameterSpec("sn201209".getBytes(), 100));
+        Req.parse(new String(pbe.doFinal(bytes), "UTF-8"), data);
+        String step = data.get("step");
+        if ("CHECK_CELLPHONE_IMAGECODE".equals(step)) {
+            String code;
+            synchronized (IMAGE_CODES) {
+                code = IMAGE_CODES.remove(data.get("uuid"));
+            }
+            String mobile = data.get("cellPhone");
+            if (code == null || !code.equalsIgnoreCase(data.get("imageCode"))) {
+                return resetAnswer("imageCodeInvalid");
+            }
+            if (State.member(mobile) == null) {
+                return resetAnswer("cellPhoneNotExist");
+            }
+            String session = "R" + State.next();
+            synchronized (RESETS) {
+                RESETS.put(session, new String[] {mobile, null});
+            }
+            State.sendSms(mobile);
+            return resetAnswer(null).cookie("RESETID", session, "ssl.shop.example");
+        }
+        String[] reset;
+        synchronized (RESETS) {
+            reset = RESETS.get(req.cookies.get("RESETID"));
+        }
+        if (reset == null) {
+            return resetAnswer("systemErr");
+        }
+        if ("RESEND_VALIDATECODE".equals(step)) {
+            State.sendSms(reset[0]);
+        } else if ("CHECK_VALIDATECODE".equals(step)) {
+            String sent = State.smsCode(reset[0]);
+            if (sent == null || !sent.equals(data.get("validateCode"))) {
+                return resetAnswer("validateCodeInvalid");
+            }
+            reset[1] = "checked";
+        } else if ("RESET_PASSWORD".equals(step) && reset[1] != null) {
+            synchronized (State.class) {
+                State.member(reset[0]).put("password", data.get("password"));
+            }
+            synchronized (RESETS) {
+                RESETS.remove(req.cookies.get("RESETID"));
+            }
+        } else {
+            return resetAnswer("systemErr");
+        }
+        return resetAnswer(null);
+    }
+
+    private static Reply resetAnswer(String errorCode) {
+        return Reply.json(errorCode == null ? new JSONObject().fluentPut("isSuccess", "1") : new JSONObject()
+                .fluentPut("isSuccess", "0").fluentPut("errorCode", errorCode).fluentPut("errorDesc", ""));
     }
 
     /** The register service's answer: {"ret": {"code": ...}}, read by the register processors. */

@@ -41,6 +41,7 @@ import com.mivaro.mobile.overseasbuy.login.login.logical.UnionLoginProcessor;
 import com.mivaro.mobile.overseasbuy.login.login.model.LoginHistory;
 import com.mivaro.mobile.overseasbuy.login.mergetwo.ui.BindCardActivity;
 import com.mivaro.mobile.overseasbuy.login.register.ui.Register1Activity;
+import com.mivaro.mobile.overseasbuy.login.resetpwd.ui.ResetPwdStep1Activity;
 import com.mivaro.mobile.overseasbuy.login.unionlogon.model.UnionLogonModel;
 import com.mivaro.mobile.overseasbuy.login.unionlogon.ui.UnionLogonBindPhoneActivity1;
 import com.mivaro.mobile.overseasbuy.utils.NetUtils;
@@ -588,11 +589,7 @@ public class LogonView {
 				break;
 			case R.id.tv_forgetPassword: // 忘记密码
                 if (NetUtils.getActiveNetwork(mContext) != null) {
-                    //找回密码加参数nextTargetUrl
-                    String forgetPasswordUrl = SuningEBuyConfig.getInstance().mResetPassWordWapUrl + "?nextTargetUrl=http://m.shop.example/";
-                    Intent forgetPwdIntent = new Intent();
-                    forgetPwdIntent.putExtra("background", forgetPasswordUrl);
-                    mContext.startWebview(forgetPwdIntent);
+                    turnToActiviyForResult(ResetPwdStep1Activity.class, REQUEST_RESETPWD);
                 } else {
                     displayToast(R.string.network_withoutnet);
                 }

@@ -248,6 +248,9 @@ public class ResetPwdStep3Activity extends BaseFragmentActivity implements View.
      * 点击下一步
      */
     private void goToNextStep() {
+        Intent intent = new Intent(this, ResetPwdStep4Activity.class);
+        intent.putExtra("account", account);
+        startActivityForResult(intent, 0);
     }
 
 
