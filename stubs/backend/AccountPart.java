@@ -1,5 +1,6 @@
 /*
- * Stand-in for the shop's backend (shared/BACKEND.md): log on (passport), register, reset password, card merge.
+ * Stand-in for the shop's backend (shared/BACKEND.md): log on (passport), member info, register, reset password;
+ * the member cards in AccountPartCards.
  */
 package backend;
 
@@ -55,6 +56,7 @@ final class AccountPart {
         r.on(REG, "/app/sendandchecknew\\.do", AccountPart::registerCode);
         r.on(REG, "/app/registernew\\.do", AccountPart::register);
         r.on("ssl\\.shop\\.example", "/webapp/wcs/stores/servlet/SNMTRetrievePsw", AccountPart::resetPassword);
+        AccountPartCards.register(r);
     }
 
     /**

@@ -1,0 +1,127 @@
+/*
+ * Stand-in for the shop's backend (shared/BACKEND.md): the offline member cards (data/account-cards.json) and their
+ * merge with an account: the card check, the SMS code to the card's mobile, the account's card, the binding.
+ * A card is bound when a member's "cardNo" names it.
+ */
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashSet;
+import java.util.Set;
+
+final class AccountPartCards {
+
+    static final String API = "api\\.m\\.shop\\.example";
+
+    private static final JSONArray CARDS = Data.arr("account-cards");
+    /** The card mobiles whose SMS code was checked, until a binding uses the check. */
+    private static final Set<String> CHECKED = new HashSet<String>();
+
+    private AccountPartCards() {
+    }
+
+    static void register(Router r) {
+        r.on(API, "/memberfusion/checkOffLinePw\\.do", AccountPartCards::checkCard);
+        r.on(API, "/memberfusion/locatemember\\.do", AccountPartCards::locateMember);
+        r.on(API, "/app/fusion2/sendauthcode\\.do", req -> {
+            String mobile = req.param("mobilenum", "");
+            if (!mobile.matches("1\\d{10}")) {
+                return code("1104");
+            }
+            State.sendSms(mobile);
+            return code("1001");
+        });
+        r.on(API, "/app/fusion2/validateauthcode\\.do", req -> {
+            String mobile = req.param("mobilenum", "");
+            if (State.smsCode(mobile) == null || !State.smsCode(mobile).equals(req.param("authcode"))) {
+                return code("1101");
+            }
+            synchronized (CHECKED) {
+                CHECKED.add(mobile);
+            }
+            return code("1002");
+        });
+        r.on(API, "/memberfusion/mergeOfflineMember\\.do", AccountPartCards::bind);
+    }
+
+    private static Reply code(String code) {
+        return Reply.json(new JSONObject().fluentPut("code", code));
+    }
+
+    private static JSONObject card(String number) {
+        for (int i = 0; i < CARDS.size(); i++) {
+            JSONObject card = CARDS.getJSONObject(i);
+            if (card.getString("cardNo").equals(number) || card.getString("mobile").equals(number)) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    private static boolean bound(String cardNo) {
+        synchronized (State.class) {
+            return Data.find(State.members(), "cardNo", cardNo) != null;
+        }
+    }
+
+    /** CheckOffLineRequest: the card by number or mobile; its password was never set, so its mobile checks it. */
+    private static Reply checkCard(Req req) {
+        JSONObject card = card(req.param("accountNum", ""));
+        if (card == null) {
+            return code("E4700456");
+        }
+        if (bound(card.getString("cardNo"))) {
+            return code("E4700A05");
+        }
+        JSONObject data = new JSONObject().fluentPut("cardNo", card.getString("cardNo")).fluentPut("status", "")
+                .fluentPut("initPassFlag", "100000000010").fluentPut("mobileNum", card.getString("mobile"))
+                .fluentPut("mobileStat", "1").fluentPut("aliasType", "").fluentPut("aliasName", "");
+        return Reply.json(new JSONObject().fluentPut("code", "1").fluentPut("data", data));
+    }
+
+    /** LocateMemberRequest: the account of that mobile or logon name, with its card (if bound) and points. */
+    private static Reply locateMember(Req req) {
+        JSONObject member = State.member(req.param("aliasName"));
+        if (member == null) {
+            return code("E4700202");
+        }
+        JSONObject data = new JSONObject().fluentPut("cardNo", member.getString("cardNo"))
+                .fluentPut("mobileNumMain", member.getString("mobile")).fluentPut("custNum", member.getString("custNum"))
+                .fluentPut("basicValue", String.valueOf(member.getIntValue("points")));
+        return Reply.json(new JSONObject().fluentPut("code", "1").fluentPut("data", data));
+    }
+
+    /** OfflineCardBindingWithOutPwRequest: binds the card whose mobile was checked to the account; its points join. */
+    private static Reply bind(Req req) {
+        JSONObject card = card(req.param("cardNo", ""));
+        JSONObject member = State.member(req.param("aliasName"));
+        if (member == null) {
+            return code("E4700202");
+        }
+        if (card == null) {
+            return code("-1");
+        }
+        if (bound(card.getString("cardNo"))) {
+            return code("E4700489");
+        }
+        if (member.getString("cardNo") != null) {
+            return code("E4700B20");
+        }
+        synchronized (CHECKED) {
+            if (!CHECKED.remove(card.getString("mobile"))) {
+                return code("-1");
+            }
+        }
+        synchronized (State.class) {
+            member.put("cardNo", card.getString("cardNo"));
+            member.put("points", member.getIntValue("points") + card.getIntValue("points"));
+        }
+        JSONObject data = new JSONObject().fluentPut("status", "199000000020").fluentPut("result", "1")
+                .fluentPut("custNum", member.getString("custNum"))
+                .fluentPut("basicValue", String.valueOf(member.getIntValue("points")))
+                .fluentPut("cardMobileNum", card.getString("mobile")).fluentPut("b2cMobileNum", member.getString("mobile"));
+        return Reply.json(new JSONObject().fluentPut("code", "1").fluentPut("data", data));
+    }
+}
