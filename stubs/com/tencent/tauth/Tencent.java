@@ -1,7 +1,7 @@
 /*
  * Stand-in for the QQ open SDK (com.tencent.tauth), an outside SDK that can't be had here.
  * Only the members the app calls. QQ can't be reached: sign-in and sharing never succeed, each
- * call answers its listener with an error at once.
+ * call answers its listener with an error at once (sign-in, as QQ does, after the call has returned).
  */
 package com.tencent.tauth;
 
@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 public class Tencent {
 
@@ -24,8 +26,14 @@ public class Tencent {
         return new Tencent();
     }
 
-    public int login(Activity activity, String scope, IUiListener listener) {
-        listener.onError(new UiError(ERROR_UNAVAILABLE, UNAVAILABLE, scope));
+    public int login(Activity activity, String scope, final IUiListener listener) {
+        final UiError error = new UiError(ERROR_UNAVAILABLE, UNAVAILABLE, scope);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onError(error);
+            }
+        });
         return -1;
     }
 

@@ -1,0 +1,42 @@
+package com.mivaro.mobile.overseasbuy.login.login.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
+
+import com.mivaro.mobile.overseasbuy.Jobs;
+import com.mivaro.mobile.overseasbuy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnionLogOnTest {
+
+    @Test
+    public void weChatAndQqAreOfferedOnlyWhenInstalledAndEndWithoutAGrantLoggedOff() throws Exception {
+        Jobs.backend();
+        Activity logon = Jobs.open(LogonActivity.class, new Intent());
+        assertFalse(Jobs.texts(logon).contains(logon.getString(R.string.union_logon_qq)));
+        for (String app : new String[] {"com.tencent.mm", "com.tencent.mobileqq"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        logon = Jobs.open(LogonActivity.class, new Intent());
+        ViewGroup items = logon.findViewById(R.id.ll_union_logon);
+        items.findViewWithTag(R.string.union_logon_qq).performClick();
+        Jobs.settle(500);
+        assertFalse(Jobs.texts(logon).contains(logon.getString(R.string.loading)));
+        items.findViewWithTag(R.string.union_logon_wechat).performClick();
+        Jobs.settle(500);
+        assertFalse(Login.isLogin());
+        assertFalse(logon.isFinishing());
+    }
+}
