@@ -1,6 +1,6 @@
 package com.mivaro.mobile.paysdk.model;
 
-import com.mivaro.mobile.paysdk.utils.log.LogUtils;
+import com.mivaro.mobile.paysdk.pay.common.utils.log.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

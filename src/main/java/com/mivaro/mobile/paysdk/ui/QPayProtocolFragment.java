@@ -14,10 +14,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.mivaro.mobile.paysdk.BaseFragment;
+import com.mivaro.mobile.paysdk.pay.common.BaseFragment;
 import com.mivaro.mobile.paysdk.R;
 import com.mivaro.mobile.paysdk.config.ConfigNetwork;
-import com.mivaro.mobile.paysdk.utils.ResUtil;
+import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.view.ProgressView;
 
 import java.io.IOException;

@@ -6,10 +6,10 @@ import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
-import com.mivaro.mobile.paysdk.core.SNPay;
-import com.mivaro.mobile.paysdk.model.CashierBean;
-import com.mivaro.mobile.paysdk.utils.SDKUtils;
-import com.mivaro.mobile.paysdk.utils.log.LogUtils;
+import com.mivaro.mobile.paysdk.pay.SNPay;
+import com.mivaro.mobile.paysdk.pay.common.net.model.CashierBean;
+import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
+import com.mivaro.mobile.paysdk.pay.common.utils.log.LogUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Iterator;

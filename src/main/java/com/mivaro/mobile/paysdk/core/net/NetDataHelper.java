@@ -4,8 +4,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.mivaro.mobile.paysdk.utils.RSACoder;
 import com.mivaro.mobile.paysdk.utils.SdkEncrypt;
-import com.mivaro.mobile.paysdk.utils.ToastUtil;
-import com.mivaro.mobile.paysdk.utils.log.LogUtils;
+import com.mivaro.mobile.paysdk.pay.common.utils.ToastUtil;
+import com.mivaro.mobile.paysdk.pay.common.utils.log.LogUtils;
 import com.mivaro.mobile.paysdk.view.ProgressView;
 
 import java.net.URLEncoder;

@@ -46,6 +46,13 @@ public class VolleyRequestController {
         getRequestQueue().add(request);
     }
 
+    /**
+     * Queues the request as it is, untagged.
+     */
+    public <T> void addToRequestQueue(Request<T> request) {
+        getRequestQueue().add(request);
+    }
+
     public void cancelPendingRequests(Object tag) {
         if (mRequestQueue != null) {
             mRequestQueue.cancelAll(tag);

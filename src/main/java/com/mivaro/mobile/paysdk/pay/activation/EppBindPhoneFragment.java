@@ -1,4 +1,4 @@
-package com.mivaro.mobile.paysdk.ui;
+package com.mivaro.mobile.paysdk.pay.activation;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -10,16 +10,16 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.mivaro.mobile.paysdk.BaseActivity;
-import com.mivaro.mobile.paysdk.BaseFragment;
 import com.mivaro.mobile.paysdk.R;
-import com.mivaro.mobile.paysdk.core.net.NetDataListener;
-import com.mivaro.mobile.paysdk.model.CashierBean;
+import com.mivaro.mobile.paysdk.pay.common.BaseActivity;
+import com.mivaro.mobile.paysdk.pay.common.BaseFragment;
+import com.mivaro.mobile.paysdk.pay.common.net.NetDataListener;
+import com.mivaro.mobile.paysdk.pay.common.net.model.CashierBean;
+import com.mivaro.mobile.paysdk.pay.common.utils.ActivityUtil;
+import com.mivaro.mobile.paysdk.pay.common.utils.EpaInputRuleUtil;
+import com.mivaro.mobile.paysdk.pay.common.utils.ToastUtil;
+import com.mivaro.mobile.paysdk.pay.common.utils.view.EditTextUtils;
 import com.mivaro.mobile.paysdk.ui.net.QuickPayNetHelper;
-import com.mivaro.mobile.paysdk.utils.ActivityUtil;
-import com.mivaro.mobile.paysdk.utils.EpaInputRuleUtil;
-import com.mivaro.mobile.paysdk.utils.ToastUtil;
-import com.mivaro.mobile.paysdk.utils.view.EditTextUtils;
 import com.mivaro.mobile.paysdk.view.ProgressView;
 
 public class EppBindPhoneFragment extends BaseFragment {
@@ -117,9 +117,9 @@ public class EppBindPhoneFragment extends BaseFragment {
     private void handlerSuccessResult() {
         EppPhoneSMSFragment fragment = new EppPhoneSMSFragment();
         // This is the fragment's own argument bundle. The next fragment receives the same
-        // instance, so cellPhoneNum is overwritten for both.
+        // instance, so activateMobileNo is overwritten for both.
         Bundle bundle = getArguments();
-        bundle.putString("cellPhoneNum", mMobileNo);
+        bundle.putString("activateMobileNo", mMobileNo);
         fragment.setArguments(bundle);
         mBaseActivity.addFragment(fragment, TAG, true);
     }

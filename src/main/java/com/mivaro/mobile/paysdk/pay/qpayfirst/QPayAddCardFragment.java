@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.OrderInfoBean;
@@ -77,7 +78,7 @@ public class QPayAddCardFragment extends BaseFragment implements View.OnClickLis
             }
         });
         mNetDataHelper = new QPayNetHelper();
-        mNetDataHelper.setCardBinCheck(new CardBinCheckObserver());
+        mNetDataHelper.setSignCardCheck(new CardBinCheckObserver());
         return v;
     }
 
@@ -107,7 +108,7 @@ public class QPayAddCardFragment extends BaseFragment implements View.OnClickLis
                 bundle.putString("orderType", order.getOrderType());
             }
             bundle.putString("cardNo", getCardNum());
-            mNetDataHelper.sendCardBinCheckRequest(bundle);
+            mNetDataHelper.sendSignCardCheckRequest(bundle);
         }
     }
 
@@ -128,7 +129,8 @@ public class QPayAddCardFragment extends BaseFragment implements View.OnClickLis
                 return;
             }
             if ("0000".equals(data.getResponseCode()) && data.getResponseData() != null) {
-                CardBinCheck cardBinCheck = (CardBinCheck) data.getResponseData();
+                // the signing form takes the reply's data as CardBinCheck
+                CardBinCheck cardBinCheck = JSON.parseObject(data.getJsonObject().optString("data"), CardBinCheck.class);
                 Bundle bundle = getArguments() == null ? new Bundle() : new Bundle(getArguments());
                 bundle.putString("cardNum", getCardNum());
                 bundle.putString("bankNameAbbr", cardBinCheck.getBankNameAbbr());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.paysdk.CashierApplication;
 import com.mivaro.mobile.paysdk.R;
 import com.mivaro.mobile.paysdk.model.cashierprepare.QPayStamp;
-import com.mivaro.mobile.paysdk.utils.ResUtil;
+import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 
 import java.util.List;
 

@@ -7,14 +7,14 @@ import com.mivaro.mobile.paysdk.R;
 import com.mivaro.mobile.paysdk.config.ConfigNetwork;
 import com.mivaro.mobile.paysdk.core.net.CashierBeanRequest;
 import com.mivaro.mobile.paysdk.core.net.NetDataHelper;
-import com.mivaro.mobile.paysdk.core.net.NetDataListener;
+import com.mivaro.mobile.paysdk.pay.common.net.NetDataListener;
 import com.mivaro.mobile.paysdk.core.net.VolleyRequestController;
-import com.mivaro.mobile.paysdk.model.CashierBean;
+import com.mivaro.mobile.paysdk.pay.common.net.model.CashierBean;
 import com.mivaro.mobile.paysdk.model.quickpay.BankInfo;
 import com.mivaro.mobile.paysdk.model.quickpay.QuickPaySmsBean;
 import com.mivaro.mobile.paysdk.utils.SdkEncrypt;
-import com.mivaro.mobile.paysdk.utils.ToastUtil;
-import com.mivaro.mobile.paysdk.utils.log.LogUtils;
+import com.mivaro.mobile.paysdk.pay.common.utils.ToastUtil;
+import com.mivaro.mobile.paysdk.pay.common.utils.log.LogUtils;
 import com.mivaro.mobile.paysdk.view.ProgressView;
 
 import java.util.ArrayList;

@@ -5,11 +5,11 @@ import com.android.volley.Response;
 import com.mivaro.mobile.paysdk.config.ConfigNetwork;
 import com.mivaro.mobile.paysdk.core.net.CashierBeanRequest;
 import com.mivaro.mobile.paysdk.core.net.NetDataHelper;
-import com.mivaro.mobile.paysdk.core.net.NetDataListener;
+import com.mivaro.mobile.paysdk.pay.common.net.NetDataListener;
 import com.mivaro.mobile.paysdk.core.net.VolleyRequestController;
-import com.mivaro.mobile.paysdk.model.CashierBean;
+import com.mivaro.mobile.paysdk.pay.common.net.model.CashierBean;
 import com.mivaro.mobile.paysdk.utils.SdkEncrypt;
-import com.mivaro.mobile.paysdk.utils.log.LogUtils;
+import com.mivaro.mobile.paysdk.pay.common.utils.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -67,10 +67,10 @@ public class CashierChannelActivityTest {
         assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
         View walletRow = list.getAdapter().getView(0, null, list);
         View cardRow = list.getAdapter().getView(1, null, list);
-        assertEquals("(10.00 yuan available)", text(walletRow, R.id.sdk2_channel_msg_balance2));
+        assertEquals(activity.getString(R.string.sdk2_str_format_brace, "10.00"), text(walletRow, R.id.sdk2_channel_msg_balance2));
         assertFalse(walletRow.hasOnClickListeners());
         assertEquals("Test Bank", text(cardRow, R.id.sdk2_channel_msg_type2));
-        assertEquals("(card ending 8888)", text(cardRow, R.id.sdk2_channel_msg_bank_tail));
+        assertEquals(activity.getString(R.string.sdk2_str_format_tail, "8888"), text(cardRow, R.id.sdk2_channel_msg_bank_tail));
         assertTrue(cardRow.hasOnClickListeners());
     }
 }

@@ -19,6 +19,11 @@ public abstract class SdkAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void clearList() {
+        datas.clear();
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return datas.size();

@@ -1,4 +1,4 @@
-package com.mivaro.mobile.paysdk.ui.adapter;
+package com.mivaro.mobile.paysdk.pay.cashierpay.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.paysdk.R;
-import com.mivaro.mobile.paysdk.model.sdk.EppAccountStampBean;
-import com.mivaro.mobile.paysdk.utils.ResUtil;
-import com.mivaro.mobile.paysdk.utils.StringUtil;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
+import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
+import com.mivaro.mobile.paysdk.pay.common.utils.StringUtil;
 
 import java.util.ArrayList;
 
@@ -20,13 +20,13 @@ import java.util.ArrayList;
  * Channel list that marks the row at checkedKey with a check icon and greys out rows whose stamp
  * is not usable.
  */
-public class SdkChannelCheckedAdapter extends SdkAdapter<EppAccountStampBean> {
+public class SdkChannelCheckedAdapter extends SdkAdapter<PayChannelInfoBean> {
 
 	LayoutInflater inflater;
 	Context context;
 
 	public SdkChannelCheckedAdapter(Context context) {
-		datas = new ArrayList<EppAccountStampBean>();
+		datas = new ArrayList<PayChannelInfoBean>();
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 	}

@@ -1,7 +1,8 @@
-package com.mivaro.mobile.paysdk.ui.adapter;
+package com.mivaro.mobile.paysdk.pay.cashierpay.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,27 +11,36 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mivaro.mobile.paysdk.BaseDialogActivity;
 import com.mivaro.mobile.paysdk.R;
-import com.mivaro.mobile.paysdk.model.sdk.EppAccountStampBean;
-import com.mivaro.mobile.paysdk.ui.fragment.CashierPayFragment;
-import com.mivaro.mobile.paysdk.utils.ResUtil;
-import com.mivaro.mobile.paysdk.utils.StringUtil;
+import com.mivaro.mobile.paysdk.pay.cashierpay.BaseDialogActivity;
+import com.mivaro.mobile.paysdk.pay.cashierpay.fragment.CashierPayFragment;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
+import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
+import com.mivaro.mobile.paysdk.pay.common.utils.StringUtil;
 
 import java.util.ArrayList;
 
 /**
  * Selection list. Tapping a usable row opens CashierPayFragment with that row's index.
  */
-public class SdkChannelUnCheckedAdapter extends SdkAdapter<EppAccountStampBean> {
+public class SdkChannelUnCheckedAdapter extends SdkAdapter<PayChannelInfoBean> {
 
 	private LayoutInflater inflater;
 	private Context context;
+	private CashierResponseInfoBean cashierBean;
 
-	public SdkChannelUnCheckedAdapter(Context context) {
-		datas = new ArrayList<EppAccountStampBean>();
-		this.context = context;
+	public SdkChannelUnCheckedAdapter(Fragment fragment) {
+		datas = new ArrayList<PayChannelInfoBean>();
+		this.context = fragment.getActivity();
 		inflater = LayoutInflater.from(context);
+	}
+
+	/**
+	 * The cashier's reply, which CashierPayFragment reads from its arguments as "cashierBean".
+	 */
+	public void setTransCashierBean(CashierResponseInfoBean cashierBean) {
+		this.cashierBean = cashierBean;
 	}
 
 	// 清空数据
@@ -53,6 +63,7 @@ public class SdkChannelUnCheckedAdapter extends SdkAdapter<EppAccountStampBean> 
 			// Same "checkedModel" key that CashierChannelActivity uses when it loads payment
 			// directly.
 			bunlde.putInt("checkedModel", v.getId());
+			bunlde.putParcelable("cashierBean", cashierBean);
 			CashierPayFragment fragment= new CashierPayFragment();
 			fragment.setArguments(bunlde);
 			((BaseDialogActivity)context).replaceFragment(fragment

@@ -1,4 +1,4 @@
-package com.mivaro.mobile.paysdk.ui.adapter;
+package com.mivaro.mobile.paysdk.pay.cashierpay.adapter;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.paysdk.R;
-import com.mivaro.mobile.paysdk.model.creditpay.InstallmentItem;
-import com.mivaro.mobile.paysdk.utils.ResUtil;
-import com.mivaro.mobile.paysdk.utils.StringUtil;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.creditpay.InstallmentItem;
+import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
+import com.mivaro.mobile.paysdk.pay.common.utils.StringUtil;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package com.mivaro.mobile.paysdk.ui.net.v2;
+package com.mivaro.mobile.paysdk.pay.cashierpay.net;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,15 +9,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.mivaro.mobile.paysdk.config.ConfigNetwork;
 import com.mivaro.mobile.paysdk.core.net.CashierBeanRequest;
-import com.mivaro.mobile.paysdk.core.net.NetDataListener;
 import com.mivaro.mobile.paysdk.core.net.VolleyRequestController;
-import com.mivaro.mobile.paysdk.model.CashierBean;
-import com.mivaro.mobile.paysdk.utils.DeviceInfoUtil;
-import com.mivaro.mobile.paysdk.utils.FunctionUtils;
+import com.mivaro.mobile.paysdk.pay.common.net.NetDataListener;
+import com.mivaro.mobile.paysdk.pay.common.net.model.CashierBean;
+import com.mivaro.mobile.paysdk.pay.common.utils.DeviceInfoUtil;
+import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
+import com.mivaro.mobile.paysdk.pay.common.utils.log.LogUtils;
 import com.mivaro.mobile.paysdk.utils.JsonUtils;
 import com.mivaro.mobile.paysdk.utils.RSACoder;
 import com.mivaro.mobile.paysdk.utils.SdkEncrypt;
-import com.mivaro.mobile.paysdk.utils.log.LogUtils;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
 
 
 
-    private void channelNetRequest(Bundle bundle, final NetDataListener<T> callbackListener, final Class<T> clazz) {
+    private void channelNetRequest(Bundle bundle, final NetDataListener<CashierBean> callbackListener, Response.ErrorListener errorListener, final Class<T> clazz) {
         String url = ConfigNetwork.getInstance().sdkServiceUrl;
 
         StringBuilder paramBuilder = new StringBuilder();
@@ -69,7 +69,7 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         try {
             paramData.put("data", URLEncoder.encode(RSACoder.encryptByPublicKey(params, ConfigNetwork
                     .getInstance().publicKey), "UTF-8"));
-            request = new CashierBeanRequest(Method.POST, url, paramData,getRequestObserver(callbackListener,clazz),handlerErrorListener(callbackListener));
+            request = new CashierBeanRequest(Method.POST, url, paramData,getRequestObserver(callbackListener,clazz),errorListener);
 
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
@@ -78,7 +78,7 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
     }
 
     private void paymentNetRequest(Bundle bundle,
-            final NetDataListener<T> callbackListener,final Class<T> clazz) {
+            final NetDataListener<CashierBean> callbackListener,final Class<T> clazz) {
 
         StringBuilder paramBuilder = new StringBuilder();
         paramBuilder.append("{")
@@ -122,7 +122,7 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
     }
 
     private void smsSendNetRequest(Bundle bundle,
-            final NetDataListener<T> callbackListener, final Class<T> clazz) {
+            final NetDataListener<CashierBean> callbackListener, final Class<T> clazz) {
         StringBuilder paramBuilder = new StringBuilder();
         paramBuilder
                 .append("{")
@@ -161,7 +161,7 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
     }
 
     private void smsPaymentNetRequest(Bundle bundle,
-            final NetDataListener<T> callbackListener, final Class<T> clazz) {
+            final NetDataListener<CashierBean> callbackListener, final Class<T> clazz) {
 
         StringBuilder paramBuilder = new StringBuilder();
         paramBuilder.append("{")
@@ -208,7 +208,7 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
     }
 
     public void sendInstallment(Bundle bundle,
-                                final NetDataListener<T> callbackListener,final
+                                final NetDataListener<CashierBean> callbackListener,final
                                 Class<T> clazz) {
         StringBuilder paramBuilder = new StringBuilder();
         paramBuilder
@@ -238,7 +238,7 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
     }
 
 
-    private Response.ErrorListener handlerErrorListener(final NetDataListener<T> callbackListener) {
+    private Response.ErrorListener handlerErrorListener(final NetDataListener<CashierBean> callbackListener) {
         Response.ErrorListener mErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -252,7 +252,7 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         return mErrorListener;
     }
 
-    private Response.Listener<CashierBean> getRequestObserver(final NetDataListener<T> callbackListener, final Class<T> clazz) {
+    private Response.Listener<CashierBean> getRequestObserver(final NetDataListener<CashierBean> callbackListener, final Class<T> clazz) {
         Response.Listener<CashierBean> requestObserver = new Response.Listener<CashierBean>() {
 
             @Override
@@ -267,11 +267,12 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
                     LogUtils.i("volley", "request　observer  :" + response.getJsonObject().toString());
                         T javabeab = JSON
 
-                                        .parseObject(response.getJsonObject().toString(),
+                                        .parseObject(response.getJsonObject().optString("data"),
                                                 clazz);
+                        response.setData(javabeab);
 
                                 if (callbackListener != null) {
-                                    callbackListener.onUpdate(javabeab);
+                                    callbackListener.onUpdate(response);
                                 }
                 }
             }
@@ -281,26 +282,44 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
 
     @Override
     public void sendNetRequest(Bundle bundle, int module,
-            final NetDataListener<T> callbackListener, final Class<T> clazz) {
+            final NetDataListener<CashierBean> callbackListener, final Class<T> clazz) {
+        // the pay.* screens number the steps 0, 1001, 1002, ...
         switch (module) {
-        case 1:
-            channelNetRequest(bundle, callbackListener, clazz);
+        case 0:
+            channelNetRequest(bundle, callbackListener, handlerErrorListener(callbackListener), clazz);
             break;
-        case 2:
+        case 1001:
             paymentNetRequest(bundle, callbackListener, clazz);
             break;
-        case 3:
+        case 1002:
             smsSendNetRequest(bundle, callbackListener, clazz);
             break;
-        case 4:
+        case 1003:
             smsPaymentNetRequest(bundle, callbackListener, clazz);
             break;
-        case 5:
+        case 1004:
             sendInstallment(bundle, callbackListener, clazz);
             break;
         default:
             break;
         }
+    }
+
+    /**
+     * The cashier request (step 0), with the caller's handling of a failed request.
+     */
+    @Override
+    public void sendNetRequestWithErrorListener(Bundle bundle, int module, NetDataListener<CashierBean> callbackListener,
+            Response.ErrorListener errorListener, Class<T> clazz) {
+        channelNetRequest(bundle, callbackListener, errorListener, clazz);
+    }
+
+    /**
+     * The cashier again for the order's payOrderId, after the coupons were picked.
+     */
+    public void paymentwidthticketNetRequest(Bundle bundle, NetDataListener<CashierBean> callbackListener,
+            Response.ErrorListener errorListener, Class<T> clazz) {
+        channelNetRequest(bundle, callbackListener, errorListener, clazz);
     }
 
     /**

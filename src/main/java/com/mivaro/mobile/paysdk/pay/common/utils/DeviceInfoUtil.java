@@ -3,6 +3,10 @@ package com.mivaro.mobile.paysdk.pay.common.utils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Proxy;
+import android.os.Build;
+
+import com.mivaro.mobile.paysdk.CashierApplication;
+import com.mivaro.odin.utils.DeviceUtil;
 
 public class DeviceInfoUtil {
 
@@ -26,5 +30,28 @@ public class DeviceInfoUtil {
             host = Proxy.getDefaultHost();
         }
         return host;
+    }
+
+    /**
+     * The device's ANDROID_ID (or the id kept in its place), which the cashier request sends.
+     */
+    public static String getDeviceId() {
+        return DeviceUtil.getAndroidID(CashierApplication.getInstance());
+    }
+
+    public static String getModel() {
+        return Build.MODEL;
+    }
+
+    public static int getVersionSDKINT() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    public static String getSerialNum() {
+        return Build.SERIAL;
+    }
+
+    public static String getMacAddress() {
+        return DeviceUtil.getWLANMACAddress(CashierApplication.getInstance());
     }
 }

@@ -62,4 +62,11 @@ public class FunctionUtils {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * The text without its HTML tags; null gives null.
+     */
+    public static String removeHtml(String str) {
+        return str == null ? null : str.replaceAll("<[^>]*>", "");
+    }
 }

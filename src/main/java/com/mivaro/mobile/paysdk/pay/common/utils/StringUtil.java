@@ -1,7 +1,10 @@
 package com.mivaro.mobile.paysdk.pay.common.utils;
 
 import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 
 import com.mivaro.mobile.paysdk.pay.common.utils.log.LogUtils;
 
@@ -23,6 +26,27 @@ public class StringUtil {
             LogUtils.e("money parse error");
             return "0.00";
         }
+    }
+
+    /**
+     * A channel's limit in fen to yuan without trailing zeros: "500000" gives "5000", "12345"
+     * gives "123.45". A value that is not a number gives "0".
+     */
+    public static String fenToYuanForChannel(String fen) {
+        String yuan = fenToYuan(fen);
+        return new BigDecimal(yuan).stripTrailingZeros().toPlainString();
+    }
+
+    /**
+     * The text with the colour resource over [start, end); no colour when that range is not
+     * within the text.
+     */
+    public static SpannableString formatStringColor(int colorRes, String text, int start, int end) {
+        SpannableString span = new SpannableString(text);
+        if (start >= 0 && start <= end && end <= text.length()) {
+            span.setSpan(new ForegroundColorSpan(ResUtil.getColor(colorRes)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
     }
 
     /**

@@ -4,26 +4,38 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import android.support.v4.app.Fragment;
 
+import com.mivaro.mobile.paysdk.config.ConfigNetwork;
+import com.mivaro.mobile.paysdk.core.net.CashierBeanRequest;
+import com.mivaro.mobile.paysdk.core.net.NetDataHelper;
+import com.mivaro.mobile.paysdk.core.net.VolleyRequestController;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.SNPay;
-import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkNetDataHelperBuilder;
-import com.mivaro.mobile.paysdk.pay.common.net.NetDataListener;
 import com.mivaro.mobile.paysdk.pay.common.net.model.CashierBean;
 import com.mivaro.mobile.paysdk.pay.common.utils.ActivityUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.ToastUtil;
 import com.mivaro.mobile.paysdk.pay.password.MobilePayPwdActivity;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.PaySuccessActivity;
+import com.mivaro.mobile.paysdk.utils.SdkEncrypt;
 import com.mivaro.mobile.paysdk.view.ProgressView;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The optional step after a paid order: offering the mobile (six-digit) payment password and
  * setting it.
  */
-public class PasswordActionManager extends SdkNetDataHelperBuilder<Object> {
+public class PasswordActionManager extends NetDataHelper {
 
     /**
      * Ends the SDK with SUCCESS unless the user paid with the payment password and has no mobile
@@ -49,15 +61,23 @@ public class PasswordActionManager extends SdkNetDataHelperBuilder<Object> {
 
     /**
      * Sends the new password ("paymentSimplepwd", already hashed) with the payment's "uuid"; on
-     * success the SDK ends with SUCCESS, otherwise the server's message is shown.
+     * success the SDK ends with SUCCESS, otherwise the server's message is shown. The parameters
+     * go PBE-encrypted as "data", as the SDK's other requests; a failed request shows its reason.
      */
     public void toPasswordRequest(Bundle bundle, final Fragment fragment) {
         ProgressView.getInstance().showProgressView(fragment.getActivity(), R.string.paysdk_loading);
-        sendNetRequest(bundle, 0, new NetDataListener<CashierBean>() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        for (String key : bundle.keySet()) {
+            params.put(key, bundle.get(key));
+        }
+        List<NameValuePair> formParams = new ArrayList<NameValuePair>();
+        formParams.add(new BasicNameValuePair("data", SdkEncrypt.pbeLocalEncrypt(JSON.toJSONString(params))));
+        String url = ConfigNetwork.getInstance().sdkServiceUrl + "user/openSimplePwd.do";
+        CashierBeanRequest request = new CashierBeanRequest(url, formParams, new Response.Listener<CashierBean>() {
             @Override
-            public void onUpdate(CashierBean data) {
+            public void onResponse(CashierBean data) {
                 ProgressView.getInstance().dismissProgress();
-                if (data == null || ActivityUtil.isFragmentDestory(fragment.getActivity(), fragment)) {
+                if (ActivityUtil.isFragmentDestory(fragment.getActivity(), fragment)) {
                     return;
                 }
                 if ("0000".equals(data.getResponseCode())) {
@@ -67,12 +87,7 @@ public class PasswordActionManager extends SdkNetDataHelperBuilder<Object> {
                     ToastUtil.showMessage(data.getResponseMsg());
                 }
             }
-        }, null);
-    }
-
-    @Override
-    public void sendNetRequestWithErrorListener(Bundle bundle, int stepFlag, NetDataListener<CashierBean> callbackListener,
-                                                Response.ErrorListener errorListener, Class<Object> cls) {
-        post("user/openSimplePwd.do", bundleToMap(bundle), callbackListener, errorListener, cls);
+        }, this);
+        VolleyRequestController.getInstance().addToRequestQueueWithoutCache(request, this);
     }
 }

@@ -1,4 +1,4 @@
-package com.mivaro.mobile.paysdk.ui.net;
+package com.mivaro.mobile.paysdk.pay.qpayfirst.net;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,18 +8,19 @@ import com.android.volley.Response;
 import com.mivaro.mobile.paysdk.config.ConfigNetwork;
 import com.mivaro.mobile.paysdk.core.net.CashierBeanRequest;
 import com.mivaro.mobile.paysdk.core.net.NetDataHelper;
-import com.mivaro.mobile.paysdk.core.net.NetDataListener;
 import com.mivaro.mobile.paysdk.core.net.VolleyRequestController;
-import com.mivaro.mobile.paysdk.model.CashierBean;
 import com.mivaro.mobile.paysdk.model.quickpay.QuickPaySmsBean;
 import com.mivaro.mobile.paysdk.model.quickpay.SecurityBean;
 import com.mivaro.mobile.paysdk.model.quickpay.SignCardCheck;
-import com.mivaro.mobile.paysdk.model.sdk.CashierPrepareResponseBean;
-import com.mivaro.mobile.paysdk.utils.FunctionUtils;
+import com.mivaro.mobile.paysdk.pay.SNPay;
+import com.mivaro.mobile.paysdk.pay.common.net.NetDataListener;
+import com.mivaro.mobile.paysdk.pay.common.net.model.CashierBean;
+import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
+import com.mivaro.mobile.paysdk.pay.common.utils.StringUtil;
+import com.mivaro.mobile.paysdk.pay.common.utils.log.LogUtils;
+import com.mivaro.mobile.paysdk.pay.qpayfirst.model.CashierSendSms;
 import com.mivaro.mobile.paysdk.utils.JsonUtils;
 import com.mivaro.mobile.paysdk.utils.SdkEncrypt;
-import com.mivaro.mobile.paysdk.utils.StringUtil;
-import com.mivaro.mobile.paysdk.utils.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -243,11 +244,12 @@ public class QPayNetHelper extends NetDataHelper {
                 JSONObject jsonObject = response.getJsonObject();
                 if (jsonObject.has("data")) {
                     try {
-                        QuickPaySmsBean quickPaySmsBean = new QuickPaySmsBean(jsonObject.getJSONObject("data"));
-                        response.setData(quickPaySmsBean);
-                        String payOrderId = quickPaySmsBean.getPayOrderId();
+                        // the pay.* screens read the reply as CashierSendSms
+                        CashierSendSms cashierSendSms = JSON.parseObject(jsonObject.getJSONObject("data").toString(), CashierSendSms.class);
+                        response.setData(cashierSendSms);
+                        String payOrderId = cashierSendSms.getPayOrderId();
                         if (!TextUtils.isEmpty(payOrderId)) {
-                            CashierPrepareResponseBean.getInstance().getOrderInfo().setPayOrderId(payOrderId);
+                            SNPay.getInstance().setPayOrderId(payOrderId);
                         }
                     } catch (JSONException e) {
                         LogUtils.logException(e);
@@ -328,8 +330,9 @@ public class QPayNetHelper extends NetDataHelper {
                         if (dataObject.has("payOrderId")) {
                             String payOrderId = JsonUtils.getString(dataObject, "payOrderId");
                             if (!TextUtils.isEmpty(payOrderId)) {
-                                CashierPrepareResponseBean.getInstance().getOrderInfo().setPayOrderId(payOrderId);
+                                SNPay.getInstance().setPayOrderId(payOrderId);
                             }
+                            response.setData(payOrderId);
                         }
                     } catch (JSONException e) {
                         LogUtils.logException(e);

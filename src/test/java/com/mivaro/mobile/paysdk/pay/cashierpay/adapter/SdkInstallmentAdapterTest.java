@@ -48,15 +48,15 @@ public class SdkInstallmentAdapterTest {
 
         View first = adapter.getView(0, null, null);
         View second = adapter.getView(1, null, null);
-        assertEquals("Pay 100.00 yuan at once", text(first, R.id.sdk2_installment_detail));
-        assertEquals("33.34 yuan per instalment, fee 0.50 yuan", text(second, R.id.sdk2_installment_detail));
-        assertEquals("Total 101.50 yuan", text(second, R.id.sdk2_installment_money));
+        assertEquals(activity.getString(R.string.sdk2_repay_one, "100.00"), text(first, R.id.sdk2_installment_detail));
+        assertEquals(activity.getString(R.string.sdk2_installments_each, "33.34", "0.50"), text(second, R.id.sdk2_installment_detail));
+        assertEquals(activity.getString(R.string.sdk2_installment_paymoney, "101.50"), text(second, R.id.sdk2_installment_money));
         assertEquals(View.GONE, first.findViewById(R.id.sdk2_installment_hideview).getVisibility());
         assertEquals(View.VISIBLE, second.findViewById(R.id.sdk2_installment_hideview).getVisibility());
 
         adapter.onItemClick(0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.sdk2_installment_check).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.sdk2_installment_check).getVisibility());
-        assertEquals("3 instalments", text(second, R.id.sdk2_installment_num));
+        assertEquals(activity.getString(R.string.sdk2_num_installment, "3"), text(second, R.id.sdk2_installment_num));
     }
 }

@@ -1,11 +1,12 @@
-package com.mivaro.mobile.paysdk.model;
+package com.mivaro.mobile.paysdk.pay.common.net.model;
 
 import android.text.TextUtils;
 
-import com.mivaro.mobile.paysdk.utils.FunctionUtils;
+import com.mivaro.mobile.paysdk.model.ModelBean;
+import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
+import com.mivaro.mobile.paysdk.pay.common.utils.log.LogUtils;
 import com.mivaro.mobile.paysdk.utils.JsonUtils;
 import com.mivaro.mobile.paysdk.utils.SdkEncrypt;
-import com.mivaro.mobile.paysdk.utils.log.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,6 +94,21 @@ public class CashierBean extends ModelBean {
 	}
 
 	public Object getData() {
+		return data;
+	}
+
+	/**
+	 * The pay.* screens read errorCode, message and data under these names.
+	 */
+	public String getResponseCode() {
+		return errorCode;
+	}
+
+	public String getResponseMsg() {
+		return message;
+	}
+
+	public Object getResponseData() {
 		return data;
 	}
 

@@ -52,6 +52,10 @@ public class LogUtils {
         Log.e(TAG, String.valueOf(e), e);
     }
 
+    public static void e(Class<?> cls, Throwable e) {
+        Log.e(cls.getSimpleName(), String.valueOf(e), e);
+    }
+
     public static void logException(Throwable e) {
         Log.e(TAG, "exception", e);
     }

@@ -40,4 +40,35 @@ public class EditTextUtils {
             }
         });
     }
+
+    /**
+     * As editTextAndDelBtn, and the digits of the mobile number shown in groups of 3, 4 and 4
+     * ("138 0013 8000").
+     */
+    public static void editTextPhone(final EditText editText, final View delBtn) {
+        editTextAndDelBtn(editText, delBtn);
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                StringBuilder grouped = new StringBuilder(s.toString().replace(" ", ""));
+                if (grouped.length() > 7) {
+                    grouped.insert(7, ' ');
+                }
+                if (grouped.length() > 3) {
+                    grouped.insert(3, ' ');
+                }
+                if (!grouped.toString().equals(s.toString())) {
+                    s.replace(0, s.length(), grouped);
+                }
+            }
+        });
+    }
 }

@@ -1,14 +1,12 @@
 package com.mivaro.mobile.paysdk.pay.common.net.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.mivaro.mobile.paysdk.pay.cashierpay.model.creditpay.InstallmentDetail;
-import com.mivaro.mobile.paysdk.pay.cashierpay.model.pay.PaymentResponse;
+import com.mivaro.mobile.paysdk.utils.SdkEncrypt;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,28 +17,17 @@ import org.robolectric.annotation.Config;
 public class CashierBeanTest {
 
     @Test
-    public void instalmentReplyBecomesItsPlans() {
-        CashierBean bean = CashierBean.parse("{\"responseCode\":\"0000\",\"responseMsg\":\"ok\",\"responseData\":"
-                + "{\"able\":true,\"canInstalment\":true,\"instalmentInfos\":[{\"instalments\":\"3\",\"eachWareAmount\":\"33.34\","
-                + "\"eachWareFee\":\"0.50\",\"finalAmount\":\"101.50\"},{\"instalments\":\"6\",\"finalAmount\":\"103.00\"}]}}",
-                InstallmentDetail.class);
-        assertTrue(bean.isSuccess());
-        InstallmentDetail detail = (InstallmentDetail) bean.getResponseData();
-        assertTrue(detail.isAble());
-        assertEquals(2, detail.getInstalmentInfos().size());
-        assertEquals("101.50", detail.getInstalmentInfos().get(0).getFinalAmount());
-        assertEquals("6", detail.getInstalmentInfos().get(1).getInstalments());
-    }
-
-    @Test
-    public void failedPaymentKeepsCodeAndMessage() {
-        CashierBean bean = CashierBean.parse("{\"responseCode\":\"0214\",\"responseMsg\":\"wrong password\","
-                + "\"responseData\":{\"payOrderId\":\"P1\",\"needSms\":true}}", PaymentResponse.class);
-        assertFalse(bean.isSuccess());
+    public void replyDataOpensOnlyWithTheClientKeyOfTheCashierRequest() throws Exception {
+        SdkEncrypt.createRandomPass();
+        String data = SdkEncrypt.pbeLocalEncrypt("{\"payOrderId\":\"P1\",\"needSms\":true}");
+        CashierBean bean = new CashierBean(new JSONObject("{\"success\":false,\"errorCode\":\"0214\","
+                + "\"message\":\"<b>wrong</b> password\",\"data\":\"" + data + "\"}"));
         assertEquals("0214", bean.getResponseCode());
-        assertEquals("wrong password", bean.getMessage());
-        PaymentResponse response = (PaymentResponse) bean.getResponseData();
-        assertEquals("P1", response.getPayOrderId());
-        assertTrue(response.isNeedSms());
+        assertEquals("wrong password", bean.getResponseMsg());
+        assertEquals("P1", bean.getJsonObject().getJSONObject("data").getString("payOrderId"));
+
+        SdkEncrypt.createRandomPass();
+        CashierBean stale = new CashierBean(new JSONObject("{\"data\":\"" + data + "\"}"));
+        assertEquals(0, stale.getJsonObject().getJSONObject("data").length());
     }
 }
