@@ -62,7 +62,7 @@ public class CashierChannelActivityTest {
         CashierChannelActivity activity = Robolectric.buildActivity(CashierChannelActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("Choose how to pay", text(activity.getWindow().getDecorView(), R.id.sdk2_top_title));
+        assertEquals(activity.getString(R.string.paysdk_pay_select), text(activity.getWindow().getDecorView(), R.id.sdk2_top_title));
         ListView list = (ListView) activity.findViewById(R.id.sdk2_channel_listView);
         assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
         View walletRow = list.getAdapter().getView(0, null, list);
