@@ -54,122 +54,9 @@ final class AccountPart {
         r.on("api\\.m\\.shop\\.example", "/mts-web/memberbaseinfo/private/memberbsinfo\\.do", AccountPart::memberInfo);
         r.on(REG, "/app/checkshow\\.do", req -> ret("COMPLETE"));
         r.on(REG, "/app/sendandchecknew\\.do", AccountPart::registerCode);
-        r.on(REG, "/app/registernew\\.do", AccountPart::register);
+        r.on(REG, "/app/registernew\\.do", AccountPart::registerMember);
         r.on("ssl\\.shop\\.example", "/webapp/wcs/stores/servlet/SNMTRetrievePsw", AccountPart::resetPassword);
         AccountPartCards.register(r);
-    }
-
-    /**
-     * ResetPwdRequest: its "data" (PBE, the request's own key) holds the step: the mobile with the image code (its SMS
-     * code is sent), the SMS code, a new SMS code, the new password. ResetPasswordProcessor reads isSuccess / errorCode.
-     */
-    private static Reply resetPassword(Req req) throws Exception {
-        Map<String, String> data = new LinkedHashMap<String, String>();
-        String hex = req.param("data", "");
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        Cipher pbe = Cipher.getInstance("PBEWithMD5AndDES");
-        pbe.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("PBEWithMD5AndDES").generateSecret(
-                new PBEKeySpec("SNMTRetrievePswCmdImpl".toCharArray())), new PBEParameterSpec("sn201209".getBytes(), 100));
-        Req.parse(new String(pbe.doFinal(bytes), "UTF-8"), data);
-        String step = data.get("step");
-        if ("CHECK_CELLPHONE_IMAGECODE".equals(step)) {
-            String code;
-            synchronized (IMAGE_CODES) {
-                code = IMAGE_CODES.remove(data.get("uuid"));
-            }
-            String mobile = data.get("cellPhone");
-            if (code == null || !code.equalsIgnoreCase(data.get("imageCode"))) {
-                return resetAnswer("imageCodeInvalid");
-            }
-            if (State.member(mobile) == null) {
-                return resetAnswer("cellPhoneNotExist");
-            }
-            String session = "R" + State.next();
-            synchronized (RESETS) {
-                RESETS.put(session, new String[] {mobile, null});
-            }
-            State.sendSms(mobile);
-            return resetAnswer(null).cookie("RESETID", session, "ssl.shop.example");
-        }
-        String[] reset;
-        synchronized (RESETS) {
-            reset = RESETS.get(req.cookies.get("RESETID"));
-        }
-        if (reset == null) {
-            return resetAnswer("systemErr");
-        }
-        if ("RESEND_VALIDATECODE".equals(step)) {
-            State.sendSms(reset[0]);
-        } else if ("CHECK_VALIDATECODE".equals(step)) {
-            String sent = State.smsCode(reset[0]);
-            if (sent == null || !sent.equals(data.get("validateCode"))) {
-                return resetAnswer("validateCodeInvalid");
-            }
-            reset[1] = "checked";
-        } else if ("RESET_PASSWORD".equals(step) && reset[1] != null) {
-            synchronized (State.class) {
-                State.member(reset[0]).put("password", data.get("password"));
-            }
-            synchronized (RESETS) {
-                RESETS.remove(req.cookies.get("RESETID"));
-            }
-        } else {
-            return resetAnswer("systemErr");
-        }
-        return resetAnswer(null);
-    }
-
-    private static Reply resetAnswer(String errorCode) {
-        return Reply.json(errorCode == null ? new JSONObject().fluentPut("isSuccess", "1") : new JSONObject()
-                .fluentPut("isSuccess", "0").fluentPut("errorCode", errorCode).fluentPut("errorDesc", ""));
-    }
-
-    /** The register service's answer: {"ret": {"code": ...}}, read by the register processors. */
-    private static Reply ret(String code) {
-        return Reply.json(new JSONObject().fluentPut("ret", new JSONObject().fluentPut("code", code)));
-    }
-
-    /** RegisterGetCheckCodeRequestNew: a mobile number not registered yet gets its SMS code (or a call). */
-    private static Reply registerCode(Req req) {
-        String mobile = req.param("mobileNum", "");
-        if (!mobile.matches("1\\d{10}")) {
-            return ret("05002");
-        }
-        if (State.member(mobile) != null) {
-            return ret("cmf_online");
-        }
-        State.sendSms(mobile);
-        return ret(req.param("scene", "").endsWith("_VOICE") ? "VOICECOMPLETE" : "COMPLETE");
-    }
-
-    /** RegisterSetPwdRequest: the SMS code and the password (RSA, the native library's key) make a new member. */
-    private static Reply register(Req req) throws Exception {
-        String mobile = req.param("aliasName", "");
-        if (State.member(mobile) != null) {
-            return ret("E4700N07");
-        }
-        if (State.smsCode(mobile) == null || !State.smsCode(mobile).equals(req.param("code"))) {
-            return ret("E4700464");
-        }
-        String password;
-        try {
-            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            rsa.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
-                    .generatePrivate(new PKCS8EncodedKeySpec(Files.readAllBytes(Paths.get(PASSWORD_KEY)))));
-            password = new String(rsa.doFinal(Base64.getDecoder().decode(req.param("password", ""))), "UTF-8");
-        } catch (GeneralSecurityException | IllegalArgumentException unreadable) {
-            return ret("E4700000");
-        }
-        JSONObject member = new JSONObject().fluentPut("custNum", String.valueOf(7000000000L + State.next()))
-                .fluentPut("logonId", mobile).fluentPut("mobile", mobile).fluentPut("password", password)
-                .fluentPut("nickName", "").fluentPut("userName", "").fluentPut("points", 0).fluentPut("balance", "0.00");
-        synchronized (State.class) {
-            State.members().add(member);
-        }
-        return ret("COMPLETE");
     }
 
     /** LoginRequest: username, password, verifyCode, uuid; LogonProcessor reads success / errorCode. */
@@ -250,5 +137,122 @@ final class AccountPart {
                 .fluentPut("custLevelNum", "161000000110").fluentPut("custLevelCN", "V1")
                 .fluentPut("gender", "2".equals(m.getString("sex")) ? "124000000020" : "124000000010");
         return Reply.json(new JSONObject().fluentPut("code", "1").fluentPut("data", data));
+    }
+
+    /** The register service's answer: {"ret": {"code": ...}}, read by the register processors. */
+    private static Reply ret(String code) {
+        return Reply.json(new JSONObject().fluentPut("ret", new JSONObject().fluentPut("code", code)));
+    }
+
+    /** RegisterGetCheckCodeRequestNew: a mobile number not registered yet gets its SMS code (or a call). */
+    private static Reply registerCode(Req req) {
+        String mobile = req.param("mobileNum", "");
+        if (!mobile.matches("1\\d{10}")) {
+            return ret("05002");
+        }
+        if (State.member(mobile) != null) {
+            return ret("cmf_online");
+        }
+        State.sendSms(mobile);
+        return ret(req.param("scene", "").endsWith("_VOICE") ? "VOICECOMPLETE" : "COMPLETE");
+    }
+
+    /** RegisterSetPwdRequest: the SMS code and the password (RSA, the native library's key) make a new member. */
+    private static Reply registerMember(Req req) throws Exception {
+        String mobile = req.param("aliasName", "");
+        if (State.member(mobile) != null) {
+            return ret("E4700N07");
+        }
+        if (State.smsCode(mobile) == null || !State.smsCode(mobile).equals(req.param("code"))) {
+            return ret("E4700464");
+        }
+        String password;
+        try {
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
+                    .generatePrivate(new PKCS8EncodedKeySpec(Files.readAllBytes(Paths.get(PASSWORD_KEY)))));
+            password = new String(rsa.doFinal(Base64.getDecoder().decode(req.param("password", ""))), "UTF-8");
+        } catch (GeneralSecurityException | IllegalArgumentException unreadable) {
+            return ret("E4700000");
+        }
+        JSONObject member = new JSONObject().fluentPut("custNum", String.valueOf(7000000000L + State.next()))
+                .fluentPut("logonId", mobile).fluentPut("mobile", mobile).fluentPut("password", password)
+                .fluentPut("nickName", "").fluentPut("userName", "").fluentPut("points", 0).fluentPut("balance", "0.00");
+        synchronized (State.class) {
+            State.members().add(member);
+        }
+        return ret("COMPLETE");
+    }
+
+    /**
+     * ResetPwdRequest: its "data" (PBE, the request's own key) holds the step: the mobile with the image code (its SMS
+     * code is sent), the SMS code, a new SMS code, the new password. ResetPasswordProcessor reads isSuccess / errorCode.
+     */
+    private static Reply resetPassword(Req req) throws Exception {
+        Map<String, String> data = new LinkedHashMap<String, String>();
+        String hex = req.param("data", "");
+        try {
+            byte[] bytes = new byte[hex.length() / 2];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            }
+            Cipher pbe = Cipher.getInstance("PBEWithMD5AndDES");
+            pbe.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("PBEWithMD5AndDES").generateSecret(new PBEKeySpec(
+                    "SNMTRetrievePswCmdImpl".toCharArray())), new PBEParameterSpec("sn201209".getBytes(), 100));
+            Req.parse(new String(pbe.doFinal(bytes), "UTF-8"), data);
+        } catch (GeneralSecurityException | NumberFormatException unreadable) {
+            return resetAnswer("systemErr");
+        }
+        String step = data.get("step");
+        if ("CHECK_CELLPHONE_IMAGECODE".equals(step)) {
+            String code;
+            synchronized (IMAGE_CODES) {
+                code = IMAGE_CODES.remove(data.get("uuid"));
+            }
+            String mobile = data.get("cellPhone");
+            if (code == null || !code.equalsIgnoreCase(data.get("imageCode"))) {
+                return resetAnswer("imageCodeInvalid");
+            }
+            if (State.member(mobile) == null) {
+                return resetAnswer("cellPhoneNotExist");
+            }
+            String session = "R" + State.next();
+            synchronized (RESETS) {
+                RESETS.put(session, new String[] {mobile, null});
+            }
+            State.sendSms(mobile);
+            return resetAnswer(null).cookie("RESETID", session, "ssl.shop.example");
+        }
+        String[] reset;
+        synchronized (RESETS) {
+            reset = RESETS.get(req.cookies.get("RESETID"));
+        }
+        if (reset == null) {
+            return resetAnswer("systemErr");
+        }
+        if ("RESEND_VALIDATECODE".equals(step)) {
+            State.sendSms(reset[0]);
+        } else if ("CHECK_VALIDATECODE".equals(step)) {
+            String sent = State.smsCode(reset[0]);
+            if (sent == null || !sent.equals(data.get("validateCode"))) {
+                return resetAnswer("validateCodeInvalid");
+            }
+            reset[1] = "checked";
+        } else if ("RESET_PASSWORD".equals(step) && reset[1] != null) {
+            synchronized (State.class) {
+                State.member(reset[0]).put("password", data.get("password"));
+            }
+            synchronized (RESETS) {
+                RESETS.remove(req.cookies.get("RESETID"));
+            }
+        } else {
+            return resetAnswer("systemErr");
+        }
+        return resetAnswer(null);
+    }
+
+    private static Reply resetAnswer(String errorCode) {
+        return Reply.json(errorCode == null ? new JSONObject().fluentPut("isSuccess", "1") : new JSONObject()
+                .fluentPut("isSuccess", "0").fluentPut("errorCode", errorCode).fluentPut("errorDesc", ""));
     }
 }
