@@ -6,6 +6,7 @@
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -34,15 +35,51 @@ public final class Backend {
     private Backend() {
     }
 
+    private static boolean routed;
+
     /**
      * Starts the stand-in once per JVM (Robolectric may load this class once per sandbox: the guard is a system
-     * property). Returns at once when it already runs.
+     * property). The server answers with the routes and the state of the sandbox that called last, so that a test
+     * reads the same State as the handlers that answer it. Returns at once when it already runs.
      */
     public static synchronized void start() {
+        System.getProperties().put("backend.handler", (HttpHandler) Backend::serve);
+        if (!routed) {
+            routed = true;
+            registerParts();
+        }
         if (System.getProperty("backend.started") != null) {
             return;
         }
         System.setProperty("backend.started", "true");
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend");
+            t.setDaemon(true);
+            return t;
+        });
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+            http.createContext("/", Backend::dispatch);
+            http.setExecutor(pool);
+            http.start();
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            https.createContext("/", Backend::dispatch);
+            https.setExecutor(pool);
+            https.start();
+        } catch (BindException inUse) {
+            System.out.println("[backend] ports 80/443 are taken; the stand-in that holds them answers");
+        } catch (Exception e) {
+            throw new IllegalStateException("backend stand-in could not start", e);
+        }
+    }
+
+    /** Hands the request to the sandbox that started the stand-in last. */
+    private static void dispatch(HttpExchange exchange) throws IOException {
+        ((HttpHandler) System.getProperties().get("backend.handler")).handle(exchange);
+    }
+
+    private static void registerParts() {
         StartPart.register(ROUTER);
         HomePart.register(ROUTER);
         GoodsPart.register(ROUTER);
@@ -53,26 +90,6 @@ public final class Backend {
         MemberPart.register(ROUTER);
         ServicesPart.register(ROUTER);
         WebPart.register(ROUTER);
-        ExecutorService pool = Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "backend");
-            t.setDaemon(true);
-            return t;
-        });
-        try {
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-            http.createContext("/", Backend::serve);
-            http.setExecutor(pool);
-            http.start();
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            https.createContext("/", Backend::serve);
-            https.setExecutor(pool);
-            https.start();
-        } catch (BindException inUse) {
-            System.out.println("[backend] ports 80/443 are taken; the stand-in that holds them answers");
-        } catch (Exception e) {
-            throw new IllegalStateException("backend stand-in could not start", e);
-        }
     }
 
     private static SSLContext sslContext() throws Exception {
