@@ -395,8 +395,9 @@ final class CartPart2 {
         order.put("address", address);
         order.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         State.list(member, "orders").add(order);
+        JSONArray coupons = State.list(member, "coupons");
         for (JSONObject coupon : usedCoupons(member, form)) {
-            coupon.put("state", "1");
+            coupons.set(coupons.indexOf(coupon), ((JSONObject) coupon.clone()).fluentPut("state", "1"));
         }
         if (!form.getBooleanValue("direct")) {
             JSONArray cart = State.list(member, "cart");

@@ -1,0 +1,75 @@
+package com.mivaro.mobile.overseasbuy.shopcart.submit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.mivaro.mobile.overseasbuy.Jobs;
+import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.shopcart.information.CartJobTest;
+import com.mivaro.mobile.overseasbuy.shopcart.information.ui.ShoppingCartActivity;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.ui.ConfirmOrderInfoActivity;
+import com.mivaro.mobile.paysdk.pay.SNPay;
+import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 2: from the member's cart to the confirm-order screen, a coupon that fits, and the submitted order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class ConfirmOrderJobTest {
+
+    @Test
+    public void confirmOrderShowsAddressCouponTotalsAndSubmits() throws Exception {
+        Jobs.logOn();
+        JSONObject member = backend.State.member("13800000001");
+        backend.State.list(member, "cart").clear();
+        CartJobTest.add("000000000100000001", "000000000100000002");
+        Activity cart = Jobs.open(ShoppingCartActivity.class, new Intent().putExtra("singeleInstance", true));
+        assertTrue(Jobs.texts(cart), Jobs.shows(cart, "新西兰进口脱脂奶粉 800g", 5));
+        Jobs.click(cart, R.id.shopcart_balance_layout);
+        Activity confirm = Jobs.next(cart);
+        assertEquals(ConfirmOrderInfoActivity.class, confirm.getClass());
+        assertTrue(Jobs.texts(confirm), Jobs.shows(confirm, "李华", 5));
+        String texts = Jobs.texts(confirm);
+        String total = confirm.getString(R.string.act_cart2_rmb_prefix, "227.00");
+        assertTrue(texts, texts.contains("13800000001") && texts.contains("江苏南京玄武区中山路 18 号") && texts.contains(total)
+                && texts.contains(confirm.getString(R.string.act_shopping_cart2_no_ticket)));
+
+        Jobs.click(confirm, R.id.tv_cart2_user_coupon);
+        Intent toCoupons = shadowOf(confirm).peekNextStartedActivityForResult().intent;
+        Activity coupons = Jobs.next(confirm);
+        assertTrue(Jobs.texts(coupons), Jobs.shows(coupons, "满 200 减 20", 5));
+        coupons.findViewById(R.id.iv_udl_coupon).performClick();
+        Jobs.click(coupons, R.id.btn_use_discount_confirm);
+        assertTrue(Jobs.await(coupons::isFinishing, 5));
+        shadowOf(confirm).receiveResult(toCoupons, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertTrue(Jobs.texts(confirm), Jobs.shows(confirm, confirm.getString(R.string.act_cart2_rmb_prefix, "207.00"), 5));
+
+        assertTrue(confirm.findViewById(R.id.orader_commint_layout).isEnabled());
+        SNPay.getInstance().setSDKStart(false);
+        JSONArray orders = backend.State.list(member, "orders");
+        int placed = orders.size();
+        Jobs.click(confirm, R.id.orader_commint_layout);
+        assertTrue(Jobs.await(() -> orders.size() > placed, 5));
+        JSONObject order = orders.getJSONObject(orders.size() - 1);
+        assertEquals("unpaid", order.getString("state"));
+        assertEquals("207.00", order.getString("total"));
+        assertEquals(2, order.getJSONArray("items").size());
+        assertTrue(backend.State.list(member, "cart").isEmpty());
+        assertEquals("1", backend.Data.find(backend.State.list(member, "coupons"), "couponId", "C1").getString("state"));
+        // the app goes on to pay the order: the cashier SDK starts with it
+        Intent[] next = new Intent[1];
+        assertTrue(Jobs.await(() -> (next[0] = shadowOf(confirm).getNextStartedActivity()) != null, 5));
+        assertEquals(CashierPrepareActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("orderId=" + order.getString("orderId") + "&payAmount=207.00", next[0].getStringExtra("orderInfo"));
+    }
+}
