@@ -27,6 +27,7 @@ final class CartPart {
         r.on(HOST, "/app/cart1/gateway/addCmmdty\\.do", CartPart::add);
         r.on(HOST, "/app/cart1/gateway/updateTempCartInfo\\.do", CartPart::update);
         r.on(HOST, "/app/cart1/gateway/mergeShoppingCart\\.do", CartPart::merge);
+        r.on(HOST, "/app/cart1/gateway/changeTempCartCity\\.do", CartPart::changeCity);
         CartPart2.register(r);
         CartPart3.register(r);
     }
@@ -186,6 +187,16 @@ final class CartPart {
         answer.put("customerNo", member.getString("custNum"));
         answer.put("cartTotalQty", String.valueOf(totalQty(cart)));
         answer.put("isSuccess", "Y");
+        return ok(answer);
+    }
+
+    /** A new delivery city (chosen area or address): the goods sell at the same prices everywhere. */
+    private static Reply changeCity(Req req) {
+        JSONObject city = JSON.parseObject(req.param("data", "{}"));
+        JSONObject member = req.member();
+        JSONObject answer = new JSONObject(true);
+        answer.put("customerNo", member == null ? "" : member.getString("custNum"));
+        answer.put("isSuccess", str(city, "cityCode").isEmpty() ? "N" : "Y");
         return ok(answer);
     }
 
