@@ -706,6 +706,11 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements OnCli
             case R.id.btn_pay:// 去支付
                 payOrder();
                 break;
+            case R.id.electirc_layout:// 电子发票
+                Intent invoiceIntent = new Intent(this, MyElectircInvoiceActivity.class);
+                invoiceIntent.putParcelableArrayListExtra("productList", (ArrayList<MyProductOrderDetail>) mMyOrderDetail.getProductList());
+                startActivity(invoiceIntent);
+                break;
         }
     }
 
