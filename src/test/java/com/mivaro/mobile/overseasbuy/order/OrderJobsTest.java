@@ -1,0 +1,226 @@
+package com.mivaro.mobile.overseasbuy.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.mivaro.mobile.overseasbuy.Jobs;
+import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
+import com.mivaro.mobile.overseasbuy.view.CustomDialog;
+import com.mivaro.mobile.sdk.network.NetworkManager;
+
+import org.apache.http.cookie.Cookie;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * My orders, logistics, returns and evaluations, from my-ebuy with the member 13800000001 logged on, against the
+ * backend stand-in (its orders: stubs/backend/data/orders-given.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    /** Starts the app from its launcher, logs on and opens my-ebuy. */
+    static Activity myEbuy() throws Exception {
+        Activity guide = Jobs.launch();
+        Jobs.click(guide, R.id.btn_skip);
+        Activity home = Jobs.next(guide);
+        Jobs.logOn();
+        Jobs.click(home, R.id.personalcenter);
+        assertTrue(Jobs.await(() -> home.findViewById(R.id.rl_waite_pay) != null, 10));
+        return home;
+    }
+
+    /** The row of the screen's list that shows the text, made by the list's own adapter (all rows, not only those on screen). */
+    static View row(Activity screen, int listId, String text) throws Exception {
+        AdapterView<?> list = list(screen.findViewById(listId));
+        View[] found = new View[1];
+        Jobs.await(() -> {
+            for (int i = 0; found[0] == null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                found[0] = shows(row, text) ? row : null;
+            }
+            return found[0] != null;
+        }, 10);
+        assertTrue("no row with " + text, found[0] != null);
+        return found[0];
+    }
+
+    /** The view, or the first list inside it (the app's pull-up list holds one). */
+    static AdapterView<?> list(View view) {
+        for (int i = 0; !(view instanceof AdapterView) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AdapterView<?> inside = list(((ViewGroup) view).getChildAt(i));
+            if (inside != null) {
+                return inside;
+            }
+        }
+        return view instanceof AdapterView ? (AdapterView<?>) view : null;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Waits for the dialog that shows the text and clicks its confirming (right) button. */
+    static void confirm(String text) throws Exception {
+        assertTrue(text, Jobs.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog
+                && ShadowDialog.getLatestDialog().isShowing() && prepared().contains(text), 10));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cdialog_right).performClick();
+    }
+
+    /** The texts of the latest dialog, its views bound (Robolectric creates a managed dialog's views after preparing it). */
+    private static String prepared() {
+        CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+        dialog.prepare();
+        return ((TextView) dialog.findViewById(R.id.tv_cdialog_content)).getText().toString();
+    }
+
+    static JSONObject order(String orderId) {
+        for (Object o : backend.State.list(backend.State.member("13800000001"), "orders")) {
+            if (orderId.equals(((JSONObject) o).getString("orderId"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myOrdersByStateWithDetailInvoiceAndConfirmReceipt() throws Exception {
+        Activity home = myEbuy();
+        // An order as the cart's submit leaves it (unpaid).
+        backend.State.list(backend.State.member("13800000001"), "orders").add(JSONObject.parseObject("{\"orderId\": \"2026121601\","
+                + " \"state\": \"unpaid\", \"items\": [{\"code\": \"000000000100000002\", \"qty\": 2, \"price\": \"99.00\"}],"
+                + " \"total\": \"198.00\", \"address\": \"A1\", \"time\": \"2026-12-16 10:00:00\"}"));
+        Jobs.click(home, R.id.rl_waite_pay);
+        Activity orders = Jobs.next(home);
+        View unpaid = row(orders, R.id.view_my_order_list, "2026121601");
+        assertTrue(shows(unpaid, "新西兰进口脱脂奶粉 800g") && shows(unpaid, "198.00") && unpaid.findViewById(R.id.btn_order_pay).getVisibility() == View.VISIBLE);
+        Jobs.click(orders, R.id.view_order_wait_recept);
+        View shipped = row(orders, R.id.view_my_order_list, "2026111501");
+        assertTrue(shows(shipped, orders.getString(R.string.already_in_delivery)) && shows(shipped, "韩国进口保湿面霜 50ml"));
+        shipped.findViewById(R.id.layout_product_icon).performClick();
+        Activity detail = Jobs.next(orders);
+        assertTrue(Jobs.shows(detail, "订单状态  " + orders.getString(R.string.already_in_delivery), 10));
+        assertTrue(shows(detail.findViewById(R.id.order_product_price), "￥169.00") && Jobs.texts(detail).contains("中山路 18 号"));
+        Jobs.click(detail, R.id.electirc_layout);
+        Activity invoice = Jobs.next(detail);
+        assertTrue(Jobs.texts(invoice).contains("韩国进口保湿面霜 50ml\n032001600111\n"));
+        shipped.findViewById(R.id.btn_shop_confirm_accept).performClick();
+        confirm(orders.getString(R.string.act_myebuy_order_cshop_confirm));
+        confirm(orders.getString(R.string.act_myebuy_order_confirm_recept_success));
+        assertEquals("delivered", order("2026111501").getString("state"));
+        Activity reloaded = Jobs.next(orders);
+        assertTrue(shows(row(reloaded, R.id.view_my_order_list, "2026111501"), orders.getString(R.string.completed_tetx_sucess)));
+    }
+
+    @Test
+    public void returnOfDeliveredGoodsWithReasonAndCountShowsInTheReturnsList() throws Exception {
+        Activity home = myEbuy();
+        Jobs.click(home, R.id.rl_all_order);
+        Activity orders = Jobs.next(home);
+        row(orders, R.id.view_my_order_list, "2026110501").findViewById(R.id.layout_product_icon).performClick();
+        Activity detail = Jobs.next(orders);
+        assertTrue(Jobs.shows(detail, "日本进口纸尿裤 L 码 54 片", 10));
+        Jobs.click(detail, R.id.btn_order_status_return);
+        Activity select = Jobs.next(detail);
+        row(select, R.id.return_product_lv, "日本进口纸尿裤 L 码 54 片").findViewById(R.id.btn_review_eva_id).performClick();
+        Activity apply = Jobs.next(select);
+        assertTrue(Jobs.texts(apply).contains("日本进口纸尿裤 L 码 54 片\n￥178.00\n"));
+        assertFalse(apply.findViewById(R.id.btn_submit_returnapply).isEnabled());
+        Jobs.click(apply, R.id.return_reason_rl);
+        AdapterView<?> reasons = (AdapterView<?>) apply.findViewById(R.id.return_reason_list);
+        Jobs.settle(900); // the app drops taps within 800 ms of the last one (TimesUtils.isFastDoubleClick)
+        reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+        Jobs.click(apply, R.id.btn_num_desc);
+        Jobs.click(apply, R.id.btn_submit_returnapply);
+        confirm(apply.getString(R.string.success_returngoods));
+        assertTrue(apply.isFinishing());
+        Jobs.settle(900);
+        Jobs.click(home, R.id.rl_sales_return);
+        Activity returns = Jobs.next(home);
+        View ret = row(returns, R.id.returnGoodsList, "日本进口纸尿裤 L 码 54 片");
+        assertTrue(shows(ret, "￥89.00") && shows(ret, "商家审核中，请耐心等待"));
+        assertEquals("1", ((TextView) ret.findViewById(R.id.tv_return_product_num)).getText().toString());
+        list(returns.findViewById(R.id.returnGoodsList)).performItemClick(ret, 0, 0);
+        assertTrue(Jobs.texts(Jobs.next(returns)).contains("您的退货申请已提交，退货原因：商品质量问题"));
+    }
+
+    @Test
+    public void evaluationOfDeliveredGoodsAndShopShowsInReviewsAndOrder() throws Exception {
+        Activity home = myEbuy();
+        Jobs.click(home, R.id.rl_waite_eva);
+        Activity orders = Jobs.next(home);
+        row(orders, R.id.view_my_order_list, "法国进口玫瑰精华水 200ml").findViewById(R.id.btn_evaluate).performClick();
+        Activity evaluate = Jobs.next(orders);
+        assertTrue(Jobs.shows(evaluate, "质地细腻", 10));
+        ((RatingBar) evaluate.findViewById(R.id.evau_ratingbar)).setRating(5);
+        ((RatingBar) evaluate.findViewById(R.id.seller_ratingbar)).setRating(4);
+        ((RatingBar) evaluate.findViewById(R.id.goods_consistent_bar)).setRating(3);
+        ((EditText) evaluate.findViewById(R.id.evau_goods_text)).setText("香味淡雅，补水效果很好。");
+        Jobs.click(evaluate, R.id.btn_send);
+        Activity done = Jobs.next(evaluate);
+        assertTrue(Jobs.texts(done).contains(done.getString(R.string.act_myebuy_evaluate_success_title)));
+        JSONObject review = ((JSONArray) backend.State.list(null, "reviews:000000000100000006")).getJSONObject(0);
+        assertEquals("香味淡雅，补水效果很好。 5 李**", review.getString("content") + " " + review.get("star") + " " + review.get("nickName"));
+        JSONObject shop = backend.State.list(null, "shopReviews:0070000002").getJSONObject(0);
+        assertEquals("2026102801 4 3", shop.get("orderId") + " " + shop.get("service") + " " + shop.get("delivery"));
+        Jobs.click(done, R.id.btn_right);
+        View evaluated = row(Jobs.next(done), R.id.view_my_order_list, "2026102801");
+        assertEquals(View.VISIBLE, evaluated.findViewById(R.id.btn_shop_review_eva).getVisibility());
+        assertEquals(View.GONE, evaluated.findViewById(R.id.btn_shop_evaluate).getVisibility());
+    }
+
+    @Test
+    public void ordersOfAnEndedSessionAskToLogOnAgainThenShow() throws Exception {
+        Activity home = myEbuy();
+        for (Cookie cookie : NetworkManager.getInstance().getCookieStore().getCookies()) {
+            backend.State.logOff(cookie.getValue());
+        }
+        Jobs.click(home, R.id.rl_waite_receive);
+        Activity orders = Jobs.next(home);
+        Activity logon = Jobs.next(orders);
+        assertEquals(LogonActivity.class, logon.getClass());
+        Jobs.logOn(logon, "13800000001", "abc123456");
+        assertTrue(Jobs.await(logon::isFinishing, 10));
+        Jobs.click(orders, R.id.view_order_all);
+        row(orders, R.id.view_my_order_list, "2026112001");
+    }
+
+    @Test
+    public void logisticsOfAShippedOrderShowItsPackagesAndTrackingSteps() throws Exception {
+        Activity home = myEbuy();
+        Jobs.click(home, R.id.rl_waite_receive);
+        Activity orders = Jobs.next(home);
+        row(orders, R.id.view_my_order_list, "2026112001").findViewById(R.id.btn_shop_query_logistics).performClick();
+        Activity logistics = Jobs.next(orders);
+        assertTrue(Jobs.shows(logistics, "【南京市玄武区】派件员正在为您派件\n2026-11-21 14:20:00", 10));
+        assertTrue(Jobs.texts(logistics).startsWith("顺丰速运\nSF1000000001\n" + logistics.getString(R.string.order_logistics_package_num, 1)
+                + "\n" + logistics.getString(R.string.order_logistics_package_num, 2) + "\n"));
+        AdapterView<?> packages = (AdapterView<?>) logistics.findViewById(R.id.hl_listview);
+        packages.performItemClick(packages.getAdapter().getView(1, null, packages), 1, 1);
+        assertTrue(Jobs.shows(logistics, "中通快递\nZT2000000002\n", 10));
+        assertTrue(Jobs.texts(logistics).endsWith("快件已到达【南京转运中心】\n2026-11-22 07:45:00\n您的订单已出库\n2026-11-21 08:00:00\n"));
+    }
+}
