@@ -10,101 +10,148 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.mivaro.mobile.paysdk.pay.R;
-import com.mivaro.mobile.paysdk.pay.activation.net.ActivationNetHelper;
+import com.mivaro.mobile.paysdk.R;
 import com.mivaro.mobile.paysdk.pay.common.BaseActivity;
 import com.mivaro.mobile.paysdk.pay.common.BaseFragment;
 import com.mivaro.mobile.paysdk.pay.common.net.NetDataListener;
 import com.mivaro.mobile.paysdk.pay.common.net.model.CashierBean;
 import com.mivaro.mobile.paysdk.pay.common.utils.ActivityUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.EpaInputRuleUtil;
-import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.ToastUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.view.EditTextUtils;
+import com.mivaro.mobile.paysdk.ui.net.QuickPayNetHelper;
 import com.mivaro.mobile.paysdk.view.ProgressView;
 
-/**
- * Activation step for users signed in by e-mail: the mobile number to bind. A valid number gets a
- * code by SMS and the SMS page opens with it as "activateMobileNo".
- */
 public class EppBindPhoneFragment extends BaseFragment {
 
-    /** Tag of this page on the back stack; the SMS page looks it up to restore the title. */
+    /**
+     * Used as the tag when the SMS fragment is added.
+     */
     public static final String TAG = EppBindPhoneFragment.class.getSimpleName();
 
     private BaseActivity mBaseActivity;
+
     private EditText mPhoneNum;
     private Button mNext;
     private String mMobileNo;
-    private ActivationNetHelper mNetHelper;
+    private QuickPayNetHelper mNetHelper;
+    private SendSMSCodeObserver mSMSListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.paysdk_fragment_eppbindphone_layout, container, false);
-        setHeadTitle(getString(R.string.paysdk_title_bind_phone));
+        View v = inflater.inflate(R.layout.sdk_fragment_eppbindphone_layout, container, false);
+        setHeadTitle(getString(R.string.title_bind_phone));
         interceptViewClickListener(v);
+        initView(v);
+        initNetDataHelper();
+        return v;
+    }
+
+    private void initView(View v) {
         mBaseActivity = (BaseActivity) getActivity();
         mPhoneNum = (EditText) v.findViewById(R.id.epp_phonenumber);
-        EditTextUtils.editTextAndDelBtn(mPhoneNum, (ImageView) v.findViewById(R.id.epp_phonenumber_delete));
+        ImageView delImg = (ImageView) v.findViewById(R.id.epp_phonenumber_delete);
+        EditTextUtils.editTextPhone(mPhoneNum, delImg);
         mNext = (Button) v.findViewById(R.id.next);
-        mNext.setEnabled(false);
-        mPhoneNum.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
 
+        // With arguments present, the retained number is prefilled and Next is enabled without
+        // waiting for the length check.
+        if (null != getArguments()) {
+            mPhoneNum.setText(getArguments().getString("retainPhoneNo"));
+            mNext.setEnabled(true);
+        }
+
+        mNext.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Spaces are stripped so the comparison and the SMS request use digits only.
+                mMobileNo = mPhoneNum.getText().toString().trim().replaceAll(" ", "");
+                // An unchanged retained number skips SMS verification and goes straight to setting
+                // the password with the same arguments.
+                if (null != getArguments() && mMobileNo.equals(getArguments().getString("retainPhoneNo"))) {
+                	EppSetPasswordFragment fragment = new EppSetPasswordFragment();
+                	fragment.setArguments(getArguments());
+                    mBaseActivity.replaceFragment(fragment, true);
+                } else {
+                    // An invalid number only shows a toast, and no request is sent.
+                    if(EpaInputRuleUtil.isMobileNo(mMobileNo)){
+                        mNetHelper.sendSMSCodeRequest(mMobileNo);
+                    }else{
+                        ToastUtil.showMessage("请输入正确的手机号码");
+                    }
+
+                }
+            }
+        });
+        mPhoneNum.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void afterTextChanged(Editable s) {
-                mNext.setEnabled(s.toString().replace(" ", "").length() == 11);
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
-        });
-        mNext.setOnClickListener(new View.OnClickListener() {
+
             @Override
-            public void onClick(View view) {
-                mMobileNo = mPhoneNum.getText().toString().replace(" ", "");
-                if (EpaInputRuleUtil.isMobileNo(mMobileNo)) {
-                    ProgressView.getInstance().showProgressView(getActivity(), ResUtil.getString(R.string.paysdk_loading));
-                    mNetHelper.sendSMSCodeRequest(mMobileNo);
+            public void afterTextChanged(Editable s) {
+                // Next is enabled only at exactly 13 characters of displayed text, for example 11
+                // digits plus two spaces, which the click handler strips.
+                if (mPhoneNum.getText().length() == 13) {
+                    mNext.setEnabled(true);
                 } else {
-                    ToastUtil.showMessage(R.string.paysdk_phone_wrong_tip);
+                    mNext.setEnabled(false);
                 }
             }
         });
-        mNetHelper = new ActivationNetHelper();
-        mNetHelper.setSMSCodeListener(new SendSMSCodeObserver());
-        return v;
+    }
+
+    private void initNetDataHelper() {
+        mNetHelper = new QuickPayNetHelper();
+        mSMSListener = new SendSMSCodeObserver();
+        mNetHelper.setSMSCodeListener(mSMSListener);
+    }
+
+    /**
+     * <p>短信发送成功后进入短信验证码页面</p>
+     */
+    private void handlerSuccessResult() {
+        EppPhoneSMSFragment fragment = new EppPhoneSMSFragment();
+        // This is the fragment's own argument bundle. The next fragment receives the same
+        // instance, so activateMobileNo is overwritten for both.
+        Bundle bundle = getArguments();
+        bundle.putString("activateMobileNo", mMobileNo);
+        fragment.setArguments(bundle);
+        mBaseActivity.addFragment(fragment, TAG, true);
     }
 
     @Override
-    public void onDestroy() {
-        if (mNetHelper != null) {
-            mNetHelper.cancelPendingRequests();
-        }
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
+    /**
+     * <p>获取短信验证码接口监听实现类</p>
+     */
     private class SendSMSCodeObserver implements NetDataListener<CashierBean> {
 
         @Override
         public void onUpdate(CashierBean data) {
+            // The progress view is dismissed before the destroyed check, so it never stays up
+            // after the fragment is gone.
             ProgressView.getInstance().dismissProgress();
-            if (data == null || ActivityUtil.isFragmentDestory(getActivity(), EppBindPhoneFragment.this)) {
+            if (ActivityUtil.isFragmentDestory(getActivity(), EppBindPhoneFragment.this)) {
                 return;
             }
             if (data.isSuccess()) {
-                ToastUtil.showMessage(R.string.paysdk_sms_send_success);
-                Bundle bundle = getArguments();
-                bundle.putString("activateMobileNo", mMobileNo);
-                EppPhoneSMSFragment fragment = new EppPhoneSMSFragment();
-                fragment.setArguments(bundle);
-                mBaseActivity.addFragment(fragment, TAG, true);
+                ToastUtil.showMessage(getString(R.string.sdk_sms_send_success));
+                handlerSuccessResult();
             } else {
-                ToastUtil.showMessage(data.getMessage());
+                // A failure with no message gives no feedback at all.
+                if (null != data.getMessage()) {
+                    ToastUtil.showMessage(data.getMessage());
+                }
             }
         }
+
     }
 }

@@ -9,108 +9,181 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mivaro.mobile.paysdk.pay.R;
+import com.mivaro.mobile.paysdk.R;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.StringUtil;
 
+import java.util.ArrayList;
+
 /**
- * Channel list that marks the row at the checked position and greys out channels that can't be
- * used. A bank card row shows bank, card type and tail number instead of a balance.
+ * Channel list that marks the row at checkedKey with a check icon and greys out rows whose stamp
+ * is not usable.
  */
 public class SdkChannelCheckedAdapter extends SdkAdapter<PayChannelInfoBean> {
 
-    private final LayoutInflater inflater;
-    private int checkedKey;
+	LayoutInflater inflater;
+	Context context;
 
-    public SdkChannelCheckedAdapter(Context context) {
-        inflater = LayoutInflater.from(context);
-    }
+	public SdkChannelCheckedAdapter(Context context) {
+		datas = new ArrayList<PayChannelInfoBean>();
+		this.context = context;
+		inflater = LayoutInflater.from(context);
+	}
 
-    /** Selects the row by position and redraws the list. */
-    public void setCheckedItem(int key) {
-        checkedKey = key;
-        notifyDataSetChanged();
-    }
+	// 清空数据
+	public void destory() {
+		// Clears the data and drops the inflater, so getView must not run afterwards for a row
+		// with no view to reuse.
+		super.clearList();
+		inflater = null;
+	}
 
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.sdk2_channel_checked_msg_item, parent, false);
-            holder = new ViewHolder();
-            holder.channelType = (TextView) convertView.findViewById(R.id.sdk2_channel_msg_checked_type2);
-            holder.channelBalance = (TextView) convertView.findViewById(R.id.sdk2_channel_msg_checked_balance2);
-            holder.channelRestriant = (TextView) convertView.findViewById(R.id.sdk2_channel_msg__bottom_checked_balance2);
-            holder.itemImageView = (ImageView) convertView.findViewById(R.id.sdk2_channel_msg_checked_icon2);
-            holder.channelBankLayout = (LinearLayout) convertView.findViewById(R.id.sdk2_channel_msg_checked_bank_);
-            holder.channelBankType = (TextView) convertView.findViewById(R.id.sdk2_channel_msg_checked_bank_name);
-            holder.channelBaknTail = (TextView) convertView.findViewById(R.id.sdk2_channel_msg_checked_bank_tail);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        PayChannelInfoBean item = getItem(position);
-        bindChannel(item, holder.channelType, holder.channelBalance, holder.channelRestriant,
-                holder.channelBankLayout, holder.channelBankType, holder.channelBaknTail);
-        if (checkedKey == position) {
-            holder.itemImageView.setImageResource(R.drawable.paysdk2_sel_icon);
-        } else {
-            holder.itemImageView.setImageDrawable(null);
-        }
-        return convertView;
-    }
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
 
-    /**
-     * Fills one channel row; shared with SdkChannelUnCheckedAdapter.
-     */
-    static void bindChannel(PayChannelInfoBean item, TextView type, TextView balance, TextView limit,
-                            View bankLayout, TextView bankType, TextView bankTail) {
-        type.setText(item.getName());
-        balance.setText(ResUtil.getString(R.string.paysdk2_str_format_brace, StringUtil.fenToYuan(item.getBalance())));
-        limit.setVisibility(View.GONE);
-        try {
-            // A missing or non-numeric single limit leaves the limit row hidden.
-            if (Double.parseDouble(item.getSingleLimit()) > 0) {
-                limit.setVisibility(View.VISIBLE);
-                if (item.getQpayStamp() != null) {
-                    limit.setText(ResUtil.getString(R.string.paysdk2_str_limit_stamp,
-                            StringUtil.fenToYuan(item.getSingleLimit()), StringUtil.fenToYuan(item.getDayLimit())));
-                } else {
-                    limit.setText(ResUtil.getString(R.string.paysdk2_str_limit_epp,
-                            StringUtil.fenToYuan(item.getSingleLimit()), StringUtil.fenToYuan(item.getMonthSumLimit())));
-                }
-            }
-        } catch (Exception e) {
-            limit.setVisibility(View.GONE);
-        }
-        if (!TextUtils.isEmpty(item.getTips())) {
-            limit.setText(item.getTips());
-            limit.setVisibility(View.VISIBLE);
-        }
-        int color = ResUtil.getColor(item.isIsUsable() ? R.color.paysdk_colorBlack : R.color.paysdk_color_hint);
-        type.setTextColor(color);
-        bankType.setTextColor(color);
-        balance.setTextColor(color);
-        if (item.getQpayStamp() != null) {
-            type.setText(item.getQpayStamp().getBankName());
-            bankType.setText(item.getQpayStamp().getTypecn());
-            bankTail.setText(ResUtil.getString(R.string.paysdk2_str_format_tail, item.getQpayStamp().getEndNum()));
-            bankLayout.setVisibility(View.VISIBLE);
-            balance.setVisibility(View.GONE);
-        } else {
-            bankLayout.setVisibility(View.GONE);
-            balance.setVisibility(View.VISIBLE);
-        }
-    }
+		ViewHolder holder = null;
+		// Rows are recycled, so every field set below is set again on each bind.
+		if (convertView == null) {
+			convertView = inflater.inflate(
+					R.layout.sdk2_channel_checked_msg_item, null);
+			holder = new ViewHolder();
+			holder.channelType = (TextView) convertView
+					.findViewById(R.id.sdk2_channel_msg_checked_type2);
+			holder.channelBalance = (TextView) convertView
+					.findViewById(R.id.sdk2_channel_msg_checked_balance2);
+			holder.channelRestriant = (TextView) convertView
+					.findViewById(R.id.sdk2_channel_msg__bottom_checked_balance2);
+			holder.itemImageView = (ImageView) convertView
+					.findViewById(R.id.sdk2_channel_msg_checked_icon2);
+			// item里面有bank内容
+			holder.channelBankLayout = (LinearLayout) convertView
+					.findViewById(R.id.sdk2_channel_msg_checked_bank_);
+			holder.channelBankType = (TextView) convertView
+					.findViewById(R.id.sdk2_channel_msg_checked_bank_name);
+			holder.channelBaknTail = (TextView) convertView
+					.findViewById(R.id.sdk2_channel_msg_checked_bank_tail);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		holder.channelType.setText(getItem(position).getName());
+		holder.channelBalance.setText(String.format(formatBalance,
+                StringUtil.fenToYuan(getItem(position).getBalance()) ));
+		// 控制显示或隐藏限额显示栏目
+		try {
+			// singleLimit is parsed as a double. A null or non-numeric value throws and the catch
+			// hides the limit row. At zero or below, the row's visibility is left as it was.
+			if (Double.parseDouble(getItem(position).getSingleLimit()) > 0) {
+				holder.channelRestriant.setVisibility(View.VISIBLE);
+				// 判断是不是银行
+				if (getItem(position).getQpayStamp() != null) {
+					// Bank cards show single and daily limits; other channels show single and
+					// monthly-sum limits. Both are converted from fen to yuan for display.
+					String otherimit = StringUtil.fenToYuanForChannel(getItem(
+							position).getDayLimit());
+					String singLimit = StringUtil.fenToYuanForChannel(getItem(
+							position).getSingleLimit());
+					holder.channelRestriant.setText(String.format( formatLimitStamp,singLimit, otherimit) );
+				} else {
+					String otherimit = StringUtil.fenToYuanForChannel(getItem(
+							position).getMonthSumLimit());
+					String singLimit = StringUtil.fenToYuanForChannel(getItem(
+							position).getSingleLimit());
+					holder.channelRestriant.setText(String.format(formatLimitEpp, singLimit, otherimit ));
+				}
+			}
+		} catch (Exception e) {
+			holder.channelRestriant.setVisibility(View.GONE);
+		}
 
-    static class ViewHolder {
-        TextView channelType;
-        TextView channelRestriant;
-        TextView channelBaknTail;
-        TextView channelBalance;
-        LinearLayout channelBankLayout;
-        TextView channelBankType;
-        ImageView itemImageView;
-    }
+		// A non-empty tip replaces any limit text and forces the row visible.
+		if (!TextUtils.isEmpty(getItem(position).getTips())) {
+			holder.channelRestriant.setText(getItem(position).getTips());
+			holder.channelRestriant.setVisibility(View.VISIBLE);
+		}
+
+		// checkedKey is an int field starting at 0, so row 0 shows as checked until setCheckedItem
+		// is called.
+		if (checkedKey == position) {
+			holder.itemImageView.setImageResource(R.drawable.sdk2_sel_icon);
+		} else {
+			holder.itemImageView.setImageDrawable(null);
+		}
+		if (!getItem(position).isIsUsable()) {
+			colorControl(context.getResources().getColor(R.color.sdk_color_hint),
+					holder.channelBankType);
+			colorControl(context.getResources().getColor(R.color.sdk_color_hint),
+					holder.channelType);
+			convertView.setClickable(false);
+			holder.channelBalance.setTextColor(ResUtil.getColor(R.color.sdk_color_hint));
+		} else {
+			colorControl(context.getResources()
+					.getColor(R.color.sdk_colorBlack),
+					holder.channelBankType);
+			colorControl(context.getResources()
+					.getColor(R.color.sdk_colorBlack),
+					holder.channelType);
+			holder.channelBalance.setTextColor(ResUtil.getColor(R.color.sdk_colorBlack));
+		}
+		// 常规类判定
+		if (getItem(position).getQpayStamp() != null) {
+			holder.channelType.setText(getItem(position).getQpayStamp()
+					.getBankName());
+			visibilityControl(true, holder.channelBankLayout);
+			visibilityControl(false, holder.channelBalance);
+			String tailStr = context.getResources().getString(
+					R.string.sdk2_str_format_tail);
+			holder.channelBankType.setText(getItem(position).getQpayStamp()
+					.getTypecn());
+			holder.channelBaknTail.setText(String.format(tailStr, getItem(position).getQpayStamp().getEndNum()));		
+		} else {
+			visibilityControl(false, holder.channelBankLayout);
+			visibilityControl(true, holder.channelBalance);
+		}
+		return convertView ;
+	}
+
+	class ViewHolder {
+		TextView channelType;
+		TextView channelRestriant;
+		TextView channelBaknTail;
+		TextView channelBalance;
+		LinearLayout channelBankLayout;
+		TextView channelBankType;
+		ImageView itemImageView;
+	}
+
+	/**
+	 * Selects the row by position and redraws the whole list.
+	 */
+	public void setCheckedItem(int key) {
+		checkedKey = key;
+		notifyDataSetChanged();
+	}
+
+	int checkedKey;
+	private String formatBalance;
+	private String formatLimitEpp;
+	private String formatLimitStamp;
+	
+	{
+		formatBalance = ResUtil.getString(R.string.sdk2_str_format_brace);
+		formatLimitEpp = ResUtil.getString(R.string.sdk2_str_limit_epp);
+		formatLimitStamp = ResUtil.getString(R.string.sdk2_str_limit_stamp);
+	}
+	
+
+	private void visibilityControl(boolean isVisible, View view) {
+		if (isVisible) {
+			view.setVisibility(View.VISIBLE);
+		} else {
+			view.setVisibility(View.GONE);
+		}
+	}
+
+	private void colorControl(int color, TextView view) {
+		view.setTextColor(color);
+	}
+
 }
