@@ -94,6 +94,13 @@ public final class Jobs {
         return out.toString();
     }
 
+    /** The texts that the view shows (a dialog's or a popup's content), one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        texts(view, out);
+        return out.toString();
+    }
+
     private static void texts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -25,12 +25,14 @@ import com.mivaro.mobile.overseasbuy.host.pageroute.PageRouterUtils;
 import com.mivaro.mobile.overseasbuy.host.version.plugin.PluginVersionUpdateControl;
 import com.mivaro.mobile.overseasbuy.host.version.plugin.bean.PluginVGUpgradeBean;
 import com.mivaro.mobile.overseasbuy.host.webview.view.SuningWebChromeClient;
+import com.mivaro.mobile.overseasbuy.host.webview.view.SuningWebViewClient;
 import com.mivaro.mobile.overseasbuy.order.myorder.ui.MyOrderListActivity;
 import com.mivaro.mobile.overseasbuy.payment.payselect.ui.SelectPayModeActivity;
 import com.mivaro.mobile.overseasbuy.utils.AlertUtil;
 import com.mivaro.mobile.overseasbuy.utils.SuningFunctionUtils;
 import com.mivaro.mobile.overseasbuy.utils.UrlUtil;
 import com.mivaro.mobile.sdk.webview.SNWebChromeClient;
+import com.mivaro.mobile.sdk.webview.SNWebViewClient;
 import com.mivaro.mobile.sdk.webview.SuningWebView;
 import com.mivaro.mobile.sdk.webview.WebviewInterface;
 import com.mivaro.mobile.sdk.webview.plugin.Plugin;
@@ -385,6 +387,11 @@ public class BusyWebView extends SuningWebView {
 
     public String getFileName() {
         return ((SuningWebChromeClient)getWebChromeClient_2()).getFileName();
+    }
+
+    @Override
+    public SNWebViewClient makeWebViewClient(Context context) {
+        return new SuningWebViewClient(context, this);
     }
 
     @Override

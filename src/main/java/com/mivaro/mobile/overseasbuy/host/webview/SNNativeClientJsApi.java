@@ -203,12 +203,12 @@ public class SNNativeClientJsApi {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 282:
+                    case 10006:
                         CartManager.getInstance().insertNormalGoods(product);
                         CartManager.getInstance().updateCartQuntity();
                         mBusyWebView.loadUrl("javascript:androidCartRturn('1'," + toJsString(product.catentryId) + ")");
                         break;
-                    case 301:
+                    case 10007:
                         String errorMsg = String.valueOf(msg.obj);
                         if (!TextUtils.isEmpty(errorMsg)) {
                             if ("CMN0411E".equals(errorMsg)) {
@@ -240,12 +240,12 @@ public class SNNativeClientJsApi {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 282:
+                    case 10006:
                         CartManager.getInstance().insertNormalGoods(product);
                         CartManager.getInstance().updateCartQuntity();
                         mBusyWebView.loadUrl("javascript:androidCartRturn('1'," + toJsString(product.catentryId) + ")");
                         break;
-                    case 301:
+                    case 10007:
                         String errorMsg = String.valueOf(msg.obj);
                         if (!TextUtils.isEmpty(errorMsg)) {
                             if ("CMN0411E".equals(errorMsg)) {

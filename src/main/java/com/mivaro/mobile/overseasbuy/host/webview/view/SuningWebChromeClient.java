@@ -24,7 +24,7 @@ public class SuningWebChromeClient extends SNWebChromeClient {
      * Photos taken from the page are saved in this folder on external storage and named by their
      * capture time.
      */
-    private String dirPath = Environment.getExternalStorageDirectory() + File.separator + "ShopApp" + File.separator;// 建立存放图片的文件夹
+    private String dirPath = Environment.getExternalStorageDirectory() + File.separator + "Suning" + File.separator;// 建立存放图片的文件夹
     private SelectPicDialog mUpdatePicDialog;
 
     public SuningWebChromeClient(Context context, SuningWebView webview) {

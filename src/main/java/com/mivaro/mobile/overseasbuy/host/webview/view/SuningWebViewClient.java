@@ -76,10 +76,11 @@ public class SuningWebViewClient extends SNWebViewClient {
         } else if (isToCall(url)) {
             isIntercepted = call(url);
         } else {
-            // A normal navigation clears the page's menu buttons.
+            // A normal navigation clears the page's menu buttons; the web view's own redirects decide the rest.
             if (mContext instanceof WebViewActivity) {
                 ((WebViewActivity) mContext).setMenuButtonList(null);
             }
+            isIntercepted = super.urlLoading(view, url);
         }
 
         // Stop the WebView so an intercepted URL does not also load.
@@ -125,6 +126,8 @@ public class SuningWebViewClient extends SNWebViewClient {
                     url.contains("//passport.shop.example/ids/login") ||
                     url.contains("//passportsit.test-shop.example/ids/login")) {
                 handleEbuyPassport(params);
+            } else if (url.contains("isSNMobileLogin")) {
+                sendLoginMessage(url);
             }
 
             if (url.contains("//prepaypassport.test-shop.example/ids/login") ||
