@@ -32,6 +32,7 @@ import com.mivaro.mobile.overseasbuy.goodsdetail.ui.mpsale.MpSaleActivity;
 import com.mivaro.mobile.overseasbuy.host.share.ShareActivity;
 import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
 import com.mivaro.mobile.overseasbuy.shopcart.information.ui.ShoppingCartActivity;
+import com.mivaro.mobile.overseasbuy.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 
 import org.junit.Before;
@@ -255,9 +256,16 @@ public class WebPagesTest {
     }
 
     @Test
-    public void payCallsReachTheCashier() throws Exception {
-        Object pay = shadowOf(a.getWebView()).getJavascriptInterface("YifubaoJSBridge");
-        ((YifubaoJSBridge) pay).openSDK("{authInfo:'orderId=O1',appId:'120000'}");
+    public void payCallsAreAnswered() throws Exception {
+        YifubaoJSBridge pay = (YifubaoJSBridge) shadowOf(a.getWebView()).getJavascriptInterface("YifubaoJSBridge");
+        pay.openSDK("{authInfo:'orderId=O1',appId:'120000'}");
         assertEquals(CashierPrepareActivity.class.getName(), next());
+        // not logged on: the stand-in's refusal shows in the dialog that leads to the unpaid orders
+        pay.preparePayWithSDK("O1", "99.00", "01", "2026-12-20", "000000000100000001,000000000100000002");
+        assertTrue(Jobs.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog, 10));
+        // Robolectric prepares a managed dialog before creating its views: the dialog binds its texts again.
+        CustomDialog refused = (CustomDialog) ShadowDialog.getLatestDialog();
+        refused.prepare();
+        assertTrue(Jobs.texts(refused.getWindow().getDecorView()).contains("请先登录"));
     }
 }
