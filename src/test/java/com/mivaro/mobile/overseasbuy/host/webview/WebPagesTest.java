@@ -21,6 +21,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -34,6 +35,8 @@ import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
 import com.mivaro.mobile.overseasbuy.shopcart.information.ui.ShoppingCartActivity;
 import com.mivaro.mobile.overseasbuy.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
+
+import backend.State;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -240,26 +243,62 @@ public class WebPagesTest {
         assertEquals(photo, got[0]);
     }
 
-    @Test
-    public void aPictureTakenForThePageIsUploadedAndHandedToIt() throws Exception {
-        cameraReady();
-        api.openImageChooser("http://m.shop.example/act/upload.do");
+    /** The camera, then the crop, each writing its picture where the app asked. */
+    private Intent takePhotoAndCrop() throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_picture_selectfrom_camera).performClick();
-        for (int step = 0; step < 2; step++) { // the camera, then the crop
-            Intent taken = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent taken = null;
+        for (int step = 0; step < 2; step++) {
+            taken = shadowOf(a).getNextStartedActivityForResult().intent;
             try (FileOutputStream out = new FileOutputStream(((Uri) taken.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             shadowOf(a).receiveResult(taken, Activity.RESULT_OK, null);
         }
+        return taken;
+    }
+
+    @Test
+    public void aPictureTakenForThePageIsUploadedAndHandedToIt() throws Exception {
+        cameraReady();
+        api.openImageChooser("http://m.shop.example/act/upload.do");
+        takePhotoAndCrop();
         assertTrue(page(), Jobs.await(() -> page().startsWith("javascript:uploadSuccess('http://image.shop-cdn.example/upload/"), 10));
+        assertTrue(State.kept("uploads").toString().contains(page().split("'")[1]));
+    }
+
+    @Test
+    public void aMembersPagesPayAndUploadThroughTheStandIn() throws Exception {
+        WebView web = a.getWebView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "redirect:login?URL=" + PAGE);
+        Activity logon = Jobs.logOn(Jobs.next(a), "13800000001", "abc123456");
+        assertTrue(Jobs.await(logon::isFinishing, 10));
+
+        YifubaoJSBridge pay = (YifubaoJSBridge) shadowOf(web).getJavascriptInterface("YifubaoJSBridge");
+        pay.seckillPayWithSDK("O1", "99.00", "000000000100000001,000000000100000002");
+        Activity cashier = Jobs.next(a);
+        assertEquals(CashierPrepareActivity.class, cashier.getClass());
+        cashier.onBackPressed();
+
+        cameraReady();
+        api.openBestieFileChooser("闺蜜秀", 0, "http://image.shop-cdn.example/h.png");
+        takePhotoAndCrop();
+        Intent show = shadowOf(a).getNextStartedActivityForResult().intent;
+        Activity upload = Jobs.open(show);
+        ((ViewGroup) upload.findViewById(R.id.bestie_blessing).getParent()).getChildAt(2).performClick();
+        assertTrue(Jobs.await(upload::isFinishing, 10));
+        assertTrue(State.kept("uploads").toString().contains("bytes"));
+        shadowOf(a).receiveResult(show, shadowOf(upload).getResultCode(), null);
+        assertEquals("javascript:sendGuiMiShowSuccess()", page());
     }
 
     @Test
     public void payCallsAreAnswered() throws Exception {
         YifubaoJSBridge pay = (YifubaoJSBridge) shadowOf(a.getWebView()).getJavascriptInterface("YifubaoJSBridge");
         pay.openSDK("{authInfo:'orderId=O1',appId:'120000'}");
-        assertEquals(CashierPrepareActivity.class.getName(), next());
+        Activity cashier = Jobs.next(a);
+        assertEquals(CashierPrepareActivity.class, cashier.getClass());
+        cashier.onBackPressed();
+        assertEquals("javascript:payResult('cancel')", page());
         // not logged on: the stand-in's refusal shows in the dialog that leads to the unpaid orders
         pay.preparePayWithSDK("O1", "99.00", "01", "2026-12-20", "000000000100000001,000000000100000002");
         assertTrue(Jobs.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog, 10));
