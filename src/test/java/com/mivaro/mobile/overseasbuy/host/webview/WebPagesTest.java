@@ -32,6 +32,7 @@ import com.mivaro.mobile.overseasbuy.appstore.game.ui.AppStoreWebViewActivity;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.mpsale.MpSaleActivity;
 import com.mivaro.mobile.overseasbuy.host.share.ShareActivity;
 import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
+import com.mivaro.mobile.overseasbuy.order.myorder.ui.MyOrderListActivity;
 import com.mivaro.mobile.overseasbuy.shopcart.information.ui.ShoppingCartActivity;
 import com.mivaro.mobile.overseasbuy.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
@@ -299,12 +300,16 @@ public class WebPagesTest {
         assertEquals(CashierPrepareActivity.class, cashier.getClass());
         cashier.onBackPressed();
         assertEquals("javascript:payResult('cancel')", page());
-        // not logged on: the stand-in's refusal shows in the dialog that leads to the unpaid orders
+        // the stand-in's answer (refused, or the cashier's token) ends in the dialog that leads to the unpaid orders
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         pay.preparePayWithSDK("O1", "99.00", "01", "2026-12-20", "000000000100000001,000000000100000002");
-        assertTrue(Jobs.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog, 10));
-        // Robolectric prepares a managed dialog before creating its views: the dialog binds its texts again.
-        CustomDialog refused = (CustomDialog) ShadowDialog.getLatestDialog();
-        refused.prepare();
-        assertTrue(Jobs.texts(refused.getWindow().getDecorView()).contains("请先登录"));
+        assertTrue(Jobs.await(() -> ShadowDialog.getLatestDialog() != before, 10));
+        // Robolectric prepares a managed dialog before creating its views: the dialog binds its buttons again.
+        CustomDialog unpaid = (CustomDialog) ShadowDialog.getLatestDialog();
+        unpaid.prepare();
+        unpaid.findViewById(R.id.btn_cdialog_right).performClick();
+        Intent orders = shadowOf(a).getNextStartedActivity();
+        assertEquals(MyOrderListActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("notPay", orders.getStringExtra("fromFlag"));
     }
 }
