@@ -1,9 +1,9 @@
 /*
  * Stand-in for the shop's backend (shared/BACKEND.md): the in-app web pages' uploads and pay requests. A page's
  * picture upload (upload.do, WebViewActivity.upload) and the member picture upload (act's /member,
- * UploadPicActivity.upload) keep the pictures they get and answer where they lie; the pages' pay calls
- * (YifubaoJSBridge: preparePayWithSDK, seckillPayWithSDK) get the token that hands the order to the cashier, whose
- * stand-in answers every payment unpaid.
+ * UploadPicActivity.upload) keep the pictures they get and answer where they lie. A page's prepare pay
+ * (YifubaoJSBridge.preparePayWithSDK) gets, for an unpaid order of the member, the token that hands the order to the
+ * cashier, which answers every payment unpaid; its seckillPayWithSDK goes to the order pay submit of CartPart3.
  */
 package backend;
 
@@ -17,7 +17,6 @@ import java.util.regex.Pattern;
 
 final class WebPart {
 
-    private static final String SERVLET = "/webapp/wcs/stores/servlet/";
     private static final Pattern FILE = Pattern.compile("name=\"[^\"]*\"; filename=\"([^\"]*)\"\r\n[^\r]*\r\n\r\n");
 
     private WebPart() {
@@ -26,8 +25,7 @@ final class WebPart {
     static void register(Router r) {
         r.on(null, ".*/upload\\.do", WebPart::pageUpload);
         r.on("act\\.shop\\.example", "/member", WebPart::memberUpload);
-        r.on("ssl\\.shop\\.example", SERVLET + "SNMobilePaySubmitpp", WebPart::sdkPay);
-        r.on("ssl\\.shop\\.example", SERVLET + "SNMobilePrePayEppPay", WebPart::preparePay);
+        r.on("ssl\\.shop\\.example", "/webapp/wcs/stores/servlet/SNMobilePrePayEppPay", WebPart::preparePay);
     }
 
     /** WebViewActivity.upload reads errorCode ("1": failed, with errorMessage) and the picture's url. */
@@ -59,44 +57,21 @@ final class WebPart {
         return Reply.json(answer);
     }
 
-    /**
-     * EpaSDKPayProcessor: isSuccess "1" with sdkString and eppPayVersion, else errorCode (5015: not logged on). Only
-     * the SDK's submit (sdkFlag 13) is answered here; the other submits to this action are left to their parts.
-     */
-    private static Reply sdkPay(Req req) {
-        if (!"13".equals(req.param("sdkFlag"))) {
-            return null;
-        }
-        String orderId = req.param("orderId", "").trim();
-        JSONObject answer = new JSONObject(true);
-        if (req.member() == null) {
-            answer.put("isSuccess", "0");
-            answer.put("errorCode", "5015");
-        } else if (orderId.isEmpty()) {
-            answer.put("isSuccess", "0");
-            answer.put("errorCode", "OrderError");
-        } else {
-            answer.put("isSuccess", "1");
-            answer.put("sdkString", "orderId=" + orderId + "&custNum=" + req.member().getString("custNum"));
-            answer.put("eppPayVersion", "1".equals(req.param("supportEppPayV2")) ? "2.0" : "1.0");
-        }
-        return Reply.json(answer);
-    }
-
     /** PreparePayProcessor reads data.isSuccess "1" with data.sdkString, else data.errorDesc. */
     private static Reply preparePay(Req req) {
-        String orderId = req.param("orderId", "");
+        JSONObject member = req.member();
+        JSONObject order = member == null ? null : Data.find(State.list(member, "orders"), "orderId", req.param("orderId"));
         JSONObject data = new JSONObject(true);
-        if (req.member() == null) {
+        if (member == null) {
             data.put("isSuccess", "0");
-            data.put("errorDesc", "请先登录");
-        } else if (orderId.isEmpty()) {
+            data.put("errorDesc", "您还没有登录");
+        } else if (order == null || !"unpaid".equals(order.getString("state"))) {
             data.put("isSuccess", "0");
-            data.put("errorDesc", "订单不存在");
+            data.put("errorDesc", order == null ? "订单不存在" : "订单已支付");
         } else {
             data.put("isSuccess", "1");
-            data.put("sdkString", "orderId=" + orderId + "&payType=" + req.param("payType", "")
-                    + "&custNum=" + req.member().getString("custNum"));
+            data.put("sdkString", "orderId=" + order.getString("orderId") + "&payAmount=" + order.getString("total")
+                    + "&payType=" + req.param("payType", ""));
         }
         JSONObject answer = new JSONObject(true);
         answer.put("data", data);

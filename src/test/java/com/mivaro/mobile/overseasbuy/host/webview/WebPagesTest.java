@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.alibaba.fastjson.JSON;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.appstore.app.ui.DownloadService;
@@ -275,7 +276,9 @@ public class WebPagesTest {
         assertTrue(Jobs.await(logon::isFinishing, 10));
 
         YifubaoJSBridge pay = (YifubaoJSBridge) shadowOf(web).getJavascriptInterface("YifubaoJSBridge");
-        pay.seckillPayWithSDK("O1", "99.00", "000000000100000001,000000000100000002");
+        // the flash-sale order that the page made on the shop's site (Robolectric's web view loads no page)
+        State.list(State.member("13800000001"), "orders").add(JSON.parseObject("{orderId:'S9001',state:'unpaid',total:'99.00'}"));
+        pay.seckillPayWithSDK("S9001", "99.00", "000000000100000001,000000000100000002");
         Activity cashier = Jobs.next(a);
         assertEquals(CashierPrepareActivity.class, cashier.getClass());
         cashier.onBackPressed();
@@ -290,6 +293,16 @@ public class WebPagesTest {
         assertTrue(State.kept("uploads").toString().contains("bytes"));
         shadowOf(a).receiveResult(show, shadowOf(upload).getResultCode(), null);
         assertEquals("javascript:sendGuiMiShowSuccess()", page());
+    }
+
+    @Test
+    public void addingToTheCartAnswersThePage() throws Exception {
+        api.addCartRequest("000000000100000001", "1", "0070000001");
+        assertTrue(page(), Jobs.await(() -> page().matches("javascript:androidCartRturn\\('[01]','000000000100000001'\\)"), 10));
+        api.addCartRequest("000000000100000004", "2", "0070000002", "7", "A1");
+        assertTrue(page(), Jobs.await(() -> page().endsWith("'000000000100000004')"), 10));
+        api.addProductToShopCart("000000000100000007", "0070000001", "1", "9173");
+        assertTrue(page(), Jobs.await(() -> page().endsWith("'000000000100000007')"), 10));
     }
 
     @Test
