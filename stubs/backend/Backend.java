@@ -6,6 +6,7 @@
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -34,25 +35,32 @@ public final class Backend {
     private Backend() {
     }
 
+    private static boolean registered;
+
     /**
      * Starts the stand-in once per JVM (Robolectric may load this class once per sandbox: the guard is a system
-     * property). Returns at once when it already runs.
+     * property). Each call hands the server the serve of this sandbox's copy of the class, so that the requests of the
+     * tests that run now reach the Router and State that those tests read. Returns then when it already runs.
      */
     public static synchronized void start() {
+        if (!registered) {
+            registered = true;
+            StartPart.register(ROUTER);
+            HomePart.register(ROUTER);
+            GoodsPart.register(ROUTER);
+            CartPart.register(ROUTER);
+            CashierPart.register(ROUTER);
+            OrderPart.register(ROUTER);
+            AccountPart.register(ROUTER);
+            MemberPart.register(ROUTER);
+            ServicesPart.register(ROUTER);
+            WebPart.register(ROUTER);
+        }
+        System.getProperties().put("backend.serve", (HttpHandler) Backend::serve);
         if (System.getProperty("backend.started") != null) {
             return;
         }
         System.setProperty("backend.started", "true");
-        StartPart.register(ROUTER);
-        HomePart.register(ROUTER);
-        GoodsPart.register(ROUTER);
-        CartPart.register(ROUTER);
-        CashierPart.register(ROUTER);
-        OrderPart.register(ROUTER);
-        AccountPart.register(ROUTER);
-        MemberPart.register(ROUTER);
-        ServicesPart.register(ROUTER);
-        WebPart.register(ROUTER);
         ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
@@ -60,12 +68,12 @@ public final class Backend {
         });
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-            http.createContext("/", Backend::serve);
+            http.createContext("/", Backend::current);
             http.setExecutor(pool);
             http.start();
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            https.createContext("/", Backend::serve);
+            https.createContext("/", Backend::current);
             https.setExecutor(pool);
             https.start();
         } catch (BindException inUse) {
@@ -85,6 +93,11 @@ public final class Backend {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(keys.getKeyManagers(), null, null);
         return context;
+    }
+
+    /** Hands the request to the serve of the sandbox whose test called start() last. */
+    private static void current(HttpExchange exchange) throws IOException {
+        ((HttpHandler) System.getProperties().get("backend.serve")).handle(exchange);
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

@@ -8,10 +8,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.host.guide.ui.MGuideActivity;
 import com.mivaro.mobile.overseasbuy.homemenu.ui.HomeMenuActivity;
+import com.mivaro.mobile.overseasbuy.view.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +24,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.nio.ByteBuffer;
 
 /**
  * Starts the backend stand-in and the app as Android would: the Application from the manifest, then the MAIN/LAUNCHER
- * intent, following each activity the app starts on its own to the guide; "Skip" opens the home screen, whose view
- * tree (text) and picture (PNG) go to target/start/. README's start command runs this class.
+ * intent, following each activity the app starts on its own to the guide; "Skip" opens the home screen, which shows
+ * the stand-in's first floor (goods names and prices) and whose view tree (text) and picture (PNG) go to
+ * target/start/; its search button opens the search box with the stand-in's hot word. README's start command runs
+ * this class.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,11 +40,21 @@ public class AppStartTest {
     @Test
     public void startsFromLauncherAndShowsFirstScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof SuningEBuyApplication);
+        // Robolectric's native runtime looks up the NIO buffer classes at the first call that needs them, and aborts
+        // the JVM ("Class not found: java/nio/FloatBuffer") when that call comes from one of the app's worker threads
+        // during the start; one such call here, on the main thread, makes the lookup first.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsFromBuffer(ByteBuffer.allocate(4));
         Activity screen = Jobs.launch();
         assertEquals(MGuideActivity.class, screen.getClass());
         Jobs.click(screen, R.id.btn_skip);
         screen = Jobs.next(screen);
         assertEquals(HomeMenuActivity.class, screen.getClass());
+        // The first floor of the stand-in's data, below its advertisement: goods names and prices.
+        ListView floor = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        assertTrue(Jobs.await(() -> floor.getCount() > 1, 10));
+        floor.setSelection(1);
+        assertTrue(Jobs.shows(screen, "澳洲进口全脂奶粉 1kg", 10));
+        assertTrue(Jobs.shows(screen, "128.00", 10));
         Jobs.settle(2000);
         View root = screen.getWindow().getDecorView();
         File dir = new File("target/start");
@@ -57,6 +72,10 @@ public class AppStartTest {
         }
         System.out.println("Started from the launcher, skipped the guide, landed on "
                 + screen.getClass().getName() + "; wrote " + dir.getAbsolutePath() + "/screen.txt and screen.png");
+        // The home's search button: the search box shows the stand-in's first hot word.
+        Jobs.click(screen, R.id.btn_menu_rihgt);
+        Activity search = Jobs.next(screen);
+        assertEquals("进口奶粉", ((TextView) search.findViewById(R.id.search_edit_text)).getHint().toString());
     }
 
     private static void dump(View view, int depth, StringBuilder out) {

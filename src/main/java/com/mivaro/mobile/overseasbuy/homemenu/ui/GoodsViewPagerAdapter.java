@@ -11,8 +11,9 @@ import com.mivaro.mobile.overseasbuy.homemenu.model.HomeGoodsMode;
 import java.util.ArrayList;
 
 /**
- * Pages of the big-picture theme: one page per goods item, each built by AdapterHelper's big image
- * view. Pages are not recycled; a page leaving the pager is removed from it.
+ * Pages of the big-picture theme: the floor's header (its advertisement, as the list shows it), then
+ * one page per goods item, each built by AdapterHelper's big image view. Pages are not recycled; a
+ * page leaving the pager is removed from it.
  */
 public class GoodsViewPagerAdapter extends PagerAdapter {
 
@@ -41,7 +42,9 @@ public class GoodsViewPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = adapterHelper.getBigImageView(position, container);
+        HomeGoodsMode item = goodsList.get(position);
+        View view = item.getHomeAdvanceMode() != null ? adapterHelper.getFirstView(null, item)
+                : adapterHelper.getBigImageView(position, container);
         container.addView(view);
         return view;
     }
