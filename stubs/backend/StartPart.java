@@ -9,7 +9,6 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 final class StartPart {
@@ -25,8 +24,6 @@ final class StartPart {
         r.on("device\\.example", "/sslserver/device/binding\\.do", StartPart::binding);
         r.on("sa\\.shop\\.example", "/sa/(sa|monitor|custom)\\.do", StartPart::statistics);
         r.on(DS, "/ds/terminal/hotword/[\\w-]+\\.json", StartPart::hotWords);
-        r.on(DS, "/ds/terminal/newestCiVersion/\\w+-\\.json", StartPart::categoryVersion);
-        r.on(DS, "/ds/terminal/categoryInfo/\\w+-\\.jsonp", StartPart::categoryInfo);
         r.on("www\\.shop\\.example", "/webapp/wcs/stores/servlet/SNiPhoneProvinceView", StartPart::provinces);
         r.on(API, "/mts-web/cityAllData/getAllCityData(ByCode_\\w+)?\\.html", StartPart::allCities);
         r.on(API, "/mts-web/cityAllData/getAllDistrictDataByCode_\\w+\\.html", StartPart::districts);
@@ -83,62 +80,6 @@ final class StartPart {
         answer.put("status", 200);
         answer.put("rs", Data.obj("start-hotwords"));
         return Reply.json(answer);
-    }
-
-    /** CategoryVersionProcessor: status "200" and rs, the version of data/categories.json (its digest). */
-    private static Reply categoryVersion(Req req) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(Data.read("categories").getBytes("UTF-8"));
-        JSONObject answer = new JSONObject();
-        answer.put("status", "200");
-        answer.put("rs", String.valueOf(Math.abs(ByteBuffer.wrap(digest).getInt())));
-        return Reply.json(answer);
-    }
-
-    /**
-     * CategoryJsonPaser.parseCategoryList over rs: the first entry is the hot group (its children are the hot tags),
-     * then each category of data/categories.json with its sub-categories (pcCi: the category searched).
-     */
-    private static Reply categoryInfo(Req req) {
-        JSONArray categories = Data.arr("categories");
-        JSONArray rs = new JSONArray();
-        JSONObject hot = category("hot", "热门分类", "");
-        JSONArray hotChildren = new JSONArray();
-        hot.put("children", hotChildren);
-        rs.add(hot);
-        for (int i = 0; i < categories.size(); i++) {
-            JSONObject c = categories.getJSONObject(i);
-            JSONObject first = category(c.getString("id"), c.getString("name"), "");
-            JSONArray children = new JSONArray();
-            JSONArray subs = c.getJSONArray("children");
-            for (int j = 0; j < subs.size(); j++) {
-                JSONObject s = subs.getJSONObject(j);
-                JSONObject sub = category(s.getString("id"), s.getString("name"), c.getString("id"));
-                sub.put("pcCi", s.getString("id"));
-                children.add(sub);
-                if (j == 0) {
-                    hotChildren.add(sub);
-                }
-            }
-            first.put("children", children);
-            rs.add(first);
-        }
-        JSONObject answer = new JSONObject();
-        answer.put("status", "200");
-        answer.put("message", "");
-        answer.put("rs", rs);
-        return Reply.json(answer);
-    }
-
-    private static JSONObject category(String id, String name, String parent) {
-        JSONObject c = new JSONObject();
-        c.put("id", id);
-        c.put("dirName", name);
-        c.put("imgApp", "/category/" + id + ".png");
-        c.put("pcCi", "");
-        c.put("attriCf", "");
-        c.put("parentId", parent);
-        c.put("gotoApp", "");
-        return c;
     }
 
     /** ProvinceProcessor / SearchProvinceProcessor: provinceList, the provinces of data/start-areas.json. */

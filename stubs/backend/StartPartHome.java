@@ -191,7 +191,7 @@ final class StartPartHome {
             }
         }
         if (floor == null) {
-            return missing("页面不存在");
+            return null;
         }
         JSONObject ad = floor.getJSONObject("ad");
         JSONObject adTag = new JSONObject();
