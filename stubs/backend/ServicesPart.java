@@ -1,13 +1,84 @@
 /*
  * Stand-in for the shop's backend (shared/BACKEND.md): version upgrade downloads, app store, push, scan, log upload.
+ * The packages of the app market are those of data/services-apps.json (ServicesPartApk makes them).
  */
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
 final class ServicesPart {
+
+    private static final String APK_PATH = "/apk/%s-%d.apk";
 
     private ServicesPart() {
     }
 
     static void register(Router r) {
+        r.on("mapp\\.mivaro\\.com", "/d\\.php", ServicesPart::download);
+        r.on("app\\.shop\\.example|mapp\\.market\\.example", "(/game)?/apk/[\\w.]+-\\d+\\.apk", ServicesPart::apk);
+        r.on("app\\.shop\\.example", "/upgrade/checkUpdate\\.do", ServicesPart::checkUpdate);
+    }
+
+    /** The app of data/services-apps.json with that package name, or null. */
+    static JSONObject app(String packageName) {
+        return Data.find(Data.arr("services-apps"), "packageName", packageName);
+    }
+
+    /** The newest package of the app named by "pack" (VersionUpgrade's download), or 404. */
+    private static Reply download(Req req) throws Exception {
+        JSONObject app = app(req.param("pack"));
+        return app == null ? null : Reply.bytes("application/vnd.android.package-archive", ServicesPartApk.apk(app));
+    }
+
+    /** The package of a download path that checkUpdate.do or the game update check gave: its version only. */
+    private static Reply apk(Req req) throws Exception {
+        String name = req.lastName();
+        int dash = name.lastIndexOf('-');
+        JSONObject app = app(name.substring(0, dash));
+        if (app == null || !name.substring(dash + 1).equals(app.getString("versionCode"))) {
+            return null;
+        }
+        return Reply.bytes("application/vnd.android.package-archive", ServicesPartApk.apk(app));
+    }
+
+    /**
+     * The upgrade SDK's check (makert VersionCheckTask, ParseUtil): marketInfo when data/services-apps.json holds a
+     * newer version of the package than the versionCode sent, no marketInfo when it holds none; a request without a
+     * package or a version is refused (400, which the SDK reports as a network error).
+     */
+    private static Reply checkUpdate(Req req) throws Exception {
+        String packageName = req.param("packageName");
+        int versionCode = req.intParam("versionCode", -1);
+        if (packageName == null || versionCode < 0) {
+            return Reply.text(400, "text/plain", "packageName and versionCode are needed");
+        }
+        JSONObject answer = new JSONObject();
+        JSONObject app = app(packageName);
+        if (app != null && app.getIntValue("versionCode") > versionCode) {
+            answer.put("marketInfo", marketInfo(app, "http://app.shop.example"));
+        }
+        return Reply.json(answer);
+    }
+
+    /** An app's newest version as the market describes it, its package under the host given. */
+    static JSONObject marketInfo(JSONObject app, String host) throws Exception {
+        byte[] apk = ServicesPartApk.apk(app);
+        JSONObject info = new JSONObject();
+        info.put("apkId", app.getString("apkId"));
+        info.put("apkName", app.getString("apkName"));
+        info.put("packageName", app.getString("packageName"));
+        info.put("versionName", app.getString("versionName"));
+        info.put("versionCode", app.getIntValue("versionCode"));
+        info.put("apkSize", apk.length);
+        info.put("patchSize", 0);
+        info.put("apkDownloadPath", host + String.format(APK_PATH, app.getString("packageName"), app.getIntValue("versionCode")));
+        info.put("apkPatchPath", "");
+        info.put("apkMd5", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk))));
+        info.put("updescText", app.getString("updescText"));
+        return info;
     }
 }

@@ -3,8 +3,10 @@ package com.mivaro.mobile.overseasbuy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,10 +16,14 @@ import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -132,6 +138,35 @@ public final class Jobs {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Gives the device a mounted SD card and room on it and in its data folder, as downloads ask. */
+    public static void sdCard() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
+    }
+
+    /**
+     * Starts the services that the app asked for since the last call, as Android does: one instance a service class
+     * (kept in the map given), created at its first start. Always true, so that it can run inside await.
+     */
+    public static boolean services(Map<String, ServiceController<?>> running) {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<?> service = running.get(name);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+                running.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, 0);
+            ShadowLooper.idleMainLooper();
+        }
+        return true;
     }
 
     /** Logs the member 13800000001 on through the app's log-on screen; returns when the screen has closed. */

@@ -349,7 +349,7 @@ public class DownloadService extends Service {
 			finish.putExtra("swid", swid);
 			finish.putExtra("packageName", packageName);
 			sendBroadcast(finish);
-			if(!"com.mivaro.mobile.ebuy".equalsIgnoreCase(packageName)){
+			if(!getPackageName().equalsIgnoreCase(packageName)){
 				File file = new File(downloadDao.getFileDir(swid, packageName), downloadDao.getFileName(swid, packageName));
 				if(file != null && file.exists()){
 					ApkUtil.installApk(DownloadService.this,file);

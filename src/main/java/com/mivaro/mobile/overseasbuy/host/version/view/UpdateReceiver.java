@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.appstore.app.ui.DownloadService;
 import com.mivaro.mobile.overseasbuy.appstore.app.ui.FileDownloader;
 import com.mivaro.mobile.overseasbuy.host.version.ui.VersionNormalUpdate;
@@ -103,7 +104,7 @@ public class UpdateReceiver extends BroadcastReceiver {
             for (FileDownloader downloader : mDownloaderList) {
                 // Only the first downloader for this package name is reported; the loop stops
                 // there.
-                if ("com.mivaro.mobile.ebuy".equalsIgnoreCase(downloader.getDownloadData().getPackageName())) {
+                if (SuningEBuyApplication.getInstance().getPackageName().equalsIgnoreCase(downloader.getDownloadData().getPackageName())) {
                     int fileSize = downloader.getFileSize();
                     int downloadSize = downloader.getDownloadSize();
                     // The int cast truncates. For example, 1,500,000 of 4,000,000 is 37.5, which

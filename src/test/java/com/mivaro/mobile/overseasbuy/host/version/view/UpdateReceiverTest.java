@@ -17,9 +17,14 @@ import android.widget.TextView;
 import com.mivaro.makert.upgrade.SuningUpgradeResponse;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.appstore.app.ui.DownloadService;
+import com.mivaro.mobile.overseasbuy.appstore.app.ui.FileDownloader;
 import com.mivaro.mobile.overseasbuy.appstore.dao.DownloadDao;
 import com.mivaro.mobile.overseasbuy.host.version.utils.VersionUpdateUtils;
 import com.mivaro.mobile.overseasbuy.model.appstore.AppInfo;
+import com.mivaro.mobile.sdk.utils.FileUtil;
+
+import java.io.File;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,11 +87,27 @@ public class UpdateReceiverTest {
     }
 
     @Test
-    public void progressBroadcastAsksForUpdate() {
+    public void progressBroadcastReportsThisAppsOwnDownload() throws Exception {
+        DownloadService.clearAll();
+        Robolectric.buildService(DownloadService.class).create();
+        AppInfo a = new AppInfo();
+        a.setApkId(9);
+        a.setPackageName(app.getPackageName());
+        File dir = new File(FileUtil.getSoftwareFilePath(app));
+        dir.mkdirs();
+        new File(dir, "own.apk").createNewFile();
+        DownloadDao dao = DownloadService.getDownloadDao();
+        dao.insert(a, 1L, 0, 3, 4000000L);
+        dao.updateFileDirAndName(9, app.getPackageName(), dir.getPath(), "own.apk");
+        dao.updateDownloadLength(9, app.getPackageName(), Collections.singletonMap(0, 1600000));
+        DownloadService.getDownloaders().put(9, new FileDownloader(app, a, dir, 1, null));
+        shadowOf(app).clearStartedServices();
         app.sendBroadcast(new Intent("action_update_all_data"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(NotificationProgressService.NOTIFY_OP_UPDATE, nextService(NotificationProgressService.class)
-                .getIntExtra(NotificationProgressService.NOTIFICATION_OPERATION, -1));
+        Intent update = nextService(NotificationProgressService.class);
+        assertEquals(NotificationProgressService.NOTIFY_OP_UPDATE,
+                update.getIntExtra(NotificationProgressService.NOTIFICATION_OPERATION, -1));
+        assertEquals(40, update.getIntExtra(NotificationProgressService.DOWNLOAD_PROGRESS, -1));
     }
 
     @Test
