@@ -21,6 +21,7 @@ final class ServicesPart {
         r.on("mapp\\.mivaro\\.com", "/d\\.php", ServicesPart::download);
         r.on("app\\.shop\\.example|mapp\\.market\\.example", "(/game)?/apk/[\\w.]+-\\d+\\.apk", ServicesPart::apk);
         r.on("app\\.shop\\.example", "/upgrade/checkUpdate\\.do", ServicesPart::checkUpdate);
+        r.on("www\\.shop\\.example", "/webapp/wcs/stores/servlet/SNiPhoneProvinceView", ServicesPart::provinces);
     }
 
     /** The app of data/services-apps.json with that package name, or null. */
@@ -80,5 +81,20 @@ final class ServicesPart {
         info.put("apkMd5", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk))));
         info.put("updescText", app.getString("updescText"));
         return info;
+    }
+
+    /** ProvinceProcessor: provinceList, the provinces of the areas that the city requests walk (data/start-areas.json). */
+    private static Reply provinces(Req req) {
+        JSONArray areas = Data.arr("start-areas");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < areas.size(); i++) {
+            JSONObject province = new JSONObject();
+            province.put("provinceCode", areas.getJSONObject(i).getString("provCode"));
+            province.put("provinceName", areas.getJSONObject(i).getString("provName"));
+            list.add(province);
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("provinceList", list);
+        return Reply.json(answer);
     }
 }

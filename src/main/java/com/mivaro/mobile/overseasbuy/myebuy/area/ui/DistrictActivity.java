@@ -228,7 +228,7 @@ public class DistrictActivity extends AreaActivity {
             cv.put("cityCode",mAreaBean.cityCode);
             cv.put("districtCode",mAreaBean.districtCode);
             CartManager.getInstance().cloudUpdateCity(cv);
-            SuningEBuyConfig.getInstance().putPreferencesVal("cityCode", area.cityCodeB2C);
+            SuningEBuyConfig.getInstance().putPreferencesVal("cityCode", mAreaBean.cityCode);
             SuningEBuyConfig.getInstance().putPreferencesVal("city", btnCity.getText().toString());
             SuningEBuyConfig.getInstance().putPreferencesVal("provinceCode", mAreaBean.provinceCode);
             SuningEBuyConfig.getInstance().putPreferencesVal("province", btnProvince.getText().toString());
