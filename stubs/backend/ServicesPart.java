@@ -24,6 +24,11 @@ final class ServicesPart {
         r.on("www\\.shop\\.example", "/webapp/wcs/stores/servlet/SNiPhoneProvinceView", ServicesPart::provinces);
     }
 
+    /** The goods of data/goods.json whose bar code (EAN-13, "ean") is that code, or null: what a scan of it finds. */
+    static JSONObject goodsByEan(String ean) {
+        return Data.find(Data.arr("goods"), "ean", ean);
+    }
+
     /** The app of data/services-apps.json with that package name, or null. */
     static JSONObject app(String packageName) {
         return Data.find(Data.arr("services-apps"), "packageName", packageName);
