@@ -4,11 +4,17 @@
  */
 package backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.zip.GZIPInputStream;
 
 final class ServicesPart {
 
@@ -22,6 +28,8 @@ final class ServicesPart {
         r.on("app\\.shop\\.example|mapp\\.market\\.example", "(/game)?/apk/[\\w.]+-\\d+\\.apk", ServicesPart::apk);
         r.on("app\\.shop\\.example", "/upgrade/checkUpdate\\.do", ServicesPart::checkUpdate);
         r.on("www\\.shop\\.example", "/webapp/wcs/stores/servlet/SNiPhoneProvinceView", ServicesPart::provinces);
+        r.on("mapp\\.market\\.example", "/game/index\\.php", ServicesPart::gameUpdates);
+        r.on("appjson\\.shop\\.example", "/DownloadStatistics\\.php", ServicesPart::downloadStatistics);
     }
 
     /** The goods of data/goods.json whose bar code (EAN-13, "ean") is that code, or null: what a scan of it finds. */
@@ -100,6 +108,55 @@ final class ServicesPart {
         }
         JSONObject answer = new JSONObject();
         answer.put("provinceList", list);
+        return Reply.json(answer);
+    }
+
+    /**
+     * The game market's update check (CheckAllUpdateProcessorNew): checkUpdate is the gzip of
+     * {"imei", "apkSum", "apkInfo": [[package, versionName, versionCode, name], ...]} in Base64; softlists holds
+     * the apps of data/services-apps.json newer than the installed ones (download path URL-encoded, as the app decodes
+     * it). A check that can't be read is refused (400: the app says to check the network).
+     */
+    private static Reply gameUpdates(Req req) throws Exception {
+        if (!"common/update".equals(req.param("route"))) {
+            return null;
+        }
+        JSONArray installed;
+        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(
+                Base64.getMimeDecoder().decode(req.param("checkUpdate", ""))))) {
+            installed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("apkInfo");
+        } catch (Exception unreadable) {
+            return Reply.text(400, "text/plain", "checkUpdate can't be read: " + unreadable);
+        }
+        JSONArray updates = new JSONArray();
+        for (int i = 0; installed != null && i < installed.size(); i++) {
+            JSONArray app = installed.getJSONArray(i);
+            JSONObject newer = app(app.getString(0));
+            if (newer != null && newer.getIntValue("versionCode") > app.getIntValue(2)) {
+                JSONObject info = marketInfo(newer, "http://mapp.market.example/game");
+                JSONObject update = new JSONObject();
+                update.put("apkId", info.getString("apkId"));
+                update.put("packageName", info.getString("packageName"));
+                update.put("versionCode", info.getString("versionCode"));
+                update.put("versionName", info.getString("versionName"));
+                update.put("apkSizeLong", info.getIntValue("apkSize"));
+                update.put("apkDownloadPath", URLEncoder.encode(info.getString("apkDownloadPath"), "UTF-8"));
+                updates.add(update);
+            }
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("softlists", updates);
+        return Reply.json(answer);
+    }
+
+    /** DownloadStatisticsRequest: the download's report (apkId, type, channel, the phone's data) is kept. */
+    private static Reply downloadStatistics(Req req) {
+        if (req.param("apkId", null) == null) {
+            return Reply.text(400, "text/plain", "apkId is needed");
+        }
+        State.keep("DownloadStatistics", req.bodyText());
+        JSONObject answer = new JSONObject();
+        answer.put("code", "1");
         return Reply.json(answer);
     }
 }

@@ -185,4 +185,38 @@ public final class Jobs {
         click(screen, R.id.btn_logon);
         return screen;
     }
+
+    /** The visible view that shows exactly the text (the first in the tree), or null. */
+    public static View view(Activity screen, String text) {
+        return view(screen.getWindow().getDecorView(), text);
+    }
+
+    private static View view(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = view(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view that shows the text, or the nearest of its parents that listens for clicks. */
+    public static void tap(Activity screen, String text) {
+        View view = view(screen, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + screen.getClass().getSimpleName() + ":\n" + texts(screen));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
 }
