@@ -30,6 +30,9 @@ final class ServicesPart {
         r.on("www\\.shop\\.example", "/webapp/wcs/stores/servlet/SNiPhoneProvinceView", ServicesPart::provinces);
         r.on("mapp\\.market\\.example", "/game/index\\.php", ServicesPart::gameUpdates);
         r.on("appjson\\.shop\\.example", "/DownloadStatistics\\.php", ServicesPart::downloadStatistics);
+        r.on("m\\.shop\\.example", "/mts-web/mmps/groupMessage_2_\\w+_.+\\.html", ServicesPart::groupMessages);
+        r.on("m\\.shop\\.example", "/mts-web/mmps/private/customMessage\\.do", ServicesPart::memberMessages);
+        r.on("m\\.shop\\.example", "/mts-web/mmps/(public|private)/addAndroidToken\\.do", ServicesPart::addToken);
     }
 
     /** The goods of data/goods.json whose bar code (EAN-13, "ean") is that code, or null: what a scan of it finds. */
@@ -155,6 +158,56 @@ final class ServicesPart {
             return Reply.text(400, "text/plain", "apkId is needed");
         }
         State.keep("DownloadStatistics", req.bodyText());
+        JSONObject answer = new JSONObject();
+        answer.put("code", "1");
+        return Reply.json(answer);
+    }
+
+    /** GroupMessageProcessor: code "1" and data, the public messages of data/services-push.json for every city or this one. */
+    private static Reply groupMessages(Req req) {
+        String city = req.lastName().split("_")[2];
+        JSONArray data = new JSONArray();
+        for (Object message : Data.arr("services-push")) {
+            String forCity = ((JSONObject) message).getString("cityCode");
+            if (forCity.isEmpty() || forCity.equals(city)) {
+                data.add(message);
+            }
+        }
+        return messages(data);
+    }
+
+    /** CustomMessageProcessor: the logged-on member's messages (data/members.json), or code "0" when not logged on. */
+    private static Reply memberMessages(Req req) {
+        JSONObject member = req.member();
+        if (member == null) {
+            JSONObject answer = new JSONObject();
+            answer.put("code", "0");
+            return Reply.json(answer);
+        }
+        JSONArray data = new JSONArray();
+        for (Object kept : State.list(member, "messages")) {
+            JSONObject message = new JSONObject();
+            message.put("messageId", ((JSONObject) kept).getString("msgId"));
+            message.put("messageName", ((JSONObject) kept).getString("title"));
+            message.put("messageContent", ((JSONObject) kept).getString("content"));
+            data.add(message);
+        }
+        return messages(data);
+    }
+
+    private static Reply messages(JSONArray data) {
+        JSONObject answer = new JSONObject();
+        answer.put("code", "1");
+        answer.put("data", data);
+        return Reply.json(answer);
+    }
+
+    /** AddTokenProcessor: the device's token and its message setting are kept; code "1". */
+    private static Reply addToken(Req req) {
+        if (req.param("deviceTokenId") == null) {
+            return Reply.text(400, "text/plain", "deviceTokenId is needed");
+        }
+        State.keep("addAndroidToken", req.bodyText());
         JSONObject answer = new JSONObject();
         answer.put("code", "1");
         return Reply.json(answer);
