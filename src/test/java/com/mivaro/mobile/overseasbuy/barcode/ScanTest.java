@@ -52,6 +52,7 @@ public class ScanTest {
         Jobs.sdCard();
         ShadowMediaPlayer.setMediaInfoProvider(beep -> new ShadowMediaPlayer.MediaInfo());
         Activity scan = Jobs.open(CaptureActivity.class, new Intent());
+        Jobs.settle(600);
         Jobs.click(scan, R.id.scan_gallery_choce);
         Intent gallery = shadowOf(scan).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.mivaro.makert.upgrade.SuningUpgradeResponse;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.appstore.app.ui.DownloadService;
 import com.mivaro.mobile.overseasbuy.host.setting.ui.SettingActivity;
 import com.mivaro.mobile.overseasbuy.host.version.utils.VersionUpdateUtils;
 import com.mivaro.mobile.sdk.utils.FileUtil;
@@ -69,6 +70,7 @@ public class VersionUpgradeTest {
     public void theMarketsCheckOffersTheNewerPackageWhichDownloadsUnderItsProgressNotification() throws Exception {
         Jobs.backend();
         Jobs.sdCard();
+        DownloadService.clearAll();
         Application app = RuntimeEnvironment.getApplication();
         SuningUpgradeResponse[] check = new SuningUpgradeResponse[1];
         VersionUpdateUtils.getUpgradeManager(app).checkUpgrade(response -> check[0] = response);
@@ -84,5 +86,6 @@ public class VersionUpgradeTest {
         assertTrue(Jobs.await(() -> Jobs.services(services) && shadowOf(notifications).getNotification(0) == null, 10));
         File apk = new File(FileUtil.getSoftwareFilePath(app), "com.mivaro.mobile.overseasbuy-2.apk");
         assertEquals(2, app.getPackageManager().getPackageArchiveInfo(apk.getPath(), 0).versionCode);
+        DownloadService.clearAll();
     }
 }

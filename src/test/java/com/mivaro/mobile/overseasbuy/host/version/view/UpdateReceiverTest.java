@@ -108,6 +108,7 @@ public class UpdateReceiverTest {
         assertEquals(NotificationProgressService.NOTIFY_OP_UPDATE,
                 update.getIntExtra(NotificationProgressService.NOTIFICATION_OPERATION, -1));
         assertEquals(40, update.getIntExtra(NotificationProgressService.DOWNLOAD_PROGRESS, -1));
+        DownloadService.clearAll();
     }
 
     @Test
