@@ -46,24 +46,28 @@ public class VersionUpgradeTest {
         newer.put("switchValue", "2");
         newer.put("switchTitle", "海外购 2.0");
         backend.State.list(null, "switches").add(newer);
-        Activity settings = Jobs.open(SettingActivity.class, new Intent());
-        Jobs.click(settings, R.id.rl_about);
-        Activity about = Jobs.next(settings);
-        assertTrue(Jobs.shows(about, about.getString(R.string.act_setting_new_version), 10));
+        try {
+            Activity settings = Jobs.open(SettingActivity.class, new Intent());
+            Jobs.click(settings, R.id.rl_about);
+            Activity about = Jobs.next(settings);
+            assertTrue(Jobs.shows(about, about.getString(R.string.act_setting_new_version), 10));
 
-        Jobs.click(about, R.id.version_update);
-        assertTrue(Jobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
-        Dialog upgrade = ShadowDialog.getLatestDialog();
-        assertEquals("海外购 2.0", ((TextView) upgrade.findViewById(R.id.tv_upgrade_title)).getText().toString());
-        upgrade.findViewById(R.id.layout_upgrade_normal).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertEquals(about.getString(R.string.act_update_download_downloading),
-                ((TextView) progress.findViewById(R.id.title)).getText().toString());
+            Jobs.click(about, R.id.version_update);
+            assertTrue(Jobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
+            Dialog upgrade = ShadowDialog.getLatestDialog();
+            assertEquals("海外购 2.0", ((TextView) upgrade.findViewById(R.id.tv_upgrade_title)).getText().toString());
+            upgrade.findViewById(R.id.layout_upgrade_normal).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertEquals(about.getString(R.string.act_update_download_downloading),
+                    ((TextView) progress.findViewById(R.id.title)).getText().toString());
 
-        Intent[] install = new Intent[1];
-        assertTrue(Jobs.await(() -> (install[0] = shadowOf(about).getNextStartedActivity()) != null, 10));
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertEquals(2, about.getPackageManager().getPackageArchiveInfo(Uri.parse(install[0].getDataString()).getPath(), 0).versionCode);
+            Intent[] install = new Intent[1];
+            assertTrue(Jobs.await(() -> (install[0] = shadowOf(about).getNextStartedActivity()) != null, 10));
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            assertEquals(2, about.getPackageManager().getPackageArchiveInfo(Uri.parse(install[0].getDataString()).getPath(), 0).versionCode);
+        } finally {
+            backend.State.list(null, "switches").remove(newer);
+        }
     }
 
     @Test
