@@ -1,13 +1,75 @@
 /*
  * Stand-in for the shop's backend (shared/BACKEND.md): pay modes and the cashier SDK: a billing stand-in, every payment answers unpaid.
+ *
+ * The cashier SDK (ConfigNetwork's sdkservice) sends each request's "data" encrypted: the cashier request with the
+ * server's RSA public key (whose private key is not here), the later ones by PBE with the client key that only the
+ * cashier request carries. The stand-in reads none of them, so it keeps which requests came with which kind of
+ * "data", and answers in the reply's plain fields (success, errorCode, message) from the latest unpaid order: the
+ * cashier's requests carry no shop session cookie (those are the passport domain's), so it is the latest one placed.
+ * Its "data" stays empty (only the client key could encrypt it; the SDK reads it as {}), so the cashier, its
+ * payments, SMS, cards and activation all answer "not done" in the SDK's form.
  */
 package backend;
 
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
 final class CashierPart {
+
+    /** A code the SDK's screens handle as a plain failure (none of 0000, 0027-0029, 0206, 0214-0220, A900x). */
+    static final String NOT_PAID = "0201";
+
+    /** What each request answers; %s: the order's number, then its amount. */
+    private static final Map<String, String> MESSAGES = Map.of(
+            "showCashier/showCashier", "订单%s待支付%s元，暂不能支付",
+            "showCashier/rePayShowCashierNew", "订单%s待支付%s元，暂不能支付",
+            "showCashier/showCashierAPSNew", "订单%s待支付%s元，暂不能支付",
+            "pay/submitPay", "支付未成功，订单%s仍待付款",
+            "pay/validateSmsAndPay", "支付未成功，订单%s仍待付款",
+            "sendSms/sendSmsByType", "短信验证码未发送",
+            "card/signCardCheck", "银行卡未能核验",
+            "user/sendPhoneValidateCode", "短信验证码未发送",
+            "user/validateBindPhoneCode", "验证码未能核对，激活未完成",
+            "user/completeUserInfo", "激活未完成");
 
     private CashierPart() {
     }
 
     static void register(Router r) {
+        r.on("sdks\\.vendor\\.example", "/sdkservice/(.+)\\.do", CashierPart::cashier);
+    }
+
+    private static Reply cashier(Req req) {
+        String name = req.path.substring("/sdkservice/".length(), req.path.length() - ".do".length());
+        String message = MESSAGES.get(name);
+        if (message == null) {
+            return null;
+        }
+        String data = req.param("data", "");
+        State.keep("cashier", name + " " + (data.isEmpty() ? "-" : data.matches("[0-9A-F]+") ? "PBE" : "RSA"));
+        JSONObject order = latestUnpaid();
+        if (order == null && name.startsWith("showCashier/")) {
+            message = "没有待支付的订单";
+        }
+        return Reply.json(new JSONObject(true).fluentPut("success", false).fluentPut("errorCode", NOT_PAID)
+                .fluentPut("message", String.format(message, order == null ? "" : order.getString("orderId"),
+                        order == null ? "" : order.getString("total")))
+                .fluentPut("data", ""));
+    }
+
+    /** The unpaid order placed last, of any member: the newest time, the later in the list on a tie. */
+    private static JSONObject latestUnpaid() {
+        JSONObject latest = null;
+        for (Object member : State.members()) {
+            for (Object o : State.list((JSONObject) member, "orders")) {
+                JSONObject order = (JSONObject) o;
+                if ("unpaid".equals(order.getString("state"))
+                        && (latest == null || order.getString("time").compareTo(latest.getString("time")) >= 0)) {
+                    latest = order;
+                }
+            }
+        }
+        return latest;
     }
 }
