@@ -58,15 +58,17 @@ final class CashierPart {
                 .fluentPut("data", ""));
     }
 
-    /** The unpaid order placed last, of any member: the newest time, the later in the list on a tie. */
+    /** The unpaid order placed last, of any member: the newest time (none: the oldest), the later in the list on a tie. */
     private static JSONObject latestUnpaid() {
         JSONObject latest = null;
+        String latestTime = "";
         for (Object member : State.members()) {
             for (Object o : State.list((JSONObject) member, "orders")) {
                 JSONObject order = (JSONObject) o;
-                if ("unpaid".equals(order.getString("state"))
-                        && (latest == null || order.getString("time").compareTo(latest.getString("time")) >= 0)) {
+                String time = order.getString("time") == null ? "" : order.getString("time");
+                if ("unpaid".equals(order.getString("state")) && (latest == null || time.compareTo(latestTime) >= 0)) {
                     latest = order;
+                    latestTime = time;
                 }
             }
         }
