@@ -6,14 +6,17 @@
  * cashier request carries. The stand-in reads none of them, so it keeps which requests came with which kind of
  * "data", and answers in the reply's plain fields (success, errorCode, message) from the latest unpaid order: the
  * cashier's requests carry no shop session cookie (those are the passport domain's), so it is the latest one placed.
- * Its "data" stays empty (only the client key could encrypt it; the SDK reads it as {}), so the cashier, its
- * payments, SMS, cards and activation all answer "not done" in the SDK's form.
+ * A reply's "data" stays empty (only the client key could encrypt it; the SDK reads it as {}). So the cashier
+ * requests that the app starts with answer "0000" (the SDK then finds no order in the data and ends unpaid), and all
+ * the others, whose "0000" the SDK would read from the data (or take as paid), answer "not done": payments unpaid,
+ * the cashier again (after e-tickets), SMS, cards and activation.
  */
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
+import java.util.Set;
 
 final class CashierPart {
 
@@ -22,9 +25,9 @@ final class CashierPart {
 
     /** What each request answers; %s: the order's number, then its amount. */
     private static final Map<String, String> MESSAGES = Map.of(
-            "showCashier/showCashier", "订单%s待支付%s元，暂不能支付",
+            "showCashier/showCashier", "订单%s待支付%s元",
+            "showCashier/showCashierAPSNew", "订单%s待支付%s元",
             "showCashier/rePayShowCashierNew", "订单%s待支付%s元，暂不能支付",
-            "showCashier/showCashierAPSNew", "订单%s待支付%s元，暂不能支付",
             "pay/submitPay", "支付未成功，订单%s仍待付款",
             "pay/validateSmsAndPay", "支付未成功，订单%s仍待付款",
             "sendSms/sendSmsByType", "短信验证码未发送",
@@ -32,6 +35,9 @@ final class CashierPart {
             "user/sendPhoneValidateCode", "短信验证码未发送",
             "user/validateBindPhoneCode", "验证码未能核对，激活未完成",
             "user/completeUserInfo", "激活未完成");
+
+    /** The cashier requests that the app starts with: "0000" for an unpaid order. */
+    private static final Set<String> READY = Set.of("showCashier/showCashier", "showCashier/showCashierAPSNew");
 
     private CashierPart() {
     }
@@ -49,10 +55,11 @@ final class CashierPart {
         String data = req.param("data", "");
         State.keep("cashier", name + " " + (data.isEmpty() ? "-" : data.matches("[0-9A-F]+") ? "PBE" : "RSA"));
         JSONObject order = latestUnpaid();
+        boolean ready = order != null && READY.contains(name);
         if (order == null && name.startsWith("showCashier/")) {
             message = "没有待支付的订单";
         }
-        return Reply.json(new JSONObject(true).fluentPut("success", false).fluentPut("errorCode", NOT_PAID)
+        return Reply.json(new JSONObject(true).fluentPut("success", ready).fluentPut("errorCode", ready ? "0000" : NOT_PAID)
                 .fluentPut("message", String.format(message, order == null ? "" : order.getString("orderId"),
                         order == null ? "" : order.getString("total")))
                 .fluentPut("data", ""));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -23,9 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: a submitted order goes to the cashier SDK, which the stand-in answers unpaid; the app shows its not-paid path. */
+/** Job 4: a submitted order goes to the cashier SDK and stays unpaid; the app shows its not-paid path. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class CashierJobTest {
@@ -49,10 +49,11 @@ public class CashierJobTest {
         JSONObject order = orders.getJSONObject(orders.size() - 1);
         assertTrue(prepare.getIntent().getStringExtra("orderInfo").endsWith("&payAmount=227.00"));
 
-        // the cashier's answer (its order and amount in the plain message) ends the SDK, and the app offers the order list
-        String told = "订单" + order.getString("orderId") + "待支付227.00元，暂不能支付";
-        assertTrue(Jobs.await(() -> told.equals(ShadowToast.getTextOfLatestToast()), 5));
-        assertTrue(Jobs.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog, 5));
+        // the cashier answers "0000" for it, but its data (the amount, the channels) only the client key could encrypt:
+        // the channel screen finds no order in it and ends the SDK, and the app offers the unpaid orders
+        Dialog before = ShadowDialog.getLatestDialog();
+        assertEquals(CashierChannelActivity.class, Jobs.next(prepare).getClass());
+        assertTrue(Jobs.await(() -> ShadowDialog.getLatestDialog() != before, 5));
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
         dialog.prepare();
         assertEquals(confirm.getString(R.string.pay_order_fail),
