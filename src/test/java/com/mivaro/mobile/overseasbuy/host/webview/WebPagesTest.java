@@ -282,6 +282,11 @@ public class WebPagesTest {
         Activity cashier = Jobs.next(a);
         assertEquals(CashierPrepareActivity.class, cashier.getClass());
         cashier.onBackPressed();
+        // the prepare pay of the same unpaid order hands the stand-in's token to the cashier
+        pay.preparePayWithSDK("S9001", "99.00", "01", "2026-12-20", "000000000100000001");
+        cashier = Jobs.next(a);
+        assertEquals(CashierPrepareActivity.class, cashier.getClass());
+        cashier.onBackPressed();
 
         cameraReady();
         api.openBestieFileChooser("闺蜜秀", 0, "http://image.shop-cdn.example/h.png");
@@ -297,12 +302,13 @@ public class WebPagesTest {
 
     @Test
     public void addingToTheCartAnswersThePage() throws Exception {
+        // the page's productId goes as the catentryId, which the cloud cart's request doesn't send: no such goods
         api.addCartRequest("000000000100000001", "1", "0070000001");
-        assertTrue(page(), Jobs.await(() -> page().matches("javascript:androidCartRturn\\('[01]','000000000100000001'\\)"), 10));
+        assertTrue(page(), Jobs.await(() -> page().equals("javascript:androidCartRturn('0','000000000100000001')"), 10));
         api.addCartRequest("000000000100000004", "2", "0070000002", "7", "A1");
-        assertTrue(page(), Jobs.await(() -> page().endsWith("'000000000100000004')"), 10));
+        assertTrue(page(), Jobs.await(() -> page().endsWith("('0','000000000100000004')"), 10));
         api.addProductToShopCart("000000000100000007", "0070000001", "1", "9173");
-        assertTrue(page(), Jobs.await(() -> page().endsWith("'000000000100000007')"), 10));
+        assertTrue(page(), Jobs.await(() -> page().endsWith("('0','000000000100000007')"), 10));
     }
 
     @Test
@@ -314,7 +320,7 @@ public class WebPagesTest {
         cashier.onBackPressed();
         // the cashier's own answer (its stand-in's, or a network error) or the back press: the page learns the end
         assertTrue(page(), page().matches("javascript:payResult\\('(fail|cancel)'\\)"));
-        // the stand-in's answer (refused, or the cashier's token) ends in the dialog that leads to the unpaid orders
+        // not logged on, the stand-in refuses: the dialog that leads to the unpaid orders
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         pay.preparePayWithSDK("O1", "99.00", "01", "2026-12-20", "000000000100000001,000000000100000002");
         assertTrue(Jobs.await(() -> ShadowDialog.getLatestDialog() != before, 10));

@@ -191,12 +191,12 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
                 setStatue(TWO);
                 afterQuick(msg, false);
                 break;
-            case 282: // 加入购物车成功
+            case 10006: // 加入购物车成功
                 hideInnerLoadView();
                 setStatue(TWO);
                 afterComrceAdd(msg, true);
                 break;
-            case 301: // 加入购物车失败
+            case 10007: // 加入购物车失败
                 hideInnerLoadView();
                 setStatue(TWO);
                 afterComrceAdd(msg, false);

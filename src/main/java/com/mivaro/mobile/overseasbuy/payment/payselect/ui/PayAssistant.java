@@ -265,12 +265,13 @@ public class PayAssistant {
     }
 
     /**
-     * A successful prepare-pay result goes through the SDK success path, so it must carry an
-     * SNNameValuePair of token and version.
+     * A successful prepare-pay result carries the token alone (a String), handed to the SDK as the
+     * other token-only payments are.
      */
     private void onPreparePayResult(boolean isSuccess, Message msg) {
         if (isSuccess) {
-            onEpaySDKPaySuccess(msg);
+            mActivity.hideInnerLoadView();
+            SuningFunctionUtils.turnToYfbSDKPay(String.valueOf(msg.obj), mPayListener, mActivity);
         } else {
             onWAPAndSDKPayFail(msg);
         }
@@ -386,7 +387,7 @@ public class PayAssistant {
 
 
     /**
-     * Callback for version "1.0" SDK payments and for store QR payments. For STORE_QRCODE_PAY it
+     * Callback for version "1.0" SDK, prepare and store QR payments. For STORE_QRCODE_PAY it
      * also logs status S, C or F after notifying the listener.
      */
     private com.mivaro.mobile.paysdk.pay.CashierInterface mPayListener = new com.mivaro.mobile.paysdk.pay.CashierInterface() {
