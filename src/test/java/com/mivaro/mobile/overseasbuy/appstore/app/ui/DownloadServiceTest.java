@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.appstore.dao.DownloadDao;
 import com.mivaro.mobile.overseasbuy.host.push.main.NetChangeReceiver;
@@ -48,6 +49,8 @@ public class DownloadServiceTest {
     @Before
     public void fresh() {
         DownloadService.clearAll();
+        // the downloads go to this test's own SD card: without one the app writes to the host's real /data/data
+        Jobs.sdCard();
     }
 
     private static AppInfo app(int id, String pkg, String path) {
@@ -108,25 +111,19 @@ public class DownloadServiceTest {
     @Test
     public void startDownloadWritesFileAnnouncesFinishAndOpensInstaller() throws Exception {
         download(11, "game.apk", 100);
-        Intent install = null;
-        for (int t = 0; t < 100 && install == null; t++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            install = shadowOf(app).getNextStartedActivity();
-        }
+        Intent[] install = new Intent[1];
+        assertTrue(Jobs.await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null, 30));
         assertTrue(actions().contains("action_download_finish"));
         File f = new File(FileUtil.getSoftwareFilePath(app), "game.apk");
         assertEquals("apk bytes", new String(Files.readAllBytes(f.toPath()), "UTF-8"));
-        assertEquals(Uri.fromFile(f), install.getData());
+        assertEquals(Uri.fromFile(f), install[0].getData());
     }
 
     @Test
     public void fullStorageFailsDownloadWithToast() throws Exception {
         FileDownloader d = download(14, "big.apk", 0);
-        for (int t = 0; t < 100 && d.getStatus() != FileDownloader.STATUS_FAIL; t++) {
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        // the download's thread posts the toast to the main thread after it marks the download failed
+        Jobs.await(() -> ShadowToast.getTextOfLatestToast() != null, 30);
         assertEquals(FileDownloader.STATUS_FAIL, d.getStatus());
         assertEquals(app.getString(R.string.no_sdcard_volume), ShadowToast.getTextOfLatestToast());
     }

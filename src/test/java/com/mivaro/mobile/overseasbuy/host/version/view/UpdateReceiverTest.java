@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.mivaro.makert.upgrade.SuningUpgradeResponse;
+import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.appstore.app.ui.DownloadService;
 import com.mivaro.mobile.overseasbuy.appstore.app.ui.FileDownloader;
@@ -89,6 +90,7 @@ public class UpdateReceiverTest {
     @Test
     public void progressBroadcastReportsThisAppsOwnDownload() throws Exception {
         DownloadService.clearAll();
+        Jobs.sdCard();
         Robolectric.buildService(DownloadService.class).create();
         AppInfo a = new AppInfo();
         a.setApkId(9);
