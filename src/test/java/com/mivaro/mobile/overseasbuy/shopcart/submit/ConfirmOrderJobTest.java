@@ -59,16 +59,17 @@ public class ConfirmOrderJobTest {
         JSONArray orders = backend.State.list(member, "orders");
         int placed = orders.size();
         Jobs.click(confirm, R.id.orader_commint_layout);
-        assertTrue(Jobs.await(() -> orders.size() > placed, 5));
+        // the app goes on to pay the order once the stand-in has answered (after it has placed the order, used the
+        // coupon and emptied the cart): the cashier SDK starts with it
+        Intent[] next = new Intent[1];
+        assertTrue(Jobs.await(() -> (next[0] = shadowOf(confirm).getNextStartedActivity()) != null, 20));
+        assertTrue(orders.size() > placed);
         JSONObject order = orders.getJSONObject(orders.size() - 1);
         assertEquals("unpaid", order.getString("state"));
         assertEquals("207.00", order.getString("total"));
         assertEquals(2, order.getJSONArray("items").size());
         assertTrue(backend.State.list(member, "cart").isEmpty());
         assertEquals("1", backend.Data.find(backend.State.list(member, "coupons"), "couponId", "C1").getString("state"));
-        // the app goes on to pay the order: the cashier SDK starts with it
-        Intent[] next = new Intent[1];
-        assertTrue(Jobs.await(() -> (next[0] = shadowOf(confirm).getNextStartedActivity()) != null, 5));
         assertEquals(CashierPrepareActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("orderId=" + order.getString("orderId") + "&payAmount=207.00", next[0].getStringExtra("orderInfo"));
     }
