@@ -282,11 +282,14 @@ public class WebPagesTest {
         Activity cashier = Jobs.next(a);
         assertEquals(CashierPrepareActivity.class, cashier.getClass());
         cashier.onBackPressed();
+        // the cashier's answer may have come while it opened: the channel screen it started is no later start's
+        shadowOf(a).clearNextStartedActivities();
         // the prepare pay of the same unpaid order hands the stand-in's token to the cashier
         pay.preparePayWithSDK("S9001", "99.00", "01", "2026-12-20", "000000000100000001");
         cashier = Jobs.next(a);
         assertEquals(CashierPrepareActivity.class, cashier.getClass());
         cashier.onBackPressed();
+        shadowOf(a).clearNextStartedActivities();
 
         cameraReady();
         api.openBestieFileChooser("闺蜜秀", 0, "http://image.shop-cdn.example/h.png");
@@ -320,6 +323,7 @@ public class WebPagesTest {
         cashier.onBackPressed();
         // the cashier's own answer (its stand-in's, or a network error) or the back press: the page learns the end
         assertTrue(page(), page().matches("javascript:payResult\\('(fail|cancel)'\\)"));
+        shadowOf(a).clearNextStartedActivities();
         // not logged on, the stand-in refuses: the dialog that leads to the unpaid orders
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         pay.preparePayWithSDK("O1", "99.00", "01", "2026-12-20", "000000000100000001,000000000100000002");
