@@ -35,6 +35,9 @@ import java.util.function.BooleanSupplier;
  */
 public final class Jobs {
 
+    /** How many times the budgets given to await (written on a fast machine) a slower machine may need. */
+    private static final int SLOWER = 3;
+
     private Jobs() {
     }
 
@@ -51,7 +54,8 @@ public final class Jobs {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
         launch.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
         Activity screen = open(launch);
-        for (Activity next; (next = next(screen)) != null; ) {
+        // the launcher starts the next screen once the app is set up; after that, 5 s without a start ends the chain
+        for (Activity next = next(screen); next != null; next = next(screen, 5)) {
             screen = next;
         }
         return screen;
@@ -67,15 +71,27 @@ public final class Jobs {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
-    /** Waits (5 s at most, the main looper running) for the screen to start another, and opens that one; or null. */
+    /** Waits (5 s times SLOWER at most, the main looper running) for the screen to start another: opens it, or null. */
     public static Activity next(Activity screen) throws Exception {
+        return next(screen, 5 * SLOWER);
+    }
+
+    /** As next(screen), for the seconds given at most. */
+    public static Activity next(Activity screen, int seconds) throws Exception {
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null, 5);
+        within(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null, seconds);
         return next[0] == null || next[0].getComponent() == null ? null : open(next[0]);
     }
 
-    /** Runs the main looper until the condition holds, for the seconds given at most; says whether it held. */
+    /**
+     * Runs the main looper until the condition holds, for the seconds given at most, times SLOWER (a slower machine,
+     * such as a 2-core CI runner, takes longer for the same answers and delays); says whether it held.
+     */
     public static boolean await(BooleanSupplier condition, int seconds) throws InterruptedException {
+        return within(condition, seconds * SLOWER);
+    }
+
+    private static boolean within(BooleanSupplier condition, int seconds) throws InterruptedException {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds);
         while (true) {
             ShadowLooper.idleMainLooper();

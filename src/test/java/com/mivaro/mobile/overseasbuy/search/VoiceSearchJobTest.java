@@ -29,6 +29,6 @@ public class VoiceSearchJobTest {
                 ((TextView) voice.findViewById(R.id.tv_voice_status)).getText().toString());
         assertEquals("亲，再试一次吧！", ((TextView) voice.findViewById(R.id.tv_voice_result)).getText().toString());
         Jobs.settle(2500);
-        assertNull(Jobs.next(voice));
+        assertNull(Jobs.next(voice, 5));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.category.ui.CategoryActivity;
 import com.mivaro.mobile.overseasbuy.category.view.FlowLayout;
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheFileHelperTest {
@@ -25,10 +25,7 @@ public class CacheFileHelperTest {
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_category_typeview);
         // assets/overseas.txt is read on a worker thread and handed back to the main looper
-        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        Jobs.await(() -> list.getAdapter() != null, 5);
         assertNotNull(list.getAdapter());
         // the header plus one row holding the two other top categories
         assertEquals(2, list.getAdapter().getCount());
