@@ -1,0 +1,194 @@
+/*
+ * Stand-in for the shop's backend (shared/BACKEND.md): the stores of a city (data/stores.json, matched by the city
+ * id the app sends), their distance from the position sent, a store's detail, and the store activities of
+ * data/goods-store-activities.json with the stores that hold them.
+ */
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+final class GoodsPartStores {
+
+    /** What the app sends for "no position": no distance can be told, the backend's "-1.0". */
+    static final String NO_DISTANCE = "-1.0";
+
+    private static final String NUMBER = "(-?[\\d.]+(?:E-?\\d+)?)";
+
+    private GoodsPartStores() {
+    }
+
+    static void register(Router r) {
+        r.on(null, "/shops/getCountByCityId_\\w+\\.html", GoodsPartStores::counts);
+        r.on(null, "/shops/getTopActiveList_\\w+\\.html", GoodsPartStores::topActivities);
+        r.on(null, "/shops/getAllActiveList_\\w+\\.html", GoodsPartStores::activities);
+        r.on(null, "/shops/getNearStore_.*\\.html", GoodsPartStores::nearStore);
+        r.on(null, "/shops/gateway/getAllStoreList_.*\\.do", GoodsPartStores::storeList);
+        r.on(null, "/shops/gateway/getStoreDetail_\\w+\\.do", GoodsPartStores::storeDetail);
+        r.on(null, "/shops/getActiveStoreList_.*\\.html", GoodsPartStores::activityStores);
+        r.on(null, "/mois-web/serviceProduct/queryServiceProductList_\\w+\\.html", GoodsPartStores::services);
+    }
+
+    /** The stores of the city (its id, or its code), nearest first when the position is known. */
+    static JSONArray stores(String city, double latitude, double longitude) {
+        JSONArray all = Data.arr("stores");
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject s = all.getJSONObject(i);
+            if (city.equals(s.getString("cityId")) || city.equals(s.getString("cityCode"))) {
+                found.add(shown(s, distance(s, latitude, longitude)));
+            }
+        }
+        if (!NO_DISTANCE.equals(distance(null, latitude, longitude))) {
+            found.sort((a, b) -> Double.compare(((JSONObject) a).getDoubleValue("distance"), ((JSONObject) b).getDoubleValue("distance")));
+        }
+        return found;
+    }
+
+    /** Kilometres from the position to the store, two decimals; "-1.0" without a position (0, 0). */
+    static String distance(JSONObject store, double latitude, double longitude) {
+        if (Math.abs(latitude) < 0.001 && Math.abs(longitude) < 0.001) {
+            return NO_DISTANCE;
+        }
+        if (store == null) {
+            return "0";
+        }
+        double la1 = Math.toRadians(latitude), la2 = Math.toRadians(store.getDoubleValue("latitude"));
+        double dLa = la2 - la1, dLo = Math.toRadians(store.getDoubleValue("longitude") - longitude);
+        double h = Math.sin(dLa / 2) * Math.sin(dLa / 2) + Math.cos(la1) * Math.cos(la2) * Math.sin(dLo / 2) * Math.sin(dLo / 2);
+        return String.format(java.util.Locale.ROOT, "%.2f", 6371 * 2 * Math.asin(Math.sqrt(h)));
+    }
+
+    static JSONObject shown(JSONObject s, String distance) {
+        JSONObject store = new JSONObject();
+        store.put("storeId", s.getString("shopCode"));
+        store.put("name", s.getString("name"));
+        store.put("address", s.getString("address"));
+        store.put("latitude", s.getString("latitude"));
+        store.put("longitude", s.getString("longitude"));
+        store.put("distance", distance);
+        store.put("isFavo", "0");
+        store.put("isTopStore", "0");
+        return store;
+    }
+
+    /** The activities of the city, or those that the store holds (store not null). */
+    static JSONArray activities(String city, String store) {
+        JSONArray all = Data.arr("goods-store-activities");
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject a = all.getJSONObject(i);
+            if (store == null ? a.getString("cityId").equals(city) : a.getJSONArray("stores").contains(store)) {
+                JSONObject shown = (JSONObject) a.clone();
+                shown.remove("cityId");
+                shown.remove("stores");
+                shown.remove("top");
+                shown.put("activityUrl", "");
+                found.add(shown);
+            }
+        }
+        return found;
+    }
+
+    static Reply counts(Req req) {
+        String city = GoodsPartReviews.groups(req, "getCountByCityId_(\\w+)\\.html")[0];
+        JSONObject data = new JSONObject();
+        data.put("storeCount", String.valueOf(stores(city, 0, 0).size()));
+        data.put("activeCount", String.valueOf(activities(city, null).size()));
+        return Reply.json(new JSONObject().fluentPut("data", data));
+    }
+
+    /** All the city's activities. */
+    static Reply activities(Req req) {
+        String city = GoodsPartReviews.groups(req, "getAllActiveList_(\\w+)\\.html")[0];
+        return Reply.json(new JSONObject().fluentPut("code", "1").fluentPut("data", activities(city, null)));
+    }
+
+    /** The city's activities that the data marks "top", for the head of the stores' home. */
+    static Reply topActivities(Req req) {
+        String city = GoodsPartReviews.groups(req, "getTopActiveList_(\\w+)\\.html")[0];
+        JSONArray all = activities(city, null);
+        JSONArray top = new JSONArray();
+        for (int i = 0; i < all.size(); i++) {
+            if (Data.find(Data.arr("goods-store-activities"), "activityId", all.getJSONObject(i).getString("activityId"))
+                    .getBooleanValue("top")) {
+                top.add(all.get(i));
+            }
+        }
+        return Reply.json(new JSONObject().fluentPut("code", "1").fluentPut("data", top));
+    }
+
+    /** The city's store nearest the position; without a position its first, with no distance. */
+    static Reply nearStore(Req req) {
+        String[] g = GoodsPartReviews.groups(req, "getNearStore_(\\w+)_" + NUMBER + "_" + NUMBER + "\\.html");
+        JSONArray found = g == null ? new JSONArray() : stores(g[0], Double.parseDouble(g[1]), Double.parseDouble(g[2]));
+        JSONObject answer = new JSONObject();
+        answer.put("code", found.isEmpty() ? "0" : "1");
+        answer.put("data", found.isEmpty() ? null : found.getJSONObject(0));
+        return Reply.json(answer);
+    }
+
+    static Reply storeList(Req req) {
+        String[] g = GoodsPartReviews.groups(req, "getAllStoreList_(\\w+)_" + NUMBER + "_" + NUMBER + "\\.do");
+        if (g == null) {
+            return Reply.json(new JSONObject().fluentPut("code", "0"));
+        }
+        return Reply.json(new JSONObject().fluentPut("code", "1")
+                .fluentPut("data", stores(g[0], Double.parseDouble(g[1]), Double.parseDouble(g[2]))));
+    }
+
+    /** A store's detail: its data, opening hours, and the activities it holds. */
+    static Reply storeDetail(Req req) {
+        String id = GoodsPartReviews.groups(req, "getStoreDetail_(\\w+)\\.do")[0];
+        JSONObject s = Data.find(Data.arr("stores"), "shopCode", id);
+        if (s == null) {
+            return Reply.json(new JSONObject().fluentPut("code", "0"));
+        }
+        JSONObject info = new JSONObject();
+        info.put("storeId", id);
+        info.put("name", s.getString("name"));
+        info.put("address", s.getString("address"));
+        info.put("telephone", s.getString("phone"));
+        info.put("latitude", s.getString("latitude"));
+        info.put("longitude", s.getString("longitude"));
+        info.put("workdayBeginTime", "09:00:00");
+        info.put("workdayEndTime", "21:00:00");
+        info.put("weekendBeginTime", "09:00:00");
+        info.put("weekendEndTime", "22:00:00");
+        info.put("isFavo", "0");
+        JSONObject data = new JSONObject();
+        data.put("storeBaseInfo", info);
+        data.put("storeActiveList", activities(null, id));
+        data.put("storeServiceList", new JSONArray());
+        return Reply.json(new JSONObject().fluentPut("code", "1").fluentPut("data", data));
+    }
+
+    /** The stores of the city that hold the activity, nearest first. */
+    static Reply activityStores(Req req) {
+        String[] g = GoodsPartReviews.groups(req, "getActiveStoreList_(\\w+)_(\\w+)_" + NUMBER + "_" + NUMBER + "\\.html");
+        JSONObject activity = g == null ? null : Data.find(Data.arr("goods-store-activities"), "activityId", g[0]);
+        if (activity == null) {
+            return Reply.json(new JSONObject().fluentPut("code", "0"));
+        }
+        JSONArray stores = stores(g[1], Double.parseDouble(g[2]), Double.parseDouble(g[3]));
+        JSONArray holding = new JSONArray();
+        for (int i = 0; i < stores.size(); i++) {
+            if (activity.getJSONArray("stores").contains(stores.getJSONObject(i).getString("storeId"))) {
+                holding.add(stores.get(i));
+            }
+        }
+        return Reply.json(new JSONObject().fluentPut("code", "1").fluentPut("data", holding));
+    }
+
+    /** The stores' home entries: near stores (type 0) and the city's activities (type 1), no service products. */
+    static Reply services(Req req) {
+        String city = GoodsPartReviews.groups(req, "queryServiceProductList_(\\w+)\\.html")[0];
+        JSONArray entries = new JSONArray();
+        entries.add(new JSONObject().fluentPut("entryType", "0").fluentPut("entryName", "附近门店")
+                .fluentPut("entryRemark", "本市 " + stores(city, 0, 0).size() + " 家门店"));
+        entries.add(new JSONObject().fluentPut("entryType", "1").fluentPut("entryName", "同城活动")
+                .fluentPut("entryRemark", activities(city, null).size() + " 个活动进行中"));
+        JSONObject data = new JSONObject().fluentPut("entryInfoList", entries).fluentPut("serviceProductInfoList", new JSONArray());
+        return Reply.json(new JSONObject().fluentPut("data", data));
+    }
+}
