@@ -1,12 +1,15 @@
 /*
  * Stand-in for the shop's backend (shared/BACKEND.md): goods detail, price and stock, evaluations, consulting and stores.
  * The goods come from data/goods.json; a goods of data/goods-clusters.json is one item of a cluster (kind and size).
- * Prices and stock are those of the data for the city asked, unless the goods' "cityPrices" names another price there.
+ * Price and stock are the data's, in the city the request names (the answer says it is that city's).
  */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class GoodsPart {
 
@@ -25,10 +28,10 @@ final class GoodsPart {
         GoodsPartStores.register(r);
     }
 
-    /** The goods whose code ends with the code asked (the app sends the last nine digits), or null. */
+    /** The goods whose code ends with the code asked (the app sends the whole code or its last nine digits), or null. */
     static JSONObject goods(String code) {
         JSONArray all = Data.arr("goods");
-        for (int i = 0; code != null && !code.isEmpty() && i < all.size(); i++) {
+        for (int i = 0; code != null && code.length() >= 9 && i < all.size(); i++) {
             if (all.getJSONObject(i).getString("code").endsWith(code)) {
                 return all.getJSONObject(i);
             }
@@ -42,9 +45,17 @@ final class GoodsPart {
         return name.substring(prefix.length(), name.length() - ".html".length()).split("_", -1);
     }
 
-    static String price(JSONObject goods, String city) {
-        JSONObject prices = goods.getJSONObject("cityPrices");
-        return prices != null && prices.containsKey(city) ? prices.getString(city) : goods.getString("price");
+    /** The groups of the regular expression over the request's path's last segment. */
+    static String[] groups(Req req, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(req.path.substring(req.path.lastIndexOf('/') + 1));
+        if (!m.matches()) {
+            return null;
+        }
+        String[] g = new String[m.groupCount()];
+        for (int i = 0; i < g.length; i++) {
+            g[i] = m.group(i + 1);
+        }
+        return g;
     }
 
     /** The cluster (data/goods-clusters.json) that holds the goods, or null. */
@@ -130,7 +141,7 @@ final class GoodsPart {
             sale.put("vendor", goods.getString("shopCode"));
             sale.put("vendorType", "927HWG");
             sale.put("priceType", "0");
-            sale.put("promotionPrice", price(goods, p[2]));
+            sale.put("promotionPrice", goods.getString("price"));
             sale.put("netPrice", goods.getString("marketPrice"));
             sale.put("refPrice", goods.getString("marketPrice"));
             sale.put("cityId", p[2]);

@@ -9,8 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 final class GoodsPartReviews {
 
@@ -26,19 +24,6 @@ final class GoodsPartReviews {
         r.on(null, "/mts-web/consultation/getConsultationType\\.do", GoodsPartReviews::consultTypes);
         r.on(null, "/mts-web/consultation/getConsultList\\.do", GoodsPartReviews::consultList);
         r.on(null, "/mts-web/consultation/private/publishConsultFactory\\.do", GoodsPartReviews::publish);
-    }
-
-    /** The groups of the regular expression over the request's path's last segment. */
-    static String[] groups(Req req, String regex) {
-        Matcher m = Pattern.compile(regex).matcher(req.path.substring(req.path.lastIndexOf('/') + 1));
-        if (!m.matches()) {
-            return null;
-        }
-        String[] g = new String[m.groupCount()];
-        for (int i = 0; i < g.length; i++) {
-            g[i] = m.group(i + 1);
-        }
-        return g;
     }
 
     /** The reviews of the goods, of that kind: total, good (4-5 stars), normal (2-3), bad (1), picFlag (pictures). */
@@ -60,7 +45,7 @@ final class GoodsPartReviews {
 
     /** The summary on the detail page: count, good rate, picture count and the first two reviews. */
     static Reply firstTwo(Req req) {
-        String code = groups(req, "\\w+-(\\w*)-+\\.htm")[0];
+        String code = GoodsPart.groups(req, "\\w+-(\\w*)-+\\.htm")[0];
         JSONArray all = reviews(code, "total");
         JSONObject info = new JSONObject();
         info.put("reviewCount", all.size());
@@ -86,7 +71,7 @@ final class GoodsPartReviews {
 
     /** The counts by stars, pictures and in all. */
     static Reply counts(Req req) {
-        String code = groups(req, "\\w+-(\\w*)-+\\.htm")[0];
+        String code = GoodsPart.groups(req, "\\w+-(\\w*)-+\\.htm")[0];
         JSONArray all = reviews(code, "total");
         String[] names = {"oneStarCount", "twoStarCount", "threeStarCount", "fourStarCount", "fiveStarCount"};
         JSONObject counts = new JSONObject();
@@ -112,7 +97,7 @@ final class GoodsPartReviews {
 
     /** One page (of the size asked) of the reviews of that kind, newest first as the data holds them. */
     static Reply list(Req req) {
-        String[] g = groups(req, "\\w+-(\\w*)--(\\w+)-(\\d+)-default-(\\d+)-+\\.htm");
+        String[] g = GoodsPart.groups(req, "\\w+-(\\w*)--(\\w+)-(\\d+)-default-(\\d+)-+\\.htm");
         JSONArray all = reviews(g[0], g[1]);
         int size = Integer.parseInt(g[3]);
         JSONArray page = new JSONArray();
@@ -146,7 +131,7 @@ final class GoodsPartReviews {
 
     /** How many found a review useful: none yet, for a review of the data; else an error code. */
     static Reply useful(Req req) {
-        String id = groups(req, "(\\d+)-\\.htm")[0];
+        String id = GoodsPart.groups(req, "(\\d+)-\\.htm")[0];
         JSONObject answer = new JSONObject();
         if (Data.find(Data.arr("goods-reviews"), "id", id) == null) {
             answer.put("returnCode", "0");
@@ -184,7 +169,7 @@ final class GoodsPartReviews {
     }
 
     static Reply consultCount(Req req) {
-        String code = groups(req, "(\\w+)--false-1-\\.html")[0];
+        String code = GoodsPart.groups(req, "(\\w+)--false-1-\\.html")[0];
         return Reply.json(new JSONObject().fluentPut("totalCount", consultations(code, "4").size()));
     }
 

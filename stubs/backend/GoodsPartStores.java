@@ -91,7 +91,7 @@ final class GoodsPartStores {
     }
 
     static Reply counts(Req req) {
-        String city = GoodsPartReviews.groups(req, "getCountByCityId_(\\w+)\\.html")[0];
+        String city = GoodsPart.groups(req, "getCountByCityId_(\\w+)\\.html")[0];
         JSONObject data = new JSONObject();
         data.put("storeCount", String.valueOf(stores(city, 0, 0).size()));
         data.put("activeCount", String.valueOf(activities(city, null).size()));
@@ -100,13 +100,13 @@ final class GoodsPartStores {
 
     /** All the city's activities. */
     static Reply activities(Req req) {
-        String city = GoodsPartReviews.groups(req, "getAllActiveList_(\\w+)\\.html")[0];
+        String city = GoodsPart.groups(req, "getAllActiveList_(\\w+)\\.html")[0];
         return Reply.json(new JSONObject().fluentPut("code", "1").fluentPut("data", activities(city, null)));
     }
 
     /** The city's activities that the data marks "top", for the head of the stores' home. */
     static Reply topActivities(Req req) {
-        String city = GoodsPartReviews.groups(req, "getTopActiveList_(\\w+)\\.html")[0];
+        String city = GoodsPart.groups(req, "getTopActiveList_(\\w+)\\.html")[0];
         JSONArray all = activities(city, null);
         JSONArray top = new JSONArray();
         for (int i = 0; i < all.size(); i++) {
@@ -120,7 +120,7 @@ final class GoodsPartStores {
 
     /** The city's store nearest the position; without a position its first, with no distance. */
     static Reply nearStore(Req req) {
-        String[] g = GoodsPartReviews.groups(req, "getNearStore_(\\w+)_" + NUMBER + "_" + NUMBER + "\\.html");
+        String[] g = GoodsPart.groups(req, "getNearStore_(\\w+)_" + NUMBER + "_" + NUMBER + "\\.html");
         JSONArray found = g == null ? new JSONArray() : stores(g[0], Double.parseDouble(g[1]), Double.parseDouble(g[2]));
         JSONObject answer = new JSONObject();
         answer.put("code", found.isEmpty() ? "0" : "1");
@@ -129,7 +129,7 @@ final class GoodsPartStores {
     }
 
     static Reply storeList(Req req) {
-        String[] g = GoodsPartReviews.groups(req, "getAllStoreList_(\\w+)_" + NUMBER + "_" + NUMBER + "\\.do");
+        String[] g = GoodsPart.groups(req, "getAllStoreList_(\\w+)_" + NUMBER + "_" + NUMBER + "\\.do");
         if (g == null) {
             return Reply.json(new JSONObject().fluentPut("code", "0"));
         }
@@ -139,7 +139,7 @@ final class GoodsPartStores {
 
     /** A store's detail: its data, opening hours, and the activities it holds. */
     static Reply storeDetail(Req req) {
-        String id = GoodsPartReviews.groups(req, "getStoreDetail_(\\w+)\\.do")[0];
+        String id = GoodsPart.groups(req, "getStoreDetail_(\\w+)\\.do")[0];
         JSONObject s = Data.find(Data.arr("stores"), "shopCode", id);
         if (s == null) {
             return Reply.json(new JSONObject().fluentPut("code", "0"));
@@ -165,7 +165,7 @@ final class GoodsPartStores {
 
     /** The stores of the city that hold the activity, nearest first. */
     static Reply activityStores(Req req) {
-        String[] g = GoodsPartReviews.groups(req, "getActiveStoreList_(\\w+)_(\\w+)_" + NUMBER + "_" + NUMBER + "\\.html");
+        String[] g = GoodsPart.groups(req, "getActiveStoreList_(\\w+)_(\\w+)_" + NUMBER + "_" + NUMBER + "\\.html");
         JSONObject activity = g == null ? null : Data.find(Data.arr("goods-store-activities"), "activityId", g[0]);
         if (activity == null) {
             return Reply.json(new JSONObject().fluentPut("code", "0"));
@@ -182,7 +182,7 @@ final class GoodsPartStores {
 
     /** The stores' home entries: near stores (type 0) and the city's activities (type 1), no service products. */
     static Reply services(Req req) {
-        String city = GoodsPartReviews.groups(req, "queryServiceProductList_(\\w+)\\.html")[0];
+        String city = GoodsPart.groups(req, "queryServiceProductList_(\\w+)\\.html")[0];
         JSONArray entries = new JSONArray();
         entries.add(new JSONObject().fluentPut("entryType", "0").fluentPut("entryName", "附近门店")
                 .fluentPut("entryRemark", "本市 " + stores(city, 0, 0).size() + " 家门店"));
