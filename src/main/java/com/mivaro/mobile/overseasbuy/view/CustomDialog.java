@@ -39,6 +39,8 @@ public class CustomDialog extends Dialog {
         WindowManager.LayoutParams p = getWindow().getAttributes();
         p.width = (int) (d.getWidth() * 0.88);
         getWindow().setAttributes(p);
+        // Texts and buttons set before the dialog was created (a host may prepare first) go in now.
+        prepare();
     }
 
     public void setDialogTitle(CharSequence title) {
