@@ -1,0 +1,38 @@
+package com.mivaro.mobile.overseasbuy.goodsdetail;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+
+import com.mivaro.mobile.overseasbuy.Jobs;
+import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.goodsdetail.ui.BrowseHistoryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Goods viewed on their detail pages are listed newest first; clearing empties the list. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseHistoryJobTest {
+
+    @Test
+    public void viewedGoodsNewestFirstThenCleared() throws Exception {
+        GoodsDetailJobTest.open("000000000100000001");
+        GoodsDetailJobTest.open("000000000100000002");
+        Activity history = Jobs.open(BrowseHistoryActivity.class, new Intent());
+        assertTrue(Jobs.shows(history, "澳洲进口全脂奶粉 1kg", 5));
+        String texts = Jobs.texts(history);
+        assertTrue(texts, texts.indexOf("新西兰进口脱脂奶粉 800g") >= 0
+                && texts.indexOf("新西兰进口脱脂奶粉 800g") < texts.indexOf("澳洲进口全脂奶粉 1kg"));
+
+        Jobs.click(history, R.id.btn_right);
+        ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btn_cdialog_right)).performClick();
+        assertTrue(Jobs.await(() -> history.findViewById(R.id.llt_empty).isShown(), 5));
+        assertFalse(Jobs.texts(history).contains("澳洲进口全脂奶粉 1kg"));
+    }
+}

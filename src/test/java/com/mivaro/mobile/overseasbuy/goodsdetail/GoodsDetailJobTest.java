@@ -1,0 +1,92 @@
+package com.mivaro.mobile.overseasbuy.goodsdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.overseasbuy.Jobs;
+import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
+import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Goods detail through the backend stand-in, opened as a search result opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailJobTest {
+
+    static CargoDetailActivity open(String code) throws Exception {
+        Jobs.backend();
+        CargoDetailActivity screen = Jobs.open(CargoDetailActivity.class, new Intent()
+                .putExtra("pagetype", "mixsearch").putExtra("productCode", code));
+        assertTrue(Jobs.await(() -> screen.mProductInfo != null && screen.mProductInfo.hasStorage != null
+                && screen.findViewById(R.id.btn_goodsdetail_add_shopcart).isShown(), 10));
+        Jobs.settle(500);
+        return screen;
+    }
+
+    @Test
+    public void showsGoodsAndTheClusterItemChosen() throws Exception {
+        CargoDetailActivity screen = open("000000000100000001");
+        String texts = Jobs.texts(screen);
+        assertTrue(texts, texts.contains("澳洲进口全脂奶粉 1kg") && texts.contains("128.00") && texts.contains("澳大利亚"));
+        assertFalse(screen.findViewById(R.id.tv_goodsdetail_no_store_content).isShown());
+        assertTrue(screen.findViewById(R.id.btn_goodsdetail_add_shopcart).isEnabled());
+        WebView info = (WebView) screen.findViewById(R.id.v_details_info).findViewById(R.id.goodsDetailWebView);
+        assertTrue(shadowOf(info).getLastLoadDataWithBaseURL().data.contains("澳洲进口全脂奶粉 1kg"));
+        ImageView picture = (ImageView) screen.findViewById(R.id.iv_goodsdetail_image_show);
+        assertTrue(Jobs.await(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 16, 5));
+
+        Jobs.click(screen, R.id.rl_goodsdetail_cluster);
+        GridView kinds = (GridView) screen.findViewById(R.id.gv_cluster_color_context);
+        kinds.performItemClick(kinds.getChildAt(1), 1, 1);
+        assertTrue(Jobs.shows(screen, "99.00", 10));
+        assertEquals("000000000100000002", screen.mProductInfo.goodsCode);
+        assertTrue(screen.findViewById(R.id.btn_goodsdetail_sure).isEnabled());
+    }
+
+    @Test
+    public void outOfStockSaysSoAndBuyNowAsksToLogOn() throws Exception {
+        CargoDetailActivity screen = open("000000000100000003");
+        assertTrue(Jobs.shows(screen, screen.getString(R.string.sorry_no_goods), 5));
+        assertFalse(screen.findViewById(R.id.btn_goodsdetail_buy_now).isEnabled());
+
+        screen = open("000000000100000001");
+        Jobs.click(screen, R.id.btn_goodsdetail_buy_now);
+        Activity next = Jobs.next(screen);
+        assertEquals(LogonActivity.class, next.getClass());
+    }
+
+    @Test
+    public void addToCartRaisesTheCartCount() throws Exception {
+        CargoDetailActivity screen = open("000000000100000005");
+        TextView count = (TextView) screen.findViewById(R.id.tv_goodsdetail_goods_num_shopcart);
+        String raised = String.valueOf((count.isShown() ? Integer.parseInt(count.getText().toString()) : 0) + 1);
+        Jobs.click(screen, R.id.btn_goodsdetail_add_shopcart);
+        Jobs.settle(1100); // the page takes a second click within a second for a double click
+        Jobs.click(screen, R.id.btn_goodsdetail_sure);
+        assertTrue(Jobs.await(() -> count.isShown() && raised.equals(count.getText().toString()), 10));
+    }
+
+    @Test
+    public void unknownGoodsGetsTheNoInformationNotice() throws Exception {
+        Jobs.backend();
+        CargoDetailActivity screen = Jobs.open(CargoDetailActivity.class, new Intent().putExtra("productCode", "000000000199999999"));
+        assertTrue(Jobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
+        TextView notice = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_cdialog_content);
+        assertEquals(screen.getString(R.string.no_relevant_information), notice.getText().toString());
+    }
+}

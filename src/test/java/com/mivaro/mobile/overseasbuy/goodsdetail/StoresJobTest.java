@@ -1,0 +1,61 @@
+package com.mivaro.mobile.overseasbuy.goodsdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.mivaro.mobile.overseasbuy.Jobs;
+import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.host.location.EBuyLocation;
+import com.mivaro.mobile.overseasbuy.host.location.EBuyLocationManager;
+import com.mivaro.mobile.overseasbuy.store.active.ui.ActiveDetailActivity;
+import com.mivaro.mobile.overseasbuy.store.detail.ui.StoreDetailActivity;
+import com.mivaro.mobile.overseasbuy.store.home.ui.StoreHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The stores' home of the chosen city (Nanjing), its near store, store list, a store, the activities and their stores. */
+@RunWith(RobolectricTestRunner.class)
+public class StoresJobTest {
+
+    @Test
+    public void storesAndActivitiesOfTheCity() throws Exception {
+        Jobs.backend();
+        // The location stand-in makes no fix: the app then uses its last one, here in Nanjing.
+        EBuyLocation last = EBuyLocationManager.getManager().getLocationData();
+        last.latitude = 32.05;
+        last.longitude = 118.79;
+        Activity home = Jobs.open(StoreHomeActivity.class, new Intent());
+        assertTrue(Jobs.shows(home, "海外直营旗舰店", 5));
+        assertTrue(Jobs.texts(home).contains("1.11KM"));
+
+        ViewGroup entries = (ViewGroup) home.findViewById(R.id.layout_navigate1);
+        entries.getChildAt(0).performClick();
+        Activity stores = Jobs.next(home);
+        assertTrue(Jobs.shows(stores, "跨境母婴专营店", 5));
+        String texts = Jobs.texts(stores);
+        assertTrue(texts, texts.indexOf("海外直营旗舰店") < texts.indexOf("跨境母婴专营店") && texts.contains("2.42KM"));
+        ListView list = (ListView) stores.findViewById(R.id.lv_stores);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Activity store = Jobs.next(stores);
+        assertEquals(StoreDetailActivity.class, store.getClass());
+        assertTrue(Jobs.shows(store, "南京市鼓楼区湖南路 8 号", 5));
+
+        entries.getChildAt(2).performClick();
+        Activity activities = Jobs.next(home);
+        assertTrue(Jobs.shows(activities, "母婴用品周末特卖", 5));
+        ListView actives = (ListView) activities.findViewById(R.id.lv);
+        actives.performItemClick(actives.getChildAt(1), 1, 1);
+        Activity activity = Jobs.next(activities);
+        assertEquals(ActiveDetailActivity.class, activity.getClass());
+        assertTrue(Jobs.shows(activity, "周末到店购买婴儿用品满 200 减 30。", 5));
+        ListView holding = (ListView) activity.findViewById(R.id.lv);
+        assertTrue(Jobs.await(() -> holding.getCount() - holding.getHeaderViewsCount() == 2, 5));
+    }
+}
