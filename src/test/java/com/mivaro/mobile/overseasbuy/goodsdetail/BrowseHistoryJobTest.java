@@ -10,11 +10,14 @@ import android.widget.Button;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.BrowseHistoryActivity;
+import com.mivaro.mobile.overseasbuy.search.dao.BrowserDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /** Goods viewed on their detail pages are listed newest first; clearing empties the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +25,10 @@ public class BrowseHistoryJobTest {
 
     @Test
     public void viewedGoodsNewestFirstThenCleared() throws Exception {
+        // The DAO keeps the database of the application that made it: that of an earlier test in this sandbox.
+        Field dao = BrowserDao.class.getDeclaredField("mBrowserDao");
+        dao.setAccessible(true);
+        dao.set(null, null);
         GoodsDetailJobTest.open("000000000100000001");
         GoodsDetailJobTest.open("000000000100000002");
         Activity history = Jobs.open(BrowseHistoryActivity.class, new Intent());
