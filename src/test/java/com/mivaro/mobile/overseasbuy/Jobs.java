@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -91,10 +93,28 @@ public final class Jobs {
         }
     }
 
+    /** Runs the main looper and draws the screen for a while, so that what moves while drawn (a drawer) arrives. */
+    public static void animate(Activity screen, int millis) throws InterruptedException {
+        View root = screen.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < millis / 20; i++) {
+            root.draw(canvas);
+            settle(20);
+        }
+    }
+
     /** The texts that the screen shows, one a line. */
     public static String texts(Activity screen) {
         StringBuilder out = new StringBuilder();
         texts(screen.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    /** The texts that the view shows (a dialog's or a popup's content), one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        texts(view, out);
         return out.toString();
     }
 
@@ -149,5 +169,39 @@ public final class Jobs {
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         click(screen, R.id.btn_logon);
         return screen;
+    }
+
+    /** The visible view that shows exactly the text (the first in the tree), or null. */
+    public static View view(Activity screen, String text) {
+        return view(screen.getWindow().getDecorView(), text);
+    }
+
+    private static View view(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = view(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view that shows the text, or the nearest of its parents that listens for clicks. */
+    public static void tap(Activity screen, String text) {
+        View view = view(screen, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + screen.getClass().getSimpleName() + ":\n" + texts(screen));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 }
