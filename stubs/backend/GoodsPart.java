@@ -69,9 +69,11 @@ final class GoodsPart {
         return null;
     }
 
-    /** Base information: itemType 2 a single goods, 3 one item of a cluster with its kinds and sizes. */
+    /** Base information of the goods of that code, or of that bar code (EAN-13, "ean" in the data; the code then
+     *  empty): itemType 2 a single goods, 3 one item of a cluster with its kinds and sizes. */
     static Reply itemInfo(Req req) {
-        JSONObject goods = goods(parts(req, "itemBigInfo_")[0]);
+        String[] p = parts(req, "itemBigInfo_");
+        JSONObject goods = p[0].isEmpty() ? Data.find(Data.arr("goods"), "ean", p[1]) : goods(p[0]);
         if (goods == null) {
             return Reply.json(new JSONObject());
         }

@@ -33,7 +33,8 @@ public class GoodsDetailJobTest {
                 .putExtra("pagetype", "mixsearch").putExtra("productCode", code));
         assertTrue(Jobs.await(() -> screen.mProductInfo != null && screen.mProductInfo.hasStorage != null
                 && screen.findViewById(R.id.btn_goodsdetail_add_shopcart).isShown(), 10));
-        Jobs.settle(500);
+        // The page takes a click within a second of the last one (on any detail page) for a double click.
+        Jobs.settle(1100);
         return screen;
     }
 
@@ -73,10 +74,10 @@ public class GoodsDetailJobTest {
     @Test
     public void addToCartRaisesTheCartCount() throws Exception {
         CargoDetailActivity screen = open("000000000100000005");
+        Jobs.click(screen, R.id.btn_goodsdetail_add_shopcart);
+        Jobs.settle(1100);
         TextView count = (TextView) screen.findViewById(R.id.tv_goodsdetail_goods_num_shopcart);
         String raised = String.valueOf((count.isShown() ? Integer.parseInt(count.getText().toString()) : 0) + 1);
-        Jobs.click(screen, R.id.btn_goodsdetail_add_shopcart);
-        Jobs.settle(1100); // the page takes a second click within a second for a double click
         Jobs.click(screen, R.id.btn_goodsdetail_sure);
         assertTrue(Jobs.await(() -> count.isShown() && raised.equals(count.getText().toString()), 10));
     }
