@@ -135,7 +135,8 @@ final class AccountPart {
                 .fluentPut("bindEmailVerifyStat", "125000000020").fluentPut("eppActiveStat", "1")
                 .fluentPut("custNum", m.getString("custNum")).fluentPut("userId", m.getString("custNum"))
                 .fluentPut("custLevelNum", "161000000110").fluentPut("custLevelCN", "V1")
-                .fluentPut("gender", "2".equals(m.getString("sex")) ? "124000000020" : "124000000010");
+                .fluentPut("gender", "2".equals(m.getString("sex")) ? "124000000020" : "124000000010")
+                .fluentPut("sysHeadPicFlag", m.getString("sysHeadPicFlag")).fluentPut("sysHeadPicNum", m.getString("sysHeadPicNum"));
         return Reply.json(new JSONObject().fluentPut("code", "1").fluentPut("data", data));
     }
 

@@ -1,0 +1,40 @@
+package com.mivaro.mobile.overseasbuy.myebuy;
+
+import android.app.Activity;
+
+import com.mivaro.mobile.overseasbuy.Jobs;
+import com.mivaro.mobile.overseasbuy.R;
+
+import org.robolectric.shadows.ShadowInstrumentation;
+
+/** The way to my-ebuy that the member tests share: from the launcher, logged on through the personal centre. */
+public final class MyEbuy {
+
+    private MyEbuy() {
+    }
+
+    /** The home screen showing my-ebuy, the member 13800000001 logged on through its log-on screen. */
+    public static Activity home() throws Exception {
+        Activity screen = Jobs.launch();
+        Jobs.click(screen, R.id.btn_skip);
+        Activity home = Jobs.next(screen);
+        Jobs.click(home, R.id.personalcenter);
+        Activity logon = Jobs.logOn(Jobs.next(home), "13800000001", "abc123456");
+        if (!Jobs.await(logon::isFinishing, 10) || !Jobs.shows(home, "李华", 10)) {
+            throw new AssertionError("not logged on: " + Jobs.texts(logon));
+        }
+        return home;
+    }
+
+    /** Clicks the view as a person does, not within the 800 ms in which the app drops a second click (TimesUtils). */
+    public static void tap(Activity screen, int id) throws InterruptedException {
+        Jobs.settle(850);
+        Jobs.click(screen, id);
+    }
+
+    /** The screen comes to the front again (the one it started has closed): paused and resumed, as Android does. */
+    public static void back(Activity screen) {
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(screen);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(screen);
+    }
+}
