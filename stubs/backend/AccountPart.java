@@ -136,7 +136,8 @@ final class AccountPart {
                 .fluentPut("custNum", m.getString("custNum")).fluentPut("userId", m.getString("custNum"))
                 .fluentPut("custLevelNum", "161000000110").fluentPut("custLevelCN", "V1")
                 .fluentPut("gender", "2".equals(m.getString("sex")) ? "124000000020" : "124000000010")
-                .fluentPut("sysHeadPicFlag", m.getString("sysHeadPicFlag")).fluentPut("sysHeadPicNum", m.getString("sysHeadPicNum"));
+                .fluentPut("sysHeadPicFlag", m.getString("sysHeadPicFlag")).fluentPut("sysHeadPicNum", m.getString("sysHeadPicNum"))
+                .fluentPut("basicValue", m.getString("points"));
         return Reply.json(new JSONObject().fluentPut("code", "1").fluentPut("data", data));
     }
 

@@ -5,6 +5,7 @@
  */
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -32,6 +33,16 @@ final class MemberPart {
         r.on(API, "/appbuy/private/updateSexName\\.do", MemberPart::nickNameAndSex);
         r.on(API, "/mts-web/appbuy/social/private/setMemberPictureInfo\\.do", MemberPart::uploadPicture);
         r.on("image\\.store\\.example", "/uimg/cmf/cust_headpic/(\\d+)_00_120x120\\.jpg", MemberPart::picture);
+        r.on(API, "/favorite/private/addProductFavorite\\.do", MemberPart::addFavorite);
+        r.on(API, "/favorite/private/checkProductFavoriteBatch\\.do", MemberPart::checkFavorites);
+        r.on(API, "/favorite/private/cancelProductFavoriteBatch\\.do", MemberPart::cancelFavorites);
+        r.on("favorite\\.shop\\.example", "/favorite/ajax/getProductFavForTheSea\\.do", MemberPart::favorites);
+        r.on("favorite\\.shop\\.example", "/favorite/ajax/myDeleteProductFavoritesJsonp\\.do", MemberPart::deleteFavorite);
+        r.on(MEMBER, SERVLET + "SNiPhoneAppAddressV2View", MemberPart::addresses);
+        r.on(MEMBER, SERVLET + "SNiPhoneAppAddress(Addpp|UpdateV2)", MemberPart::saveAddress);
+        r.on(MEMBER, SERVLET + "SNiPhoneAppAddressDeletepp", MemberPart::deleteAddress);
+        r.on("www\\.shop\\.example", SERVLET + "SNiPhoneProvinceView", MemberPart::provinces);
+        r.on("www\\.shop\\.example", "/emall/snmtTown_10052_(\\w+)_\\.html", MemberPart::streets);
         MemberPartChat.register(r);
         MemberPartMore.register(r);
     }
@@ -127,5 +138,259 @@ final class MemberPart {
             }
         }
         return null;
+    }
+
+    /**
+     * AddressQueryProcessor: errorCode "" and address, the member's delivery addresses, the default first (self-pick
+     * addresses, supportZT 1, there are none); errorCode 5015 without a session.
+     */
+    private static Reply addresses(Req req) {
+        JSONObject m = req.member();
+        if (m == null) {
+            return notLoggedOn();
+        }
+        JSONArray list = new JSONArray();
+        if (!"1".equals(req.param("supportZT"))) {
+            synchronized (State.class) {
+                for (Object each : State.list(m, "addresses")) {
+                    JSONObject address = appAddress((JSONObject) each);
+                    list.add("1".equals(((JSONObject) each).getString("isDefault")) ? 0 : list.size(), address);
+                }
+            }
+        }
+        return Reply.json(new JSONObject().fluentPut("errorCode", "").fluentPut("address", list));
+    }
+
+    /** An address of State's "addresses" (members.json's fields) in the fields the app reads. */
+    private static JSONObject appAddress(JSONObject a) {
+        return new JSONObject().fluentPut("addressNo", a.getString("addressId"))
+                .fluentPut("province", a.getString("provinceCode")).fluentPut("provinceName", a.getString("provinceName"))
+                .fluentPut("city", a.getString("cityCode")).fluentPut("cityName", a.getString("cityName"))
+                .fluentPut("district", a.getString("districtCode")).fluentPut("districtName", a.getString("districtName"))
+                .fluentPut("town", a.getString("townCode") == null ? "" : a.getString("townCode"))
+                .fluentPut("townName", a.getString("townName") == null ? "" : a.getString("townName"))
+                .fluentPut("addressContent", a.getString("detail")).fluentPut("recipient", a.getString("name"))
+                .fluentPut("tel", a.getString("mobile")).fluentPut("siteCode", "").fluentPut("usedByEasilyBuy", "")
+                .fluentPut("preferFlag", "1".equals(a.getString("isDefault")) ? DEFAULT : NOT_DEFAULT)
+                .fluentPut("cityCode", a.getString("cityCode")).fluentPut("districtCode", a.getString("districtCode"))
+                .fluentPut("zipCode", a.getString("zipCode") == null ? "" : a.getString("zipCode"));
+    }
+
+    /**
+     * NewAddressRequest / UpdateAddressRequest: the address of the province, city (b2c code), district and street
+     * codes of the area data, named from it; errorCode "" with the address saved, 0 for a missing name, a phone
+     * other than 11 digits or an unknown area, E4700000 for an unknown address to update. preferFlag 100000000010
+     * makes it the default, the others not.
+     */
+    private static Reply saveAddress(Req req) {
+        JSONObject m = req.member();
+        if (m == null) {
+            return notLoggedOn();
+        }
+        String name = Req.decode(req.param("firstName", "")).trim();
+        String phone = req.param("phone1", "").trim();
+        String detail = Req.decode(req.param("address1", "")).trim();
+        JSONObject area = area(req.param("state", ""), req.param("city", ""), req.param("addressField1", ""),
+                req.param("addressField2", ""));
+        if (name.isEmpty() || !phone.matches("1\\d{10}") || detail.isEmpty() || area == null) {
+            return Reply.json(new JSONObject().fluentPut("errorCode", "0"));
+        }
+        boolean isDefault = DEFAULT.equals(req.param("preferFlag"));
+        JSONObject saved;
+        synchronized (State.class) {
+            JSONArray list = State.list(m, "addresses");
+            if (req.path.endsWith("Addpp")) {
+                saved = new JSONObject().fluentPut("addressId", "A" + State.next());
+                list.add(saved);
+            } else {
+                saved = Data.find(list, "addressId", req.param("addressId"));
+                if (saved == null) {
+                    return Reply.json(new JSONObject().fluentPut("errorCode", "E4700000"));
+                }
+            }
+            saved.putAll(area);
+            saved.fluentPut("name", name).fluentPut("mobile", phone).fluentPut("detail", detail)
+                    .fluentPut("zipCode", req.param("zipCode", "")).fluentPut("isDefault", isDefault ? "1" : "0");
+            for (int i = 0; isDefault && i < list.size(); i++) {
+                if (list.get(i) != saved) {
+                    list.getJSONObject(i).put("isDefault", "0");
+                }
+            }
+            saved = appAddress(saved);
+        }
+        return Reply.json(saved.fluentPut("errorCode", ""));
+    }
+
+    /**
+     * The names of the province, city, district and street codes in the area data (data/start-areas.json,
+     * data/member-streets.json) as an address's fields, or null when one is unknown (the street may be left out).
+     */
+    private static JSONObject area(String province, String city, String district, String town) {
+        JSONObject p = Data.find(Data.arr("start-areas"), "provCode", province);
+        JSONObject c = p == null ? null : Data.find(p.getJSONArray("cities"), "b2cCode", city);
+        JSONObject d = c == null ? null : Data.find(c.getJSONArray("districts"), "b2cCode", district);
+        JSONArray towns = Data.obj("member-streets").getJSONArray(district);
+        JSONObject t = towns == null ? null : Data.find(towns, "townNo", town);
+        if (d == null || !town.isEmpty() && t == null) {
+            return null;
+        }
+        return new JSONObject().fluentPut("provinceCode", province).fluentPut("provinceName", p.getString("provName"))
+                .fluentPut("cityCode", city).fluentPut("cityName", c.getString("cName"))
+                .fluentPut("districtCode", district).fluentPut("districtName", d.getString("dName"))
+                .fluentPut("townCode", town).fluentPut("townName", t == null ? "" : t.getString("townName"));
+    }
+
+    /** DeleteAddressProcessor: errorCode "" and the addressNo deleted, 0 for an address the member has not. */
+    private static Reply deleteAddress(Req req) {
+        JSONObject m = req.member();
+        if (m == null) {
+            return notLoggedOn();
+        }
+        synchronized (State.class) {
+            JSONObject found = Data.find(State.list(m, "addresses"), "addressId", req.param("addressId"));
+            if (found == null) {
+                return Reply.json(new JSONObject().fluentPut("errorCode", "0"));
+            }
+            State.list(m, "addresses").remove(found);
+        }
+        return Reply.json(new JSONObject().fluentPut("errorCode", "").fluentPut("addressNo", req.param("addressId")));
+    }
+
+    /** ProvinceProcessor: provinceList (provinceCode, provinceName) of the area data. */
+    private static Reply provinces(Req req) {
+        JSONArray list = new JSONArray();
+        for (Object p : Data.arr("start-areas")) {
+            list.add(new JSONObject().fluentPut("provinceCode", ((JSONObject) p).getString("provCode"))
+                    .fluentPut("provinceName", ((JSONObject) p).getString("provName")));
+        }
+        return Reply.json(new JSONObject().fluentPut("provinceList", list));
+    }
+
+    /** StreetProcessor: townList (townNo, townName) of the district named in the path; none for an unknown one. */
+    private static Reply streets(Req req) {
+        String district = req.lastName().split("_")[2];
+        JSONArray towns = Data.obj("member-streets").getJSONArray(district);
+        return Reply.json(new JSONObject().fluentPut("townList", towns == null ? new JSONArray() : towns));
+    }
+
+    /** The goods of data/goods.json with that code, or whose code ends with it when it is the last nine digits; or null. */
+    static JSONObject goods(String code) {
+        for (Object each : Data.arr("goods")) {
+            String own = ((JSONObject) each).getString("code");
+            if (code != null && (own.equals(code) || code.length() == 9 && own.endsWith(code))) {
+                return (JSONObject) each;
+            }
+        }
+        return null;
+    }
+
+    /** The member's favorite of that goods code (State "favorites": code, shopId, time), or null. */
+    private static JSONObject favorite(JSONObject m, String code) {
+        JSONObject goods = goods(code);
+        return goods == null ? null : Data.find(State.list(m, "favorites"), "code", goods.getString("code"));
+    }
+
+    /** DetailAddFaverProcessor: the goods of addFavList are favorites now; code SUC001, errorCode 5015 without a session. */
+    private static Reply addFavorite(Req req) {
+        JSONObject m = req.member();
+        if (m == null) {
+            return notLoggedOn();
+        }
+        JSONArray asked = com.alibaba.fastjson.JSON.parseArray(req.param("addFavList", "[]"));
+        synchronized (State.class) {
+            for (int i = 0; i < asked.size(); i++) {
+                JSONObject goods = goods(asked.getJSONObject(i).getString("partnumber"));
+                if (goods == null) {
+                    return Reply.json(new JSONObject().fluentPut("code", "ERR002").fluentPut("errorCode", "noGoods"));
+                }
+                if (favorite(m, goods.getString("code")) == null) {
+                    State.list(m, "favorites").add(new JSONObject().fluentPut("code", goods.getString("code"))
+                            .fluentPut("shopId", asked.getJSONObject(i).getString("shopId"))
+                            .fluentPut("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+                }
+            }
+        }
+        return Reply.json(new JSONObject().fluentPut("code", "SUC001"));
+    }
+
+    /** HasBookmarkedProcessor: code SUC001, data (partnumber, bookmarkFlag SUC003 for a favorite, else SUC004). */
+    private static Reply checkFavorites(Req req) {
+        JSONObject m = req.member();
+        if (m == null) {
+            return notLoggedOn();
+        }
+        JSONArray asked = com.alibaba.fastjson.JSON.parseArray(req.param("checkFavoriteList", "[]"));
+        JSONArray data = new JSONArray();
+        synchronized (State.class) {
+            for (int i = 0; i < asked.size(); i++) {
+                String code = asked.getJSONObject(i).getString("partnumber");
+                data.add(new JSONObject().fluentPut("partnumber", code)
+                        .fluentPut("bookmarkFlag", favorite(m, code) != null ? "SUC003" : "SUC004"));
+            }
+        }
+        return Reply.json(new JSONObject().fluentPut("code", "SUC001").fluentPut("data", data));
+    }
+
+    /** ClearFavoriteProcessor: the goods of cancelFavList (or all, isClearAll 1) are no favorites now; code SUC001. */
+    private static Reply cancelFavorites(Req req) {
+        JSONObject m = req.member();
+        if (m == null) {
+            return notLoggedOn();
+        }
+        JSONArray asked = com.alibaba.fastjson.JSON.parseArray(req.param("cancelFavList", "[]"));
+        synchronized (State.class) {
+            if ("1".equals(req.param("isClearAll"))) {
+                State.list(m, "favorites").clear();
+            }
+            for (int i = 0; i < asked.size(); i++) {
+                State.list(m, "favorites").remove(favorite(m, asked.getJSONObject(i).getString("partnumber")));
+            }
+        }
+        return Reply.json(new JSONObject().fluentPut("code", "SUC001"));
+    }
+
+    /**
+     * MyCollectListProcessorNew / MyCollectNumberProcessorNew: returnCode 0, favoriteCount and the page asked of
+     * productInfoList (partnumber, shopId, productName, price, createTime), the newest first; returnCode 5015
+     * without a session.
+     */
+    private static Reply favorites(Req req) {
+        JSONObject m = req.member();
+        if (m == null) {
+            return Reply.json(new JSONObject().fluentPut("returnCode", "5015").fluentPut("returnMsg", "未登录"));
+        }
+        JSONArray list = new JSONArray();
+        int count;
+        synchronized (State.class) {
+            JSONArray all = State.list(m, "favorites");
+            count = all.size();
+            int size = Math.max(1, req.intParam("pageSize", 10));
+            int from = (Math.max(1, req.intParam("currentPage", 1)) - 1) * size;
+            for (int i = count - 1 - from; i >= 0 && i > count - 1 - from - size; i--) {
+                JSONObject f = all.getJSONObject(i);
+                JSONObject goods = goods(f.getString("code"));
+                list.add(new JSONObject().fluentPut("partnumber", f.getString("code")).fluentPut("shopId", f.getString("shopId"))
+                        .fluentPut("productName", goods.getString("name")).fluentPut("price", goods.getString("price"))
+                        .fluentPut("createTime", f.getString("time")));
+            }
+        }
+        return Reply.json(new JSONObject().fluentPut("returnCode", "0").fluentPut("favoriteCount", count)
+                .fluentPut("productInfoList", list));
+    }
+
+    /** DeleteCollectProcessorNew: the goods (partnumber) is no favorite now; returnCode 0, or 1 when it was none. */
+    private static Reply deleteFavorite(Req req) {
+        JSONObject m = req.member();
+        if (m == null) {
+            return Reply.json(new JSONObject().fluentPut("returnCode", "5015").fluentPut("returnMsg", "未登录"));
+        }
+        synchronized (State.class) {
+            JSONObject found = favorite(m, req.param("partnumber"));
+            if (found == null) {
+                return Reply.json(new JSONObject().fluentPut("returnCode", "1").fluentPut("returnMsg", "该商品未收藏"));
+            }
+            State.list(m, "favorites").remove(found);
+        }
+        return Reply.json(new JSONObject().fluentPut("returnCode", "0"));
     }
 }

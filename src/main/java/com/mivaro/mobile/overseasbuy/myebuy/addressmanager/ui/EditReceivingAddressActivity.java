@@ -110,7 +110,8 @@ public class EditReceivingAddressActivity extends BaseFragmentActivity {
                 areaIntent.putExtra("cityCode", mCityCode);
                 areaIntent.putExtra("cityName", mCityName);
                 areaIntent.putExtra("districtCode", mDistrictCode);
-                areaIntent.putExtra("store", mStore);
+                // 自提选门店，否则按省、市、区、街道选择（DistrictAdapter 的 "newadd"）
+                areaIntent.putExtra("store", mStore == null ? "newadd" : mStore);
                 startActivityForResult(areaIntent, REQUEST_AREA);
             }
         });

@@ -40,7 +40,7 @@ public class IntergralUserInfoProcessor extends JSONObjectParser {
 			// 521, unlike the points processor.
 			if("".equals(errorCode)){//请求成功
 				DefaultJSONParser.JSONDataHolder jsonParcel = new DefaultJSONParser.JSONDataHolder(response);
-				m.obj = jsonParcel;
+				m.obj = jsonParcel.getJsonObjectMap();
 				m.what = 520;
 				mHandler.sendMessage(m);
 			}else if(PointConstant.REPONSE_NEEDlOGON_ERROR.equals(errorCode) || PointConstant.REPONSE_NEEDlOGON_ERROR2.equals(errorCode)){//重新登录

@@ -1,0 +1,46 @@
+package com.mivaro.mobile.overseasbuy.myebuy.myticket.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.overseasbuy.Jobs;
+import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.myebuy.MyEbuy;
+import com.mivaro.mobile.overseasbuy.myebuy.myepay.ui.YfbBalanceActivity;
+import com.mivaro.mobile.overseasbuy.myebuy.myintegral.ui.IntegralBalanceActivity;
+import com.mivaro.mobile.overseasbuy.utils.subpage.PullRefreshLoadListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyebuyTicketActivityTest {
+
+    @Test
+    public void couponsByStateTheirDetailPointsWithRecordsAndBalance() throws Exception {
+        Activity home = MyEbuy.home();
+        MyEbuy.tap(home, R.id.rl_mydiscount);
+        Activity tickets = Jobs.next(home);
+        // The unused ones are listed first (the list's rows, as its adapter makes them).
+        ListView list = ((PullRefreshLoadListView) tickets.findViewById(R.id.pull_my_ebuy_ticket)).getListView();
+        assertTrue(Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 10));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("满 200 减 20", ((TextView) row.findViewById(R.id.tv_coupon_name)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        Activity detail = Jobs.next(tickets);
+        assertTrue(Jobs.shows(detail, "使用规则：满 200 元可用", 10));
+
+        Activity points = Jobs.open(IntegralBalanceActivity.class, new Intent());
+        assertTrue(Jobs.shows(points, "1280", 10));
+        assertTrue(Jobs.shows(points, "日本进口纸尿裤 L 码 54 片", 1));
+        Activity balance = Jobs.open(YfbBalanceActivity.class, new Intent());
+        assertTrue(Jobs.shows(balance, balance.getString(R.string.activated), 10));
+    }
+}
