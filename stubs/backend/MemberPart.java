@@ -17,6 +17,7 @@ final class MemberPart {
     static final String API = "api\\.m\\.shop\\.example";
     static final String MEMBER = "member\\.shop\\.example";
     static final String SERVLET = "/webapp/wcs/stores/servlet/";
+    static final String FAVORITE = "favorite\\.shop\\.example";
     /** The head picture flag of a picture the member uploaded (MemberBasicInfoProcessor). */
     static final String OWN_PICTURE = "100000000020";
     /** preferFlag of the default address, and of the others. */
@@ -33,11 +34,10 @@ final class MemberPart {
         r.on(API, "/appbuy/private/updateSexName\\.do", MemberPart::nickNameAndSex);
         r.on(API, "/mts-web/appbuy/social/private/setMemberPictureInfo\\.do", MemberPart::uploadPicture);
         r.on("image\\.store\\.example", "/uimg/cmf/cust_headpic/(\\d+)_00_120x120\\.jpg", MemberPart::picture);
-        r.on(API, "/favorite/private/addProductFavorite\\.do", MemberPart::addFavorite);
-        r.on(API, "/favorite/private/checkProductFavoriteBatch\\.do", MemberPart::checkFavorites);
-        r.on(API, "/favorite/private/cancelProductFavoriteBatch\\.do", MemberPart::cancelFavorites);
-        r.on("favorite\\.shop\\.example", "/favorite/ajax/getProductFavForTheSea\\.do", MemberPart::favorites);
-        r.on("favorite\\.shop\\.example", "/favorite/ajax/myDeleteProductFavoritesJsonp\\.do", MemberPart::deleteFavorite);
+        r.on(FAVORITE, "/favorite/ajax/addProductFavoriteJsonp\\.do", MemberPart::addFavorite);
+        r.on(FAVORITE, "/favorite/ajax/checkProductFavorited\\.do", MemberPart::checkFavorite);
+        r.on(FAVORITE, "/favorite/ajax/getProductFavForTheSea\\.do", MemberPart::favorites);
+        r.on(FAVORITE, "/favorite/ajax/myDeleteProductFavoritesJsonp\\.do", MemberPart::deleteFavorite);
         r.on(MEMBER, SERVLET + "SNiPhoneAppAddressV2View", MemberPart::addresses);
         r.on(MEMBER, SERVLET + "SNiPhoneAppAddress(Addpp|UpdateV2)", MemberPart::saveAddress);
         r.on(MEMBER, SERVLET + "SNiPhoneAppAddressDeletepp", MemberPart::deleteAddress);
@@ -290,63 +290,34 @@ final class MemberPart {
         return goods == null ? null : Data.find(State.list(m, "favorites"), "code", goods.getString("code"));
     }
 
-    /** DetailAddFaverProcessor: the goods of addFavList are favorites now; code SUC001, errorCode 5015 without a session. */
+    /** AddCollectProcessorNew: the goods (partnumber) is a favorite now, returnCode 0; 1 when it was one already. */
     private static Reply addFavorite(Req req) {
         JSONObject m = req.member();
         if (m == null) {
-            return notLoggedOn();
+            return Reply.json(new JSONObject().fluentPut("returnCode", "5015").fluentPut("returnMsg", "未登录"));
         }
-        JSONArray asked = com.alibaba.fastjson.JSON.parseArray(req.param("addFavList", "[]"));
+        JSONObject goods = goods(req.param("partnumber"));
+        if (goods == null) {
+            return Reply.json(new JSONObject().fluentPut("returnCode", "2").fluentPut("returnMsg", "商品不存在"));
+        }
         synchronized (State.class) {
-            for (int i = 0; i < asked.size(); i++) {
-                JSONObject goods = goods(asked.getJSONObject(i).getString("partnumber"));
-                if (goods == null) {
-                    return Reply.json(new JSONObject().fluentPut("code", "ERR002").fluentPut("errorCode", "noGoods"));
-                }
-                if (favorite(m, goods.getString("code")) == null) {
-                    State.list(m, "favorites").add(new JSONObject().fluentPut("code", goods.getString("code"))
-                            .fluentPut("shopId", asked.getJSONObject(i).getString("shopId"))
-                            .fluentPut("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
-                }
+            if (favorite(m, goods.getString("code")) != null) {
+                return Reply.json(new JSONObject().fluentPut("returnCode", "1"));
             }
+            State.list(m, "favorites").add(new JSONObject().fluentPut("code", goods.getString("code"))
+                    .fluentPut("shopId", req.param("shopId", "")).fluentPut("time",
+                            new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
         }
-        return Reply.json(new JSONObject().fluentPut("code", "SUC001"));
+        return Reply.json(new JSONObject().fluentPut("returnCode", "0"));
     }
 
-    /** HasBookmarkedProcessor: code SUC001, data (partnumber, bookmarkFlag SUC003 for a favorite, else SUC004). */
-    private static Reply checkFavorites(Req req) {
+    /** IsOrNoCollectProcessorNew: returnCode 1 when the goods (partnumber) is the member's favorite, else 0. */
+    private static Reply checkFavorite(Req req) {
         JSONObject m = req.member();
-        if (m == null) {
-            return notLoggedOn();
-        }
-        JSONArray asked = com.alibaba.fastjson.JSON.parseArray(req.param("checkFavoriteList", "[]"));
-        JSONArray data = new JSONArray();
         synchronized (State.class) {
-            for (int i = 0; i < asked.size(); i++) {
-                String code = asked.getJSONObject(i).getString("partnumber");
-                data.add(new JSONObject().fluentPut("partnumber", code)
-                        .fluentPut("bookmarkFlag", favorite(m, code) != null ? "SUC003" : "SUC004"));
-            }
+            boolean found = m != null && favorite(m, req.param("partnumber")) != null;
+            return Reply.json(new JSONObject().fluentPut("returnCode", found ? "1" : "0"));
         }
-        return Reply.json(new JSONObject().fluentPut("code", "SUC001").fluentPut("data", data));
-    }
-
-    /** ClearFavoriteProcessor: the goods of cancelFavList (or all, isClearAll 1) are no favorites now; code SUC001. */
-    private static Reply cancelFavorites(Req req) {
-        JSONObject m = req.member();
-        if (m == null) {
-            return notLoggedOn();
-        }
-        JSONArray asked = com.alibaba.fastjson.JSON.parseArray(req.param("cancelFavList", "[]"));
-        synchronized (State.class) {
-            if ("1".equals(req.param("isClearAll"))) {
-                State.list(m, "favorites").clear();
-            }
-            for (int i = 0; i < asked.size(); i++) {
-                State.list(m, "favorites").remove(favorite(m, asked.getJSONObject(i).getString("partnumber")));
-            }
-        }
-        return Reply.json(new JSONObject().fluentPut("code", "SUC001"));
     }
 
     /**

@@ -41,6 +41,32 @@ public final class MyEbuy {
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(screen);
     }
 
+    /** Waits for the list's adapter to make a row showing the text (its rows as the adapter binds them), or null. */
+    public static View row(android.widget.ListView list, String text) throws InterruptedException {
+        View[] row = new View[1];
+        Jobs.await(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View view = list.getAdapter().getView(i, null, list);
+                if (view != null && find(view, text) != null) {
+                    row[0] = view;
+                    return true;
+                }
+            }
+            return false;
+        }, 10);
+        return row[0];
+    }
+
+    /** Clicks the row of the list that shows the text, as a person does. */
+    public static void pick(android.widget.ListView list, String text) throws InterruptedException {
+        View row = row(list, text);
+        if (row == null) {
+            throw new AssertionError("no row " + text);
+        }
+        row.performClick();
+        Jobs.settle(100);
+    }
+
     /** The text view that shows the text on the screen, or null. */
     public static TextView find(Activity screen, String text) {
         return find(screen.getWindow().getDecorView(), text);
