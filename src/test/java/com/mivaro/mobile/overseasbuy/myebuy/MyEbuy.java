@@ -23,7 +23,8 @@ public final class MyEbuy {
         Activity home = Jobs.next(screen);
         Jobs.click(home, R.id.personalcenter);
         Activity logon = Jobs.logOn(Jobs.next(home), "13800000001", "abc123456");
-        if (!Jobs.await(logon::isFinishing, 10) || !Jobs.shows(home, "李华", 10)) {
+        String nickName = backend.State.member("13800000001").getString("nickName");
+        if (!Jobs.await(logon::isFinishing, 10) || !Jobs.shows(home, nickName, 10)) {
             throw new AssertionError("not logged on: " + Jobs.texts(logon));
         }
         return home;
@@ -41,29 +42,28 @@ public final class MyEbuy {
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(screen);
     }
 
-    /** Waits for the list's adapter to make a row showing the text (its rows as the adapter binds them), or null. */
-    public static View row(android.widget.ListView list, String text) throws InterruptedException {
-        View[] row = new View[1];
-        Jobs.await(() -> {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                View view = list.getAdapter().getView(i, null, list);
-                if (view != null && find(view, text) != null) {
-                    row[0] = view;
-                    return true;
-                }
+    /** The row of the list that shows the text, as its adapter makes it now, or null. */
+    public static View row(android.widget.ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View view = list.getAdapter().getView(i, null, list);
+            if (view != null && find(view, text) != null) {
+                return view;
             }
-            return false;
-        }, 10);
-        return row[0];
+        }
+        return null;
+    }
+
+    /** Waits (10 s at most) for the list to show a row with the text. */
+    public static boolean lists(android.widget.ListView list, String text) throws InterruptedException {
+        return Jobs.await(() -> row(list, text) != null, 10);
     }
 
     /** Clicks the row of the list that shows the text, as a person does. */
     public static void pick(android.widget.ListView list, String text) throws InterruptedException {
-        View row = row(list, text);
-        if (row == null) {
+        if (!lists(list, text)) {
             throw new AssertionError("no row " + text);
         }
-        row.performClick();
+        row(list, text).performClick();
         Jobs.settle(100);
     }
 

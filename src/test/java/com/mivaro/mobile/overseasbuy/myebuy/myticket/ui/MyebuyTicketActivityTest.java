@@ -38,7 +38,8 @@ public class MyebuyTicketActivityTest {
         assertTrue(Jobs.shows(detail, "使用规则：满 200 元可用", 10));
 
         Activity points = Jobs.open(IntegralBalanceActivity.class, new Intent());
-        assertTrue(Jobs.shows(points, "1280", 10));
+        String own = backend.State.member("13800000001").getString("points");
+        assertTrue(Jobs.shows(points, points.getString(R.string.my_points) + "\n" + own, 10));
         assertTrue(Jobs.shows(points, "日本进口纸尿裤 L 码 54 片", 1));
         Activity balance = Jobs.open(YfbBalanceActivity.class, new Intent());
         assertTrue(Jobs.shows(balance, balance.getString(R.string.activated), 10));
