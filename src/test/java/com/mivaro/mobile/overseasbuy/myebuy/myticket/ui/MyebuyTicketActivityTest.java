@@ -11,11 +11,14 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
 import com.mivaro.mobile.overseasbuy.myebuy.MyEbuy;
 import com.mivaro.mobile.overseasbuy.myebuy.myepay.ui.YfbBalanceActivity;
 import com.mivaro.mobile.overseasbuy.myebuy.myintegral.ui.IntegralBalanceActivity;
 import com.mivaro.mobile.overseasbuy.utils.subpage.PullRefreshLoadListView;
+import com.mivaro.mobile.sdk.network.NetworkManager;
 
+import org.apache.http.cookie.Cookie;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,5 +46,23 @@ public class MyebuyTicketActivityTest {
         assertTrue(Jobs.shows(points, "日本进口纸尿裤 L 码 54 片", 1));
         Activity balance = Jobs.open(YfbBalanceActivity.class, new Intent());
         assertTrue(Jobs.shows(balance, balance.getString(R.string.activated), 10));
+    }
+
+    @Test
+    public void couponsOfAnEndedSessionAskToLogOnAgainThenShowOnReturn() throws Exception {
+        Activity home = MyEbuy.home();
+        for (Cookie cookie : NetworkManager.getInstance().getCookieStore().getCookies()) {
+            backend.State.logOff(cookie.getValue());
+        }
+        MyEbuy.tap(home, R.id.rl_mydiscount);
+        Activity tickets = Jobs.next(home);
+        Activity logon = Jobs.next(tickets);
+        assertEquals(LogonActivity.class, logon.getClass());
+        Jobs.logOn(logon, "13800000001", "abc123456");
+        assertTrue(Jobs.await(logon::isFinishing, 10));
+        MyEbuy.tap(home, R.id.rl_mydiscount);
+        tickets = Jobs.next(home);
+        ListView list = ((PullRefreshLoadListView) tickets.findViewById(R.id.pull_my_ebuy_ticket)).getListView();
+        assertTrue(Jobs.await(() -> MyEbuy.row(list, "满 200 减 20") != null, 10));
     }
 }
