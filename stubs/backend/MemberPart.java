@@ -141,8 +141,9 @@ final class MemberPart {
     }
 
     /**
-     * AddressQueryProcessor: errorCode "" and address, the member's delivery addresses, the default first (self-pick
-     * addresses, supportZT 1, there are none); errorCode 5015 without a session.
+     * AddressQueryProcessor: errorCode "" and address, the member's delivery addresses, the default first, after
+     * the default one once more at the head (the app drops the head entry: AddressBaseAdapter.setQueryAddress,
+     * AddressBean.getListBean); self-pick addresses (supportZT 1) there are none; errorCode 5015 without a session.
      */
     private static Reply addresses(Req req) {
         JSONObject m = req.member();
@@ -156,6 +157,9 @@ final class MemberPart {
                     JSONObject address = appAddress((JSONObject) each);
                     list.add("1".equals(((JSONObject) each).getString("isDefault")) ? 0 : list.size(), address);
                 }
+            }
+            if (!list.isEmpty()) {
+                list.add(0, list.get(0));
             }
         }
         return Reply.json(new JSONObject().fluentPut("errorCode", "").fluentPut("address", list));

@@ -44,18 +44,32 @@ public final class MyEbuy {
 
     /** The row of the list that shows the text, as its adapter makes it now, or null. */
     public static View row(android.widget.ListView list, String text) {
+        int at = position(list, text);
+        return at < 0 ? null : list.getAdapter().getView(at, null, list);
+    }
+
+    private static int position(android.widget.ListView list, String text) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             View view = list.getAdapter().getView(i, null, list);
             if (view != null && find(view, text) != null) {
-                return view;
+                return i;
             }
         }
-        return null;
+        return -1;
     }
 
     /** Waits (10 s at most) for the list to show a row with the text. */
     public static boolean lists(android.widget.ListView list, String text) throws InterruptedException {
         return Jobs.await(() -> row(list, text) != null, 10);
+    }
+
+    /** Clicks the item of the list that shows the text (the list's item click). */
+    public static void clickItem(android.widget.ListView list, String text) throws InterruptedException {
+        if (!lists(list, text)) {
+            throw new AssertionError("no row " + text);
+        }
+        int at = position(list, text);
+        list.performItemClick(row(list, text), at, list.getAdapter().getItemId(at));
     }
 
     /** Clicks the row of the list that shows the text, as a person does. */
