@@ -86,7 +86,8 @@ public final class MyEbuy {
         return find(screen.getWindow().getDecorView(), text);
     }
 
-    private static TextView find(View view, String text) {
+    /** The text view in the view's tree that shows the text, or null. */
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }

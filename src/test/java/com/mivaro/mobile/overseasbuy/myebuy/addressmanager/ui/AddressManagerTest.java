@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AddressManagerTest {
 
     @Test
-    public void twoAddressesAddedInTheStandInsAreasOneEditedAndMadeDefaultOneDeleted() throws Exception {
+    public void twoAddressesAddedInTheStandInsAreasOneEditedOneMadeTheDefaultThenDeleted() throws Exception {
         Activity home = MyEbuy.home();
         MyEbuy.tap(home, R.id.tv_myaddress);
         Activity list = Jobs.next(home);
@@ -48,19 +49,25 @@ public class AddressManagerTest {
 
         edit = openRow(list, "王明");
         ((EditText) edit.findViewById(R.id.detailAddressEt)).setText("珠江路99号");
-        ((CheckBox) edit.findViewById(R.id.check_default)).setChecked(true);
         save(edit, list);
         assertTrue(MyEbuy.lists(rows, "江苏省南京市玄武区玄武门街道珠江路99号"));
+        edit = openRow(list, "赵丽");
+        ((CheckBox) edit.findViewById(R.id.check_default)).setChecked(true);
+        save(edit, list);
+        // The default address comes first, with its label.
+        assertTrue(Jobs.await(() -> MyEbuy.row(rows, "赵丽") != null && rows.getAdapter().getView(0, null, rows)
+                .findViewById(R.id.tv_default_address).getVisibility() == View.VISIBLE
+                && MyEbuy.find(rows.getAdapter().getView(0, null, rows), "赵丽") != null, 10));
+        JSONArray kept = backend.State.list(backend.State.member("13800000001"), "addresses");
+        assertEquals("0", backend.Data.find(kept, "name", "李华").getString("isDefault"));
+
         edit = openRow(list, "赵丽");
         Jobs.click(edit, R.id.btn_delete_address);
         assertTrue(Jobs.await(edit::isFinishing, 10));
         Jobs.result(edit, list);
         assertTrue(Jobs.await(() -> rows.getAdapter().getCount() == 2, 10));
-
-        JSONArray kept = backend.State.list(backend.State.member("13800000001"), "addresses");
-        assertEquals("1", backend.Data.find(kept, "name", "王明").getString("isDefault"));
-        assertEquals("0", backend.Data.find(kept, "name", "李华").getString("isDefault"));
         assertNull(backend.Data.find(kept, "name", "赵丽"));
+        assertEquals("珠江路99号", backend.Data.find(kept, "name", "王明").getString("detail"));
     }
 
     private static Activity open(Activity list, int button) throws Exception {
