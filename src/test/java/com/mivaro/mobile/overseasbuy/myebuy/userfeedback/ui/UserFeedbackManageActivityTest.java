@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONArray;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
 import com.mivaro.mobile.overseasbuy.myebuy.MyEbuy;
 import com.mivaro.mobile.overseasbuy.myebuy.consultation.ui.ConsultationActivity;
 
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class UserFeedbackManageActivityTest {
 
     @Test
-    public void feedbackSentIsKeptAndTheConsultationsListed() throws Exception {
+    public void feedbackSentIsKeptAndMyConsultationsListed() throws Exception {
         Activity home = MyEbuy.home();
         MyEbuy.tap(home, R.id.btn_edit);
         Activity feedback = Jobs.next(home);
@@ -31,7 +32,19 @@ public class UserFeedbackManageActivityTest {
         assertTrue(Jobs.await(() -> !kept.isEmpty(), 10));
         assertEquals("希望增加更多奶粉品牌", kept.getJSONObject(0).getString("feedbackContext"));
 
-        Activity consultations = Jobs.open(ConsultationActivity.class, new Intent());
-        assertTrue(Jobs.shows(consultations, "您还没有咨询过哦", 10));
+        // A question asked on a goods' consultation page is in my consultations, with the goods' name.
+        CargoDetailActivity detail = Jobs.open(CargoDetailActivity.class, new Intent()
+                .putExtra("pagetype", "mixsearch").putExtra("productCode", "000000000100000004"));
+        assertTrue(Jobs.await(() -> detail.mProductInfo != null && detail.mProductInfo.hasStorage != null, 10));
+        MyEbuy.tap(detail, R.id.tv_goodsdetail_consultation_pictured);
+        Activity consult = Jobs.next(detail);
+        MyEbuy.tap(consult, R.id.btn_consult);
+        Activity ask = Jobs.next(consult);
+        ((EditText) ask.findViewById(R.id.consult_content_edit)).setText("L 码有现货吗？");
+        Jobs.click(ask, R.id.btn_send);
+        assertTrue(Jobs.await(ask::isFinishing, 10));
+        Activity mine = Jobs.open(ConsultationActivity.class, new Intent());
+        assertTrue(Jobs.shows(mine, "L 码有现货吗？", 10));
+        assertTrue(Jobs.shows(mine, "日本进口纸尿裤 L 码 54 片", 1));
     }
 }

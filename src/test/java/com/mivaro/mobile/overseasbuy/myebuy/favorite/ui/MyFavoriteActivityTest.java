@@ -1,0 +1,47 @@
+package com.mivaro.mobile.overseasbuy.myebuy.favorite.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.mivaro.mobile.overseasbuy.Jobs;
+import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
+import com.mivaro.mobile.overseasbuy.myebuy.MyEbuy;
+import com.mivaro.mobile.overseasbuy.view.CustomDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFavoriteActivityTest {
+
+    @Test
+    public void aGoodsFavoritedOnItsDetailPageIsListedAndDeletingItRemovesIt() throws Exception {
+        Activity home = MyEbuy.home();
+        CargoDetailActivity detail = Jobs.open(CargoDetailActivity.class, new Intent()
+                .putExtra("pagetype", "mixsearch").putExtra("productCode", "000000000100000001"));
+        assertTrue(Jobs.await(() -> detail.mProductInfo != null && detail.findViewById(R.id.iv_goodsdetail_farvor).hasOnClickListeners(), 10));
+        JSONArray favorites = backend.State.list(backend.State.member("13800000001"), "favorites");
+        int before = favorites.size();
+        detail.findViewById(R.id.iv_goodsdetail_farvor).performClick();
+        assertTrue(Jobs.await(() -> favorites.size() == before + 1, 10));
+
+        MyEbuy.tap(home, R.id.rl_mycollect);
+        MyFavoriteActivity list = (MyFavoriteActivity) Jobs.next(home);
+        ListView rows = (ListView) list.findViewById(R.id.list);
+        assertTrue(MyEbuy.lists(rows, "澳洲进口全脂奶粉 1kg"));
+        // A long press on the newest goods' row (the list's refresh header and the date header come before it).
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 2, 2);
+        CustomDialog confirm = (CustomDialog) ShadowDialog.getLatestDialog();
+        confirm.prepare();
+        confirm.findViewById(R.id.btn_cdialog_right).performClick();
+        assertTrue(Jobs.await(() -> favorites.size() == before, 10));
+        assertTrue(Jobs.await(() -> MyEbuy.row(rows, "澳洲进口全脂奶粉 1kg") == null, 10));
+    }
+}
