@@ -18,7 +18,7 @@ final class GoodsPart {
 
     static void register(Router r) {
         r.on(null, "/pds-web/app/itemBigInfo_(\\w*)_(\\w*)\\.html", GoodsPart::itemInfo);
-        r.on(null, "/pds-web/app/getAllPrice_(\\w*)_(\\w*)_(\\w*)_(\\w*)_2\\.html", GoodsPart::price);
+        r.on(null, "/pds-web/app/get(All|Mp)Price_(\\w*)_(\\w*)_(\\w*)_(\\w*)_2\\.html", GoodsPart::price);
         r.on(null, "/pds-web/app/V1/getItemPrescriptionInfo_10052_10051_.*\\.html", GoodsPart::prescription);
         r.on(null, "/pds-web/app/dealMsg_.*\\.html", GoodsPart::dealMessage);
         r.on(null, "/pds-web/app/itemUnique_\\w*_\\w*_0\\.html", GoodsPart::introduction);
@@ -131,9 +131,10 @@ final class GoodsPart {
         return c;
     }
 
-    /** Price and stock of the goods in the city: getAllPrice_<code>_<vendor>_<city>_<district>_2. */
+    /** Price and stock of the goods in the city: getAllPrice_<code>_<vendor>_<city>_<district>_2, and the same for
+     *  the sale page (getMpPrice_). */
     static Reply price(Req req) {
-        String[] p = parts(req, "getAllPrice_");
+        String[] p = parts(req, req.path.contains("/getMpPrice_") ? "getMpPrice_" : "getAllPrice_");
         JSONObject goods = goods(p[0]);
         JSONObject data = new JSONObject();
         if (goods != null) {

@@ -24,6 +24,7 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.mivaro.mobile.overseasbuy.Jobs;
@@ -309,6 +310,30 @@ public class WebPagesTest {
         assertTrue(page(), Jobs.await(() -> page().endsWith("('0','000000000100000004')"), 10));
         api.addProductToShopCart("000000000100000007", "0070000001", "1", "9173");
         assertTrue(page(), Jobs.await(() -> page().endsWith("('0','000000000100000007')"), 10));
+    }
+
+    @Test
+    public void aMemberAddsTheSaleGoodsOfThePageToTheCart() throws Exception {
+        // Robolectric's gallery calls its selection listener again on every setSelection; a device only on a change
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            WebView web = a.getWebView();
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "redirect:login?URL=" + PAGE);
+            Activity logon = Jobs.logOn(Jobs.next(a), "13800000001", "abc123456");
+            assertTrue(Jobs.await(logon::isFinishing, 10));
+            api.goToProductDetail("000000000100000001", "0070000001", "6");
+            Activity sale = Jobs.next(a);
+            android.widget.Gallery pictures = sale.findViewById(R.id.gly_goodsdetial_mp_goodsImage);
+            assertTrue(Jobs.await(() -> pictures.getCount() > 0, 10));
+            TextView price = sale.findViewById(R.id.tv_goodsdetial_sale_price);
+            assertTrue(Jobs.await(() -> "128.00".contentEquals(price.getText()) && price.isShown(), 10));
+            Jobs.click(sale, R.id.btn_goodsdetail_add_shopcart);
+            TextView count = sale.findViewById(R.id.tv_goodsdetail_goods_num_shopcart);
+            assertTrue(Jobs.await(() -> "1".contentEquals(count.getText()) && count.isShown(), 10));
+            assertTrue(State.list(State.member("13800000001"), "cart").toString().contains("000000000100000001"));
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
     }
 
     @Test
