@@ -36,6 +36,7 @@ import com.mivaro.mobile.overseasbuy.host.share.ShareActivity;
 import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
 import com.mivaro.mobile.overseasbuy.order.myorder.ui.MyOrderListActivity;
 import com.mivaro.mobile.overseasbuy.shopcart.information.ui.ShoppingCartActivity;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.ui.ConfirmOrderInfoActivity;
 import com.mivaro.mobile.overseasbuy.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 
@@ -331,6 +332,11 @@ public class WebPagesTest {
             TextView count = sale.findViewById(R.id.tv_goodsdetail_goods_num_shopcart);
             assertTrue(Jobs.await(() -> "1".contentEquals(count.getText()) && count.isShown(), 10));
             assertTrue(State.list(State.member("13800000001"), "cart").toString().contains("000000000100000001"));
+            Jobs.settle(1000); // the page takes a tap a second after the last one
+            Jobs.click(sale, R.id.btn_goodsdetail_buy_now);
+            Activity confirm = Jobs.next(sale);
+            assertEquals(ConfirmOrderInfoActivity.class, confirm.getClass());
+            assertTrue(Jobs.texts(confirm), Jobs.shows(confirm, "澳洲进口全脂奶粉 1kg", 5));
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection");
         }

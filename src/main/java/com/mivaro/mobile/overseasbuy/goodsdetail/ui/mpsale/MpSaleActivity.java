@@ -33,14 +33,13 @@ import com.mivaro.mobile.overseasbuy.goodsdetail.ui.DetailImageSwitcherActivity;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.DetailPageChangeAdapter;
 import com.mivaro.mobile.overseasbuy.goodsdetail.view.GoodsDetailMpMenuManager;
 import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
-import com.mivaro.mobile.overseasbuy.model.balance.BalanceInfo;
 import com.mivaro.mobile.overseasbuy.model.persistent.Area;
 import com.mivaro.mobile.overseasbuy.myebuy.area.logical.GoodsDetialDistrictProcessor;
 import com.mivaro.mobile.overseasbuy.myebuy.area.ui.DistrictActivity;
 import com.mivaro.mobile.overseasbuy.shopcart.information.dao.EditProductSourceDao;
 import com.mivaro.mobile.overseasbuy.shopcart.information.logical.CartManager;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1ProductInfo;
-import com.mivaro.mobile.overseasbuy.shopcart.settlement.ui.GoodsTransportAddressInfoActivity;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.ui.ConfirmOrderInfoActivity;
 import com.mivaro.mobile.overseasbuy.utils.AlertUtil;
 import com.mivaro.mobile.overseasbuy.utils.IDialogAccessor;
 import com.mivaro.mobile.overseasbuy.utils.NetUtils;
@@ -181,12 +180,12 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
                 hideInnerLoadView();
                 setStatue(TWO);
                 break;
-            case 4099: // 快速购买成功
+            case 10004: // 快速购买成功
                 hideInnerLoadView();
                 setStatue(TWO);
                 afterQuick(msg, true);
                 break;
-            case 4101: // 快速购买失败
+            case 10005: // 快速购买失败
                 hideInnerLoadView();
                 setStatue(TWO);
                 afterQuick(msg, false);
@@ -1081,8 +1080,7 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
     private void afterQuick(Message msg, boolean isSuccess) {
         hideInnerLoadView();
         if (isSuccess) {
-            // On success the message object must be a BalanceInfo.
-            skipToFillAddress((BalanceInfo) msg.obj);
+            skipToFillAddress();
         } else {
             String prompt = String.valueOf(msg.obj);
             if (!TextUtils.isEmpty(prompt)) {
@@ -1122,11 +1120,10 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
     /**
      * 立即购买 -- 跳转到填写地址页面
      */
-    private void skipToFillAddress(BalanceInfo balanceInfo) {
+    private void skipToFillAddress() {
         Intent intentBuy = new Intent();
-        intentBuy.setClass(this, GoodsTransportAddressInfoActivity.class);
+        intentBuy.setClass(this, ConfirmOrderInfoActivity.class);
         intentBuy.putExtra("isBuyNow", true);
-        intentBuy.putExtra("balanceInfo", balanceInfo);
         intentBuy.putExtra("cityCode", mProductInfo.cityCode);
         intentBuy.putExtra("allianceId", allianceId);
         intentBuy.putExtra("oneLevel", getOneLevelSource());
