@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,6 +18,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
+import com.mivaro.mobile.overseasbuy.shopcart.information.CartJobTest;
+import com.mivaro.mobile.overseasbuy.shopcart.information.ui.ShoppingCartActivity;
 import com.mivaro.mobile.overseasbuy.view.CustomDialog;
 import com.mivaro.mobile.sdk.network.NetworkManager;
 
@@ -25,6 +28,7 @@ import org.apache.http.cookie.Cookie;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -107,16 +111,25 @@ public class OrderJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h3000dp")
     public void myOrdersByStateWithDetailInvoiceAndConfirmReceipt() throws Exception {
         Activity home = myEbuy();
-        // An order as the cart's submit leaves it (unpaid).
-        backend.State.list(backend.State.member("13800000001"), "orders").add(JSONObject.parseObject("{\"orderId\": \"2026121601\","
-                + " \"state\": \"unpaid\", \"items\": [{\"code\": \"000000000100000002\", \"qty\": 2, \"price\": \"99.00\"}],"
-                + " \"total\": \"198.00\", \"address\": \"A1\", \"time\": \"2026-12-16 10:00:00\"}"));
+        // the unpaid order of the member's cart, submitted on the confirm-order screen
+        JSONArray placed = backend.State.list(backend.State.member("13800000001"), "orders");
+        backend.State.list(backend.State.member("13800000001"), "cart").clear();
+        CartJobTest.add("000000000100000002");
+        Activity cart = Jobs.open(ShoppingCartActivity.class, new Intent().putExtra("singeleInstance", true));
+        assertTrue(Jobs.shows(cart, "新西兰进口脱脂奶粉 800g", 5));
+        Jobs.click(cart, R.id.shopcart_balance_layout);
+        Activity confirm = Jobs.next(cart);
+        assertTrue(Jobs.shows(confirm, "李华", 5));
+        int before = placed.size();
+        Jobs.click(confirm, R.id.orader_commint_layout);
+        assertTrue(Jobs.await(() -> placed.size() > before, 5));
         Jobs.click(home, R.id.rl_waite_pay);
         Activity orders = Jobs.next(home);
-        View unpaid = row(orders, R.id.view_my_order_list, "2026121601");
-        assertTrue(shows(unpaid, "新西兰进口脱脂奶粉 800g") && shows(unpaid, "198.00") && unpaid.findViewById(R.id.btn_order_pay).getVisibility() == View.VISIBLE);
+        View unpaid = row(orders, R.id.view_my_order_list, placed.getJSONObject(before).getString("orderId"));
+        assertTrue(shows(unpaid, "新西兰进口脱脂奶粉 800g") && shows(unpaid, "99.00") && unpaid.findViewById(R.id.btn_order_pay).getVisibility() == View.VISIBLE);
         Jobs.click(orders, R.id.view_order_wait_recept);
         View shipped = row(orders, R.id.view_my_order_list, "2026111501");
         assertTrue(shows(shipped, orders.getString(R.string.already_in_delivery)) && shows(shipped, "韩国进口保湿面霜 50ml"));
