@@ -62,7 +62,7 @@ public class ConfirmOrderJobTest {
         // the app goes on to pay the order once the stand-in has answered (after it has placed the order, used the
         // coupon and emptied the cart): the cashier SDK starts with it
         Intent[] next = new Intent[1];
-        assertTrue(Jobs.await(() -> (next[0] = shadowOf(confirm).getNextStartedActivity()) != null, 20));
+        assertTrue(Jobs.await(() -> (next[0] = shadowOf(confirm).getNextStartedActivity()) != null, 5));
         assertTrue(orders.size() > placed);
         JSONObject order = orders.getJSONObject(orders.size() - 1);
         assertEquals("unpaid", order.getString("state"));

@@ -112,7 +112,7 @@ public class DownloadServiceTest {
     public void startDownloadWritesFileAnnouncesFinishAndOpensInstaller() throws Exception {
         download(11, "game.apk", 100);
         Intent[] install = new Intent[1];
-        assertTrue(Jobs.await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null, 30));
+        assertTrue(Jobs.await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null, 10));
         assertTrue(actions().contains("action_download_finish"));
         File f = new File(FileUtil.getSoftwareFilePath(app), "game.apk");
         assertEquals("apk bytes", new String(Files.readAllBytes(f.toPath()), "UTF-8"));
@@ -123,7 +123,7 @@ public class DownloadServiceTest {
     public void fullStorageFailsDownloadWithToast() throws Exception {
         FileDownloader d = download(14, "big.apk", 0);
         // the download's thread posts the toast to the main thread after it marks the download failed
-        Jobs.await(() -> ShadowToast.getTextOfLatestToast() != null, 30);
+        Jobs.await(() -> ShadowToast.getTextOfLatestToast() != null, 10);
         assertEquals(FileDownloader.STATUS_FAIL, d.getStatus());
         assertEquals(app.getString(R.string.no_sdcard_volume), ShadowToast.getTextOfLatestToast());
     }
