@@ -63,8 +63,12 @@ public class AppStoreTest {
         row.findViewById(R.id.download_btn).performClick();
         Jobs.services(services);
         File apk = new File(FileUtil.getSoftwareFilePath(app), "com.example.game.puzzle-12.apk");
-        assertTrue(Jobs.await(() -> Jobs.services(services) && apk.exists(), 10));
+        // the file is made at its full length before its bytes arrive: the download is done when the service says so
+        assertTrue(Jobs.await(() -> Jobs.services(services) && shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "action_download_finish".equals(i.getAction())), 10));
         assertEquals(12, app.getPackageManager().getPackageArchiveInfo(apk.getPath(), 0).versionCode);
+        // the statistics go on their own request, started with the download
+        assertTrue(Jobs.await(() -> !backend.State.kept("DownloadStatistics").isEmpty(), 10));
         assertTrue(backend.State.kept("DownloadStatistics").get(0).contains("apkId=9101"));
     }
 }
