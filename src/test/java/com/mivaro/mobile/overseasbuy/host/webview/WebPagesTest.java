@@ -27,6 +27,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.appstore.app.ui.DownloadService;
@@ -38,10 +39,13 @@ import com.mivaro.mobile.overseasbuy.order.myorder.ui.MyOrderListActivity;
 import com.mivaro.mobile.overseasbuy.shopcart.information.ui.ShoppingCartActivity;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.ui.ConfirmOrderInfoActivity;
 import com.mivaro.mobile.overseasbuy.view.CustomDialog;
+import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 
+import backend.Data;
 import backend.State;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +81,15 @@ public class WebPagesTest {
                 new Intent(app, WebViewActivity.class).putExtra(WebViewConstants.PARAM_URL, PAGE)).setup();
         a = screen.get();
         api = (SNNativeClientJsApi) shadowOf(a.getWebView()).getJavascriptInterface("SNNativeClient");
+        // a cashier that an earlier test had the app start, and never opened, leaves the SDK started: no pay would start
+        SNPay.getInstance().setSDKStart(false);
+    }
+
+    @After
+    public void dropThePagesOrder() {
+        // the flash-sale order below has no goods of its own: later tests' order lists would not hold it
+        JSONArray orders = State.list(State.member("13800000001"), "orders");
+        orders.remove(Data.find(orders, "orderId", "S9001"));
     }
 
     /** The device's media scanner, which a camera intent's file:// output goes through below target 30. */
@@ -325,6 +338,8 @@ public class WebPagesTest {
             shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "redirect:login?URL=" + PAGE);
             Activity logon = Jobs.logOn(Jobs.next(a), "13800000001", "abc123456");
             assertTrue(Jobs.await(logon::isFinishing, 10));
+            // what earlier tests left in the member's cart would count as well
+            State.list(State.member("13800000001"), "cart").clear();
             api.goToProductDetail("000000000100000001", "0070000001", "6");
             Activity sale = Jobs.next(a);
             android.widget.Gallery pictures = sale.findViewById(R.id.gly_goodsdetial_mp_goodsImage);
