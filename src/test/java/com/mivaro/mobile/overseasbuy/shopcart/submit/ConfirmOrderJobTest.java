@@ -58,19 +58,26 @@ public class ConfirmOrderJobTest {
         SNPay.getInstance().setSDKStart(false);
         JSONArray orders = backend.State.list(member, "orders");
         int placed = orders.size();
-        Jobs.click(confirm, R.id.orader_commint_layout);
-        // the app goes on to pay the order once the stand-in has answered (after it has placed the order, used the
-        // coupon and emptied the cart): the cashier SDK starts with it
-        Intent[] next = new Intent[1];
-        assertTrue(Jobs.await(() -> (next[0] = shadowOf(confirm).getNextStartedActivity()) != null, 5));
-        assertTrue(orders.size() > placed);
-        JSONObject order = orders.getJSONObject(orders.size() - 1);
-        assertEquals("unpaid", order.getString("state"));
-        assertEquals("207.00", order.getString("total"));
-        assertEquals(2, order.getJSONArray("items").size());
-        assertTrue(backend.State.list(member, "cart").isEmpty());
-        assertEquals("1", backend.Data.find(backend.State.list(member, "coupons"), "couponId", "C1").getString("state"));
-        assertEquals(CashierPrepareActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("orderId=" + order.getString("orderId") + "&payAmount=207.00", next[0].getStringExtra("orderInfo"));
+        JSONArray memberCoupons = backend.State.list(member, "coupons");
+        JSONObject unused = backend.Data.find(memberCoupons, "couponId", "C1");
+        try {
+            Jobs.click(confirm, R.id.orader_commint_layout);
+            // the app goes on to pay the order once the stand-in has answered (after it has placed the order, used the
+            // coupon and emptied the cart): the cashier SDK starts with it
+            Intent[] next = new Intent[1];
+            assertTrue(Jobs.await(() -> (next[0] = shadowOf(confirm).getNextStartedActivity()) != null, 5));
+            assertTrue(orders.size() > placed);
+            JSONObject order = orders.getJSONObject(orders.size() - 1);
+            assertEquals("unpaid", order.getString("state"));
+            assertEquals("207.00", order.getString("total"));
+            assertEquals(2, order.getJSONArray("items").size());
+            assertTrue(backend.State.list(member, "cart").isEmpty());
+            assertEquals("1", backend.Data.find(backend.State.list(member, "coupons"), "couponId", "C1").getString("state"));
+            assertEquals(CashierPrepareActivity.class.getName(), next[0].getComponent().getClassName());
+            assertEquals("orderId=" + order.getString("orderId") + "&payAmount=207.00", next[0].getStringExtra("orderInfo"));
+        } finally {
+            // the coupon goes back unused, as other tests (my coupons) find the member's coupons
+            memberCoupons.set(memberCoupons.indexOf(backend.Data.find(memberCoupons, "couponId", "C1")), unused);
+        }
     }
 }
