@@ -16,6 +16,7 @@ import com.mivaro.mobile.overseasbuy.myebuy.MyEbuy;
 import com.mivaro.mobile.overseasbuy.myebuy.myepay.ui.YfbBalanceActivity;
 import com.mivaro.mobile.overseasbuy.myebuy.myintegral.ui.IntegralBalanceActivity;
 import com.mivaro.mobile.overseasbuy.utils.subpage.PullRefreshLoadListView;
+import com.mivaro.mobile.overseasbuy.utils.subpage.PullUpLoadListView;
 import com.mivaro.mobile.sdk.network.NetworkManager;
 
 import org.apache.http.cookie.Cookie;
@@ -43,7 +44,9 @@ public class MyebuyTicketActivityTest {
         Activity points = Jobs.open(IntegralBalanceActivity.class, new Intent());
         String own = backend.State.member("13800000001").getString("points");
         assertTrue(Jobs.shows(points, points.getString(R.string.my_points) + "\n" + own, 10));
-        assertTrue(Jobs.shows(points, "日本进口纸尿裤 L 码 54 片", 1));
+        // a record of the list's (newer ones, as a sign-in adds, come before it and may push it off the screen)
+        ListView records = ((PullUpLoadListView) points.findViewById(R.id.ticket_detail)).getListView();
+        assertTrue(MyEbuy.lists(records, "日本进口纸尿裤 L 码 54 片"));
         Activity balance = Jobs.open(YfbBalanceActivity.class, new Intent());
         assertTrue(Jobs.shows(balance, balance.getString(R.string.activated), 10));
     }
