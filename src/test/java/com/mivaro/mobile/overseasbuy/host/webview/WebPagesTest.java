@@ -280,10 +280,17 @@ public class WebPagesTest {
         YifubaoJSBridge pay = (YifubaoJSBridge) shadowOf(web).getJavascriptInterface("YifubaoJSBridge");
         // the flash-sale order that the page made on the shop's site (Robolectric's web view loads no page)
         State.list(State.member("13800000001"), "orders").add(JSON.parseObject("{orderId:'S9001',state:'unpaid',total:'99.00'}"));
+        int asked = State.kept("cashier").size();
         pay.seckillPayWithSDK("S9001", "99.00", "000000000100000001,000000000100000002");
         Activity cashier = Jobs.next(a);
         assertEquals(CashierPrepareActivity.class, cashier.getClass());
+        // the cashier's answer opens its channel screen: wait for it, then leave it with the cashier
+        assertTrue(Jobs.await(() -> State.kept("cashier").size() > asked, 10));
+        Jobs.settle(500);
         cashier.onBackPressed();
+        while (shadowOf(a).getNextStartedActivity() != null) {
+            Jobs.settle(20);
+        }
         // the prepare pay of the same unpaid order hands the stand-in's token to the cashier
         pay.preparePayWithSDK("S9001", "99.00", "01", "2026-12-20", "000000000100000001");
         cashier = Jobs.next(a);
