@@ -4,12 +4,13 @@
  * The cashier SDK (ConfigNetwork's sdkservice) sends each request's "data" encrypted: the cashier request with the
  * server's RSA public key (whose private key is not here), the later ones by PBE with the client key that only the
  * cashier request carries. The stand-in reads none of them, so it keeps which requests came with which kind of
- * "data", and answers in the reply's plain fields (success, errorCode, message) from the latest unpaid order: the
- * cashier's requests carry no shop session cookie (those are the passport domain's), so it is the latest one placed.
- * A reply's "data" stays empty (only the client key could encrypt it; the SDK reads it as {}). So the cashier
- * requests that the app starts with answer "0000" (the SDK then finds no order in the data and ends unpaid), and all
- * the others, whose "0000" the SDK would read from the data (or take as paid), answer "not done": payments unpaid,
- * the cashier again (after e-tickets), SMS, cards and activation.
+ * "data" (and the "data" itself under "cashier " + the request's name, for a test, which holds the client key), and
+ * answers in the reply's plain fields (success, errorCode, message) from the latest unpaid order: the cashier's
+ * requests carry no shop session cookie (those are the passport domain's), so it is the latest one placed. A reply's
+ * "data" stays empty (only the client key could encrypt it; the SDK reads it as {}). So the cashier requests that the
+ * app starts with answer "0000" (the SDK then finds no order in the data and ends unpaid), and all the others, whose
+ * "0000" the SDK would read from the data (or take as paid), answer "not done": payments unpaid, the cashier again
+ * (after e-tickets), SMS, cards and activation.
  */
 package backend;
 
@@ -54,6 +55,7 @@ final class CashierPart {
         }
         String data = req.param("data", "");
         State.keep("cashier", name + " " + (data.isEmpty() ? "-" : data.matches("[0-9A-F]+") ? "PBE" : "RSA"));
+        State.keep("cashier " + name, data);
         JSONObject order = latestUnpaid();
         boolean ready = order != null && READY.contains(name);
         if (order == null && name.startsWith("showCashier/")) {

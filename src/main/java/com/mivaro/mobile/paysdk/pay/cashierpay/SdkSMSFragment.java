@@ -203,7 +203,7 @@ public class SdkSMSFragment extends BaseFragment implements View.OnClickListener
             Bundle bundle = new Bundle();
             bundle.putString("orderType", cashierPrepaResponseInfoBean.getOrderInfo().getOrderType());
             bundle.putString("providerCode", currentPayChannel.getProviderCode());
-            bundle.putString("payTypeCode", currentPayChannel.getPayTypeCode());
+            bundle.putString("payMode", currentPayChannel.getPayTypeCode());
             bundle.putString("payChannelCode", currentPayChannel.getPayChannelCode());
             bundle.putString("rcsCode", currentPayChannel.getRcsCode());
 
@@ -262,7 +262,7 @@ public class SdkSMSFragment extends BaseFragment implements View.OnClickListener
                     ProgressView.getInstance().showProgressView(getActivity(), ResUtil.getString(R.string.paysdk_paying_str));
                     Bundle payBundle = new Bundle();
                     payBundle.putString("orderType", cashierPrepaResponseInfoBean.getOrderInfo().getOrderType());
-                    payBundle.putString("installment", mInstallments);
+                    payBundle.putString("instalments", mInstallments);
 
                     payBundle.putString("rate", rate);
 
@@ -282,7 +282,7 @@ public class SdkSMSFragment extends BaseFragment implements View.OnClickListener
                     }
 
                     payBundle.putString("providerCode", currentPayChannel.getProviderCode());
-                    payBundle.putString("payTypeCode", currentPayChannel.getPayTypeCode());
+                    payBundle.putString("payMode", currentPayChannel.getPayTypeCode());
                     payBundle.putString("payChannelCode", currentPayChannel.getPayChannelCode());
 
                     String smsType, smsSessionId, paySerialNum;
@@ -312,7 +312,7 @@ public class SdkSMSFragment extends BaseFragment implements View.OnClickListener
                     payBundle.putString("smsType", smsType);
                     payBundle.putString("smsSessionId", smsSessionId);
                     payBundle.putString("paySerialNum", paySerialNum);
-                    payBundle.putString("smsCode", mCode);
+                    payBundle.putString("smsValideCode", mCode);
                     payBundle.putLong("payMoney", payMoney);
                     if (salseModeBean != null) {
                         payBundle.putParcelable("salseMode", salseModeBean);

@@ -208,7 +208,7 @@ public class QPayBankSMSFragment extends BaseFragment implements View.OnClickLis
             } else {
                 mBundle.putString("payOrderId", mOrderInfo.getPayOrderId());
             }
-            mBundle.putString("smsCode", smsCode);
+            mBundle.putString("smsValideCode", smsCode);
             mBundle.putString("smsType", mCashierSendSms.getSmsType());
             mBundle.putParcelable("mSalesModeBean", mSalesModeBean);
             mBundle.putParcelable("channelSalesModeBean", channelSalesModeBean);

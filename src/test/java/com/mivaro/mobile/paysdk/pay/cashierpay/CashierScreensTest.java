@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.SNPay;
@@ -22,6 +23,9 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.pay.PaymentResponse;
 import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.QPayFirstActivity;
 import com.mivaro.mobile.paysdk.pay.virtual_ticket.use_coupon.ui.VirtualTicketSelectActivity;
+import com.mivaro.mobile.paysdk.utils.SdkEncrypt;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,7 +86,7 @@ public class CashierScreensTest {
     }
 
     @Test
-    public void smsPayChecksTheCodeAndAnswersUnpaid() throws Exception {
+    public void smsPayChecksTheCodeSendsWhatItCollectedAndAnswersUnpaid() throws Exception {
         Jobs.backend();
         SNPay.SDKResult[] got = result();
         PaymentResponse sms = JSON.parseObject("{\"needSms\":true,\"smsType\":\"SVS\",\"smsInfo\":{\"sendSmsStatus\":true,"
@@ -100,6 +104,11 @@ public class CashierScreensTest {
         Jobs.click(check, R.id.next);
         assertTrue(dialogCancelled(check).startsWith("支付未成功，订单"));
         assertEquals(SNPay.SDKResult.FAILURE, got[0]);
+        // the payment carries the code, the instalments and the pay mode under the names the request sends
+        List<String> sent = backend.State.kept("cashier pay/validateSmsAndPay");
+        JSONObject body = JSON.parseObject(SdkEncrypt.pbeLocalDecrypt(sent.get(sent.size() - 1)));
+        assertEquals("123456 1 EPP_BALANCE", body.getString("smsValideCode") + " " + body.getString("instalments") + " "
+                + body.getString("payMode"));
     }
 
     @Test

@@ -527,7 +527,7 @@ public class CashierPayFragment extends BaseFragment implements OnClickListener 
         bundle.putString("payOrderId", cashierPrepaResponseInfoBean.getOrderInfo().getPayOrderId());
         bundle.putString("orderType", cashierPrepaResponseInfoBean.getOrderInfo().getOrderType());
         bundle.putString("rate", rate);
-        bundle.putString("installment", mInstallments);
+        bundle.putString("instalments", mInstallments);
         // 信用卡支付需添加授权码
         if ("EPP_CREDITPAYMENT".equals(mCurrentPayChannel.getPayTypeCode())) {
             bundle.putString("authCode", authCode);
@@ -537,7 +537,7 @@ public class CashierPayFragment extends BaseFragment implements OnClickListener 
         if (isFaceFreePayOpen) {
             pwdTag = "3";
         } else if (isSimplePass) {
-            payPwdWord = FunctionUtils.getMD5Str(payPwd);
+            payPwdWord = payPwd;
             pwdTag = "1";
         } else {
             payPwdWord = payPwd;
@@ -548,7 +548,7 @@ public class CashierPayFragment extends BaseFragment implements OnClickListener 
         bundle.putString("simplePass", pwdTag);
         bundle.putString("rcsCode", mCurrentPayChannel.getRcsCode());
         bundle.putString("providerCode", mCurrentPayChannel.getProviderCode());
-        bundle.putString("payTypeCode", mCurrentPayChannel.getPayTypeCode());
+        bundle.putString("payMode", mCurrentPayChannel.getPayTypeCode());
         bundle.putString("payChannelCode", mCurrentPayChannel.getPayChannelCode());
         bundle.putLong("payMoney", payMoney);
         if (mCurrentPayChannel.getQpayStamp() != null) {
