@@ -14,10 +14,9 @@ import com.mivaro.mobile.overseasbuy.goodsdetail.logical.NearStoreListProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ProductInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.StoreInfos;
 import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
-import com.mivaro.mobile.overseasbuy.model.balance.BalanceInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.information.logical.CartManager;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1ProductInfo;
-import com.mivaro.mobile.overseasbuy.shopcart.settlement.ui.GoodsTransportAddressInfoActivity;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.ui.ConfirmOrderInfoActivity;
 import com.mivaro.mobile.sdk.statistics.StatisticsTools;
 
 import java.util.ArrayList;
@@ -36,7 +35,6 @@ public class GoodsDetailNearStoreListActivity extends GoodsDetailNearListActivit
 	private ProductInfo mProductInfo;
 	private ArrayList<StoreInfos> nearStoreList;
 	private GoodsDetailNearStoreListAdapter mNearStoreListAdapter;
-	private BalanceInfo mBalanceInfo;
 	private String allianceId;
 	private String sourceStoreName = "";
 
@@ -59,13 +57,13 @@ public class GoodsDetailNearStoreListActivity extends GoodsDetailNearListActivit
 					immediatelyPicked();
 					break;
 					
-				case 4099://下单成功
-					settleSccountsSuccess((BalanceInfo) msg.obj);
+				case 10004://下单成功
+					settleSccountsSuccess();
 					break;
-				case 4100:
+				case -1000:
 					displayAlertMessage(R.string.system_not_normal);
 					break;
-				case 4101:
+				case 10005:
 					settleSccountsError(String.valueOf(msg.obj));
 					break;
 					
@@ -126,9 +124,7 @@ public class GoodsDetailNearStoreListActivity extends GoodsDetailNearListActivit
 	}
 	
 	//订单台账下单成功
-	private void settleSccountsSuccess(final BalanceInfo balanceinfo){
-		// Kept so that skipToFillAddress can pass it on as the "balanceInfo" extra.
-		mBalanceInfo = balanceinfo;
+	private void settleSccountsSuccess(){
 		String storeCode = "";
 		String StoreName = "";
 		MtshopinfoProcessor mMtshopinfoProcessor = new MtshopinfoProcessor(mHandler);
@@ -144,7 +140,7 @@ public class GoodsDetailNearStoreListActivity extends GoodsDetailNearListActivit
 	
 	//订单台账下单失败
 	private void settleSccountsError(String prompt) {
-		// "null" is treated as empty because case 4101 builds prompt with String.valueOf, which
+		// "null" is treated as empty because case 10005 builds prompt with String.valueOf, which
 		// yields "null" for a null msg.obj.
 		if (!TextUtils.isEmpty(prompt) && !"null".equals(prompt)) {
 			// The add-to-cart-failed text is removed so that only the rest of the server's reason
@@ -293,9 +289,8 @@ public class GoodsDetailNearStoreListActivity extends GoodsDetailNearListActivit
 	private void skipToFillAddress(final StoreInfos mStoreInfos){
 		StatisticsTools.setClickEvent("121801");
 		Intent intentBuy = new Intent();
-		intentBuy.setClass(this, GoodsTransportAddressInfoActivity.class);
+		intentBuy.setClass(this, ConfirmOrderInfoActivity.class);
 		intentBuy.putExtra("isBuyNow", true);
-		intentBuy.putExtra("balanceInfo", mBalanceInfo);
 		intentBuy.putExtra("cityCode", mCityCode);
 		intentBuy.putExtra("allianceId", allianceId);//传allianceId
 		intentBuy.putExtra("oneLevel", getString(R.string.one_level_source_store));
