@@ -369,6 +369,18 @@ public class GoodsDetailGoodsDetialDispose implements View.OnClickListener {
         showCostomService();
         iniListener();
         showEvelInfo();
+        showO2OInfo();
+    }
+
+    /**
+     * 附近门店、到店试穿、实机体验
+     */
+    private void showO2OInfo() {
+        if (mGoodsDetailO2ODispose == null) {
+            mGoodsDetailO2ODispose = new GoodsDetailO2ODispose(mActivity, mViewHelp);
+        }
+
+        mGoodsDetailO2ODispose.checkIsShowNearStore(mProductInfo);
     }
 
     /**
