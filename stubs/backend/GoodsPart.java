@@ -1,7 +1,8 @@
 /*
  * Stand-in for the shop's backend (shared/BACKEND.md): goods detail, price and stock, evaluations, consulting and stores.
  * The goods come from data/goods.json; a goods of data/goods-clusters.json is one item of a cluster (kind and size).
- * Price and stock are the data's, in the city the request names (the answer says it is that city's).
+ * Price and stock are the data's, in the city the request names (the answer says it is that city's); a goods that
+ * the data marks "selfRun" is sold by the shop itself (no vendor), and only such goods ask for the near stores.
  */
 package backend;
 
@@ -140,8 +141,10 @@ final class GoodsPart {
         if (goods != null) {
             boolean inStock = goods.getIntValue("stock") > 0;
             JSONObject sale = new JSONObject();
-            sale.put("vendorCode", goods.getString("shopCode"));
-            sale.put("vendor", goods.getString("shopCode"));
+            // a self-run sale (the data's "selfRun") names no vendor, as the shop's own goods
+            String vendor = goods.getBooleanValue("selfRun") ? "" : goods.getString("shopCode");
+            sale.put("vendorCode", vendor);
+            sale.put("vendor", vendor);
             sale.put("vendorType", "927HWG");
             sale.put("priceType", "0");
             sale.put("promotionPrice", goods.getString("price"));

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the shop's backend (shared/BACKEND.md): the stores of a city (data/stores.json, matched by the city
  * id the app sends), their distance from the position sent, a store's detail, and the store activities of
- * data/goods-store-activities.json with the stores that hold them.
+ * data/goods-store-activities.json with the stores that hold them; the stores of a city where a goods is picked up
+ * (getNearStoreList.do) and a pickup store's data (snmtshopinfo).
  */
 package backend;
 
@@ -27,6 +28,8 @@ final class GoodsPartStores {
         r.on(null, "/shops/gateway/getStoreDetail_\\w+\\.do", GoodsPartStores::storeDetail);
         r.on(null, "/shops/getActiveStoreList_.*\\.html", GoodsPartStores::activityStores);
         r.on(null, "/mois-web/serviceProduct/queryServiceProductList_\\w+\\.html", GoodsPartStores::services);
+        r.on(null, "/mts-web/shops/getNearStoreList\\.do", GoodsPartStores::goodsStores);
+        r.on(null, "/emall/snmtshopinfo_10052_10051_\\w*__\\.html", GoodsPartStores::pickupStore);
     }
 
     /** The stores of the city (its id, or its code), nearest first when the position is known. */
@@ -178,6 +181,36 @@ final class GoodsPartStores {
             }
         }
         return Reply.json(new JSONObject().fluentPut("code", "1").fluentPut("data", holding));
+    }
+
+    /** The stores of the city (cityId) where the goods (partnumber) can be picked up: those of the city, known goods only. */
+    static Reply goodsStores(Req req) {
+        JSONArray found = new JSONArray();
+        if (GoodsPart.goods(req.param("partnumber", "")) != null) {
+            JSONArray stores = stores(req.param("cityId", ""), 0, 0);
+            for (int i = 0; i < stores.size(); i++) {
+                JSONObject s = stores.getJSONObject(i);
+                found.add(new JSONObject(true).fluentPut("storeId", s.getString("storeId")).fluentPut("storeCode", s.getString("storeId"))
+                        .fluentPut("storeName", s.getString("name")).fluentPut("storeAccess", s.getString("address")));
+            }
+        }
+        return Reply.json(new JSONObject().fluentPut("code", "1").fluentPut("data", found));
+    }
+
+    /** A pickup store's data by its code, as the self-pickup order asks it. */
+    static Reply pickupStore(Req req) {
+        String id = GoodsPart.groups(req, "snmtshopinfo_10052_10051_(\\w*)__\\.html")[0];
+        JSONObject s = Data.find(Data.arr("stores"), "shopCode", id);
+        if (s == null) {
+            return Reply.json(new JSONObject().fluentPut("isSuccess", "0"));
+        }
+        JSONObject store = new JSONObject(true);
+        store.put("isSuccess", "1");
+        store.put("siteCode", id);
+        store.put("siteName", s.getString("name"));
+        store.put("address", s.getString("address"));
+        store.put("cityId", s.getString("cityId"));
+        return Reply.json(store);
     }
 
     /** The stores' home entries: near stores (type 0) and the city's activities (type 1), no service products. */

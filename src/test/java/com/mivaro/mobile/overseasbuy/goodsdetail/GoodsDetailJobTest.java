@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
+import com.mivaro.mobile.overseasbuy.goodsdetail.ui.productsale.GoodsDetailNearStoreListActivity;
 import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.ui.ConfirmOrderInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +84,22 @@ public class GoodsDetailJobTest {
         String raised = String.valueOf((count.isShown() ? Integer.parseInt(count.getText().toString()) : 0) + 1);
         Jobs.click(screen, R.id.btn_goodsdetail_sure);
         assertTrue(Jobs.await(() -> count.isShown() && raised.equals(count.getText().toString()), 10));
+    }
+
+    @Test
+    public void nearStorePickupGoesOnToConfirmOrder() throws Exception {
+        Jobs.logOn();
+        CargoDetailActivity screen = open("000000000100000009"); // the shop's own goods: shops' goods have no near stores
+        assertTrue(Jobs.await(() -> screen.findViewById(R.id.rl_goodsdetail_spot_goods).getVisibility() == View.VISIBLE, 5));
+        Jobs.click(screen, R.id.rl_goodsdetail_spot_goods);
+        Activity stores = Jobs.next(screen);
+        assertEquals(GoodsDetailNearStoreListActivity.class, stores.getClass());
+        assertTrue(Jobs.shows(stores, "跨境母婴专营店", 5));
+        ListView list = (ListView) stores.findViewById(R.id.lv_near_store_list);
+        list.getChildAt(0).findViewById(R.id.now_ziti_bt).performClick();
+        Activity confirm = Jobs.next(stores);
+        assertEquals(ConfirmOrderInfoActivity.class, confirm.getClass());
+        assertTrue(Jobs.texts(confirm), Jobs.shows(confirm, "荷兰进口婴儿米粉 250g", 5));
     }
 
     @Test
