@@ -1,6 +1,7 @@
 /*
  * Stand-in for the shop's backend (shared/BACKEND.md): the offline member cards (data/account-cards.json) and their
- * merge with an account: the card check, the SMS code to the card's mobile, the account's card, the binding.
+ * merge with an account: the card check, the SMS code to the card's mobile, the account's card, the binding (also
+ * from the log-on screen, whose password the stand-in can't check).
  * A card is bound when a member's "cardNo" names it.
  */
 package backend;
@@ -44,6 +45,10 @@ final class AccountPartCards {
             return code("1002");
         });
         r.on(API, "/memberfusion/mergeOfflineMember\\.do", AccountPartCards::bind);
+        // OfflineCardBindingRequest (the log-on screen's merge) binds as mergeOfflineMember, with the account's password
+        // RSA-encrypted with EncrytUtil's member-centre key, whose private key isn't here: it can't be checked, only
+        // that one came (an encryption that failed posts it empty).
+        r.on(API, "/memberfusion/offlineCardBinding\\.do", req -> req.param("password", "").isEmpty() ? code("-1") : bind(req));
     }
 
     private static Reply code(String code) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the shop's backend (shared/BACKEND.md): my-ebuy: member info (nickname, head picture), addresses and
- * their streets, favorites; messages and the customer-service chat in MemberPartChat; coupons, points, balance,
+ * their streets, favorites, the time online; messages and the customer-service chat in MemberPartChat; coupons, points, balance,
  * invitations, feedback, consultations and the member games in MemberPartMore.
  */
 package backend;
@@ -43,8 +43,41 @@ final class MemberPart {
         r.on(MEMBER, SERVLET + "SNiPhoneAppAddressDeletepp", MemberPart::deleteAddress);
         r.on("www\\.shop\\.example", SERVLET + "SNiPhoneProvinceView", MemberPart::provinces);
         r.on("www\\.shop\\.example", "/emall/snmtTown_10052_(\\w+)_\\.html", MemberPart::streets);
+        r.on(API, "/mts-web/hwgapp/private/userOnlineTime\\.do", MemberPart::onlineTime);
         MemberPartChat.register(r);
         MemberPartMore.register(r);
+    }
+
+    /**
+     * OnLineTimeProcessor reads code "0000" and data's strings onlineTime (seconds online in all, which my-ebuy counts
+     * in seashells, one a 10 minutes), spikeTime (the seconds the last upload added) and percentum (the share of
+     * members with less time). operType 2 uploads the app's total (onlineTime), kept where it is more; 1 asks.
+     */
+    private static Reply onlineTime(Req req) {
+        JSONObject m = req.member();
+        if (m == null) {
+            return notLoggedOn();
+        }
+        JSONObject data = new JSONObject();
+        synchronized (State.class) {
+            int before = m.getIntValue("onlineTime");
+            if ("2".equals(req.param("operType"))) {
+                int sent = req.intParam("onlineTime", -1);
+                if (sent < 0) {
+                    return Reply.json(new JSONObject().fluentPut("code", "0001"));
+                }
+                m.put("onlineTime", Math.max(before, sent));
+                m.put("spikeTime", Math.max(0, sent - before));
+            }
+            int less = 0;
+            for (int i = 0; i < State.members().size(); i++) {
+                less += State.members().getJSONObject(i).getIntValue("onlineTime") < m.getIntValue("onlineTime") ? 1 : 0;
+            }
+            data.put("onlineTime", String.valueOf(m.getIntValue("onlineTime")));
+            data.put("spikeTime", String.valueOf(m.getIntValue("spikeTime")));
+            data.put("percentum", less * 100 / State.members().size() + "%");
+        }
+        return Reply.json(new JSONObject().fluentPut("code", "0000").fluentPut("data", data));
     }
 
     /** "Not logged on" as the member services answer it: errorCode 5015. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the shop's backend (shared/BACKEND.md): the start-up requests: switches (and with them the version
- * check), device binding, statistics (kept), hot words, the areas (provinces, cities, districts), category cache,
- * cart count, login background.
+ * check), device binding, statistics (kept), the cart's a/b version, hot words, the areas (provinces, cities,
+ * districts), category cache, cart count, login background.
  * The home page's floors are in StartPartHome.
  */
 package backend;
@@ -22,7 +22,8 @@ final class StartPart {
     static void register(Router r) {
         r.on(API, "/switch/appswitch\\.html", StartPart::switches);
         r.on("device\\.example", "/sslserver/device/binding\\.do", StartPart::binding);
-        r.on("sa\\.shop\\.example", "/sa/(sa|monitor|custom)\\.do", StartPart::statistics);
+        r.on("sa\\.shop\\.example", "/sa/(sa|monitor|custom|crash)\\.do", StartPart::statistics);
+        r.on("cart\\.m\\.shop\\.example", "/app/abtest/gateway/queryAb\\.do", StartPart::abTest);
         r.on(DS, "/ds/terminal/hotword/[\\w-]+\\.json", StartPart::hotWords);
         r.on("www\\.shop\\.example", "/webapp/wcs/stores/servlet/SNiPhoneProvinceView", StartPart::provinces);
         r.on(API, "/mts-web/cityAllData/getAllCityData(ByCode_\\w+)?\\.html", StartPart::allCities);
@@ -67,11 +68,21 @@ final class StartPart {
         return Reply.json(answer);
     }
 
-    /** DataUploader counts any HTTP 200 as sent; the form is kept under sa.do, monitor.do or custom.do. */
+    /** DataUploader counts any HTTP 200 as sent; the form is kept under sa.do, monitor.do, custom.do or crash.do. */
     private static Reply statistics(Req req) {
         String kind = req.path.substring(req.path.lastIndexOf('/') + 1);
         State.keep(kind, req.bodyText());
         return Reply.text(200, "text/plain", "ok " + State.kept(kind).size());
+    }
+
+    /** CartQueryAbProcessor: code "1" and data.abtest, the cart's version "A" (CartManager's own). */
+    private static Reply abTest(Req req) {
+        JSONObject data = new JSONObject();
+        data.put("abtest", "A");
+        JSONObject answer = new JSONObject();
+        answer.put("code", "1");
+        answer.put("data", data);
+        return Reply.json(answer);
     }
 
     /** HotWordProcessor: status 200, rs.defaultWord (the first is the search box's hint) and rs.hotWord. */

@@ -1,9 +1,11 @@
 package com.mivaro.mobile.overseasbuy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,10 +31,10 @@ import java.nio.ByteBuffer;
 
 /**
  * Starts the backend stand-in and the app as Android would: the Application from the manifest, then the MAIN/LAUNCHER
- * intent, following each activity the app starts on its own to the guide; "Skip" opens the home screen, which shows
- * the stand-in's first floor (goods names and prices) and whose view tree (text) and picture (PNG) go to
- * target/start/; its search button opens the search box with the stand-in's hot word. README's start command runs
- * this class.
+ * intent, following each activity the app starts on its own to the guide; "Skip" opens the home screen, which offers
+ * the stand-in's newer version (cancelled) and shows the stand-in's first floor (goods names and prices) and whose
+ * view tree (text) and picture (PNG) go to target/start/; its search button opens the search box with the stand-in's
+ * hot word. README's start command runs this class.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +52,11 @@ public class AppStartTest {
         Jobs.click(screen, R.id.btn_skip);
         screen = Jobs.next(screen);
         assertEquals(HomeMenuActivity.class, screen.getClass());
+        // The stand-in's switch carries a newer version (2): the home offers the update, which "cancel" closes.
+        assertTrue(Jobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        upgrade.findViewById(R.id.layout_cancel).performClick();
+        assertFalse(upgrade.isShowing());
         // The first floor of the stand-in's data, below its advertisement: goods names and prices.
         ListView floor = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         assertTrue(Jobs.await(() -> floor.getCount() > 1, 10));
@@ -75,7 +83,7 @@ public class AppStartTest {
         // The home's search button: the search box shows the stand-in's first hot word.
         Jobs.click(screen, R.id.btn_menu_rihgt);
         Activity search = Jobs.next(screen);
-        assertEquals("进口奶粉", ((TextView) search.findViewById(R.id.search_edit_text)).getHint().toString());
+        assertEquals("婴儿奶粉", ((TextView) search.findViewById(R.id.search_edit_text)).getHint().toString());
     }
 
     private static void dump(View view, int depth, StringBuilder out) {

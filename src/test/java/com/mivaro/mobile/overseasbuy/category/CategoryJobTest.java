@@ -2,6 +2,7 @@ package com.mivaro.mobile.overseasbuy.category;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.GridView;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.category.ui.BrandSortListViewActivity;
 import com.mivaro.mobile.overseasbuy.category.ui.CategoryActivity;
 import com.mivaro.mobile.overseasbuy.category.ui.CategorySearchActivity;
 
@@ -61,10 +64,22 @@ public class CategoryJobTest {
         assertTrue(Jobs.shows(categories, "牧场之选", 5));
         Jobs.click(categories, R.id.iv_brandadtwo);
         Activity brand = Jobs.next(categories);
-        assertTrue(Jobs.shows(brand, "¥45.00", 5));
+        assertTrue(Jobs.shows(brand, "¥218.00", 5));
         shown = Jobs.texts(brand);
         assertTrue(shown, shown.startsWith("贝乐\n") && shown.contains("德国进口婴儿奶粉 3 段 800g"));
         assertFalse(shown, shown.contains("奶粉 1kg"));
+
+        // An area of five brands or more shows its grid, whose last item, "更多品牌", opens every brand's list.
+        View area = Jobs.view(categories, "母婴");
+        assertNotNull(Jobs.texts(categories), area);
+        while (area.findViewById(R.id.gv_item_brand) == null) {
+            area = (View) area.getParent();
+        }
+        GridView grid = (GridView) area.findViewById(R.id.gv_item_brand);
+        int last = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, grid.getAdapter().getItemId(last));
+        Activity all = Jobs.next(categories);
+        assertEquals(BrandSortListViewActivity.class, all.getClass());
     }
 
     @Test

@@ -95,6 +95,7 @@ public class SearchJobTest {
             assertEquals(search.getString(R.string.please_input_keyword), ShadowToast.getTextOfLatestToast());
         } else {
             assertEquals(word.hotwords, ((TextView) next.findViewById(R.id.search_edit_text)).getText().toString());
+            assertTrue(Jobs.shows(next, "德国进口婴儿奶粉 3 段 800g", 5));
         }
     }
 

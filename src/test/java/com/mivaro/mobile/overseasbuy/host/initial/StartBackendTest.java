@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 
@@ -34,24 +33,15 @@ public class StartBackendTest {
         assertTrue(State.kept("sa.do").get(sa).startsWith("sys_info="));
     }
 
-    /** The data's update switch is off (the newest version is this one); on, the home screen offers the update. */
+    /** The data's update switch carries a newer version than this one (2): the home screen offers the update. */
     @Test
     public void updateSwitchOnShowsTheUpdateDialogOnTheHomeScreen() throws Exception {
-        JSONObject on = new JSONObject();
-        on.put("switchName", "overseasAndroid");
-        on.put("switchValue", "2");
-        Jobs.backend();
-        State.list(null, "switches").add(on);
-        try {
-            Activity guide = Jobs.launch();
-            Jobs.click(guide, R.id.btn_skip);
-            Jobs.next(guide);
-            assertTrue(Jobs.await(() -> ShadowDialog.getLatestDialog() != null, 10));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView title = (TextView) dialog.findViewById(R.id.tv_upgrade_title);
-            assertEquals("发现新版本", title.getText().toString());
-        } finally {
-            State.list(null, "switches").remove(on);
-        }
+        Activity guide = Jobs.launch();
+        Jobs.click(guide, R.id.btn_skip);
+        Jobs.next(guide);
+        assertTrue(Jobs.await(() -> ShadowDialog.getLatestDialog() != null, 10));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = (TextView) dialog.findViewById(R.id.tv_upgrade_title);
+        assertEquals("发现新版本", title.getText().toString());
     }
 }

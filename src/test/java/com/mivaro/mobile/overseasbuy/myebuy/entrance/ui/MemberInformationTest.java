@@ -33,6 +33,8 @@ public class MemberInformationTest {
     @Test
     public void nicknameAndHeadPictureChangeAndShow() throws Exception {
         Activity home = MyEbuy.home();
+        // The time online that the stand-in keeps (two hours or more): a seashell each 10 minutes.
+        assertTrue(Jobs.await(() -> Jobs.texts(home).matches("(?s).*目前已有(1[2-9]|[2-9]\\d|\\d{3,})个海贝.*"), 10));
         MyEbuy.tap(home, R.id.iv_myebuy_header);
         Activity info = Jobs.next(home);
         assertTrue(Jobs.shows(info, "李华", 10));
