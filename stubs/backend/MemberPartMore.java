@@ -68,8 +68,8 @@ final class MemberPartMore {
         JSONObject kind = more().getJSONObject("couponKinds").getJSONObject(c.getString("couponId"));
         JSONObject coupon = new JSONObject().fluentPut("serialNumber", c.getString("couponId"))
                 .fluentPut("couponTmpId", "T" + c.getString("couponId")).fluentPut("name", c.getString("name"))
-                .fluentPut("remainingamount", c.getString("amount")).fluentPut("startDate", "2026-01-01 00:00")
-                .fluentPut("endDate", c.getString("endTime") + " 23:59").fluentPut("statusName", stateName(state(c)))
+                .fluentPut("remainingamount", c.getString("amount")).fluentPut("startDate", "2026-01-01 00:00:00")
+                .fluentPut("endDate", c.getString("endTime") + " 23:59:59").fluentPut("statusName", stateName(state(c)))
                 .fluentPut("shopName", "示例商城").fluentPut("vendorCode", "")
                 .fluentPut("couponTemplateDesc", "满 " + c.getString("minAmount") + " 元可用");
         return kind == null ? coupon : coupon.fluentPutAll(kind);
