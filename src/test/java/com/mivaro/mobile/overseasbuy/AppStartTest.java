@@ -55,6 +55,7 @@ public class AppStartTest {
         // The stand-in's switch carries a newer version (2): the home offers the update, which "cancel" closes.
         assertTrue(Jobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
         Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本", ((TextView) upgrade.findViewById(R.id.tv_upgrade_title)).getText().toString());
         upgrade.findViewById(R.id.layout_cancel).performClick();
         assertFalse(upgrade.isShowing());
         // The first floor of the stand-in's data, below its advertisement: goods names and prices.
