@@ -1214,6 +1214,7 @@ public class BaseFragmentActivity extends FragmentActivity {
      */
     public void showLoginView(Handler handler) {
         FunctionUtils.redirectActivity(this, LogonActivity.class);
+        LogonActivity.mJumpActivityHandler = handler;
     }
 
     /**

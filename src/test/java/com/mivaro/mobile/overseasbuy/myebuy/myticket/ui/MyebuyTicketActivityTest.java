@@ -63,8 +63,7 @@ public class MyebuyTicketActivityTest {
         assertEquals(LogonActivity.class, logon.getClass());
         Jobs.logOn(logon, "13800000001", "abc123456");
         assertTrue(Jobs.await(logon::isFinishing, 10));
-        MyEbuy.tap(home, R.id.rl_mydiscount);
-        tickets = Jobs.next(home);
+        // the coupons screen that asked loads them once logged on
         ListView list = ((PullRefreshLoadListView) tickets.findViewById(R.id.pull_my_ebuy_ticket)).getListView();
         assertTrue(Jobs.await(() -> MyEbuy.row(list, "满 200 减 20") != null, 10));
     }
