@@ -56,7 +56,15 @@ public class VersionUpgradeTest {
             assertTrue(Jobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
             Dialog upgrade = ShadowDialog.getLatestDialog();
             assertEquals("海外购 2.0", ((TextView) upgrade.findViewById(R.id.tv_upgrade_title)).getText().toString());
-            upgrade.findViewById(R.id.layout_upgrade_normal).performClick();
+            // put off, the newer version waits under its notification, which updating now takes away
+            upgrade.findViewById(R.id.layout_cancel).performClick();
+            NotificationManager notifications = about.getSystemService(NotificationManager.class);
+            String found = about.getString(R.string.act_update_find_newer);
+            assertTrue(shadowOf(notifications).getAllNotifications().stream().anyMatch(n -> found.contentEquals(n.tickerText)));
+            Jobs.click(about, R.id.version_update);
+            assertTrue(Jobs.await(() -> ShadowDialog.getLatestDialog() != upgrade && ShadowDialog.getLatestDialog().isShowing(), 10));
+            ShadowDialog.getLatestDialog().findViewById(R.id.layout_upgrade_normal).performClick();
+            assertTrue(shadowOf(notifications).getAllNotifications().stream().noneMatch(n -> found.contentEquals(n.tickerText)));
             Dialog progress = ShadowDialog.getLatestDialog();
             assertEquals(about.getString(R.string.act_update_download_downloading),
                     ((TextView) progress.findViewById(R.id.title)).getText().toString());

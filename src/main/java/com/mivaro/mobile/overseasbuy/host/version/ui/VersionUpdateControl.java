@@ -244,7 +244,7 @@ public class VersionUpdateControl {
     public void clearNotification() {
         NotificationManager nm = (NotificationManager) mContext
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.cancel(R.string.app_name);
+        nm.cancel(NOTIFICATION_ID_ICON);
     }
 
     /**
