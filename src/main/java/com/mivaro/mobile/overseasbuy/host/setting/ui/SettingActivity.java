@@ -332,7 +332,7 @@ public class SettingActivity extends BaseFragmentActivity implements OnClickList
             }
             case R.id.intelligentRelativeLayout: {
                 StatisticsTools.setClickEvent("016003002");
-                // Switching off stores 3. Switching on stores 2 on Wi-Fi and 1 on any other
+                // Switching off stores 3. Switching on stores 1 on Wi-Fi and 2 on any other
                 // network type.
                 if (mIntelligentCheckBox.isChecked()) {
                     SuningEBuyConfig.getInstance().putPreferencesVal("imageModel", 3);
@@ -340,10 +340,10 @@ public class SettingActivity extends BaseFragmentActivity implements OnClickList
                 } else {
                     String netType = NetUtils.getNetType(SuningEBuyApplication.getInstance().getBaseContext());
                     if ("wifi".equalsIgnoreCase(netType)) {
-                        SuningEBuyConfig.getInstance().putPreferencesVal("imageModel", 2);
+                        SuningEBuyConfig.getInstance().putPreferencesVal("imageModel", 1);
 
                     } else {
-                        SuningEBuyConfig.getInstance().putPreferencesVal("imageModel", 1);
+                        SuningEBuyConfig.getInstance().putPreferencesVal("imageModel", 2);
 
                     }
                     mIntelligentCheckBox.setChecked(true);
