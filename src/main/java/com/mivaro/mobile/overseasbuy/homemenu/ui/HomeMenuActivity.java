@@ -611,7 +611,7 @@ public class HomeMenuActivity extends BaseFragmentActivity implements View.OnCli
                 }
                 break;
             case R.id.btn_menu:
-                if (mDrawerLayout.isShown()) {
+                if (mDrawerLayout.isDrawerOpen(mReLayout)) {
                     mDrawerLayout.closeDrawer(mReLayout);
                 } else {
                     mDrawerLayout.openDrawer(mReLayout);
