@@ -109,7 +109,7 @@ public class DNSThread extends Thread {
 
     /**
      * Writes one block per address: the ping name (or the host if none), an optional TTL line,
-     * then "A <ip>". An unknown host leaves only the header line.
+     * then "A <ip>". An unknown host gives an empty string.
      */
     private String getInetAddress(String host, String analyName, String ttl) {
         StringBuffer info = new StringBuffer();
@@ -133,6 +133,7 @@ public class DNSThread extends Thread {
             }
         } catch (UnknownHostException e) {
             e.printStackTrace();
+            return "";
         }
         return info.toString();
     }
