@@ -530,17 +530,20 @@ public class QPaySignCardFragment extends BaseFragment implements View.OnClickLi
 		// the SMS page.
 		payModeBean.setPayMoney(payMoney + "");
 		mBundle.putParcelable("payModeBean", payModeBean);
+		mBundle.putString("payMode", "SignQuickPay");
+		mBundle.putString("authPK", "");
+		mBundle.putString("bankRescId", StringUtil.getBundleString(mBundle, "bankRescId", ""));
 
 		mBundle.putString("totalFee", payMoney + "");
 		mBundle.putString("bankName", mCardBinCheck.getBankName());
-		mBundle.putString("certNo", certificateNum);
+		mBundle.putString("certificateNum", certificateNum);
 		mBundle.putString("cardType", mCardBinCheck.getCardType()); //卡类型
-		mBundle.putString("cvv", cvv2); //安全码
-		// expYear and expMonth stay null when no date was picked. A picked date is only required
-		// while the expiration row is visible.
-		mBundle.putString("expYear", expYear);
-		mBundle.putString("expMonth", expMonth);
+		mBundle.putString("cvv2", cvv2); //安全码
+		// The picked date as the button shows it (MM/yy), empty when none was picked. A picked
+		// date is only required while the expiration row is visible.
+		mBundle.putString("overdue", expYear == null ? "" : expMonth + "/" + expYear);
 		mBundle.putString("mobileNo", retainPhoneNo);
+		mBundle.putString("retainPhoneNo", retainPhoneNo);
 		mBundle.putString("cardHolderName", cardHolderName); //持卡人姓名
 		mBundle.putString("cardNo", StringUtil.getBundleString(mBundle, "cardNum", ""));
 		mNetDataHelper.sendQuickPayPaymentSmsRequest(mBundle);

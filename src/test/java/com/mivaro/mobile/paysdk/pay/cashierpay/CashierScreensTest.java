@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,16 +22,21 @@ import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.activation.EppActivateActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.pay.PaymentResponse;
+import com.mivaro.mobile.paysdk.pay.common.BaseActivity;
 import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.QPayFirstActivity;
+import com.mivaro.mobile.paysdk.pay.qpayfirst.QPaySignCardFragment;
+import com.mivaro.mobile.paysdk.pay.qpayfirst.model.CardBinCheck;
 import com.mivaro.mobile.paysdk.pay.virtual_ticket.use_coupon.ui.VirtualTicketSelectActivity;
 import com.mivaro.mobile.paysdk.utils.SdkEncrypt;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -118,6 +125,33 @@ public class CashierScreensTest {
         type(card, R.id.bankcard_num, "6222 0000 1111 2222");
         Jobs.click(card, R.id.next);
         assertTrue(Jobs.await(() -> "银行卡未能核验".equals(ShadowToast.getTextOfLatestToast()), 5));
+        // the form that a checked card opens asks for its SMS code with what it collected, under the names sent
+        Bundle checked = new Bundle();
+        checked.putParcelable("cashierBean", cashier(""));
+        checked.putString("cardNum", "6222000011112222");
+        checked.putParcelable("cardBinCheck", JSON.parseObject("{\"bankName\":\"测试银行\",\"bankPropertyInfoList\":["
+                + "{\"elementKey\":\"expirationYear\"},{\"elementKey\":\"CVV2\"},{\"elementKey\":\"cellPhone\"}]}", CardBinCheck.class));
+        QPaySignCardFragment form = new QPaySignCardFragment();
+        form.setArguments(checked);
+        ((BaseActivity) card).addFragment(form, QPaySignCardFragment.TAG, true);
+        Jobs.settle(100);
+        type(card, R.id.bankcard_hold_name_value, "李华");
+        type(card, R.id.id_people_value, "110101199001011234");
+        type(card, R.id.credit_cvv2_value, "123");
+        type(card, R.id.bank_reservedphone_value, "13800000001");
+        Jobs.click(card, R.id.credit_vaild_value);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Calendar now = Calendar.getInstance();
+        String date = String.format("%02d/%02d", now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR) % 100);
+        assertTrue(Jobs.await(() -> date.equals(((TextView) card.findViewById(R.id.credit_vaild_value)).getText().toString()), 5));
+        Jobs.click(card, R.id.qpay_payment);
+        assertTrue(Jobs.await(() -> "短信验证码未发送".equals(ShadowToast.getTextOfLatestToast()), 5));
+        List<String> sms = backend.State.kept("cashier sendSms/sendSmsByType");
+        JSONObject signing = JSON.parseObject(SdkEncrypt.pbeLocalDecrypt(sms.get(sms.size() - 1)));
+        JSONObject info = signing.getJSONObject("bankSigningInfo");
+        assertEquals("SignQuickPay 110101199001011234 123 " + date + " 13800000001", signing.getString("payMode") + " "
+                + info.getString("certificateNum") + " " + info.getString("cvv2") + " " + info.getString("overdue") + " "
+                + info.getString("retainPhoneNo"));
 
         // activation ends the SDK with SUCCESS (paid, to the app) only when the server confirms it
         SNPay.SDKResult[] got = result();
