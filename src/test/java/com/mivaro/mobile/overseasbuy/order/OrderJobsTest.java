@@ -3,9 +3,11 @@ package com.mivaro.mobile.overseasbuy.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * My orders, logistics, returns and evaluations, from my-ebuy with the member 13800000001 logged on, against the
@@ -144,8 +147,20 @@ public class OrderJobsTest {
         confirm(orders.getString(R.string.act_myebuy_order_cshop_confirm));
         confirm(orders.getString(R.string.act_myebuy_order_confirm_recept_success));
         assertEquals("delivered", order("2026111501").getString("state"));
-        Activity reloaded = Jobs.next(orders);
-        assertTrue(shows(row(reloaded, R.id.view_my_order_list, "2026111501"), orders.getString(R.string.completed_tetx_sucess)));
+        // back to the list below (CLEAR_TOP onto a single-top screen: Android hands it the intent), whose tab reloads
+        Intent back = shadowOf(orders).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, orders.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(orders, back);
+        assertTrue(Jobs.await(() -> {
+            AdapterView<?> list = list(orders.findViewById(R.id.view_my_order_list));
+            StringBuilder rows = new StringBuilder();
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                rows.append(Jobs.texts(list.getAdapter().getView(i, null, list)));
+            }
+            return rows.indexOf("2026112001") >= 0 && rows.indexOf("2026111501") < 0;
+        }, 10));
+        Jobs.click(orders, R.id.view_order_all);
+        assertTrue(shows(row(orders, R.id.view_my_order_list, "2026111501"), orders.getString(R.string.completed_tetx_sucess)));
     }
 
     @Test
