@@ -531,8 +531,6 @@ public class QPaySignCardFragment extends BaseFragment implements View.OnClickLi
 		payModeBean.setPayMoney(payMoney + "");
 		mBundle.putParcelable("payModeBean", payModeBean);
 		mBundle.putString("payMode", "SignQuickPay");
-		mBundle.putString("authPK", "");
-		mBundle.putString("bankRescId", StringUtil.getBundleString(mBundle, "bankRescId", ""));
 
 		mBundle.putString("totalFee", payMoney + "");
 		mBundle.putString("bankName", mCardBinCheck.getBankName());
