@@ -1,8 +1,9 @@
 /*
- * Stand-in for the shop's backend (shared/BACKEND.md): paying an order (SNMobilePaySubmitpp). For an unpaid order of
- * the member it hands over to the payment channel that the request names: the cashier SDK's order information
- * ("sdkFlag"), the WAP cashier's form (policy 11613) or a UnionPay trade number (policy 11611). The order stays
- * unpaid: paying is the cashier's (and UnionPay's stand-in answers unpaid).
+ * Stand-in for the shop's backend (shared/BACKEND.md): paying an order (SNMobilePaySubmitpp), also again from my
+ * orders (SNMobilePaymentCheckpp checks the order first). For an unpaid order of the member it hands over to the
+ * payment channel that the request names: the cashier SDK's order information ("sdkFlag"), the WAP cashier's form
+ * (policy 11613) or a UnionPay trade number (policy 11611). The order stays unpaid: paying is the cashier's (and
+ * UnionPay's stand-in answers unpaid).
  */
 package backend;
 
@@ -15,11 +16,32 @@ final class CartPart3 {
 
     static void register(Router r) {
         r.on("ssl\\.shop\\.example", "/webapp/wcs/stores/servlet/SNMobilePaySubmitpp", CartPart3::paySubmit);
+        r.on("ssl\\.shop\\.example", "/webapp/wcs/stores/servlet/SNMobilePaymentCheckpp", CartPart3::payAgain);
+    }
+
+    /** PayAgainProcessor reads errorCode (LogonError, OrderError, OrderStateSucess, ...), else isSuccess. */
+    private static Reply payAgain(Req req) {
+        JSONObject member = req.member();
+        JSONObject order = member == null ? null : OrderPart.order(member, req.param("orderId"));
+        JSONObject answer = new JSONObject(true);
+        if (member == null) {
+            return Reply.json(failed(answer, "LogonError", "您还没有登录"));
+        } else if (order == null) {
+            return Reply.json(failed(answer, "OrderError", "订单不存在"));
+        } else if (!"unpaid".equals(order.getString("state"))) {
+            return Reply.json("cancelled".equals(order.getString("state"))
+                    ? failed(answer, "OrderStateError", "订单已取消") : failed(answer, "OrderStateSucess", "订单已支付"));
+        }
+        answer.put("isSuccess", "1");
+        answer.put("orderId", order.getString("orderId"));
+        answer.put("shouldPay", order.getString("total"));
+        answer.put("portage", "0.00");
+        return Reply.json(answer);
     }
 
     private static Reply paySubmit(Req req) {
         JSONObject member = req.member();
-        JSONObject order = member == null ? null : Data.find(State.list(member, "orders"), "orderId", req.param("orderId"));
+        JSONObject order = member == null ? null : OrderPart.order(member, req.param("orderId"));
         JSONObject answer = new JSONObject(true);
         if (member == null) {
             return Reply.json(failed(answer, "5015", "您还没有登录"));

@@ -72,8 +72,7 @@ final class CashierPart {
         JSONObject latest = null;
         String latestTime = "";
         for (Object member : State.members()) {
-            for (Object o : State.list((JSONObject) member, "orders")) {
-                JSONObject order = (JSONObject) o;
+            for (JSONObject order : OrderPart.orders((JSONObject) member)) {
                 String time = order.getString("time") == null ? "" : order.getString("time");
                 if ("unpaid".equals(order.getString("state")) && (latest == null || time.compareTo(latestTime) >= 0)) {
                     latest = order;

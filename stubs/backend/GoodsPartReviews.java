@@ -1,6 +1,7 @@
 /*
- * Stand-in for the shop's backend (shared/BACKEND.md): evaluations (data/goods-reviews.json) and consulting (the
- * types and questions of data/goods-consult.json, and the questions members ask, kept in memory by State).
+ * Stand-in for the shop's backend (shared/BACKEND.md): evaluations (data/goods-reviews.json, and those that members
+ * write, kept by OrderPartReviews under State.list(null, "reviews:" + goods code)) and consulting (the types and
+ * questions of data/goods-consult.json, and the questions members ask, kept in memory by State).
  */
 package backend;
 
@@ -26,11 +27,17 @@ final class GoodsPartReviews {
         r.on(null, "/mts-web/consultation/private/publishConsultFactory\\.do", GoodsPartReviews::publish);
     }
 
-    /** The reviews of the goods, of that kind: total, good (4-5 stars), normal (2-3), bad (1), picFlag (pictures). */
+    /**
+     * The reviews of the goods, of that kind: total, good (4-5 stars), normal (2-3), bad (1), picFlag (pictures); those
+     * written by members first, newest first.
+     */
     static JSONArray reviews(String code, String kind) {
         JSONArray all = Data.arr("goods-reviews");
         JSONArray found = new JSONArray();
         JSONObject goods = GoodsPart.goods(code);
+        for (Object written : goods == null ? new JSONArray() : State.list(null, "reviews:" + goods.getString("code"))) {
+            all.add(0, written);
+        }
         for (int i = 0; goods != null && i < all.size(); i++) {
             JSONObject review = all.getJSONObject(i);
             int star = review.getIntValue("star");
@@ -129,11 +136,15 @@ final class GoodsPartReviews {
         return Reply.json(answer);
     }
 
-    /** How many found a review useful: none yet, for a review of the data; else an error code. */
+    /** How many found a review useful: none yet, for a review of a goods; else an error code. */
     static Reply useful(Req req) {
         String id = GoodsPart.groups(req, "(\\d+)-\\.htm")[0];
         JSONObject answer = new JSONObject();
-        if (Data.find(Data.arr("goods-reviews"), "id", id) == null) {
+        boolean found = false;
+        for (Object goods : Data.arr("goods")) {
+            found |= Data.find(reviews(((JSONObject) goods).getString("code"), "total"), "id", id) != null;
+        }
+        if (!found) {
             answer.put("returnCode", "0");
         } else {
             answer.put("returnCode", "1");

@@ -3,7 +3,9 @@
  * orders are State.list(member, "orders") (the cart's submit adds them, unpaid), merged at first use with those of
  * data/orders-given.json (shipped and delivered, with their packages and tracking steps). Each order is split by the
  * shops of its goods (data/goods.json shopCode, data/stores.json); every item gets the id orderId + its 2-digit
- * index. Returns: OrderPartReturns; evaluations: OrderPartReviews.
+ * index. An unpaid order may be cancelled, a finished or cancelled one deleted (it leaves the member's lists); a
+ * shipped one is received item by item ("received": the item ids confirmed). Returns: OrderPartReturns; evaluations:
+ * OrderPartReviews.
  */
 package backend;
 
@@ -11,6 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -29,12 +32,17 @@ final class OrderPart {
         r.on(MEMBER, SERVLET + "SNiPhoneAppGetTabCountView", OrderPart::counts);
         r.on(MEMBER, SERVLET + "SNIphoneNewMyOrderDisplayView", OrderPart::detail);
         r.on(MEMBER, SERVLET + "SNiPhoneConfirmReceipt", OrderPart::confirm);
+        r.on(MEMBER, SERVLET + "SNiPhoneAppOrderCancelpp", OrderPart::cancel);
+        r.on(MEMBER, SERVLET + "SNMobileDeleteOrder", OrderPart::delete);
         r.on(MEMBER, SERVLET + "SNIPhoneCShopOrdersLogisticsInfoViewpp", OrderPart::logistics);
         OrderPartReturns.register(r);
         OrderPartReviews.register(r);
     }
 
-    /** The member's orders, newest first; those of data/orders-given.json are merged in at first use. */
+    /**
+     * The member's orders, newest first; those of data/orders-given.json are merged in at first use, before those
+     * placed (the list stays in the order placed).
+     */
     static List<JSONObject> orders(JSONObject member) {
         JSONArray list = State.list(member, "orders");
         JSONArray merged = State.list(member, "orders:given");
@@ -42,10 +50,11 @@ final class OrderPart {
         synchronized (list) {
             if (merged.isEmpty()) {
                 merged.add(Boolean.TRUE);
+                int at = 0;
                 for (Object o : Data.arr("orders-given")) {
                     JSONObject order = (JSONObject) o;
                     if (member.getString("custNum").equals(order.remove("custNum"))) {
-                        list.add(order);
+                        list.add(at++, order);
                     }
                 }
             }
@@ -66,15 +75,16 @@ final class OrderPart {
         return null;
     }
 
-    /** The app's status code of the order: unpaid M, shipped SD, delivered SC. */
+    /** The app's status code of the order: unpaid M, shipped SD, delivered SC, cancelled X. */
     static String code(JSONObject order) {
         String state = order.getString("state");
-        return "shipped".equals(state) ? "SD" : "delivered".equals(state) ? "SC" : "M";
+        return "shipped".equals(state) ? "SD" : "delivered".equals(state) ? "SC"
+                : "cancelled".equals(state) ? "X" : "M";
     }
 
     /** The status words that the app maps back to its codes (OrderStatusUtils). */
     static String words(String code) {
-        return "SD".equals(code) ? "全部发货" : "SC".equals(code) ? "完成" : "等待付款";
+        return "SD".equals(code) ? "全部发货" : "SC".equals(code) ? "完成" : "X".equals(code) ? "取消订单" : "等待付款";
     }
 
     static JSONObject goods(String code) {
@@ -244,7 +254,9 @@ final class OrderPart {
                 for (JSONObject item : pack) {
                     packed.add(product(member, order, item));
                 }
-                lines.add(new JSONObject().fluentPut("isconfirmReceipt", String.valueOf("SC".equals(code)))
+                boolean open = "SD".equals(code)
+                        && !received(order).containsAll(pack.stream().map(item -> itemId(order, item)).toList());
+                lines.add(new JSONObject().fluentPut("isconfirmReceipt", String.valueOf(open))
                         .fluentPut("itemList", packed));
             }
         }
@@ -255,7 +267,7 @@ final class OrderPart {
                 .fluentPut("totalPrice", money(total)).fluentPut("totalDiscount", money(total - pay))
                 .fluentPut("prepayAmount", money(pay)).fluentPut("totalShipPrice", "0.00")
                 .fluentPut("totalShipCharge", "0.00")
-                .fluentPut("policyDesc", "在线支付").fluentPut("merchantOrder", "0")
+                .fluentPut("policyDesc", "在线支付").fluentPut("merchantOrder", "M".equals(code) ? "1" : "0")
                 .fluentPut("canTwiceBuy", "M".equals(code) ? "1" : "0")
                 .fluentPut("canReturnOrder", "SC".equals(code) ? "1" : "0")
                 .fluentPut("supplierCode", shopCode).fluentPut("cShopName", shopName(shopCode))
@@ -341,7 +353,16 @@ final class OrderPart {
                 .fluentPut("detail", given == null ? "" : given.toString());
     }
 
-    /** CShopComfirmAcceptRequest: result 0 confirmed (the order is delivered), 2 confirmed already, 1 not shipped. */
+    /** The ids of the shipped order's items confirmed received. */
+    private static JSONArray received(JSONObject order) {
+        JSONArray received = order.getJSONArray("received");
+        return received != null ? received : new JSONArray();
+    }
+
+    /**
+     * CShopComfirmAcceptRequest: the items sent (orderitemIds) are received; once all are, the order is delivered.
+     * result 0 confirmed, 2 confirmed already, 1 not shipped or none of its items.
+     */
     private static Reply confirm(Req req) {
         JSONObject member = req.member();
         if (member == null) {
@@ -349,11 +370,54 @@ final class OrderPart {
         }
         JSONObject order = order(member, req.param("orderId"));
         String code = order == null ? "" : code(order);
+        String result = "SC".equals(code) ? "2" : "1";
         if ("SD".equals(code)) {
-            order.put("state", "delivered");
+            List<String> sent = Arrays.asList(req.param("orderitemIds", "").split(","));
+            List<String> ids = new ArrayList<String>();
+            byShop(order).values().forEach(items -> items.forEach(item -> ids.add(itemId(order, item))));
+            JSONArray received = received(order);
+            List<String> fresh = ids.stream().filter(id -> sent.contains(id) && !received.contains(id)).toList();
+            result = !fresh.isEmpty() ? "0" : ids.stream().anyMatch(sent::contains) ? "2" : "1";
+            received.addAll(fresh);
+            order.put("received", received);
+            if (received.containsAll(ids)) {
+                order.put("state", "delivered");
+            }
         }
-        return Reply.json(new JSONObject().fluentPut("result",
-                "SD".equals(code) ? "0" : "SC".equals(code) ? "2" : "1"));
+        return Reply.json(new JSONObject().fluentPut("result", result));
+    }
+
+    /** CancelOrderRequest: an unpaid order of the member is cancelled (CancelOrderProcessor reads isSuccess). */
+    private static Reply cancel(Req req) {
+        JSONObject member = req.member();
+        if (member == null) {
+            return notLoggedOn("isSuccess", "0");
+        }
+        JSONObject order = order(member, req.param("orderId"));
+        boolean unpaid = order != null && "M".equals(code(order));
+        if (unpaid) {
+            order.put("state", "cancelled");
+        }
+        return Reply.json(new JSONObject().fluentPut("isSuccess", unpaid ? "1" : "0")
+                .fluentPut("errorCode", unpaid ? "" : "2"));
+    }
+
+    /** OrderDeleteRequest: a finished (or cancelled) order of the member leaves its lists (OrderDeleteProcesssor). */
+    private static Reply delete(Req req) {
+        JSONObject member = req.member();
+        if (member == null) {
+            return notLoggedOn("isSuccess", "0");
+        }
+        JSONObject order = order(member, req.param("orderId"));
+        boolean ended = order != null && ("SC".equals(code(order)) || "X".equals(code(order)));
+        if (ended) {
+            JSONArray list = State.list(member, "orders");
+            synchronized (list) {
+                list.remove(order);
+            }
+        }
+        return Reply.json(new JSONObject().fluentPut("isSuccess", ended ? "1" : "0")
+                .fluentPut("errorCode", ended ? "" : "DO001"));
     }
 
     /**

@@ -60,7 +60,7 @@ final class WebPart {
     /** PreparePayProcessor reads data.isSuccess "1" with data.sdkString, else data.errorDesc. */
     private static Reply preparePay(Req req) {
         JSONObject member = req.member();
-        JSONObject order = member == null ? null : Data.find(State.list(member, "orders"), "orderId", req.param("orderId"));
+        JSONObject order = member == null ? null : OrderPart.order(member, req.param("orderId"));
         JSONObject data = new JSONObject(true);
         if (member == null) {
             data.put("isSuccess", "0");

@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,10 +18,13 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
 import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
 import com.mivaro.mobile.overseasbuy.shopcart.information.CartJobTest;
 import com.mivaro.mobile.overseasbuy.shopcart.information.ui.ShoppingCartActivity;
 import com.mivaro.mobile.overseasbuy.view.CustomDialog;
+import com.mivaro.mobile.paysdk.pay.SNPay;
+import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 import com.mivaro.mobile.sdk.network.NetworkManager;
 
 import org.apache.http.cookie.Cookie;
@@ -124,12 +128,38 @@ public class OrderJobsTest {
         Activity confirm = Jobs.next(cart);
         assertTrue(Jobs.shows(confirm, "李华", 5));
         int before = placed.size();
+        SNPay.getInstance().setSDKStart(false);
         Jobs.click(confirm, R.id.orader_commint_layout);
         assertTrue(Jobs.await(() -> placed.size() > before, 5));
+        // it goes on to the cashier (left unopened)
+        assertTrue(Jobs.await(() -> shadowOf(confirm).getNextStartedActivity() != null, 5));
         Jobs.click(home, R.id.rl_waite_pay);
         Activity orders = Jobs.next(home);
-        View unpaid = row(orders, R.id.view_my_order_list, placed.getJSONObject(before).getString("orderId"));
+        String unpaidId = placed.getJSONObject(placed.size() - 1).getString("orderId");
+        View unpaid = row(orders, R.id.view_my_order_list, unpaidId);
         assertTrue(shows(unpaid, "新西兰进口脱脂奶粉 800g") && shows(unpaid, "99.00") && unpaid.findViewById(R.id.btn_order_pay).getVisibility() == View.VISIBLE);
+        // paid again from the list, it goes to the cashier as after submit
+        SNPay.getInstance().setSDKStart(false);
+        unpaid.findViewById(R.id.btn_order_pay).performClick();
+        Intent[] cashier = new Intent[1];
+        assertTrue(Jobs.await(() -> (cashier[0] = shadowOf(orders).getNextStartedActivity()) != null, 5));
+        assertEquals(CashierPrepareActivity.class.getName(), cashier[0].getComponent().getClassName());
+        assertEquals("orderId=" + unpaidId + "&payAmount=99.00", cashier[0].getStringExtra("orderInfo"));
+        // cancelled from its detail, it can be deleted from the list, and leaves it
+        unpaid.findViewById(R.id.layout_product_icon).performClick();
+        Activity unpaidDetail = Jobs.next(orders);
+        assertTrue(Jobs.shows(unpaidDetail, "订单状态  " + orders.getString(R.string.wait_for_pay), 10));
+        assertTrue(unpaidDetail.findViewById(R.id.btn_order_status_cancel).isShown());
+        Jobs.click(unpaidDetail, R.id.btn_order_status_cancel);
+        confirm(orders.getString(R.string.sure_to_cancel));
+        assertTrue(Jobs.await(() -> "cancelled".equals(order(unpaidId).getString("state")), 5));
+        Activity afterCancel = Jobs.next(unpaidDetail);
+        Jobs.click(afterCancel, R.id.view_order_all);
+        View cancelled = row(afterCancel, R.id.view_my_order_list, unpaidId);
+        assertTrue(shows(cancelled, orders.getString(R.string.order_cancel)));
+        cancelled.findViewById(R.id.btn_order_delete).performClick();
+        confirm(orders.getString(R.string.order_delete_ensure));
+        assertTrue(Jobs.await(() -> order(unpaidId) == null, 5));
         Jobs.click(orders, R.id.view_order_wait_recept);
         View shipped = row(orders, R.id.view_my_order_list, "2026111501");
         assertTrue(shows(shipped, orders.getString(R.string.already_in_delivery)) && shows(shipped, "韩国进口保湿面霜 50ml"));
@@ -146,6 +176,37 @@ public class OrderJobsTest {
         assertEquals("delivered", order("2026111501").getString("state"));
         Activity reloaded = Jobs.next(orders);
         assertTrue(shows(row(reloaded, R.id.view_my_order_list, "2026111501"), orders.getString(R.string.completed_tetx_sucess)));
+    }
+
+    @Test
+    public void receiptOfATwoPackageOrderIsConfirmedPackageByPackage() throws Exception {
+        Activity home = myEbuy();
+        Jobs.click(home, R.id.rl_waite_receive);
+        Activity orders = Jobs.next(home);
+        row(orders, R.id.view_my_order_list, "2026112001").findViewById(R.id.btn_shop_confirm_accept).performClick();
+        Activity detail = Jobs.next(orders);
+        assertTrue(Jobs.shows(detail, "订单状态  " + orders.getString(R.string.already_in_delivery), 10));
+        JSONObject order = order("2026112001");
+        try {
+            Jobs.click(detail, R.id.btn_confirm_accept);
+            Activity packages = Jobs.next(detail);
+            AdapterView<?> list = (AdapterView<?>) packages.findViewById(R.id.view_order_confirm_recept);
+            assertEquals(2, list.getAdapter().getCount());
+            list.getAdapter().getView(0, null, list).findViewById(R.id.btn_shop_confirm_accept).performClick();
+            confirm(orders.getString(R.string.act_myebuy_order_cshop_confirm));
+            confirm(orders.getString(R.string.act_myebuy_order_confirm_recept_success));
+            assertEquals(1, list.getAdapter().getCount());
+            assertEquals("shipped [\"202611200101\"]", order.getString("state") + " " + order.get("received"));
+            list.getAdapter().getView(0, null, list).findViewById(R.id.btn_shop_confirm_accept).performClick();
+            confirm(orders.getString(R.string.act_myebuy_order_cshop_confirm));
+            confirm(orders.getString(R.string.act_myebuy_order_confirm_recept_success));
+            assertTrue(packages.isFinishing());
+            assertEquals("delivered", order.getString("state"));
+        } finally {
+            // shipped again, as the other tests find it
+            order.put("state", "shipped");
+            order.remove("received");
+        }
     }
 
     @Test
@@ -203,6 +264,13 @@ public class OrderJobsTest {
         View evaluated = row(Jobs.next(done), R.id.view_my_order_list, "2026102801");
         assertEquals(View.VISIBLE, evaluated.findViewById(R.id.btn_shop_review_eva).getVisibility());
         assertEquals(View.GONE, evaluated.findViewById(R.id.btn_shop_evaluate).getVisibility());
+        // the goods' reviews show it
+        Activity goods = Jobs.open(CargoDetailActivity.class, new Intent().putExtra("pagetype", "mixsearch")
+                .putExtra("productCode", "000000000100000006"));
+        assertTrue(Jobs.shows(goods, "共1条评价", 10));
+        Jobs.settle(1100); // the page takes a click within a second of the last one for a double click
+        Jobs.click(goods, R.id.rl_goodsdetail_evaluate_relay);
+        assertTrue(Jobs.shows(Jobs.next(goods), "香味淡雅，补水效果很好。", 5));
     }
 
     @Test

@@ -19,7 +19,7 @@ public class MyOrderPackage extends MyOrderBaseModel implements Parcelable {
     private String supplierCode;
     /** 包裹内商品行项目号，逗号分隔 */
     private String orderItemIds;
-    /** "true"已确认收货，"false"未确认 */
+    /** "true"待确认收货（可确认），"false"已确认收货 */
     private String isconfirmReceipt;
     private List<MyProductOrderDetail> productList;
 
