@@ -26,14 +26,14 @@ public class PromotionJobTest {
         Activity list = Jobs.open(NewGoodsListActivity.class, new Intent().putExtra("moduleId", "1001"));
         assertTrue(Jobs.shows(list, "¥79.00", 5));
         String shown = Jobs.texts(list);
-        assertTrue(shown, shown.startsWith("母婴进口好物\n活动期间母婴商品限时特价，售完即止。\n澳洲进口全脂奶粉 1kg\n¥108.00\n"
+        assertTrue(shown, shown.startsWith("母婴进口好物\n活动规则\n活动期间母婴商品限时特价，售完即止。\n澳洲进口全脂奶粉 1kg\n¥108.00\n"
                 + "新西兰进口脱脂奶粉 800g\n¥89.00\n德国进口婴儿奶粉 3 段 800g\n"
                 + list.getString(R.string.act_promotions_advertising_sold_out) + "\n日本进口纸尿裤 L 码 54 片\n¥79.00\n"));
 
         Activity page = Jobs.open(NewAdvertisingManagerActivity.class, new Intent().putExtra("advertisementId", "2001"));
         assertTrue(Jobs.shows(page, "¥49.00", 5));
         shown = Jobs.texts(page);
-        assertTrue(shown, shown.startsWith("跨境美妆食品节\n美妆与食品两会场，进口好物低至八折。\n护肤精选\n韩国进口保湿面霜 50ml\n¥149.00\n"
+        assertTrue(shown, shown.startsWith("跨境美妆食品节\n活动规则\n美妆与食品两会场，进口好物低至八折。\n护肤精选\n韩国进口保湿面霜 50ml\n¥149.00\n"
                 + "法国进口玫瑰精华水 200ml\n¥229.00\n厨房好物\n意大利进口橄榄油 1L\n¥69.00\n美国进口综合坚果 500g\n¥49.00\n"));
     }
 }

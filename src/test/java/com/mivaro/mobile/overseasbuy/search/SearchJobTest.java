@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -80,7 +81,14 @@ public class SearchJobTest {
 
         Jobs.click(found, R.id.rl_search_filter);
         Jobs.tap(found, "牧场之选");
-        Jobs.tap(found, "价格");
+        // The sort tab shows 价格 as well: the filter's 价格 is a row of its list of fields.
+        ListView fields = (ListView) found.findViewById(R.id.lv_flitration_category);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            if (Jobs.texts(fields.getChildAt(i)).equals("价格\n")) {
+                fields.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
         Jobs.tap(found, "100-199");
         Jobs.click(found, R.id.btn_ok);
         assertTrue(Jobs.await(() -> Jobs.texts(found).startsWith("澳洲进口全脂奶粉 1kg\n¥128.00\n奶粉\n"), 5));
