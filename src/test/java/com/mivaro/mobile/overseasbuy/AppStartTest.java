@@ -58,6 +58,9 @@ public class AppStartTest {
         assertEquals("发现新版本", ((TextView) upgrade.findViewById(R.id.tv_upgrade_title)).getText().toString());
         upgrade.findViewById(R.id.layout_cancel).performClick();
         assertFalse(upgrade.isShowing());
+        // The first launch covers the home with its guide, which its close button takes away.
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).findViewById(R.id.iv_close).performClick();
         // The first floor of the stand-in's data, below its advertisement: goods names and prices.
         ListView floor = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         assertTrue(Jobs.await(() -> floor.getCount() > 1, 10));
