@@ -2,13 +2,16 @@
  * Stand-in for the shop's backend (shared/BACKEND.md): goods detail, price and stock, evaluations, consulting and stores.
  * The goods come from data/goods.json; a goods of data/goods-clusters.json is one item of a cluster (kind and size).
  * Price and stock are the data's, in the city the request names (the answer says it is that city's); a goods that
- * the data marks "selfRun" is sold by the shop itself (no vendor), and only such goods ask for the near stores.
+ * the data marks "selfRun" is sold by the shop itself (no vendor), and only such goods ask for the near stores; one
+ * with a "bigSale" is in that big sale on the sale page.
  */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -133,7 +136,7 @@ final class GoodsPart {
     }
 
     /** Price and stock of the goods in the city: getAllPrice_<code>_<vendor>_<city>_<district>_2, and the same for
-     *  the sale page (getMpPrice_). */
+     *  the sale page (getMpPrice_), which carries the goods' big sale. */
     static Reply price(Req req) {
         String[] p = parts(req, req.path.contains("/getMpPrice_") ? "getMpPrice_" : "getAllPrice_");
         JSONObject goods = goods(p[0]);
@@ -156,7 +159,11 @@ final class GoodsPart {
             JSONObject price = new JSONObject();
             price.put("saleInfo", new JSONArray().fluentAdd(sale));
             data.put("price", price);
-            data.put("activityType", "0");
+            JSONObject bigSale = req.path.contains("/getMpPrice_") ? goods.getJSONObject("bigSale") : null;
+            data.put("activityType", bigSale == null ? "0" : "2");
+            if (bigSale != null) {
+                data.put("bigPoly", bigPoly(bigSale));
+            }
             data.put("invStatus", inStock ? "1" : "2");
             data.put("isneednetprice", "1");
             JSONObject store = Data.find(Data.arr("stores"), "shopCode", goods.getString("shopCode"));
@@ -174,6 +181,24 @@ final class GoodsPart {
         JSONObject answer = new JSONObject();
         answer.put("data", goods == null ? null : data);
         return Reply.json(answer);
+    }
+
+    /** The sale page's big sale of the goods (the data's "bigSale"): on (status 2) from the start of the request's day
+     *  for the data's days, warmed up the day before; times in milliseconds. */
+    private static JSONObject bigPoly(JSONObject bigSale) {
+        long begin = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long day = 24L * 3600 * 1000;
+        JSONObject comm = new JSONObject();
+        comm.put("activityId", bigSale.getString("activityId"));
+        comm.put("limitBuyNum", bigSale.getString("limitBuyNum"));
+        comm.put("gbWarmupDate", String.valueOf(begin - day));
+        comm.put("gbBeginDate", String.valueOf(begin));
+        comm.put("gbEndDate", String.valueOf(begin + bigSale.getIntValue("days") * day));
+        comm.put("currentDate", String.valueOf(System.currentTimeMillis()));
+        JSONObject dto = new JSONObject().fluentPut("errCode", "0").fluentPut("commList", new JSONArray().fluentAdd(comm));
+        JSONObject info = new JSONObject().fluentPut("status", "2").fluentPut("bigPolyPreResponseDTO", dto);
+        return new JSONObject().fluentPut("bigPolyInfo", info)
+                .fluentPut("juBuyCount", new JSONObject().fluentPut("juSalesNum", bigSale.getString("salesNum")));
     }
 
     /** Delivery and fare: free delivery from abroad; the stock the data holds is the cart's limit. */

@@ -350,11 +350,16 @@ public class WebPagesTest {
             assertTrue(Jobs.await(() -> pictures.getCount() > 0, 10));
             TextView price = sale.findViewById(R.id.tv_goodsdetial_sale_price);
             assertTrue(Jobs.await(() -> "128.00".contentEquals(price.getText()) && price.isShown(), 10));
+            // the goods' big sale is on: the page sells it
+            assertTrue(Jobs.await(() -> sale.findViewById(R.id.btn_goodsdetail_add_shopcart).isEnabled(), 5));
+            assertTrue(sale.findViewById(R.id.btn_goodsdetail_buy_now).isEnabled());
+            assertFalse(Jobs.texts(sale).contains(sale.getString(R.string.sorry_no_sales)));
             Jobs.click(sale, R.id.btn_goodsdetail_add_shopcart);
             TextView count = sale.findViewById(R.id.tv_goodsdetail_goods_num_shopcart);
             assertTrue(Jobs.await(() -> "1".contentEquals(count.getText()) && count.isShown(), 10));
             assertTrue(State.list(State.member("13800000001"), "cart").toString().contains("000000000100000001"));
             Jobs.settle(1000); // the page takes a tap a second after the last one
+            assertTrue(sale.findViewById(R.id.btn_goodsdetail_buy_now).isEnabled());
             Jobs.click(sale, R.id.btn_goodsdetail_buy_now);
             Activity confirm = Jobs.next(sale);
             assertEquals(ConfirmOrderInfoActivity.class, confirm.getClass());
