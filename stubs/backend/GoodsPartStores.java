@@ -2,7 +2,8 @@
  * Stand-in for the shop's backend (shared/BACKEND.md): the stores of a city (data/stores.json, matched by the city
  * id the app sends), their distance from the position sent, a store's detail, and the store activities of
  * data/goods-store-activities.json with the stores that hold them; the stores of a city where a goods is picked up
- * (getNearStoreList.do) and a pickup store's data (snmtshopinfo).
+ * (getNearStoreList.do) and a pickup store's data (snmtshopinfo); the city's stores where a goods stands to be tried
+ * or tried on (data/stores.json's "samples" and "tryOn") and the goods to try on in a store.
  */
 package backend;
 
@@ -30,6 +31,9 @@ final class GoodsPartStores {
         r.on(null, "/mois-web/serviceProduct/queryServiceProductList_\\w+\\.html", GoodsPartStores::services);
         r.on(null, "/mts-web/shops/getNearStoreList\\.do", GoodsPartStores::goodsStores);
         r.on(null, "/emall/snmtshopinfo_10052_10051_\\w*__\\.html", GoodsPartStores::pickupStore);
+        r.on(null, "/shops/getSampleStores_\\w*_\\w*\\.html", GoodsPartStores::sampleStores);
+        r.on(null, "/mois-web/storeGuide/getGuideShopInfo_\\w*_\\w*_\\w*__\\.html", GoodsPartStores::tryOnStores);
+        r.on(null, "/mois-web/storeGuide/productList_\\w*_\\d+\\.html", GoodsPartStores::tryOnGoods);
     }
 
     /** The stores of the city (its id, or its code), nearest first when the position is known. */
@@ -211,6 +215,62 @@ final class GoodsPartStores {
         store.put("address", s.getString("address"));
         store.put("cityId", s.getString("cityId"));
         return Reply.json(store);
+    }
+
+    /** The stores of the city whose list of the data (samples, tryOn) holds the goods (its code, or its last nine digits). */
+    static JSONArray holding(String city, String list, String code) {
+        JSONObject goods = GoodsPart.goods(code);
+        JSONArray found = new JSONArray();
+        JSONArray stores = stores(city, 0, 0);
+        for (int i = 0; goods != null && i < stores.size(); i++) {
+            JSONObject s = Data.find(Data.arr("stores"), "shopCode", stores.getJSONObject(i).getString("storeId"));
+            if (s.getJSONArray(list).contains(goods.getString("code"))) {
+                found.add(s);
+            }
+        }
+        return found;
+    }
+
+    /** The city's stores where the goods stands to be tried (the data's "samples"): getSampleStores_<code>_<city>. */
+    static Reply sampleStores(Req req) {
+        String[] g = GoodsPart.groups(req, "getSampleStores_(\\w*)_(\\w*)\\.html");
+        JSONArray found = new JSONArray();
+        for (Object o : holding(g[1], "samples", g[0])) {
+            JSONObject s = (JSONObject) o;
+            found.add(new JSONObject(true).fluentPut("storeCode", s.getString("shopCode")).fluentPut("storeName", s.getString("name"))
+                    .fluentPut("address", s.getString("address")));
+        }
+        return Reply.json(new JSONObject().fluentPut("code", found.isEmpty() ? "0" : "1").fluentPut("data", found));
+    }
+
+    /** The city's stores where the goods can be tried on (the data's "tryOn"): getGuideShopInfo_<city>_<code>_<vendor>__. */
+    static Reply tryOnStores(Req req) {
+        String[] g = GoodsPart.groups(req, "getGuideShopInfo_(\\w*)_(\\w*)_(\\w*)__\\.html");
+        JSONArray found = new JSONArray();
+        for (Object o : holding(g[0], "tryOn", g[1])) {
+            JSONObject s = (JSONObject) o;
+            found.add(new JSONObject(true).fluentPut("storeId", s.getString("shopCode")).fluentPut("storeName", s.getString("name"))
+                    .fluentPut("storeAddress", s.getString("address")));
+        }
+        return Reply.json(new JSONObject().fluentPut("data", found));
+    }
+
+    /** The goods to try on in the store, ten a page: productList_<store>_<page>. */
+    static Reply tryOnGoods(Req req) {
+        String[] g = GoodsPart.groups(req, "productList_(\\w*)_(\\d+)\\.html");
+        JSONObject s = Data.find(Data.arr("stores"), "shopCode", g[0]);
+        if (s == null) {
+            return Reply.json(new JSONObject());
+        }
+        JSONArray codes = s.getJSONArray("tryOn");
+        JSONArray page = new JSONArray();
+        for (int i = (Integer.parseInt(g[1]) - 1) * 10; i >= 0 && i < codes.size() && page.size() < 10; i++) {
+            JSONObject goods = GoodsPart.goods(codes.getString(i));
+            page.add(new JSONObject(true).fluentPut("productCode", goods.getString("code")).fluentPut("productName", goods.getString("name"))
+                    .fluentPut("vendorCode", goods.getBooleanValue("selfRun") ? "" : goods.getString("shopCode")));
+        }
+        JSONObject data = new JSONObject().fluentPut("totalPage", String.valueOf((codes.size() + 9) / 10)).fluentPut("guideProductInfo", page);
+        return Reply.json(new JSONObject().fluentPut("data", data));
     }
 
     /** The stores' home entries: near stores (type 0) and the city's activities (type 1), no service products. */

@@ -55,12 +55,21 @@ public class GoodsDetailJobTest {
         assertTrue(Jobs.await(() -> picture.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 16, 5));
 
+        // the city's stores where it stands to be tried and tried on
+        View samples = screen.findViewById(R.id.rl_goodsdetail_real_machine_experience);
+        assertTrue(Jobs.await(() -> samples.isShown() && screen.findViewById(R.id.rl_goodsdetail_go_city_shop).isShown(), 5));
+        Jobs.click(screen, R.id.rl_goodsdetail_real_machine_experience);
+        assertTrue(Jobs.shows(Jobs.next(screen), "海外直营旗舰店", 5));
+        Jobs.click(screen, R.id.rl_goodsdetail_go_city_shop);
+        assertTrue(Jobs.shows(Jobs.next(screen), "日本进口纸尿裤 L 码 54 片", 5));
+
         Jobs.click(screen, R.id.rl_goodsdetail_cluster);
         GridView kinds = (GridView) screen.findViewById(R.id.gv_cluster_color_context);
         kinds.performItemClick(kinds.getChildAt(1), 1, 1);
         assertTrue(Jobs.shows(screen, "99.00", 10));
         assertEquals("000000000100000002", screen.mProductInfo.goodsCode);
         assertTrue(screen.findViewById(R.id.btn_goodsdetail_sure).isEnabled());
+        assertTrue(Jobs.await(() -> !samples.isShown(), 5));
     }
 
     @Test
