@@ -1,5 +1,6 @@
 /*
- * Stand-in for the shop's backend (shared/BACKEND.md): version upgrade downloads, app store, push, scan, log upload.
+ * Stand-in for the shop's backend (shared/BACKEND.md): version upgrade downloads, app store, push, scan (and the
+ * store pay that a store's pay code starts), log upload.
  * The packages of the app market are those of data/services-apps.json (ServicesPartApk makes them).
  */
 package backend;
@@ -14,6 +15,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 final class ServicesPart {
@@ -33,6 +36,38 @@ final class ServicesPart {
         r.on("m\\.shop\\.example", "/mts-web/mmps/groupMessage_2_\\w+_.+\\.html", ServicesPart::groupMessages);
         r.on("m\\.shop\\.example", "/mts-web/mmps/private/customMessage\\.do", ServicesPart::memberMessages);
         r.on("m\\.shop\\.example", "/mts-web/mmps/(public|private)/addAndroidToken\\.do", ServicesPart::addToken);
+        r.on(CartPart.HOST, "/app/storeOrder/private/confirmStoreOrder\\.do", ServicesPart::storePay);
+    }
+
+    /**
+     * A store's pay code that the scan found (storeOrderURL, with saleNo, amount and the store's shopid): for a member,
+     * a store of the data and an amount above 0, the token that hands the sale to the cashier (StoreQRCodePayProcessor
+     * reads data.isSuccess "Y" with data.sdkString, else data.errorMsg); the sale is kept under "storePays".
+     */
+    private static Reply storePay(Req req) {
+        Map<String, String> sale = new HashMap<String, String>();
+        String url = req.param("storeOrderURL", "");
+        Req.parse(url.substring(url.indexOf('?') + 1), sale);
+        JSONObject data = new JSONObject(true);
+        double amount;
+        try {
+            amount = Double.parseDouble(sale.get("amount"));
+        } catch (RuntimeException e) {
+            amount = 0;
+        }
+        if (req.member() == null) {
+            data.put("isSuccess", "N");
+            data.put("errorMsg", "您还没有登录");
+        } else if (Data.find(Data.arr("stores"), "shopCode", sale.get("shopid")) == null || sale.get("saleNo") == null || amount <= 0) {
+            data.put("isSuccess", "N");
+            data.put("errorMsg", "付款码无效");
+        } else {
+            State.keep("storePays", sale.get("shopid") + " " + sale.get("saleNo") + " " + sale.get("amount"));
+            data.put("isSuccess", "Y");
+            data.put("sdkString", "orderId=" + sale.get("saleNo") + "&payAmount=" + sale.get("amount"));
+            data.put("notifyUrl", "");
+        }
+        return Reply.json(new JSONObject().fluentPut("data", data));
     }
 
     /** The goods of data/goods.json whose bar code (EAN-13, "ean") is that code, or null: what a scan of it finds. */

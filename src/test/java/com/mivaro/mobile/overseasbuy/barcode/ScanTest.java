@@ -17,6 +17,7 @@ import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.barcode.ui.CaptureActivity;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
 import com.mivaro.mobile.overseasbuy.host.webview.WebViewActivity;
+import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -28,7 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Scan: a picture from the gallery with a goods' bar code opens that goods, one with a link opens the link. */
+/** Scan: a picture from the gallery with a goods' bar code opens that goods, one with a link opens the link, a store's
+ *  pay code hands the sale to the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 
@@ -44,6 +46,16 @@ public class ScanTest {
         Intent page = scan("http://sale.examplemall.example/act.html", BarcodeFormat.QR_CODE);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://sale.examplemall.example/act.html", page.getStringExtra("background"));
+    }
+
+    @Test
+    public void galleryPictureOfAStoresPayCodeHandsTheSaleToTheCashier() throws Exception {
+        Jobs.launch(); // the start brings the switches: ScanPan's title turns store pay on
+        Jobs.logOn();
+        Intent cashier = scan("http://m.shop.example/scanPay/previewOrderInfo.do?saleNo=S88001&amount=35.00&shopid=0070000001",
+                BarcodeFormat.QR_CODE);
+        assertEquals(CashierPrepareActivity.class.getName(), cashier.getComponent().getClassName());
+        assertTrue(backend.State.kept("storePays").contains("0070000001 S88001 35.00"));
     }
 
     /** Picks a picture of the code from the gallery on the scan screen; the screen that the scan starts. */
