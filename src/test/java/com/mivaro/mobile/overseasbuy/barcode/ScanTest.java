@@ -17,6 +17,7 @@ import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.barcode.ui.CaptureActivity;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
 import com.mivaro.mobile.overseasbuy.host.webview.WebViewActivity;
+import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 
 import java.awt.image.BufferedImage;
@@ -52,6 +53,8 @@ public class ScanTest {
     public void galleryPictureOfAStoresPayCodeHandsTheSaleToTheCashier() throws Exception {
         Jobs.launch(); // the start brings the switches: ScanPan's title turns store pay on
         Jobs.logOn();
+        // a cashier that an earlier test had the app start, and never opened, leaves the SDK started: no pay would start
+        SNPay.getInstance().setSDKStart(false);
         Intent cashier = scan("http://m.shop.example/scanPay/previewOrderInfo.do?saleNo=S88001&amount=35.00&shopid=0070000001",
                 BarcodeFormat.QR_CODE);
         assertEquals(CashierPrepareActivity.class.getName(), cashier.getComponent().getClassName());
