@@ -1,11 +1,14 @@
 /*
  * Stand-in for the shop's backend (shared/BACKEND.md): my-ebuy: member info (nickname, head picture), addresses and
- * their streets, favorites, the time online; messages and the customer-service chat in MemberPartChat; coupons, points, balance,
- * invitations, feedback, consultations and the member games in MemberPartMore.
+ * their streets, favorites (goods, and shops from the member's data), the time online; messages and the
+ * customer-service chat in MemberPartChat; coupons, points, balance, invitations, feedback, consultations and the
+ * member games in MemberPartMore.
  */
 package backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -23,6 +26,8 @@ final class MemberPart {
     /** preferFlag of the default address, and of the others. */
     static final String DEFAULT = "100000000010";
     static final String NOT_DEFAULT = "100000000020";
+    /** The shop id of the shop's own goods (PointConstant.EBUY_SHOP_CODE), as the favorites list them. */
+    static final String OWN_SHOP = "0000000000";
 
     /** The head pictures members uploaded, by custNum. */
     private static final Map<String, byte[]> PICTURES = new HashMap<String, byte[]>();
@@ -38,6 +43,10 @@ final class MemberPart {
         r.on(FAVORITE, "/favorite/ajax/checkProductFavorited\\.do", MemberPart::checkFavorite);
         r.on(FAVORITE, "/favorite/ajax/getProductFavForTheSea\\.do", MemberPart::favorites);
         r.on(FAVORITE, "/favorite/ajax/myDeleteProductFavoritesJsonp\\.do", MemberPart::deleteFavorite);
+        r.on(FAVORITE, "/favorite/ajax/myRecentProductFavoritesJsonp\\.do", MemberPart::favorites);
+        r.on(API, "/favorite/private/cancelProductFavoriteBatch\\.do", MemberPart::cancelFavorites);
+        r.on(API, "/favorite/private/getShopFavoriteList\\.do", MemberPart::shopFavorites);
+        r.on(API, "/favorite/private/cancelShopFavoriteList\\.do", MemberPart::cancelShopFavorites);
         r.on(MEMBER, SERVLET + "SNiPhoneAppAddressV2View", MemberPart::addresses);
         r.on(MEMBER, SERVLET + "SNiPhoneAppAddress(Addpp|UpdateV2)", MemberPart::saveAddress);
         r.on(MEMBER, SERVLET + "SNiPhoneAppAddressDeletepp", MemberPart::deleteAddress);
@@ -327,7 +336,10 @@ final class MemberPart {
         return goods == null ? null : Data.find(State.list(m, "favorites"), "code", goods.getString("code"));
     }
 
-    /** AddCollectProcessorNew: the goods (partnumber) is a favorite now, returnCode 0; 1 when it was one already. */
+    /**
+     * AddCollectProcessorNew: the goods (partnumber) is a favorite now, of the shop sent (shopId; none: the shop's
+     * own), returnCode 0; 1 when it was one already.
+     */
     private static Reply addFavorite(Req req) {
         JSONObject m = req.member();
         if (m == null) {
@@ -342,7 +354,7 @@ final class MemberPart {
                 return Reply.json(new JSONObject().fluentPut("returnCode", "1"));
             }
             State.list(m, "favorites").add(new JSONObject().fluentPut("code", goods.getString("code"))
-                    .fluentPut("shopId", req.param("shopId", "")).fluentPut("time",
+                    .fluentPut("shopId", req.param("shopId", OWN_SHOP)).fluentPut("time",
                             new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
         }
         return Reply.json(new JSONObject().fluentPut("returnCode", "0"));
@@ -358,9 +370,9 @@ final class MemberPart {
     }
 
     /**
-     * MyCollectListProcessorNew / MyCollectNumberProcessorNew: returnCode 0, favoriteCount and the page asked of
-     * productInfoList (partnumber, shopId, productName, price, createTime), the newest first; returnCode 5015
-     * without a session.
+     * MyCollectListProcessorNew / MyCollectNumberProcessorNew, and the favorites screen's goods tab (FavoriteAdapter,
+     * myRecentProductFavoritesJsonp.do): returnCode 0, favoriteCount and the page asked of productInfoList
+     * (partnumber, shopId, productName, price, createTime), the newest first; returnCode 5015 without a session.
      */
     private static Reply favorites(Req req) {
         JSONObject m = req.member();
@@ -372,10 +384,8 @@ final class MemberPart {
         synchronized (State.class) {
             JSONArray all = State.list(m, "favorites");
             count = all.size();
-            int size = Math.max(1, req.intParam("pageSize", 10));
-            int from = (Math.max(1, req.intParam("currentPage", 1)) - 1) * size;
-            for (int i = count - 1 - from; i >= 0 && i > count - 1 - from - size; i--) {
-                JSONObject f = all.getJSONObject(i);
+            for (Object each : newestPage(all, req)) {
+                JSONObject f = (JSONObject) each;
                 JSONObject goods = goods(f.getString("code"));
                 list.add(new JSONObject().fluentPut("partnumber", f.getString("code")).fluentPut("shopId", f.getString("shopId"))
                         .fluentPut("productName", goods.getString("name")).fluentPut("price", goods.getString("price"))
@@ -400,5 +410,103 @@ final class MemberPart {
             State.list(m, "favorites").remove(found);
         }
         return Reply.json(new JSONObject().fluentPut("returnCode", "0"));
+    }
+
+    /** The page asked (currentPage from 1, pageSize) of the list, the newest (last added) first. */
+    private static JSONArray newestPage(JSONArray all, Req req) {
+        JSONArray page = new JSONArray();
+        int size = Math.max(1, req.intParam("pageSize", 10));
+        int from = (Math.max(1, req.intParam("currentPage", 1)) - 1) * size;
+        for (int i = all.size() - 1 - from; i >= 0 && i > all.size() - 1 - from - size; i--) {
+            page.add(all.get(i));
+        }
+        return page;
+    }
+
+    /** The JSON list of the parameter, or an empty one where it is missing or no JSON list. */
+    private static JSONArray jsonList(Req req, String name) {
+        try {
+            JSONArray list = JSON.parseArray(req.param(name, "[]"));
+            return list == null ? new JSONArray() : list;
+        } catch (JSONException e) {
+            return new JSONArray();
+        }
+    }
+
+    /**
+     * ClearFavoriteProcessor (the favorites screen): the goods of cancelFavList (partnumber, shopId), or with
+     * isClearAll 1 all of them, are no favorites now; code SUC001, FAIL001 when none of them was one.
+     */
+    private static Reply cancelFavorites(Req req) {
+        JSONObject m = req.member();
+        if (m == null) {
+            return notLoggedOn();
+        }
+        boolean done = "1".equals(req.param("isClearAll"));
+        synchronized (State.class) {
+            if (done) {
+                State.list(m, "favorites").clear();
+            }
+            for (Object each : jsonList(req, "cancelFavList")) {
+                JSONObject found = each instanceof JSONObject ? favorite(m, ((JSONObject) each).getString("partnumber"))
+                        : null;
+                done |= found != null && State.list(m, "favorites").remove(found);
+            }
+        }
+        return Reply.json(new JSONObject().fluentPut("code", done ? "SUC001" : "FAIL001"));
+    }
+
+    /**
+     * The favorites screen's shop tab (FavoriteAdapter.parseShopFavo): code SUC001 and data: totalRecords and the page
+     * asked of shopFavoriteList (shopId, shopName, shopCust: how many members favour the shop), the newest first, of
+     * the member's "shopFavorites" (members.json: shopId, time) and the shops of data/stores.json; code 5015 without
+     * a session.
+     */
+    private static Reply shopFavorites(Req req) {
+        JSONObject m = req.member();
+        if (m == null) {
+            return Reply.json(new JSONObject().fluentPut("code", "5015"));
+        }
+        JSONArray list = new JSONArray();
+        int count;
+        synchronized (State.class) {
+            count = State.list(m, "shopFavorites").size();
+            for (Object each : newestPage(State.list(m, "shopFavorites"), req)) {
+                String shopId = ((JSONObject) each).getString("shopId");
+                int fans = 0;
+                for (int i = 0; i < State.members().size(); i++) {
+                    JSONArray theirs = State.list(State.members().getJSONObject(i), "shopFavorites");
+                    fans += Data.find(theirs, "shopId", shopId) == null ? 0 : 1;
+                }
+                list.add(new JSONObject().fluentPut("shopId", shopId).fluentPut("shopCust", String.valueOf(fans))
+                        .fluentPut("shopName", Data.find(Data.arr("stores"), "shopCode", shopId).getString("name")));
+            }
+        }
+        return Reply.json(new JSONObject().fluentPut("code", "SUC001").fluentPut("data", new JSONObject()
+                .fluentPut("totalRecords", String.valueOf(count)).fluentPut("shopFavoriteList", list)));
+    }
+
+    /**
+     * ClearFavoriteShopProcessor: the shops of canShopFavList (shopId), or with isClearAll 1 all of them, are no
+     * favorites now; code SUC001, FAIL001 when none of them was one.
+     */
+    private static Reply cancelShopFavorites(Req req) {
+        JSONObject m = req.member();
+        if (m == null) {
+            return notLoggedOn();
+        }
+        boolean done = "1".equals(req.param("isClearAll"));
+        synchronized (State.class) {
+            JSONArray all = State.list(m, "shopFavorites");
+            if (done) {
+                all.clear();
+            }
+            for (Object each : jsonList(req, "canShopFavList")) {
+                String shopId = each instanceof JSONObject ? ((JSONObject) each).getString("shopId") : null;
+                JSONObject found = Data.find(all, "shopId", shopId);
+                done |= found != null && all.remove(found);
+            }
+        }
+        return Reply.json(new JSONObject().fluentPut("code", done ? "SUC001" : "FAIL001"));
     }
 }

@@ -1,9 +1,11 @@
 package com.mivaro.mobile.overseasbuy.myebuy.favorite.ui;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -16,6 +18,7 @@ import com.mivaro.mobile.overseasbuy.view.CustomDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +34,20 @@ public class MyFavoriteActivityTest {
         int before = favorites.size();
         detail.findViewById(R.id.iv_goodsdetail_farvor).performClick();
         assertTrue(Jobs.await(() -> favorites.size() == before + 1, 10));
+
+        // The favorites screen with tabs (which the logistics' empty list opens): the goods and the
+        // member's shops; deleting a shop takes it off.
+        FavoriteActivity tabs = Jobs.open(FavoriteActivity.class, new Intent());
+        assertTrue(Jobs.shows(tabs, "澳洲进口全脂奶粉 1kg", 10));
+        Jobs.click(tabs, R.id.shopTv);
+        assertTrue(Jobs.shows(tabs, "跨境母婴专营店", 10) && Jobs.shows(tabs, "海外直营旗舰店", 1));
+        JSONArray shops = backend.State.list(backend.State.member("13800000001"), "shopFavorites");
+        int shopsBefore = shops.size();
+        ((View) MyEbuy.find(tabs, "跨境母婴专营店").getParent()).performLongClick();
+        View delete = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        delete.findViewById(R.id.txt_del).performClick();
+        assertTrue(Jobs.await(() -> shops.size() == shopsBefore - 1 && MyEbuy.find(tabs, "跨境母婴专营店") == null, 10));
+        assertTrue(Jobs.shows(tabs, "海外直营旗舰店", 1));
 
         MyEbuy.tap(home, R.id.rl_mycollect);
         MyFavoriteActivity list = (MyFavoriteActivity) Jobs.next(home);
