@@ -1,6 +1,7 @@
 /*
  * Stand-in for the shop's backend (shared/BACKEND.md): goods search (mobileSearch) filtered by keyword, category,
- * brand and price range, sorted and paged, with its brand and price filters; the search lists' prices (ds/general);
+ * brand and price range, sorted and paged, with its brand and price filters and, for a keyword that finds nothing,
+ * the sub search of its longest part that finds goods; the search lists' prices (ds/general);
  * the shop search (phoneSearch). All from data/goods.json, data/stores.json and data/categories.json.
  */
 package backend;
@@ -110,16 +111,38 @@ final class HomePartSearch {
         int from = Math.max(0, req.intParam("cp", 0)) * ps;
         JSONArray goods = new JSONArray();
         for (int i = from; i < Math.min(shown.size(), from + ps); i++) {
-            JSONObject g = shown.get(i);
-            goods.add(new JSONObject(true).fluentPut("catentdesc", g.getString("name"))
-                    .fluentPut("partnumber", g.getString("code")).fluentPut("catentryId", g.getString("code"))
-                    .fluentPut("supplierNum", g.getString("shopCode")).fluentPut("inventory", g.getIntValue("stock") > 0 ? "1" : "0")
-                    .fluentPut("saleStatus", "0").fluentPut("countOfarticle", g.getString("reviews"))
-                    .fluentPut("extenalFileds", new JSONObject().fluentPut("overseas", new JSONArray().fluentAdd(g.getString("shopCode")))));
+            goods.add(item(shown.get(i)));
         }
         return Reply.json(new JSONObject(true).fluentPut("errorCode", "").fluentPut("resultType", "0")
                 .fluentPut("goodsCount", String.valueOf(shown.size())).fluentPut("goods", goods)
-                .fluentPut("filters", facets(found, brands, prices)));
+                .fluentPut("filters", facets(found, brands, prices))
+                .fluentPut("subSearchResults", found.isEmpty() ? subSearch(req.param("keyword", "").trim(), req.param("ci")) : null));
+    }
+
+    /** A keyword that finds nothing: the goods of its longest part (leftmost first) that finds some, as the app's sub search reads them. */
+    private static JSONArray subSearch(String keyword, String ci) {
+        JSONArray results = new JSONArray();
+        for (int len = keyword.length() - 1; len > 0 && results.isEmpty(); len--) {
+            for (int i = 0; i + len <= keyword.length() && results.isEmpty(); i++) {
+                String part = keyword.substring(i, i + len).trim();
+                JSONArray goods = new JSONArray();
+                for (JSONObject g : part.isEmpty() ? new ArrayList<JSONObject>() : find(part, ci)) {
+                    goods.add(item(g));
+                }
+                if (!goods.isEmpty()) {
+                    results.add(new JSONObject(true).fluentPut("subkey", part).fluentPut("goods", goods));
+                }
+            }
+        }
+        return results;
+    }
+
+    private static JSONObject item(JSONObject g) {
+        return new JSONObject(true).fluentPut("catentdesc", g.getString("name"))
+                .fluentPut("partnumber", g.getString("code")).fluentPut("catentryId", g.getString("code"))
+                .fluentPut("supplierNum", g.getString("shopCode")).fluentPut("inventory", g.getIntValue("stock") > 0 ? "1" : "0")
+                .fluentPut("saleStatus", "0").fluentPut("countOfarticle", g.getString("reviews"))
+                .fluentPut("extenalFileds", new JSONObject().fluentPut("overseas", new JSONArray().fluentAdd(g.getString("shopCode"))));
     }
 
     /** The brand and price filters over the goods that the keyword and category found, the chosen ones checked. */

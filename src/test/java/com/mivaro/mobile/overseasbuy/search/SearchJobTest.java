@@ -113,9 +113,17 @@ public class SearchJobTest {
         assertTrue(Jobs.await(() -> none.findViewById(R.id.tv_pul_up_empty).getVisibility() == View.VISIBLE, 5));
         assertFalse(Jobs.texts(none).contains("进口"));
 
+        // A keyword that finds nothing but a shorter part of it (奶粉) does: the no-result panel with its hint, no list.
         Jobs.settle(600);
         Jobs.click(none, R.id.search_edit_layout);
-        Activity found = search(Jobs.next(none), "进口");
+        Activity sub = search(Jobs.next(none), "奶粉手机");
+        assertTrue(Jobs.await(() -> sub.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE, 5));
+        assertTrue(Jobs.texts(sub).contains(sub.getString(R.string.act_search_extend_tip3)));
+        assertFalse(Jobs.texts(sub).contains("奶粉 1kg"));
+
+        Jobs.settle(600);
+        Jobs.click(sub, R.id.search_edit_layout);
+        Activity found = search(Jobs.next(sub), "进口");
         assertTrue(Jobs.shows(found, "¥128.00", 5));
         assertFalse(Jobs.texts(found).contains("泰国进口腰果"));
         ListView list = (ListView) found.findViewById(R.id.lv_pul);
@@ -128,7 +136,7 @@ public class SearchJobTest {
         Activity search = Jobs.next(found);
         assertTrue(Jobs.shows(search, "手机", 5));
         String shown = Jobs.texts(search);
-        // The history lists 进口 and 手机; the box holds 进口 as well.
+        // The history lists 进口, 奶粉手机 and 手机; the box holds 进口 as well.
         assertTrue(shown, shown.indexOf("进口") != shown.lastIndexOf("进口"));
         Jobs.click(search, R.id.clear_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cdialog_right).performClick();
