@@ -280,11 +280,12 @@ final class StartPartHome {
 
     /**
      * GetPriceProcessor (and the search's and favourites' price requests): price[0] with promotionPrice (the price
-     * shown), refPrice and price (the market price, shown struck out). Unknown goods: an empty price list.
+     * shown), refPrice and price (the market price, shown struck out); the favourites ask by the code's last nine digits.
+     * Unknown goods: an empty price list.
      */
     private static Reply price(Req req) {
         Matcher m = PRICE.matcher(Req.decode(req.lastName()));
-        JSONObject goods = m.matches() ? Data.find(Data.arr("goods"), "code", m.group(1)) : null;
+        JSONObject goods = m.matches() ? MemberPart.goods(m.group(1)) : null;
         JSONArray prices = new JSONArray();
         if (goods != null) {
             JSONObject price = new JSONObject();

@@ -39,6 +39,7 @@ public class MyFavoriteActivityTest {
         // member's shops; deleting a shop takes it off.
         FavoriteActivity tabs = Jobs.open(FavoriteActivity.class, new Intent());
         assertTrue(Jobs.shows(tabs, "澳洲进口全脂奶粉 1kg", 10));
+        assertTrue(Jobs.shows(tabs, "128.00", 10));
         Jobs.click(tabs, R.id.shopTv);
         assertTrue(Jobs.shows(tabs, "跨境母婴专营店", 10) && Jobs.shows(tabs, "海外直营旗舰店", 1));
         JSONArray shops = backend.State.list(backend.State.member("13800000001"), "shopFavorites");
