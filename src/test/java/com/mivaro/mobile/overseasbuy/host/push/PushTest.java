@@ -1,5 +1,6 @@
 package com.mivaro.mobile.overseasbuy.host.push;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.view.View;
 
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Push: the alarm pulls the public and the member's messages and posts them; the push switch tells the server. */
+/** Push: the alarm pulls the public and the member's messages and posts them; the push switch tells the server and hides the push time. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -47,7 +49,10 @@ public class PushTest {
         Jobs.backend();
         Activity settings = Jobs.open(SettingActivity.class, new Intent());
         List<String> kept = backend.State.kept("addAndroidToken");
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.push_message_time_segment).getVisibility());
         Jobs.click(settings, R.id.push_message_select_segment);
+        // push off: no push time to set
+        assertEquals(View.GONE, settings.findViewById(R.id.push_message_time_segment).getVisibility());
         assertTrue(Jobs.await(() -> backend.State.kept("addAndroidToken").size() > kept.size(), 10));
         assertTrue(backend.State.kept("addAndroidToken").get(kept.size()).contains("acceptType=100"));
     }

@@ -5,23 +5,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.homemenu.ui.HomeMenuActivity;
 import com.mivaro.mobile.overseasbuy.host.setting.ui.SettingActivity;
+import com.mivaro.mobile.overseasbuy.view.wheel.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Settings: opened from my-ebuy by the logged-on member, with the log-off button and the smart images switch. */
+/** Settings: opened from my-ebuy by the logged-on member, with the log-off button, the smart images switch and the push time. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -43,5 +47,15 @@ public class SettingsTest {
         assertEquals(3, SuningEBuyConfig.getInstance().getPreferencesVal("imageModel", 0));
         Jobs.click(settings, R.id.intelligentRelativeLayout);
         assertEquals(1, SuningEBuyConfig.getInstance().getPreferencesVal("imageModel", 0));
+        // the push time row shows the segment; its dialog's wheels set another, which the row shows and the app keeps
+        TextView segment = settings.findViewById(R.id.push_time_segment);
+        assertEquals(settings.getString(R.string.push_msg_default_time_segment), segment.getText().toString());
+        Jobs.click(settings, R.id.push_message_time_segment);
+        Dialog time = ShadowDialog.getLatestDialog();
+        assertTrue(time.isShowing());
+        ((WheelView) time.findViewById(R.id.start_time)).setCurrentItem(9);
+        time.findViewById(R.id.time_confirm).performClick();
+        assertEquals("每天9:00 - 次日7:59", segment.getText().toString());
+        assertEquals(9, SuningEBuyConfig.getInstance().getPreferencesVal("push_msg_start_time", 0));
     }
 }

@@ -264,6 +264,7 @@ public class SettingActivity extends BaseFragmentActivity implements OnClickList
         mBtnPushMsg.setChecked(SuningEBuyConfig.getInstance()
                 .getPreferencesVal(
                         "push_msg_select_whole", true));
+        checkPushMsgTimeState();
         RelativeLayout mPushMsgSelectSegment = (RelativeLayout) findViewById(R.id.push_message_select_segment);
         mPushMsgSelectSegment.setOnClickListener(new OnClickListener() {
 
@@ -277,6 +278,7 @@ public class SettingActivity extends BaseFragmentActivity implements OnClickList
                 SuningEBuyConfig.getInstance().putPreferencesVal(
                         "push_msg_select_whole",
                         mBtnPushMsg.isChecked());
+                checkPushMsgTimeState();
                 new AddTokenProcessor(mHandler)
                         .sendRequest("ConfigChange");
             }
