@@ -3,12 +3,16 @@
  * id the app sends), their distance from the position sent, a store's detail, and the store activities of
  * data/goods-store-activities.json with the stores that hold them; the stores of a city where a goods is picked up
  * (getNearStoreList.do) and a pickup store's data (snmtshopinfo); the city's stores where a goods stands to be tried
- * or tried on (data/stores.json's "samples" and "tryOn") and the goods to try on in a store.
+ * or tried on (data/stores.json's "samples" and "tryOn") and the goods to try on in a store; a shop's scores (its
+ * goods' review stars, the data's earlier "service" and "delivery" stars with those written since, each against the
+ * mean of the shops) and the sellers of a goods (its shop).
  */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.Locale;
 
 final class GoodsPartStores {
 
@@ -34,6 +38,8 @@ final class GoodsPartStores {
         r.on(null, "/shops/getSampleStores_\\w*_\\w*\\.html", GoodsPartStores::sampleStores);
         r.on(null, "/mois-web/storeGuide/getGuideShopInfo_\\w*_\\w*_\\w*__\\.html", GoodsPartStores::tryOnStores);
         r.on(null, "/mois-web/storeGuide/productList_\\w*_\\d+\\.html", GoodsPartStores::tryOnGoods);
+        r.on(null, "/review/ajax/supplierEval/\\w*-\\.html", GoodsPartStores::shopGrade);
+        r.on(null, "/pds-web/app/getShopListInfo_10052_10051_\\w*_\\w*_\\w*_2\\.html", GoodsPartStores::sellers);
     }
 
     /** The stores of the city (its id, or its code), nearest first when the position is known. */
@@ -282,6 +288,78 @@ final class GoodsPartStores {
         entries.add(new JSONObject().fluentPut("entryType", "1").fluentPut("entryName", "同城活动")
                 .fluentPut("entryRemark", activities(city, null).size() + " 个活动进行中"));
         JSONObject data = new JSONObject().fluentPut("entryInfoList", entries).fluentPut("serviceProductInfoList", new JSONArray());
+        return Reply.json(new JSONObject().fluentPut("data", data));
+    }
+
+    /** A shop's quality (the stars of its goods' reviews), attitude and delivery (the data's earlier "service" and
+     *  "delivery" stars and those written since) means, in that order; 0 where there are none. */
+    static double[] scores(JSONObject store) {
+        double[] sum = new double[3];
+        int[] n = new int[3];
+        for (Object o : Data.arr("goods")) {
+            JSONObject goods = (JSONObject) o;
+            for (Object r : store.getString("shopCode").equals(goods.getString("shopCode"))
+                    ? GoodsPartReviews.reviews(goods.getString("code"), "total") : new JSONArray()) {
+                sum[0] += ((JSONObject) r).getIntValue("star");
+                n[0]++;
+            }
+        }
+        JSONArray written = State.list(null, "shopReviews:" + store.getString("shopCode"));
+        for (int k = 1; k < 3; k++) {
+            String key = k == 1 ? "service" : "delivery";
+            for (Object star : store.getJSONArray(key)) {
+                sum[k] += ((Number) star).doubleValue();
+                n[k]++;
+            }
+            for (Object w : written) {
+                sum[k] += ((JSONObject) w).getIntValue(key);
+                n[k]++;
+            }
+        }
+        for (int k = 0; k < 3; k++) {
+            sum[k] = n[k] == 0 ? 0 : sum[k] / n[k];
+        }
+        return sum;
+    }
+
+    /** A shop's scores (supplierEval/<shop code>-): each with its percent above (or, with "-", below) the shops' mean,
+     *  and the shop's star, the mean of the three; an unknown shop has none. */
+    static Reply shopGrade(Req req) {
+        JSONObject store = Data.find(Data.arr("stores"), "shopCode", GoodsPart.groups(req, "(\\w*)-\\.html")[0]);
+        JSONObject answer = new JSONObject(true);
+        if (store != null) {
+            double[] own = scores(store);
+            double[] mean = new double[3];
+            JSONArray all = Data.arr("stores");
+            for (Object o : all) {
+                double[] s = scores((JSONObject) o);
+                for (int k = 0; k < 3; k++) {
+                    mean[k] += s[k] / all.size();
+                }
+            }
+            String[] names = {"quality", "attitude", "deliverySpeed"};
+            for (int k = 0; k < 3; k++) {
+                answer.put(names[k], String.format(Locale.ROOT, "%.1f", own[k]));
+                answer.put(names[k] + "Percent", String.format(Locale.ROOT, "%.2f%%", mean[k] == 0 ? 0 : (own[k] - mean[k]) * 100 / mean[k]));
+            }
+            answer.put("shopStar", String.format(Locale.ROOT, "%.1f", (own[0] + own[1] + own[2]) / 3));
+        }
+        return Reply.json(answer);
+    }
+
+    /** The sellers of the goods in the city (getShopListInfo_10052_10051_<code>_<city>_<district>_2): the data sells a
+     *  goods in its one shop, at the goods' price. */
+    static Reply sellers(Req req) {
+        JSONObject goods = GoodsPart.goods(GoodsPart.parts(req, "getShopListInfo_10052_10051_")[0]);
+        JSONObject store = goods == null ? null : Data.find(Data.arr("stores"), "shopCode", goods.getString("shopCode"));
+        if (store == null) {
+            return Reply.json(new JSONObject());
+        }
+        double[] s = scores(store);
+        JSONObject seller = new JSONObject(true).fluentPut("vendorCode", store.getString("shopCode")).fluentPut("shopName", store.getString("name"))
+                .fluentPut("productPrice", goods.getString("price")).fluentPut("shopGrade", String.format(Locale.ROOT, "%.1f", (s[0] + s[1] + s[2]) / 3));
+        JSONObject data = new JSONObject(true).fluentPut("lowPrice", goods.getString("price")).fluentPut("shopCount", "1")
+                .fluentPut("shopList", new JSONArray().fluentAdd(seller));
         return Reply.json(new JSONObject().fluentPut("data", data));
     }
 }

@@ -641,6 +641,9 @@ public class GoodsDetailGoodsDetialDispose implements View.OnClickListener {
         mCommProcessor.sendRequest(mProductInfo.goodsCode, mProductInfo.vendorCode, mProductInfo.vendorType,
                 mProductInfo.categoryCode, mProductInfo.factorySendFlag,
                 mProductInfo.sizeAttribute, mProductInfo.sellingPrice, mProductInfo.snslt);
+        /** 商家评分、商家数量 */
+        getShopEval();
+        getShopCount();
     }
 
     /**
