@@ -46,7 +46,16 @@ public class GoodsDetailJobTest {
     public void showsGoodsAndTheClusterItemChosen() throws Exception {
         CargoDetailActivity screen = open("000000000100000001");
         String texts = Jobs.texts(screen);
-        assertTrue(texts, texts.contains("澳洲进口全脂奶粉 1kg") && texts.contains("128.00") && texts.contains("澳大利亚"));
+        assertTrue(texts, texts.contains("澳洲进口全脂奶粉 1kg") && texts.contains("128.00"));
+        // the description tab is chosen; the parameters show under theirs
+        assertFalse(screen.findViewById(R.id.v_details_info_params).isShown());
+        Jobs.click(screen, R.id.tv_goodsdetail_mp_security_zheng);
+        assertTrue(Jobs.shows(screen, "澳大利亚", 5));
+        // the shop's name and scores, and its sellers' lowest price (one seller: the row stays hidden)
+        TextView shop = (TextView) screen.findViewById(R.id.tv_goodsdetail_shop_name);
+        TextView quality = (TextView) screen.findViewById(R.id.tv_goodsdetail_score_content);
+        assertTrue(Jobs.await(() -> "海外直营旗舰店".equals(shop.getText().toString()) && quality.length() > 0
+                && "128.00".equals(screen.mProductInfo.lowPrice), 5));
         assertFalse(screen.findViewById(R.id.tv_goodsdetail_no_store_content).isShown());
         assertTrue(screen.findViewById(R.id.btn_goodsdetail_add_shopcart).isEnabled());
         WebView info = (WebView) screen.findViewById(R.id.v_details_info).findViewById(R.id.goodsDetailWebView);
