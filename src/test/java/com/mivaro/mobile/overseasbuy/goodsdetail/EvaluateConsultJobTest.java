@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
@@ -57,6 +58,7 @@ public class EvaluateConsultJobTest {
         Jobs.logOn();
         Jobs.click(consult, R.id.btn_consult);
         Activity ask = Jobs.next(consult);
+        assertEquals("商品咨询", ((TextView) ask.findViewById(R.id.selecter)).getText().toString());
         Jobs.click(ask, R.id.btn_send);
         assertEquals(ask.getString(R.string.consult_tips), ShadowToast.getTextOfLatestToast());
         ((EditText) ask.findViewById(R.id.consult_content_edit)).setText("支持 7 天无理由退货吗？");

@@ -154,6 +154,7 @@ public class ConsultActivity extends BaseFragmentActivity implements
 				list.toArray(resons); 
 				
 			mMenuManager = new ConsultTypeMenuTwoManager(this, resons, this);
+			selecter.setText(resons[0]);
 		}
 	}
 	
