@@ -357,7 +357,8 @@ public class WebPagesTest {
             Jobs.click(sale, R.id.btn_goodsdetail_add_shopcart);
             TextView count = sale.findViewById(R.id.tv_goodsdetail_goods_num_shopcart);
             assertTrue(Jobs.await(() -> "1".contentEquals(count.getText()) && count.isShown(), 10));
-            assertTrue(State.list(State.member("13800000001"), "cart").toString().contains("000000000100000001"));
+            // the count may show an earlier cart's "1" before the add's answer: the stand-in's cart tells
+            assertTrue(Jobs.await(() -> State.list(State.member("13800000001"), "cart").toString().contains("000000000100000001"), 10));
             Jobs.settle(1000); // the page takes a tap a second after the last one
             assertTrue(sale.findViewById(R.id.btn_goodsdetail_buy_now).isEnabled());
             Jobs.click(sale, R.id.btn_goodsdetail_buy_now);
