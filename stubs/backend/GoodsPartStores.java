@@ -1,6 +1,7 @@
 /*
  * Stand-in for the shop's backend (shared/BACKEND.md): the stores of a city (data/stores.json, matched by the city
- * id the app sends), their distance from the position sent, a store's detail, and the store activities of
+ * id the app sends), their distance from the position sent, a store's detail (its floors: one a category of the goods
+ * that it sells, with their sub-categories and brands), and the store activities of
  * data/goods-store-activities.json with the stores that hold them; the stores of a city where a goods is picked up
  * (getNearStoreList.do) and a pickup store's data (snmtshopinfo); the city's stores where a goods stands to be tried
  * or tried on (data/stores.json's "samples" and "tryOn") and the goods to try on in a store; a shop's scores (its
@@ -169,11 +170,35 @@ final class GoodsPartStores {
         info.put("weekendBeginTime", "09:00:00");
         info.put("weekendEndTime", "22:00:00");
         info.put("isFavo", "0");
+        info.put("floorInfo", floors(id));
         JSONObject data = new JSONObject();
         data.put("storeBaseInfo", info);
         data.put("storeActiveList", activities(null, id));
         data.put("storeServiceList", new JSONArray());
         return Reply.json(new JSONObject().fluentPut("code", "1").fluentPut("data", data));
+    }
+
+    /** The store's floors, one a top category (data/categories.json's order) of the goods that it sells, each with
+     *  the sub-categories and brands of those goods: "1F 成人奶粉,牧场之选,纽牧;2F 护肤,雪颜;". */
+    static String floors(String store) {
+        StringBuilder floors = new StringBuilder();
+        int floor = 0;
+        for (Object c : Data.arr("categories")) {
+            java.util.LinkedHashSet<String> tags = new java.util.LinkedHashSet<>();
+            for (Object sub : ((JSONObject) c).getJSONArray("children")) {
+                for (Object g : Data.arr("goods")) {
+                    JSONObject goods = (JSONObject) g;
+                    if (store.equals(goods.getString("shopCode")) && ((JSONObject) sub).getString("id").equals(goods.getString("categoryId"))) {
+                        tags.add(((JSONObject) sub).getString("name"));
+                        tags.add(goods.getString("brand"));
+                    }
+                }
+            }
+            if (!tags.isEmpty()) {
+                floors.append(++floor).append("F ").append(String.join(",", tags)).append(';');
+            }
+        }
+        return floors.toString();
     }
 
     /** The stores of the city that hold the activity, nearest first. */

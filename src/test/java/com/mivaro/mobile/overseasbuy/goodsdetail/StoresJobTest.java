@@ -46,6 +46,11 @@ public class StoresJobTest {
         Activity store = Jobs.next(stores);
         assertEquals(StoreDetailActivity.class, store.getClass());
         assertTrue(Jobs.shows(store, "南京市鼓楼区湖南路 8 号", 5));
+        // its activities under the first tab, its floors (the categories and brands of its goods) under the other
+        assertTrue(Jobs.shows(store, "母婴用品周末特卖", 5) && !Jobs.texts(store).contains("贝乐"));
+        Jobs.tap(store, store.getString(R.string.store_detail_tab_floor));
+        String floors = Jobs.texts(store);
+        assertTrue(floors, floors.contains("1F\n婴儿用品\n贝乐\n花语\n荷田\n2F\n护肤\n玫兰\n") && !floors.contains("母婴用品周末特卖"));
 
         entries.getChildAt(2).performClick();
         Activity activities = Jobs.next(home);

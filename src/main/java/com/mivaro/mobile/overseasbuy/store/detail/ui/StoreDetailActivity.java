@@ -91,7 +91,9 @@ public class StoreDetailActivity extends BaseFragmentActivity implements View.On
     private void initTab() {
         mStoreActiveLayout = new StoreActiveLayout(this, mFavServer, mHandler, mImageLoader);
         mStoreFloorLayout = new StoreFloorLayout(this, mImageLoader);
-        getIntent().getIntExtra("startIndex", 0);
+        new SliderLayoutTabIndicator().bindLayouts(mLayoutTabContainer, mStoreActiveLayout, mStoreFloorLayout)
+                .bindTab(this, getIntent().getIntExtra("startIndex", 0), new int[]{R.id.tv_store_detail_active, R.id.tv_store_detail_floor},
+                        new int[]{R.id.iv_store_detail_active, R.id.iv_store_detail_floor});
     }
 
     private void requestStoreDetail() {
