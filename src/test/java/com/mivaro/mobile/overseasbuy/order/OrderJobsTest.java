@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -216,6 +217,22 @@ public class OrderJobsTest {
             confirm(orders.getString(R.string.act_myebuy_order_confirm_recept_success));
             assertTrue(packages.isFinishing());
             assertEquals("delivered", order.getString("state"));
+            // back on the detail (its result, then resumed, as Android does), Back reopens the list, whose tab reloads without it
+            ShadowInstrumentation.getInstrumentation().callActivityOnPause(detail);
+            Jobs.result(packages, detail);
+            ShadowInstrumentation.getInstrumentation().callActivityOnResume(detail);
+            detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            Intent back = shadowOf(detail).getNextStartedActivity();
+            assertTrue(back != null && back.getBooleanExtra("updateAgain", false));
+            ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(orders, back);
+            assertTrue(Jobs.await(() -> {
+                AdapterView<?> shown = list(orders.findViewById(R.id.view_my_order_list));
+                StringBuilder rows = new StringBuilder();
+                for (int i = 0; shown.getAdapter() != null && i < shown.getAdapter().getCount(); i++) {
+                    rows.append(Jobs.texts(shown.getAdapter().getView(i, null, shown)));
+                }
+                return rows.indexOf("2026112001") < 0;
+            }, 10));
         } finally {
             // shipped again, as the other tests find it
             order.put("state", "shipped");

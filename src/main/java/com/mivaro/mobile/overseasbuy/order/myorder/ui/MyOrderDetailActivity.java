@@ -318,7 +318,6 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements OnCli
     protected void onResume() {
         super.onResume();
         SuningFunctionUtils.setSaleSourse(getString(R.string.one_level_source_order_detaiol));
-        mIsConfirm = false;
 
         // showProductList only ever switches these flags from false to true, collecting them
         // across products. They must be reset before dealData reloads the order, or a value from
