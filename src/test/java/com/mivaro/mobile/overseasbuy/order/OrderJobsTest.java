@@ -311,7 +311,7 @@ public class OrderJobsTest {
         row(orders, R.id.view_my_order_list, "2026112001").findViewById(R.id.btn_shop_query_logistics).performClick();
         Activity logistics = Jobs.next(orders);
         assertTrue(Jobs.shows(logistics, "【南京市玄武区】派件员正在为您派件\n2026-11-21 14:20:00", 10));
-        assertTrue(Jobs.texts(logistics).startsWith("顺丰速运\nSF1000000001\n" + logistics.getString(R.string.order_logistics_package_num, 1)
+        assertTrue(Jobs.texts(logistics).startsWith(logistics.getString(R.string.push_msg_select_deliverset_tv) + "\n顺丰速运\nSF1000000001\n" + logistics.getString(R.string.order_logistics_package_num, 1)
                 + "\n" + logistics.getString(R.string.order_logistics_package_num, 2) + "\n"));
         AdapterView<?> packages = (AdapterView<?>) logistics.findViewById(R.id.hl_listview);
         packages.performItemClick(packages.getAdapter().getView(1, null, packages), 1, 1);
