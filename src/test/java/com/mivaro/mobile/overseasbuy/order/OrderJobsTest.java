@@ -171,7 +171,7 @@ public class OrderJobsTest {
         assertTrue(shows(detail.findViewById(R.id.order_product_price), "￥169.00") && Jobs.texts(detail).contains("中山路 18 号"));
         Jobs.click(detail, R.id.electirc_layout);
         Activity invoice = Jobs.next(detail);
-        assertTrue(Jobs.texts(invoice).contains("韩国进口保湿面霜 50ml\n032001600111\n"));
+        assertTrue(Jobs.texts(invoice).contains("韩国进口保湿面霜 50ml\n" + invoice.getString(R.string.host_invoice_code) + "\n032001600111\n"));
         shipped.findViewById(R.id.btn_shop_confirm_accept).performClick();
         confirm(orders.getString(R.string.act_myebuy_order_cshop_confirm));
         confirm(orders.getString(R.string.act_myebuy_order_confirm_recept_success));
