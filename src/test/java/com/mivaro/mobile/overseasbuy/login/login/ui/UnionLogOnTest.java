@@ -1,6 +1,8 @@
 package com.mivaro.mobile.overseasbuy.login.login.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +38,12 @@ public class UnionLogOnTest {
         Jobs.settle(500);
         assertFalse(Jobs.texts(logon).contains(logon.getString(R.string.loading)));
         items.findViewWithTag(R.string.union_logon_wechat).performClick();
+        // WeChat answers as for a user who declines: the app's WXEntryActivity hands the cancel to log on
+        Activity answer = Jobs.next(logon);
+        assertEquals(WXEntryActivity.class, answer.getClass());
+        assertTrue(answer.isFinishing());
         Jobs.settle(500);
+        assertFalse(Jobs.texts(logon).contains(logon.getString(R.string.loading)));
         assertFalse(Login.isLogin());
         assertFalse(logon.isFinishing());
     }
