@@ -322,6 +322,12 @@ final class GoodsPartStores {
         return sum;
     }
 
+    /** A shop's star: the mean of its three scores, as the shop pages show it (4.3). */
+    static String star(JSONObject store) {
+        double[] s = scores(store);
+        return String.format(Locale.ROOT, "%.1f", (s[0] + s[1] + s[2]) / 3);
+    }
+
     /** A shop's scores (supplierEval/<shop code>-): each with its percent above (or, with "-", below) the shops' mean,
      *  and the shop's star, the mean of the three; an unknown shop has none. */
     static Reply shopGrade(Req req) {
@@ -342,7 +348,7 @@ final class GoodsPartStores {
                 answer.put(names[k], String.format(Locale.ROOT, "%.1f", own[k]));
                 answer.put(names[k] + "Percent", String.format(Locale.ROOT, "%.2f%%", mean[k] == 0 ? 0 : (own[k] - mean[k]) * 100 / mean[k]));
             }
-            answer.put("shopStar", String.format(Locale.ROOT, "%.1f", (own[0] + own[1] + own[2]) / 3));
+            answer.put("shopStar", star(store));
         }
         return Reply.json(answer);
     }
@@ -355,9 +361,8 @@ final class GoodsPartStores {
         if (store == null) {
             return Reply.json(new JSONObject());
         }
-        double[] s = scores(store);
         JSONObject seller = new JSONObject(true).fluentPut("vendorCode", store.getString("shopCode")).fluentPut("shopName", store.getString("name"))
-                .fluentPut("productPrice", goods.getString("price")).fluentPut("shopGrade", String.format(Locale.ROOT, "%.1f", (s[0] + s[1] + s[2]) / 3));
+                .fluentPut("productPrice", goods.getString("price")).fluentPut("shopGrade", star(store));
         JSONObject data = new JSONObject(true).fluentPut("lowPrice", goods.getString("price")).fluentPut("shopCount", "1")
                 .fluentPut("shopList", new JSONArray().fluentAdd(seller));
         return Reply.json(new JSONObject().fluentPut("data", data));

@@ -2,7 +2,8 @@
  * Stand-in for the shop's backend (shared/BACKEND.md): goods search (mobileSearch) filtered by keyword, category,
  * brand and price range, sorted and paged, with its brand and price filters and, for a keyword that finds nothing,
  * the sub search of its longest part that finds goods; the search lists' prices (ds/general);
- * the shop search (phoneSearch). All from data/goods.json, data/stores.json and data/categories.json.
+ * the shop search (phoneSearch), each shop with its star (GoodsPartStores.star). All from data/goods.json,
+ * data/stores.json and data/categories.json.
  */
 package backend;
 
@@ -206,6 +207,7 @@ final class HomePartSearch {
                 list.add(new JSONObject(true).fluentPut("shopId", store.getString("shopCode"))
                         .fluentPut("shopName", store.getString("name")).fluentPut("shopAddress", store.getString("address"))
                         .fluentPut("shopType", "1").fluentPut("brandname", brands)
+                        .fluentPut("supplySatisfyStar", GoodsPartStores.star(store))
                         .fluentPut("logoUrl", "http://image.shop-cdn.example/uimg/cshop/logo/" + store.getString("shopCode") + ".jpg"));
             }
         }

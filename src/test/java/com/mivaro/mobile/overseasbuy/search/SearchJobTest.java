@@ -152,6 +152,8 @@ public class SearchJobTest {
         assertEquals(ShopListActivity.class, shops.getClass());
         assertTrue(Jobs.shows(shops, "海外直营旗舰店", 5));
         assertTrue(Jobs.texts(shops).contains("橄榄园"));
+        // its score, as goods detail shows the shop's
+        assertTrue(Jobs.texts(shops).contains("服务评分：4.3分"));
         assertFalse(Jobs.texts(shops).contains("跨境母婴专营店"));
     }
 }
