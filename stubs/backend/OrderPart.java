@@ -304,7 +304,7 @@ final class OrderPart {
         JSONObject review = OrderPartReviews.review(member, id);
         String open = "SC".equals(code) && review == null ? "1" : "0";
         JSONObject address = address(member, order);
-        boolean invoice = !"不开发票".equals(order.getString("invoice"));
+        boolean invoice = order.getString("invoice") != null && !"不开发票".equals(order.getString("invoice"));
         boolean issued = invoice && order.getString("invoiceCode") != null && !"M".equals(code);
         int left = item.getIntValue("qty") - OrderPartReturns.returned(member, id);
         return new JSONObject().fluentPut("orderItemId", id).fluentPut("productCode", item.getString("code"))

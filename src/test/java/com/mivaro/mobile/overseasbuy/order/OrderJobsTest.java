@@ -152,6 +152,10 @@ public class OrderJobsTest {
         Activity unpaidDetail = Jobs.next(orders);
         assertTrue(Jobs.shows(unpaidDetail, "订单状态  " + orders.getString(R.string.wait_for_pay), 10));
         assertTrue(unpaidDetail.findViewById(R.id.btn_order_status_cancel).isShown());
+        // placed without an invoice (confirm order showed 不开发票): its invoice row leads to none
+        Jobs.click(unpaidDetail, R.id.electirc_layout);
+        String noInvoice = Jobs.texts(Jobs.next(unpaidDetail));
+        assertTrue(noInvoice, noInvoice.contains("新西兰进口脱脂奶粉 800g") && !noInvoice.contains("明细"));
         Jobs.click(unpaidDetail, R.id.btn_order_status_cancel);
         confirm(orders.getString(R.string.sure_to_cancel));
         assertTrue(Jobs.await(() -> "cancelled".equals(order(unpaidId).getString("state")), 5));
