@@ -18,7 +18,7 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
  */
 public final class WXAPIFactory {
 
-    private static final String ERR_CODE = "_wxapi_baseresp_errcode";
+    private static final String ERR_CODE = "errCode";
 
     private WXAPIFactory() {
     }
