@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.widget.ListView;
 
 import com.mivaro.mobile.overseasbuy.Jobs;
@@ -40,14 +41,15 @@ public class HomeFloorsTest {
         themes.performItemClick(themes.getChildAt(1), 1, 1);
         assertTrue(Jobs.shows(home, "韩国进口保湿面霜 50ml", 10));
         assertTrue(Jobs.shows(home, "169.00", 10));
-        // the menu button opens the closed drawer and closes the open one
+        // the drawer's menu button opens the closed drawer and closes the open one
         DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+        View toggle = home.findViewById(R.id.left_drawer).findViewById(R.id.btn_menu);
         Jobs.animate(home, 1000);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-        Jobs.click(home, R.id.btn_menu);
+        toggle.performClick();
         Jobs.animate(home, 1000);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-        Jobs.click(home, R.id.btn_menu);
+        toggle.performClick();
         Jobs.animate(home, 1000);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         Jobs.click(home, R.id.rl_goods);
