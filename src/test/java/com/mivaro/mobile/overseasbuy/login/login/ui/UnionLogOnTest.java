@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.host.share.ShareUtil;
 import com.mivaro.mobile.overseasbuy.wxapi.WXEntryActivity;
 
 import org.junit.Test;
@@ -19,12 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class UnionLogOnTest {
 
     @Test
     public void weChatAndQqAreOfferedOnlyWhenInstalledAndEndWithoutAGrantLoggedOff() throws Exception {
         Jobs.backend();
+        // ShareUtil keeps the WeChat link of the first Application that asked for it; each test has an Application
+        Field link = ShareUtil.class.getDeclaredField("sWXApi");
+        link.setAccessible(true);
+        link.set(null, null);
         Activity logon = Jobs.open(LogonActivity.class, new Intent());
         assertFalse(Jobs.texts(logon).contains(logon.getString(R.string.union_logon_qq)));
         for (String app : new String[] {"com.tencent.mm", "com.tencent.mobileqq"}) {
