@@ -89,7 +89,7 @@ public class EditReceivingAddressActivity extends BaseFragmentActivity {
         // 带入的地址（编辑或预填）
         etName.setText(extra(intent, "name"));
         etPhone.setText(extra(intent, "phonenumber"));
-        etDetail.setText(extra(intent, "address"));
+        etDetail.setText(intent.hasExtra("addressContent") ? extra(intent, "addressContent") : extra(intent, "address"));
         etPostalCode.setText(extra(intent, "postalCode"));
         mAddressId = extra(intent, "addressId");
         mProvinceCode = extra(intent, "province");

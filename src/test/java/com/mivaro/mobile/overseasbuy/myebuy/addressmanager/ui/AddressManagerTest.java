@@ -60,6 +60,8 @@ public class AddressManagerTest {
                 && MyEbuy.find(rows.getAdapter().getView(0, null, rows), "赵丽") != null, 10));
         JSONArray kept = backend.State.list(backend.State.member("13800000001"), "addresses");
         assertEquals("0", backend.Data.find(kept, "name", "李华").getString("isDefault"));
+        // Saved without retyping: the detail alone, not the region before it.
+        assertEquals("世纪大道1号", backend.Data.find(kept, "name", "赵丽").getString("detail"));
 
         edit = openRow(list, "赵丽");
         Jobs.click(edit, R.id.btn_delete_address);
