@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Version upgrade: the switch that carries a newer version, settings' update check, the download of the package. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,16 @@ public class VersionUpgradeTest {
             assertTrue(shadowOf(notifications).getAllNotifications().stream().anyMatch(n -> found.contentEquals(n.tickerText)));
             Jobs.click(about, R.id.version_update);
             assertTrue(Jobs.await(() -> ShadowDialog.getLatestDialog() != upgrade && ShadowDialog.getLatestDialog().isShowing(), 10));
+            // with no network updating now says so and ends the update: the next check offers it again
+            ConnectivityManager network = about.getSystemService(ConnectivityManager.class);
+            NetworkInfo active = network.getActiveNetworkInfo();
+            shadowOf(network).setActiveNetworkInfo(null);
+            Dialog offline = ShadowDialog.getLatestDialog();
+            offline.findViewById(R.id.layout_upgrade_normal).performClick();
+            assertEquals(about.getString(R.string.network_withoutnet), ShadowToast.getTextOfLatestToast());
+            shadowOf(network).setActiveNetworkInfo(active);
+            Jobs.click(about, R.id.version_update);
+            assertTrue(Jobs.await(() -> ShadowDialog.getLatestDialog() != offline && ShadowDialog.getLatestDialog().isShowing(), 10));
             ShadowDialog.getLatestDialog().findViewById(R.id.layout_upgrade_normal).performClick();
             assertTrue(shadowOf(notifications).getAllNotifications().stream().noneMatch(n -> found.contentEquals(n.tickerText)));
             Dialog progress = ShadowDialog.getLatestDialog();

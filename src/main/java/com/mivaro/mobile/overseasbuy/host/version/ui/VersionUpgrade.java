@@ -128,6 +128,7 @@ public class VersionUpgrade
         if (!checkNetwork())
         {
             ToastUtil.showMessage(R.string.network_withoutnet);
+            endUpdate();
         }
         else
         {
