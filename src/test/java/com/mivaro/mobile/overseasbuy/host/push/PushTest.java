@@ -15,6 +15,8 @@ import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.host.push.main.AlarmReceiver;
 import com.mivaro.mobile.overseasbuy.host.setting.ui.SettingActivity;
+import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
+import com.mivaro.mobile.sdk.network.NetworkManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +44,19 @@ public class PushTest {
             }
             return posted.contains("南京仓今日发货提速") && posted.contains("您的订单已发货，请注意查收。");
         }, 10));
+    }
+
+    @Test
+    public void afterARestartTheRestoredSessionStillPullsTheMembersMessages() throws Exception {
+        Jobs.logOn();
+        Application app = RuntimeEnvironment.getApplication();
+        // a new start: the client holds no cookies until the relaunch restores the saved session
+        NetworkManager.getInstance(app).getCookieStore().clear();
+        assertTrue(new Login(app).setLoginCookie());
+        app.sendBroadcast(new Intent(app, AlarmReceiver.class));
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        assertTrue(Jobs.await(() -> shadowOf(manager).getAllNotifications().stream().anyMatch(
+                n -> "您的订单已发货，请注意查收。".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))), 10));
     }
 
     @Test
