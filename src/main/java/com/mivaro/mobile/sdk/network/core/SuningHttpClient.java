@@ -48,18 +48,11 @@ import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
-import org.apache.http.cookie.ClientCookie;
-import org.apache.http.cookie.Cookie;
-import org.apache.http.cookie.CookieOrigin;
-import org.apache.http.cookie.CookieSpec;
-import org.apache.http.cookie.CookieSpecFactory;
 import org.apache.http.entity.AbstractHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.impl.cookie.BasicClientCookie;
-import org.apache.http.impl.cookie.BasicDomainHandler;
-import org.apache.http.impl.cookie.BrowserCompatSpec;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -234,23 +227,6 @@ public final class SuningHttpClient implements HttpClient {
         // Registered by name only. The default policy set in newInstance is BROWSER_COMPATIBILITY,
         // so this spec applies only where a request selects "SNCookieSpecFactory".
         defaultHttpClient.getCookieSpecs().register("SNCookieSpecFactory", new SNCookieSpecFactory());
-        // The policy in use matches a cookie's domain as Android's own org.apache.http does: every
-        // host under it, whether or not the cookie came with a Domain attribute. httpclient 4.5
-        // sends one without it (the session Login.setLoginCookie restores) only to the domain's host.
-        defaultHttpClient.getCookieSpecs().register(CookiePolicy.BROWSER_COMPATIBILITY, new CookieSpecFactory() {
-            public CookieSpec newInstance(HttpParams params) {
-                BrowserCompatSpec spec = new BrowserCompatSpec();
-                spec.registerAttribHandler(ClientCookie.DOMAIN_ATTR, new BasicDomainHandler() {
-                    @Override
-                    public boolean match(Cookie cookie, CookieOrigin origin) {
-                        String domain = cookie.getDomain();
-                        return domain != null
-                                && ("." + origin.getHost()).endsWith(domain.startsWith(".") ? domain : "." + domain);
-                    }
-                });
-                return spec;
-            }
-        });
         this.delegate = defaultHttpClient;
     }
 
