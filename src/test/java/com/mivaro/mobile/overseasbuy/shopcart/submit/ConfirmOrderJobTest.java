@@ -41,7 +41,7 @@ public class ConfirmOrderJobTest {
         assertTrue(Jobs.texts(confirm), Jobs.shows(confirm, "李华", 5));
         String texts = Jobs.texts(confirm);
         String total = confirm.getString(R.string.act_cart2_rmb_prefix, "227.00");
-        assertTrue(texts, texts.contains("13800000001") && texts.contains("江苏南京玄武区中山路 18 号") && texts.contains(total)
+        assertTrue(texts, texts.contains("13800000001") && texts.contains("江苏省南京市玄武区中山路 18 号") && texts.contains(total)
                 && texts.contains(confirm.getString(R.string.act_shopping_cart2_no_ticket)));
 
         Jobs.click(confirm, R.id.tv_cart2_user_coupon);

@@ -30,7 +30,10 @@ public class AddressManagerTest {
         Activity list = Jobs.next(home);
         ListView rows = (ListView) list.findViewById(R.id.order_listview);
         // The list shows an address's first space as a line break (AddressBaseAdapter).
-        assertTrue(MyEbuy.lists(rows, "江苏南京玄武区中山路\n18 号"));
+        assertTrue(MyEbuy.lists(rows, "江苏省南京市玄武区中山路\n18 号"));
+        // The starting address saved unchanged: the stand-in knows its area codes, and the list shows it again.
+        save(openRow(list, "李华"), list);
+        assertTrue(MyEbuy.lists(rows, "江苏省南京市玄武区中山路\n18 号"));
 
         Activity edit = open(list, R.id.btn_add_address);
         fill(edit, "", "13912345678", "珠江路88号");
