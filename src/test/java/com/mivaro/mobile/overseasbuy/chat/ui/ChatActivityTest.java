@@ -16,7 +16,10 @@ import com.mivaro.mobile.overseasbuy.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -25,9 +28,11 @@ public class ChatActivityTest {
     public void twoMessagesAreAnsweredByTheServiceShownInOrderAndKept() throws Exception {
         Jobs.logOn();
         // As the after-sales order list opens it (ChatOrderItemView).
-        Activity chat = Jobs.open(ChatActivity.class, new Intent().putExtra("isCStore", false).putExtra("gId", "")
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("isCStore", false).putExtra("gId", "")
                 .putExtra("isSWL", false).putExtra("orderCode", "1001").putExtra("shopName", "示例商城")
-                .putExtra("comeFrompage", CustomServiceStatusDispose.AFTE_RSALE_SERVICE));
+                .putExtra("comeFrompage", CustomServiceStatusDispose.AFTE_RSALE_SERVICE)).setup();
+        Activity chat = screen.get();
         JSONObject data = backend.Data.obj("member-chat");
         assertTrue(Jobs.shows(chat, data.getString("orderGreeting").replace("{order}", "1001"), 10));
         assertTrue(Jobs.shows(chat, data.getJSONObject("agent").getString("nickName"), 1));
@@ -44,6 +49,8 @@ public class ChatActivityTest {
             assertEquals(expected[i], kept.getJSONObject(kept.size() - 4 + i).getString("msgCentent"));
         }
         assertEquals("7000000001", kept.getJSONObject(kept.size() - 2).getString("from"));
+        // leaving the screen ends the chat and its polling, whose answers would otherwise reach later tests' looper
+        screen.pause().stop().destroy();
     }
 
     private static void say(Activity chat, String text, ListAdapter rows, int count) throws Exception {
