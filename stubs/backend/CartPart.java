@@ -80,8 +80,9 @@ final class CartPart {
         return qty;
     }
 
-    /** The add request: each goods of data.cmmdtyInfos goes in as a line, or adds to the line it already has. */
-    private static Reply add(Req req) {
+    /** The add request: each goods of data.cmmdtyInfos goes in as a line, or adds to the line it already has. The
+     *  cart's writers take turns: the app sends adds at once, and two that wrote the list together lost a line. */
+    private static synchronized Reply add(Req req) {
         JSONObject member = req.member();
         JSONArray cart = State.list(member, "cart");
         JSONObject data = JSON.parseObject(req.param("data", "{}"));
@@ -122,7 +123,7 @@ final class CartPart {
     }
 
     /** The update request: each of data.operationInfos deletes its line, or sets its check and quantity. */
-    private static Reply update(Req req) {
+    private static synchronized Reply update(Req req) {
         JSONObject member = req.member();
         JSONArray cart = State.list(member, "cart");
         JSONArray operations = JSON.parseObject(req.param("data", "{}")).getJSONArray("operationInfos");
@@ -160,7 +161,7 @@ final class CartPart {
     }
 
     /** After log on: the not-logged-on cart's lines go into the member's cart. */
-    private static Reply merge(Req req) {
+    private static synchronized Reply merge(Req req) {
         JSONObject member = req.member();
         JSONObject answer = new JSONObject(true);
         if (member == null) {
