@@ -13,6 +13,7 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.LinkedHashSet;
 import java.util.Locale;
 
 final class GoodsPartStores {
@@ -184,7 +185,7 @@ final class GoodsPartStores {
         StringBuilder floors = new StringBuilder();
         int floor = 0;
         for (Object c : Data.arr("categories")) {
-            java.util.LinkedHashSet<String> tags = new java.util.LinkedHashSet<>();
+            LinkedHashSet<String> tags = new LinkedHashSet<>();
             for (Object sub : ((JSONObject) c).getJSONArray("children")) {
                 for (Object g : Data.arr("goods")) {
                     JSONObject goods = (JSONObject) g;
