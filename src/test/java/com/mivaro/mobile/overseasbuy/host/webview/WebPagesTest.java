@@ -378,7 +378,7 @@ public class WebPagesTest {
         assertEquals(CashierPrepareActivity.class, cashier.getClass());
         cashier.onBackPressed();
         // the cashier's own answer (its stand-in's, or a network error) or the back press: the page learns the end
-        assertTrue(page(), page().matches("javascript:payResult\\('(fail|cancel)'\\)"));
+        assertTrue(page(), Jobs.await(() -> page().matches("javascript:payResult\\('(fail|cancel)'\\)"), 5));
         shadowOf(a).clearNextStartedActivities();
         // not logged on, the stand-in refuses: the dialog that leads to the unpaid orders
         android.app.Dialog before = ShadowDialog.getLatestDialog();
