@@ -2,7 +2,9 @@ package com.mivaro.mobile.overseasbuy.category.dao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,12 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheFileHelperTest {
 
     @Test
     public void categoryScreenWithNoCacheShowsTheShippedCategories() throws Exception {
+        // offline, as no server's tree may replace them (with the stand-in up, its tree came in their place)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_category_typeview);
         // assets/overseas.txt is read on a worker thread and handed back to the main looper
