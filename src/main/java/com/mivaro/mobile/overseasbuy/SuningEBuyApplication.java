@@ -41,7 +41,6 @@ import java.util.List;
  */
 public class SuningEBuyApplication extends Application {
 
-    private static final String PREF_CITY_CODE = "cityCode";
     private static final String DEFAULT_CITY_CODE = "9173";
 
     private static SuningEBuyApplication instance;
@@ -59,6 +58,7 @@ public class SuningEBuyApplication extends Application {
     public int screenWidth;
     public int screenHeight;
     public float mDensity;
+    private String cityCode = DEFAULT_CITY_CODE;
     /** Build.VERSION.RELEASE, e.g. "4.2.2". */
     public String sysVersion = Build.VERSION.RELEASE;
 
@@ -119,14 +119,17 @@ public class SuningEBuyApplication extends Application {
         isLogoning = false;
     }
 
-    /** The city the app shows prices and stock for, kept in the preferences; "9173" until set. */
+    /**
+     * The app's own city code, kept in memory ("9173" until set; each launch sets it again). The chosen
+     * delivery city is the "cityCode" preference, which the screens that change the city write beside it.
+     */
     public String getCityCode() {
-        return SuningEBuyConfig.getInstance().getPreferencesVal(PREF_CITY_CODE, DEFAULT_CITY_CODE);
+        return cityCode;
     }
 
     public void setCityCode(String cityCode) {
         if (!TextUtils.isEmpty(cityCode)) {
-            SuningEBuyConfig.getInstance().putPreferencesVal(PREF_CITY_CODE, cityCode);
+            this.cityCode = cityCode;
         }
     }
 

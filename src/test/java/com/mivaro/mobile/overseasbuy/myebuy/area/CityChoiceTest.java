@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
 import com.mivaro.mobile.overseasbuy.myebuy.area.ui.DistrictActivity;
 
 import org.junit.Test;
@@ -39,6 +40,25 @@ public class CityChoiceTest {
         assertEquals("9264", chosen.getStringExtra("cityCode"));
         assertEquals("926402", chosen.getStringExtra("districtCode"));
         assertEquals("9264", SuningEBuyConfig.getInstance().getPreferencesVal("cityCode", ""));
+    }
+
+    @Test
+    public void theAreaChosenStaysWholeAfterANewStart() throws Exception {
+        Jobs.backend();
+        Activity picker = Jobs.open(DistrictActivity.class,
+                new Intent().putExtra("cityCode", "9173").putExtra("districtCode", "917301"));
+        shown(picker, "玄武区");
+        Jobs.click(picker, R.id.btn_province);
+        pick(picker, "上海市");
+        pick(picker, "上海市");
+        pick(picker, "浦东新区");
+        Jobs.launch();
+        // goods detail, opened as a search result opens it, goes by the chosen city
+        CargoDetailActivity goods = Jobs.open(CargoDetailActivity.class,
+                new Intent().putExtra("pagetype", "mixsearch").putExtra("productCode", "000000000100000001"));
+        assertTrue(Jobs.await(() -> goods.mProductInfo != null && goods.mProductInfo.hasStorage != null, 10));
+        assertEquals("9264", goods.mProductInfo.cityCode);
+        assertTrue(Jobs.texts(goods), Jobs.shows(goods, "上海市  上海市", 5));
     }
 
     /** Clicks the row of the picker's list that shows the name, once the list shows it. */
