@@ -6,7 +6,8 @@
  * (getNearStoreList.do) and a pickup store's data (snmtshopinfo); the city's stores where a goods stands to be tried
  * or tried on (data/stores.json's "samples" and "tryOn") and the goods to try on in a store; a shop's scores (its
  * goods' review stars, the data's earlier "service" and "delivery" stars with those written since, each against the
- * mean of the shops) and the sellers of a goods (its shop).
+ * mean of the shops) and the sellers of a goods (its shop); the logged-on member's favourite stores
+ * (updateFavouriteStore.do adds and removes them, the store lists and a store's detail tell them by isFavo).
  */
 package backend;
 
@@ -33,6 +34,7 @@ final class GoodsPartStores {
         r.on(null, "/shops/getNearStore_.*\\.html", GoodsPartStores::nearStore);
         r.on(null, "/shops/gateway/getAllStoreList_.*\\.do", GoodsPartStores::storeList);
         r.on(null, "/shops/gateway/getStoreDetail_\\w+\\.do", GoodsPartStores::storeDetail);
+        r.on(null, "/shops/private/updateFavouriteStore\\.do", GoodsPartStores::updateFavourites);
         r.on(null, "/shops/getActiveStoreList_.*\\.html", GoodsPartStores::activityStores);
         r.on(null, "/mois-web/serviceProduct/queryServiceProductList_\\w+\\.html", GoodsPartStores::services);
         r.on(null, "/mts-web/shops/getNearStoreList\\.do", GoodsPartStores::goodsStores);
@@ -136,7 +138,7 @@ final class GoodsPartStores {
     /** The city's store nearest the position; without a position its first, with no distance. */
     static Reply nearStore(Req req) {
         String[] g = GoodsPart.groups(req, "getNearStore_(\\w+)_" + NUMBER + "_" + NUMBER + "\\.html");
-        JSONArray found = g == null ? new JSONArray() : stores(g[0], Double.parseDouble(g[1]), Double.parseDouble(g[2]));
+        JSONArray found = favoured(req, g == null ? new JSONArray() : stores(g[0], Double.parseDouble(g[1]), Double.parseDouble(g[2])));
         JSONObject answer = new JSONObject();
         answer.put("code", found.isEmpty() ? "0" : "1");
         answer.put("data", found.isEmpty() ? null : found.getJSONObject(0));
@@ -149,7 +151,7 @@ final class GoodsPartStores {
             return Reply.json(new JSONObject().fluentPut("code", "0"));
         }
         return Reply.json(new JSONObject().fluentPut("code", "1")
-                .fluentPut("data", stores(g[0], Double.parseDouble(g[1]), Double.parseDouble(g[2]))));
+                .fluentPut("data", favoured(req, stores(g[0], Double.parseDouble(g[1]), Double.parseDouble(g[2])))));
     }
 
     /** A store's detail: its data, opening hours, and the activities it holds. */
@@ -170,7 +172,7 @@ final class GoodsPartStores {
         info.put("workdayEndTime", "21:00:00");
         info.put("weekendBeginTime", "09:00:00");
         info.put("weekendEndTime", "22:00:00");
-        info.put("isFavo", "0");
+        info.put("isFavo", isFavo(req.member(), id));
         info.put("floorInfo", floors(id));
         JSONObject data = new JSONObject();
         data.put("storeBaseInfo", info);
@@ -216,7 +218,57 @@ final class GoodsPartStores {
                 holding.add(stores.get(i));
             }
         }
-        return Reply.json(new JSONObject().fluentPut("code", "1").fluentPut("data", holding));
+        return Reply.json(new JSONObject().fluentPut("code", "1").fluentPut("data", favoured(req, holding)));
+    }
+
+    /** "1" where the member (null: not logged on) keeps the store among its favourite stores, else "0". */
+    static String isFavo(JSONObject member, String storeId) {
+        synchronized (State.class) {
+            return member != null && Data.find(State.list(member, "storeFavorites"), "storeId", storeId) != null ? "1" : "0";
+        }
+    }
+
+    /** The stores shown, each with isFavo of the request's member. */
+    static JSONArray favoured(Req req, JSONArray stores) {
+        JSONObject member = req.member();
+        for (int i = 0; i < stores.size(); i++) {
+            stores.getJSONObject(i).put("isFavo", isFavo(member, stores.getJSONObject(i).getString("storeId")));
+        }
+        return stores;
+    }
+
+    /**
+     * UpdateFavouriteStoreProcessor: storeStatus holds entries "index,storeId,isFavo" joined by ";"; isFavo 1 adds the
+     * store to the member's favourite stores, 0 removes it. Code 1 with data: the entries not done (an unknown store,
+     * another flag), each with index, storeId and the store's isFavo as it stands; code 0 when no entry came; not
+     * logged on: the member services' answer.
+     */
+    static Reply updateFavourites(Req req) {
+        JSONObject m = req.member();
+        if (m == null) {
+            return MemberPart.notLoggedOn();
+        }
+        JSONArray failed = new JSONArray();
+        int entries = 0;
+        synchronized (State.class) {
+            JSONArray favourites = State.list(m, "storeFavorites");
+            for (String entry : req.param("storeStatus", "").split(";")) {
+                String[] e = entry.split(",", -1);
+                if (e.length != 3) {
+                    continue;
+                }
+                entries++;
+                JSONObject kept = Data.find(favourites, "storeId", e[1]);
+                if (Data.find(Data.arr("stores"), "shopCode", e[1]) == null || !e[2].matches("[01]")) {
+                    failed.add(new JSONObject(true).fluentPut("index", e[0]).fluentPut("storeId", e[1]).fluentPut("isFavo", kept == null ? "0" : "1"));
+                } else if ("1".equals(e[2]) && kept == null) {
+                    favourites.add(new JSONObject().fluentPut("storeId", e[1]));
+                } else if ("0".equals(e[2]) && kept != null) {
+                    favourites.remove(kept);
+                }
+            }
+        }
+        return Reply.json(new JSONObject().fluentPut("code", entries == 0 ? "0" : "1").fluentPut("data", failed));
     }
 
     /** The stores of the city (cityId) where the goods (partnumber) can be picked up: those of the city, known goods only. */

@@ -1,6 +1,8 @@
 package com.mivaro.mobile.overseasbuy.goodsdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +10,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.host.location.EBuyLocation;
@@ -16,9 +19,13 @@ import com.mivaro.mobile.overseasbuy.store.active.ui.ActiveDetailActivity;
 import com.mivaro.mobile.overseasbuy.store.detail.ui.StoreDetailActivity;
 import com.mivaro.mobile.overseasbuy.store.home.ui.StoreHomeActivity;
 
+import backend.Data;
+import backend.State;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The stores' home of the chosen city (Nanjing), its near store, store list, a store, the activities and their stores. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +69,32 @@ public class StoresJobTest {
         assertTrue(Jobs.shows(activity, "周末到店购买婴儿用品满 200 减 30。", 5));
         ListView holding = (ListView) activity.findViewById(R.id.lv);
         assertTrue(Jobs.await(() -> holding.getCount() - holding.getHeaderViewsCount() == 2, 5));
+    }
+
+    @Test
+    public void favouriteStoreOfTheLoggedOnMember() throws Exception {
+        Jobs.logOn();
+        EBuyLocation last = EBuyLocationManager.getManager().getLocationData();
+        last.latitude = 32.05;
+        last.longitude = 118.79;
+        Activity home = Jobs.open(StoreHomeActivity.class, new Intent());
+        assertTrue(Jobs.shows(home, "海外直营旗舰店", 5));
+        Jobs.tap(home, "海外直营旗舰店");
+        Activity store = Jobs.next(home);
+        assertTrue(Jobs.await(() -> Jobs.view(store, "收藏") != null, 5));
+        JSONArray kept = State.list(State.member("13800000001"), "storeFavorites");
+
+        Jobs.click(store, R.id.btn_store_detial_store_fav);
+        assertTrue(Jobs.await(() -> store.getString(R.string.act_store_detail_favo).equals(ShadowToast.getTextOfLatestToast()), 5));
+        assertNotNull(Jobs.view(store, "已收藏"));
+        assertNotNull(Data.find(kept, "storeId", "0070000001"));
+        // the store's page, opened again, tells it from the member's favourites
+        Activity again = Jobs.open(store.getIntent());
+        assertTrue(Jobs.await(() -> Jobs.view(again, "已收藏") != null, 5));
+
+        Jobs.click(store, R.id.btn_store_detial_store_fav);
+        assertTrue(Jobs.await(() -> store.getString(R.string.act_store_detail_unfavo).equals(ShadowToast.getTextOfLatestToast()), 5));
+        assertNotNull(Jobs.view(store, "收藏"));
+        assertNull(Data.find(kept, "storeId", "0070000001"));
     }
 }
