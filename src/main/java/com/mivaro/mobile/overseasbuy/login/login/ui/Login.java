@@ -137,6 +137,7 @@ public class Login {
             public void handleMessage(Message msg) {
                 switch(msg.what){
                 case 2101 :
+                    Login.setLogined(true);
                     AfterLogin needInfo = new AfterLogin(mContext);
                     needInfo.dealAfterLogon(mSource, mFrom, isSucessFromRegister, this);
 

@@ -9,8 +9,10 @@ import android.widget.EditText;
 
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.host.setting.ui.SettingActivity;
 import com.mivaro.mobile.overseasbuy.view.CustomDialog;
+import com.mivaro.mobile.sdk.network.NetworkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,20 @@ public class LogOnTest {
         assertEquals(LogonActivity.class, logon.getClass());
         assertFalse(Login.isLogin());
         assertEquals("13800000001", ((EditText) logon.findViewById(R.id.account)).getText().toString());
+    }
+
+    @Test
+    public void aNewStartRestoresTheSessionAndMyEbuyShowsTheMember() throws Exception {
+        Jobs.logOn();
+        // a new process: no cookies, no member in memory; the preferences keep the saved session
+        NetworkManager.getInstance(SuningEBuyApplication.getInstance()).getCookieStore().clear();
+        SuningEBuyApplication.getInstance().resetUserBean();
+        Activity screen = Jobs.launch();
+        assertTrue(Jobs.await(Login::isLogin, 10));
+        Jobs.click(screen, R.id.btn_skip);
+        Activity home = Jobs.next(screen);
+        Jobs.click(home, R.id.personalcenter);
+        assertTrue(Jobs.shows(home, "李华", 10));
     }
 
     @Test
