@@ -76,6 +76,13 @@ final class AccountPart {
                 }
             }
         }
+        if (member != null && member.getString("password") == null) {
+            // registered with a card merge, whose password came RSA-encrypted with EncrytUtil's b2c key, whose private
+            // key isn't here: the first password that logs on becomes the account's
+            synchronized (State.class) {
+                member.put("password", req.param("password", ""));
+            }
+        }
         if (member == null || fails >= TRIES || !member.getString("password").equals(req.param("password"))) {
             if (member == null) {
                 return Reply.json(answer.fluentPut("errorCode", "badPassword.msg1").fluentPut("remainTimes", TRIES));
@@ -177,13 +184,19 @@ final class AccountPart {
         } catch (GeneralSecurityException | IllegalArgumentException unreadable) {
             return ret("E4700000");
         }
+        addMember(mobile, password);
+        return ret("COMPLETE");
+    }
+
+    /** A new member of that mobile and password (null: not known yet, the first log on's sets it), no points. */
+    static JSONObject addMember(String mobile, String password) {
         JSONObject member = new JSONObject().fluentPut("custNum", String.valueOf(7000000000L + State.next()))
                 .fluentPut("logonId", mobile).fluentPut("mobile", mobile).fluentPut("password", password)
                 .fluentPut("nickName", "").fluentPut("userName", "").fluentPut("points", 0).fluentPut("balance", "0.00");
         synchronized (State.class) {
             State.members().add(member);
         }
-        return ret("COMPLETE");
+        return member;
     }
 
     /**

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the shop's backend (shared/BACKEND.md): the offline member cards (data/account-cards.json) and their
  * merge with an account: the card check, the SMS code to the card's mobile, the account's card, the binding (also
- * from the log-on screen, whose password the stand-in can't check).
+ * from the log-on screen, whose password the stand-in can't check), a new account registered with the card (its SMS
+ * code sent and checked as the card's).
  * A card is bound when a member's "cardNo" names it.
  */
 package backend;
@@ -26,7 +27,8 @@ final class AccountPartCards {
     static void register(Router r) {
         r.on(API, "/memberfusion/checkOffLinePw\\.do", AccountPartCards::checkCard);
         r.on(API, "/memberfusion/locatemember\\.do", AccountPartCards::locateMember);
-        r.on(API, "/app/fusion2/sendauthcode\\.do", req -> {
+        // fusion2: the card's mobile (GetCardPhoneCodeRequest); fusion1: a new account's (GetRegisterPhoneCodeRequest)
+        r.on(API, "/app/fusion[12]/sendauthcode\\.do", req -> {
             String mobile = req.param("mobilenum", "");
             if (!mobile.matches("1\\d{10}")) {
                 return code("1104");
@@ -34,7 +36,7 @@ final class AccountPartCards {
             State.sendSms(mobile);
             return code("1001");
         });
-        r.on(API, "/app/fusion2/validateauthcode\\.do", req -> {
+        r.on(API, "/app/fusion[12]/validateauthcode\\.do", req -> {
             String mobile = req.param("mobilenum", "");
             if (State.smsCode(mobile) == null || !State.smsCode(mobile).equals(req.param("authcode"))) {
                 return code("1101");
@@ -49,6 +51,7 @@ final class AccountPartCards {
         // RSA-encrypted with EncrytUtil's member-centre key, whose private key isn't here: it can't be checked, only
         // that one came (an encryption that failed posts it empty).
         r.on(API, "/memberfusion/offlineCardBinding\\.do", req -> req.param("password", "").isEmpty() ? code("-1") : bind(req));
+        r.on(API, "/app/register/registerCardAccount\\.do", AccountPartCards::registerWithCard);
     }
 
     private static Reply code(String code) {
@@ -119,6 +122,41 @@ final class AccountPartCards {
                 return code("-1");
             }
         }
+        return merge(member, card);
+    }
+
+    /**
+     * RegisterCaraAccountRequest: a new account of the mobile with its SMS code (as the register screens'), and the
+     * card whose mobile was checked merged into it. Its password comes RSA-encrypted with EncrytUtil's b2c key, whose
+     * private key isn't here: the stand-in can't read it, only that one came; the first log on sets it.
+     * RegisterCardAccountProcessor has the texts of E4002041 (registered), E4002045 (code), E4002019 (account).
+     */
+    private static Reply registerWithCard(Req req) {
+        JSONObject card = card(req.param("cardNo", ""));
+        String mobile = req.param("mobile", "");
+        if (State.member(mobile) != null) {
+            return code("E4002041");
+        }
+        if (card == null || bound(card.getString("cardNo"))) {
+            return code("-1");
+        }
+        if (State.smsCode(mobile) == null || !State.smsCode(mobile).equals(req.param("verifyCode"))) {
+            return code("E4002045");
+        }
+        if (req.param("password", "").isEmpty()) {
+            return code("E4002019");
+        }
+        synchronized (CHECKED) {
+            if (!CHECKED.remove(card.getString("mobile"))) {
+                return code("-1");
+            }
+            CHECKED.remove(mobile);
+        }
+        return merge(AccountPart.addMember(mobile, null), card);
+    }
+
+    /** The card joins the member: bound to it, its points added; the answer that OfflineCardBindingBean reads. */
+    private static Reply merge(JSONObject member, JSONObject card) {
         synchronized (State.class) {
             member.put("cardNo", card.getString("cardNo"));
             member.put("points", member.getIntValue("points") + card.getIntValue("points"));
