@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,7 +57,8 @@ public class CityChoiceTest {
         // goods detail, opened as a search result opens it, goes by the chosen city
         CargoDetailActivity goods = Jobs.open(CargoDetailActivity.class,
                 new Intent().putExtra("pagetype", "mixsearch").putExtra("productCode", "000000000100000001"));
-        assertTrue(Jobs.await(() -> goods.mProductInfo != null && goods.mProductInfo.hasStorage != null, 10));
+        assertTrue(Jobs.await(() -> goods.mProductInfo != null && goods.mProductInfo.hasStorage != null
+                && !TextUtils.isEmpty(goods.mProductInfo.cityCode), 10));
         assertEquals("9264", goods.mProductInfo.cityCode);
         assertTrue(Jobs.texts(goods), Jobs.shows(goods, "上海市  上海市", 5));
     }
