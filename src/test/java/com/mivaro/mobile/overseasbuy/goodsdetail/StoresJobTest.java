@@ -13,11 +13,13 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONArray;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.host.location.EBuyLocation;
 import com.mivaro.mobile.overseasbuy.host.location.EBuyLocationManager;
 import com.mivaro.mobile.overseasbuy.store.active.ui.ActiveDetailActivity;
 import com.mivaro.mobile.overseasbuy.store.detail.ui.StoreDetailActivity;
 import com.mivaro.mobile.overseasbuy.store.home.ui.StoreHomeActivity;
+import com.mivaro.mobile.sdk.network.NetworkManager;
 
 import backend.Data;
 import backend.State;
@@ -95,6 +97,12 @@ public class StoresJobTest {
         Jobs.click(store, R.id.btn_store_detial_store_fav);
         assertTrue(Jobs.await(() -> store.getString(R.string.act_store_detail_unfavo).equals(ShadowToast.getTextOfLatestToast()), 5));
         assertNotNull(Jobs.view(store, "收藏"));
+        assertNull(Data.find(kept, "storeId", "0070000001"));
+        // the session gone, the stand-in refuses: the heart turns back
+        NetworkManager.getInstance(SuningEBuyApplication.getInstance()).getCookieStore().clear();
+        Jobs.click(store, R.id.btn_store_detial_store_fav);
+        assertNotNull(Jobs.view(store, "已收藏"));
+        assertTrue(Jobs.await(() -> Jobs.view(store, "收藏") != null, 5));
         assertNull(Data.find(kept, "storeId", "0070000001"));
     }
 }

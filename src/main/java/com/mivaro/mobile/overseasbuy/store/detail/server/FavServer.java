@@ -196,6 +196,7 @@ public class FavServer implements View.OnClickListener {
     }
 
     private void doRestoreIfRequestError() {
+        updateBtnFav("1".equals(mIsFavo) ? "0" : "1");
     }
 
     private void clear() {
