@@ -99,6 +99,7 @@ public class YifubaoJSBridge implements Handler.Callback {
 					mBusyWebView.loadUrl("javascript:payResult('success')");
 					break;
 				case FAILURE:
+				case ERROR:
 					ToastUtil.showMessage(R.string.pay_order_fail);
 					mBusyWebView.loadUrl("javascript:payResult('fail')");
 					break;
