@@ -49,7 +49,9 @@ public class ChatActivityTest {
             assertEquals(expected[i], kept.getJSONObject(kept.size() - 4 + i).getString("msgCentent"));
         }
         assertEquals("7000000001", kept.getJSONObject(kept.size() - 2).getString("from"));
-        // leaving the screen ends the chat and its polling, whose answers would otherwise reach later tests' looper
+        // leaving the screen (finished, as back leaves it) ends the chat and its polling; the poll's last answer, which
+        // reaches the looper that later tests share, is then ignored by the finished screen's handler
+        chat.finish();
         screen.pause().stop().destroy();
     }
 
