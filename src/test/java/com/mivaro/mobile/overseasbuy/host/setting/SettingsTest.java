@@ -17,6 +17,7 @@ import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.homemenu.ui.HomeMenuActivity;
 import com.mivaro.mobile.overseasbuy.host.setting.ui.SettingActivity;
+import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.ui.AddressManagerActivity;
 import com.mivaro.mobile.overseasbuy.view.wheel.WheelView;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Settings: opened from my-ebuy by the logged-on member, with the log-off button, the smart images switch and the push time. */
+/** Settings: opened from my-ebuy by the logged-on member, with the log-off button, the address row, the smart images switch and the push time. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -40,6 +41,9 @@ public class SettingsTest {
         assertEquals(SettingActivity.class, settings.getClass());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.setting_zhuxiao).getVisibility());
         assertTrue(Jobs.shows(settings, settings.getString(R.string.act_seeting_current_version) + "1.0", 5));
+        // the address row opens the member's addresses
+        Jobs.tap(settings, settings.getString(R.string.host_setting_address));
+        assertEquals(AddressManagerActivity.class, Jobs.next(settings).getClass());
         // on Wi-Fi, smart images switched off and on again download the pictures (1), as the start and the network receiver set
         shadowOf(settings.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

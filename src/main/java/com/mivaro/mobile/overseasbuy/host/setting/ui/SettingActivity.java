@@ -367,6 +367,10 @@ public class SettingActivity extends BaseFragmentActivity implements OnClickList
                 StatisticsTools.setClickEvent("016003005");
                 FunctionUtils.redirectActivity(this, AboutActivity.class);
                 break;
+
+            case R.id.rl_member_info_address:
+                privateHandler(view.getId());
+                break;
             default:
                 break;
         }
