@@ -335,39 +335,33 @@ public class WebPagesTest {
 
     @Test
     public void aMemberAddsTheSaleGoodsOfThePageToTheCart() throws Exception {
-        // Robolectric's gallery calls its selection listener again on every setSelection; a device only on a change
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        try {
-            WebView web = a.getWebView();
-            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "redirect:login?URL=" + PAGE);
-            Activity logon = Jobs.logOn(Jobs.next(a), "13800000001", "abc123456");
-            assertTrue(Jobs.await(logon::isFinishing, 10));
-            // what earlier tests left in the member's cart would count as well
-            State.list(State.member("13800000001"), "cart").clear();
-            api.goToProductDetail("000000000100000001", "0070000001", "6");
-            Activity sale = Jobs.next(a);
-            android.widget.Gallery pictures = sale.findViewById(R.id.gly_goodsdetial_mp_goodsImage);
-            assertTrue(Jobs.await(() -> pictures.getCount() > 0, 10));
-            TextView price = sale.findViewById(R.id.tv_goodsdetial_sale_price);
-            assertTrue(Jobs.await(() -> "128.00".contentEquals(price.getText()) && price.isShown(), 10));
-            // the goods' big sale is on: the page sells it
-            assertTrue(Jobs.await(() -> sale.findViewById(R.id.btn_goodsdetail_add_shopcart).isEnabled(), 5));
-            assertTrue(sale.findViewById(R.id.btn_goodsdetail_buy_now).isEnabled());
-            assertFalse(Jobs.texts(sale).contains(sale.getString(R.string.sorry_no_sales)));
-            Jobs.click(sale, R.id.btn_goodsdetail_add_shopcart);
-            TextView count = sale.findViewById(R.id.tv_goodsdetail_goods_num_shopcart);
-            assertTrue(Jobs.await(() -> "1".contentEquals(count.getText()) && count.isShown(), 10));
-            // the count may show an earlier cart's "1" before the add's answer: the stand-in's cart tells
-            assertTrue(Jobs.await(() -> State.list(State.member("13800000001"), "cart").toString().contains("000000000100000001"), 10));
-            Jobs.settle(1000); // the page takes a tap a second after the last one
-            assertTrue(sale.findViewById(R.id.btn_goodsdetail_buy_now).isEnabled());
-            Jobs.click(sale, R.id.btn_goodsdetail_buy_now);
-            Activity confirm = Jobs.next(sale);
-            assertEquals(ConfirmOrderInfoActivity.class, confirm.getClass());
-            assertTrue(Jobs.texts(confirm), Jobs.shows(confirm, "澳洲进口全脂奶粉 1kg", 5));
-        } finally {
-            System.clearProperty("robolectric.useRealSpinnerSelection");
-        }
+        WebView web = a.getWebView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "redirect:login?URL=" + PAGE);
+        Activity logon = Jobs.logOn(Jobs.next(a), "13800000001", "abc123456");
+        assertTrue(Jobs.await(logon::isFinishing, 10));
+        // what earlier tests left in the member's cart would count as well
+        State.list(State.member("13800000001"), "cart").clear();
+        api.goToProductDetail("000000000100000001", "0070000001", "6");
+        Activity sale = Jobs.next(a);
+        android.widget.Gallery pictures = sale.findViewById(R.id.gly_goodsdetial_mp_goodsImage);
+        assertTrue(Jobs.await(() -> pictures.getCount() > 0, 10));
+        TextView price = sale.findViewById(R.id.tv_goodsdetial_sale_price);
+        assertTrue(Jobs.await(() -> "128.00".contentEquals(price.getText()) && price.isShown(), 10));
+        // the goods' big sale is on: the page sells it
+        assertTrue(Jobs.await(() -> sale.findViewById(R.id.btn_goodsdetail_add_shopcart).isEnabled(), 5));
+        assertTrue(sale.findViewById(R.id.btn_goodsdetail_buy_now).isEnabled());
+        assertFalse(Jobs.texts(sale).contains(sale.getString(R.string.sorry_no_sales)));
+        Jobs.click(sale, R.id.btn_goodsdetail_add_shopcart);
+        TextView count = sale.findViewById(R.id.tv_goodsdetail_goods_num_shopcart);
+        assertTrue(Jobs.await(() -> "1".contentEquals(count.getText()) && count.isShown(), 10));
+        // the count may show an earlier cart's "1" before the add's answer: the stand-in's cart tells
+        assertTrue(Jobs.await(() -> State.list(State.member("13800000001"), "cart").toString().contains("000000000100000001"), 10));
+        Jobs.settle(1000); // the page takes a tap a second after the last one
+        assertTrue(sale.findViewById(R.id.btn_goodsdetail_buy_now).isEnabled());
+        Jobs.click(sale, R.id.btn_goodsdetail_buy_now);
+        Activity confirm = Jobs.next(sale);
+        assertEquals(ConfirmOrderInfoActivity.class, confirm.getClass());
+        assertTrue(Jobs.texts(confirm), Jobs.shows(confirm, "澳洲进口全脂奶粉 1kg", 5));
     }
 
     @Test
