@@ -18,9 +18,15 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
+import com.mivaro.mobile.overseasbuy.goodsdetail.ui.mpsale.MpSaleActivity;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.productsale.GoodsDetailNearStoreListActivity;
+import com.mivaro.mobile.overseasbuy.host.webview.SNNativeClientJsApi;
+import com.mivaro.mobile.overseasbuy.host.webview.WebViewActivity;
+import com.mivaro.mobile.overseasbuy.host.webview.WebViewConstants;
 import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.ui.ConfirmOrderInfoActivity;
+
+import backend.State;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,5 +133,28 @@ public class GoodsDetailJobTest {
         assertTrue(Jobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
         TextView notice = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_cdialog_content);
         assertEquals(screen.getString(R.string.no_relevant_information), notice.getText().toString());
+    }
+
+    @Test
+    public void saleGoodsOfTheSalePageGoToTheCartAfterLoggingOn() throws Exception {
+        Jobs.backend();
+        State.list(State.member("13800000001"), "cart").clear();
+        WebViewActivity page = Jobs.open(WebViewActivity.class,
+                new Intent().putExtra(WebViewConstants.PARAM_URL, "http://m.shop.example/act/sale.html"));
+        ((SNNativeClientJsApi) shadowOf(page.getWebView()).getJavascriptInterface("SNNativeClient"))
+                .goToProductDetail("000000000100000001", "0070000001", "6");
+        Activity sale = Jobs.next(page);
+        assertEquals(MpSaleActivity.class, sale.getClass());
+        // the goods with its big sale's price and limit
+        assertTrue(Jobs.texts(sale), Jobs.shows(sale, "每人限购：5件", 10));
+        String texts = Jobs.texts(sale);
+        assertTrue(texts, texts.contains("澳洲进口全脂奶粉 1kg") && texts.contains("128.00"));
+        // not logged on, 加入购物车 logs on first and then adds the goods
+        Jobs.settle(1100);
+        Jobs.click(sale, R.id.btn_goodsdetail_add_shopcart);
+        Jobs.logOn(Jobs.next(sale), "13800000001", "abc123456");
+        TextView count = (TextView) sale.findViewById(R.id.tv_goodsdetail_goods_num_shopcart);
+        assertTrue(Jobs.await(() -> count.isShown() && "1".contentEquals(count.getText()), 10));
+        assertTrue(State.list(State.member("13800000001"), "cart").toString().contains("000000000100000001"));
     }
 }

@@ -154,10 +154,12 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
                 hideInnerLoadView();
                 showDialog(getString(R.string.network_withoutnet), mGotoAlertAccessor, getResources().getString(R.string.pub_confirm));
                 break;
-            // The buttons are enabled again before getLoginSuccess replays the pending action.
+            // The buttons are enabled again before getLoginSuccess replays the pending action,
+            // with the goods bean, which a tap made before logging on did not build.
             case 285:// 登录成功
                 hideInnerLoadView();
                 setStatue(TWO);
+                getCart1ProductInfo();
                 getLoginSuccess();
                 break;
             case 28681: // 获取区域信息成功
