@@ -24,6 +24,7 @@ import com.mivaro.mobile.overseasbuy.host.webview.SNNativeClientJsApi;
 import com.mivaro.mobile.overseasbuy.host.webview.WebViewActivity;
 import com.mivaro.mobile.overseasbuy.host.webview.WebViewConstants;
 import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
+import com.mivaro.mobile.overseasbuy.shopcart.information.logical.CartManager;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.ui.ConfirmOrderInfoActivity;
 
 import backend.State;
@@ -139,6 +140,8 @@ public class GoodsDetailJobTest {
     public void saleGoodsOfTheSalePageGoToTheCartAfterLoggingOn() throws Exception {
         Jobs.backend();
         State.list(State.member("13800000001"), "cart").clear();
+        // the cart count of a new process: CartManager outlives an earlier test's Application, its count with it
+        CartManager.getInstance().updateCSCQty("0");
         WebViewActivity page = Jobs.open(WebViewActivity.class,
                 new Intent().putExtra(WebViewConstants.PARAM_URL, "http://m.shop.example/act/sale.html"));
         ((SNNativeClientJsApi) shadowOf(page.getWebView()).getJavascriptInterface("SNNativeClient"))
