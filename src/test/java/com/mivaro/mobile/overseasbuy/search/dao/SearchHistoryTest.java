@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -22,6 +23,8 @@ public class SearchHistoryTest {
     @Test
     public void wordsAreKeptOnceEachAndDeletedByWord() {
         new SuningEBuyConfig(RuntimeEnvironment.getApplication());
+        // As in a new process: no search dao made on an earlier test's database (a screen that showed the history) stays.
+        ReflectionHelpers.setStaticField(SearchDao.class, "mSearchDao", null);
         CacheDBHelper history = CacheDBHelper.getInstance();
         history.addSearchHistory("shoes");
         history.addSearchHistory("kid's bag");
