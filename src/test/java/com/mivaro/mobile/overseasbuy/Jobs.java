@@ -15,7 +15,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
+import com.mivaro.mobile.paysdk.CashierApplication;
 
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -41,9 +44,14 @@ public final class Jobs {
     private Jobs() {
     }
 
-    /** Starts the backend stand-in (once per JVM). */
+    /** Starts the backend stand-in (once per JVM). As in a new process, the cashier SDK's one client (no stale check)
+     *  keeps no connection that an earlier test left idle: the stand-in closes those, and a POST sent on one fails. */
     public static void backend() {
         backend.Backend.start();
+        DefaultHttpClient cashier = ReflectionHelpers.getStaticField(CashierApplication.class, "mHttpClient");
+        if (cashier != null) {
+            cashier.getConnectionManager().closeIdleConnections(0, TimeUnit.SECONDS);
+        }
     }
 
     /** The stand-in, the Application and the launcher activity: follows the screens the app starts by itself. */
