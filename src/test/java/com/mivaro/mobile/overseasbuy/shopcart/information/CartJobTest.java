@@ -20,10 +20,12 @@ import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
 import com.mivaro.mobile.overseasbuy.shopcart.information.logical.CartManager;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1ProductInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.information.ui.ShoppingCartActivity;
+import com.mivaro.mobile.sdk.network.NetworkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,6 +40,8 @@ public class CartJobTest {
     @Test
     public void cartListsTotalsChangesDeletesAndAsksForLogOn() throws Exception {
         Jobs.backend();
+        // as in a new process, not logged on: the app's one cookie store keeps the session of an earlier test's log on
+        NetworkManager.getInstance(RuntimeEnvironment.getApplication()).getCookieStore().clear();
         backend.State.list(null, "cart").clear();
         assertEquals(List.of(10006, 10006), add("000000000100000001", "000000000100000002"));
         Activity cart = Jobs.open(ShoppingCartActivity.class, new Intent().putExtra("singeleInstance", true));
