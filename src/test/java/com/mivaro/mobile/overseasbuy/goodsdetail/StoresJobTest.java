@@ -36,12 +36,7 @@ public class StoresJobTest {
     @Test
     public void storesAndActivitiesOfTheCity() throws Exception {
         Jobs.backend();
-        // The location stand-in makes no fix: the app then uses its last one, here in Nanjing.
-        EBuyLocation last = EBuyLocationManager.getManager().getLocationData();
-        last.latitude = 32.05;
-        last.longitude = 118.79;
-        Activity home = Jobs.open(StoreHomeActivity.class, new Intent());
-        assertTrue(Jobs.shows(home, "海外直营旗舰店", 5));
+        Activity home = storesHome();
         assertTrue(Jobs.texts(home).contains("1.11KM"));
 
         ViewGroup entries = (ViewGroup) home.findViewById(R.id.layout_navigate1);
@@ -76,11 +71,7 @@ public class StoresJobTest {
     @Test
     public void favouriteStoreOfTheLoggedOnMember() throws Exception {
         Jobs.logOn();
-        EBuyLocation last = EBuyLocationManager.getManager().getLocationData();
-        last.latitude = 32.05;
-        last.longitude = 118.79;
-        Activity home = Jobs.open(StoreHomeActivity.class, new Intent());
-        assertTrue(Jobs.shows(home, "海外直营旗舰店", 5));
+        Activity home = storesHome();
         Jobs.tap(home, "海外直营旗舰店");
         Activity store = Jobs.next(home);
         assertTrue(Jobs.await(() -> Jobs.view(store, "收藏") != null, 5));
@@ -104,5 +95,16 @@ public class StoresJobTest {
         assertNotNull(Jobs.view(store, "已收藏"));
         assertTrue(Jobs.await(() -> Jobs.view(store, "收藏") != null, 5));
         assertNull(Data.find(kept, "storeId", "0070000001"));
+    }
+
+    /** The stores' home, showing its near store. The location stand-in makes no fix: the app then uses its last one,
+     *  here in Nanjing. */
+    private static Activity storesHome() throws InterruptedException {
+        EBuyLocation last = EBuyLocationManager.getManager().getLocationData();
+        last.latitude = 32.05;
+        last.longitude = 118.79;
+        Activity home = Jobs.open(StoreHomeActivity.class, new Intent());
+        assertTrue(Jobs.shows(home, "海外直营旗舰店", 5));
+        return home;
     }
 }
