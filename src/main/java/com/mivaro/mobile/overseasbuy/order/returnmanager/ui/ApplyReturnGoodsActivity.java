@@ -584,7 +584,7 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
         findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                mReturnReasonLayout.setVisibility(View.GONE);
+                dismissReturnReasonDialog();
             }
         });
     }
@@ -1336,7 +1336,7 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
                 break;
             case R.id.return_reason_select_layout:
                 if (mReturnReasonLayout.isShown()) {
-                    mReturnReasonLayout.setVisibility(View.GONE);
+                    dismissReturnReasonDialog();
                 }
                 break;
             case R.id.btn_right:
