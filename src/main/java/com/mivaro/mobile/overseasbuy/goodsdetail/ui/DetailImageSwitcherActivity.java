@@ -192,6 +192,7 @@ public class DetailImageSwitcherActivity extends BaseFragmentActivity implements
                     LogX.i("分享图片=====", imageUrl + "=====");
                     Intent shareIntent = new Intent();
                     shareIntent.putExtra("imgUrl", imageUrl);
+                    shareIntent.putExtra("title", beanData.getProductName());
                     shareIntent.putExtra("content", ShareUtil.getContent(beanData));
                     shareIntent.putExtra("webpageUrl", ShareUtil.getNormalUrl(beanData));
                     shareIntent.putExtra("shareFrom", 4354);

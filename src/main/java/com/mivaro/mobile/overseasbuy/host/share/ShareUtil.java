@@ -75,7 +75,7 @@ public class ShareUtil {
     public static SsoHandler mSsoHandler;
 
     /**
-     * 商品分享文案：商品名称及价格，不含链接
+     * 商品分享文案：跟在标题（商品名称）之后的价格，不含链接；无价格时为商品名称
      */
     public static String getContent(Product product) {
         String name = product.productName == null ? "" : product.productName;
@@ -83,7 +83,7 @@ public class ShareUtil {
         if (TextUtils.isEmpty(price)) {
             return name;
         }
-        return SuningEBuyApplication.getInstance().getString(R.string.share_goods_content, name, price);
+        return SuningEBuyApplication.getInstance().getString(R.string.share_goods_content, price);
     }
 
     /**
