@@ -10,8 +10,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -98,14 +96,7 @@ public class GoodsDetailJobTest {
         Jobs.click(screen, R.id.iv_goodsdetail_more);
         Activity share = Jobs.next(screen);
         // a finger on 复制链接 (a cell of the share sheet's grid)
-        View copy = Jobs.view(share, "复制链接");
-        int[] at = new int[2];
-        copy.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            share.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                    at[0] + copy.getWidth() / 2f, at[1] + copy.getHeight() / 2f, 0));
-        }
+        Jobs.touch(share, Jobs.view(share, "复制链接"), 0.5f);
         assertTrue(Jobs.await(share::isFinishing, 5));
         assertEquals("澳洲进口全脂奶粉 1kg，仅售128.00 http://m.shop.example/product/0070000001/000000000100000001.html",
                 ((ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());

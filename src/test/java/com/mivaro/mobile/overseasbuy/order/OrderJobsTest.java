@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -39,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * My orders, logistics, returns and evaluations, from my-ebuy with the member 13800000001 logged on, against the
@@ -72,18 +69,6 @@ public class OrderJobsTest {
         }, 10);
         assertTrue("no row with " + text, found[0] != null);
         return found[0];
-    }
-
-    /** A finger's tap on the view, at its middle across and at the share of its height given, through the screen's window. */
-    static void touch(Activity screen, View view, float down) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action,
-                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() * down, 0));
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     /** The view, or the first list inside it (the app's pull-up list holds one). */
@@ -274,11 +259,11 @@ public class OrderJobsTest {
         assertTrue(Jobs.texts(apply).contains("日本进口纸尿裤 L 码 54 片\n￥178.00\n"));
         assertFalse(apply.findViewById(R.id.btn_submit_returnapply).isEnabled());
         View chooser = apply.findViewById(R.id.return_reason_select_layout);
-        touch(apply, apply.findViewById(R.id.return_reason_rl), 0.5f);
+        Jobs.touch(apply, apply.findViewById(R.id.return_reason_rl), 0.5f);
         for (View close : new View[] {apply.findViewById(R.id.btn_cancel), chooser}) { // 取消, then the dimmed area above the list
-            touch(apply, close, 0.1f);
+            Jobs.touch(apply, close, 0.1f);
             assertFalse(chooser.isShown());
-            touch(apply, apply.findViewById(R.id.return_reason_rl), 0.5f); // one tap on the reason row opens it again
+            Jobs.touch(apply, apply.findViewById(R.id.return_reason_rl), 0.5f); // one tap on the reason row opens it again
             assertTrue(chooser.isShown());
         }
         AdapterView<?> reasons = (AdapterView<?>) apply.findViewById(R.id.return_reason_list);
