@@ -27,15 +27,7 @@ public class CityChoiceTest {
 
     @Test
     public void goodsDetailsAreaPickerWalksProvinceCityDistrictAndSetsTheCity() throws Exception {
-        Jobs.backend();
-        Activity picker = Jobs.open(DistrictActivity.class,
-                new Intent().putExtra("cityCode", "9173").putExtra("districtCode", "917301"));
-        shown(picker, "玄武区");
-        assertTrue(picker.findViewById(R.id.item_list).getHeight() > 0);
-        Jobs.click(picker, R.id.btn_province);
-        pick(picker, "上海市");
-        pick(picker, "上海市");
-        pick(picker, "浦东新区");
+        Activity picker = choosePudong();
         assertTrue(picker.isFinishing());
         Intent chosen = shadowOf(picker).getResultIntent();
         assertEquals("9264", chosen.getStringExtra("cityCode"));
@@ -45,14 +37,7 @@ public class CityChoiceTest {
 
     @Test
     public void theAreaChosenStaysWholeAfterANewStart() throws Exception {
-        Jobs.backend();
-        Activity picker = Jobs.open(DistrictActivity.class,
-                new Intent().putExtra("cityCode", "9173").putExtra("districtCode", "917301"));
-        shown(picker, "玄武区");
-        Jobs.click(picker, R.id.btn_province);
-        pick(picker, "上海市");
-        pick(picker, "上海市");
-        pick(picker, "浦东新区");
+        choosePudong();
         Jobs.launch();
         // goods detail, opened as a search result opens it, goes by the chosen city
         CargoDetailActivity goods = Jobs.open(CargoDetailActivity.class,
@@ -61,6 +46,20 @@ public class CityChoiceTest {
                 && !TextUtils.isEmpty(goods.mProductInfo.cityCode), 10));
         assertEquals("9264", goods.mProductInfo.cityCode);
         assertTrue(Jobs.texts(goods), Jobs.shows(goods, "上海市  上海市", 5));
+    }
+
+    /** Opens goods detail's area picker at Nanjing 玄武区 and walks it to 上海市 上海市 浦东新区: the picker. */
+    private static Activity choosePudong() throws InterruptedException {
+        Jobs.backend();
+        Activity picker = Jobs.open(DistrictActivity.class,
+                new Intent().putExtra("cityCode", "9173").putExtra("districtCode", "917301"));
+        shown(picker, "玄武区");
+        assertTrue(picker.findViewById(R.id.item_list).getHeight() > 0);
+        Jobs.click(picker, R.id.btn_province);
+        pick(picker, "上海市");
+        pick(picker, "上海市");
+        pick(picker, "浦东新区");
+        return picker;
     }
 
     /** Clicks the row of the picker's list that shows the name, once the list shows it. */
