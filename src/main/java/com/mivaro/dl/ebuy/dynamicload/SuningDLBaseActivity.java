@@ -672,8 +672,7 @@ public class SuningDLBaseActivity extends Activity implements DLPlugin {
                                 + ") was not shown as the application was paused. Dialog will be shown onResume");
                 // remember to open this dialog later on
                 mPendingDialogs.add(builder);
-            }
-            if (!isFinishing()) {
+            } else if (!that.isFinishing()) {
                 showDialog(id);
                 mDisplayedDialogs.add(id);
             }
