@@ -831,7 +831,7 @@ public class SuningEnvConfig extends Config {
             ebookHomeUrl = "http://snbookpre.shop-test.example/m/lapp/trad/index.htm?source=1&noTitleFlag=1";
             ebookShelfUrl = "http://snbookpre.shop-test.example/m/l/user/find-bought.api?source=1&noTitleFlag=1";
             domainUrl = "http://snbookpre.shop-test.example/m/";
-            domain = "subooksit.shop-test.example";
+            domain = "snbookpre.shop-test.example";
             mOpenUnionPayMode = "00";
             mStoreOrderPrefix = "http://api.mpre.shop-test.example/";
             priceImagUrl = "http://preprice1.shop-cdn.example/webapp/wcs/stores/prdprice/";
