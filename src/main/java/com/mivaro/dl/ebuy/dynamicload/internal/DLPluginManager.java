@@ -173,13 +173,16 @@ public class DLPluginManager{
 			DexClassLoader classLoader = createDexClassLoader(dexPath);
 			// 创建AssetManager
 			AssetManager am = createAssetManager(dexPath);
+			if (am == null) {
+				return null;
+			}
 			// 创建Resources
 			Resources resouce = createResources(am);
 			// 把创建好的ClassLoader、AssetManager、Resources设置到对象pluginPackage中
 			pluginPackage = new DLPluginPackage(packageName, dexPath, classLoader,
 					am, resouce, packageInfo);
 			mPackagesHolder.put(packageName, pluginPackage);
-			final int size = pluginPackage.packageInfo.activities.length;
+			final int size = pluginPackage.packageInfo.activities == null ? 0 : pluginPackage.packageInfo.activities.length;
 			for (int j = 0; j < size; j++) {
 				if (pluginPackage.packageInfo.activities[j].launchMode == SingleTask) {
 					singleTaskList.add(pluginPackage.packageInfo.activities[j].name);
@@ -476,7 +479,8 @@ public class DLPluginManager{
 							} catch (FileNotFoundException e) {
 								LogX.e(TAG,"SOFileNotFoundException");
 							} catch (IOException e) {
-
+								LogX.e(TAG,"IOException");
+								file.delete();
 							}
 								}else{
 							LogX.d(TAG,"apk plugin already exist");
