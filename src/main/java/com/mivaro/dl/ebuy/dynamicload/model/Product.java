@@ -35,7 +35,7 @@ public class Product implements Serializable {
     /*** 商品图片信息 ***/
     public String goodsPictureUrl;
 
-    public Bitmap goodsPicture;
+    public transient Bitmap goodsPicture;
 
     public String productCode;// 商品编码
     public String supplierCode;// 苏宁供应商标识
