@@ -66,8 +66,8 @@ public abstract class JSONObjectParser implements IHttpListener {
 			}
 		}
 
-		// Failure here carries code -1, an empty message and no bound objects.
-		onJSONParserFail(-1, "");
+		// Failure here carries code -1, the default error message and the bound objects.
+		onJSONParserFail(-1, getDefaultErrorMessage(), bindObj);
 	}
 	
 	 
