@@ -55,15 +55,18 @@ public class DLUtils {
      * Writes the stream into the file, replacing what it held, and closes the stream.
      */
     public static void copy(InputStream in, File out) throws IOException {
-        OutputStream os = new FileOutputStream(out);
+        OutputStream os = null;
         try {
+            os = new FileOutputStream(out);
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
                 os.write(buffer, 0, len);
             }
         } finally {
-            os.close();
+            if (os != null) {
+                os.close();
+            }
             in.close();
         }
     }
