@@ -277,6 +277,7 @@ public class FilesUtils {
             fOut = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             LogX.e("FileNotFoundException", e.getMessage());
+            throw e;
         }
         mBitmap.compress(type, 75, fOut);
         try {
@@ -286,6 +287,7 @@ public class FilesUtils {
             }
         } catch (IOException e) {
             LogX.e("IOException", e.getMessage());
+            throw e;
         }
     }
 }
