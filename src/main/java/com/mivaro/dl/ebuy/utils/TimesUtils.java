@@ -144,11 +144,11 @@ public class TimesUtils {
 	public static String getTimeFormater(long betweenTime, String template) {
 
         // ETC/GMT-8是中国使用的时区。
-        TimeZone timeZone = TimeZone.getTimeZone("ETC/GMT-8");
-        //设置时区
-        TimeZone.setDefault(timeZone);
+        TimeZone timeZone = TimeZone.getTimeZone("Etc/GMT-8");
 
 		SimpleDateFormat sdf = new SimpleDateFormat(template);
+        //设置时区
+        sdf.setTimeZone(timeZone);
 		String date = null;
 		try {
 			// betweenTime is formatted as epoch milliseconds, not as a duration.
