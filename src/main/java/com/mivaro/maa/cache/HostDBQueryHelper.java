@@ -82,26 +82,29 @@ public class HostDBQueryHelper {
             urlHost
         };
         Cursor cursor = mDB.query(table, null, selection.toString(), selectionArgs, null, null, null);
-        if (cursor != null && cursor.getCount() > 0) {
-            while (cursor.moveToNext()) {
-                HostIPItem tmp = new HostIPItem(urlHost);
-                // With a null projection, indices follow the column order in onCreate: 2 is ip and
-                // 5 is expire_time. expire_time is stored as TEXT, so it is parsed back; a
-                // non-numeric value throws NumberFormatException.
-                String ip = cursor.getString(2);
-                long timeExpired = Long.parseLong(cursor.getString(5));
+        try {
+            if (cursor != null && cursor.getCount() > 0) {
+                while (cursor.moveToNext()) {
+                    HostIPItem tmp = new HostIPItem(urlHost);
+                    // With a null projection, indices follow the column order in onCreate: 2 is ip and
+                    // 5 is expire_time. expire_time is stored as TEXT, so it is parsed back; a
+                    // non-numeric value throws NumberFormatException.
+                    String ip = cursor.getString(2);
+                    long timeExpired = Long.parseLong(cursor.getString(5));
 
-                tmp.setmExpire_time(timeExpired);
-                tmp.setmIP(ip);
-                if (timeExpired >= current) {
-                    result = tmp;
+                    tmp.setmExpire_time(timeExpired);
+                    tmp.setmIP(ip);
+                    if (timeExpired >= current) {
+                        result = tmp;
+                    }
                 }
+                return result;
             }
+            return result;
+        } finally {
             if (cursor != null)
                 cursor.close();
-            return result;
         }
-        return result;
     }
 
     public void insertRecord(TestRecord record) {
