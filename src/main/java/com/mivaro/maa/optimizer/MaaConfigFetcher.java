@@ -57,6 +57,7 @@ final class MaaConfigFetcher extends Thread {
 
 			if (networkAvailable) {
 				HttpClient httpClient = new DefaultHttpClient();
+				try {
 				httpClient.getParams().setParameter(
 						CoreConnectionPNames.CONNECTION_TIMEOUT, 20000);
 				httpClient.getParams().setParameter(
@@ -105,6 +106,9 @@ final class MaaConfigFetcher extends Thread {
 				} else {
 					MAALogger.debug("HttpOptimizer",
 							"getMAAConfig errorCode =" + statusCode);
+				}
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		} catch (Exception e) {
