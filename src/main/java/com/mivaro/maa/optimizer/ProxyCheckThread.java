@@ -36,6 +36,7 @@ final class ProxyCheckThread extends Thread {
 				MAALogger.debug("HttpOptimizer","statuscode:" + code);
 				if (code == 200) {
 					MAAConfig.proxyHealthy = true;
+					errorCount = 0;
 				} else {
 					MAAConfig.proxyHealthy = false;
 					errorCount++;
