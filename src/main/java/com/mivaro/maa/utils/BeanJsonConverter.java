@@ -109,7 +109,7 @@ public class BeanJsonConverter {
             Object value = jsonObject.get(key);
             JsonType type = JsonType.JSON_TYPE_ERROR;
             // The type is guessed from the first character of the value's text form: '{' marks an
-            // object, '[' marks an array, and anything else keeps the raw value. Empty strings
+            // object, a JSONArray value marks an array, and anything else keeps the raw value. Empty strings
             // skip the check.
             String valueStr = value.toString();
             if (valueStr != null && !valueStr.equals("")) {
@@ -117,7 +117,7 @@ public class BeanJsonConverter {
                 char[] beginChar = begin.toCharArray();
                 if (beginChar[0] == '{') {
                     type = JsonType.JSON_TYPE_OBJECT;
-                } else if (beginChar[0] == '[') {
+                } else if (value instanceof JSONArray) {
                     type = JsonType.JSON_TYPE_ARRAY;
                 }
             }
