@@ -52,7 +52,7 @@ public class WebViewProxyHelper {
         boolean ret = false;
         MAALogger.debug(TAG, "Setting proxy for pre-ICS.");
 
-        HttpHost proxyServer = new HttpHost(host, port);
+        HttpHost proxyServer = (TextUtils.isEmpty(host) || port <= 0) ? null : new HttpHost(host, port);
 
         Method m;
         Class networkClass;
@@ -105,6 +105,7 @@ public class WebViewProxyHelper {
             proxyHost.set(requestQueueObject, proxyServer);
         } catch (Exception e) {
             MAALogger.error(TAG, "error setting proxy host");
+            return ret;
         } finally {
             proxyHost.setAccessible(temp);
         }
