@@ -32,6 +32,7 @@ public class SuningUpgradeManager {
 	private SuningUpgradeResponse upgradeResponse;
 	private String softAuth = null;
 	private String devAuth = null;
+	private boolean receiverRegistered = false;
 	
 	public static final String TAG = "SuningUpgradeSDK";
 	public static final String APK_MIME_TYPE = "application/vnd.android.package-archive";
@@ -53,6 +54,10 @@ public class SuningUpgradeManager {
 	}
 
 	private void registerReceiver() {
+		if (receiverRegistered) {
+			return;
+		}
+		receiverRegistered = true;
 		IntentFilter filter = null;
 
 		// Build.VERSION.SDK_INT < 9，不注册下载完成事件，直接掉系统浏览器下载
@@ -72,6 +77,7 @@ public class SuningUpgradeManager {
 
 	private void unregisterReceiver() {
 		context.unregisterReceiver(receiver);
+		receiverRegistered = false;
 	}
 
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -86,6 +92,8 @@ public class SuningUpgradeManager {
 				DownloadManager.Query query = new DownloadManager.Query();
 				query.setFilterById(downloadId);
 				Cursor cT = downloadManager.query(query);
+				// 失败或已取消（记录已删除）的下载都允许重新下载
+				SUMARKET_DOWNLOAD_STATUS = 1;
 				if (cT != null && cT.moveToFirst()) {
 					int columnIndex = cT.getColumnIndex(DownloadManager.COLUMN_STATUS);
 					if (DownloadManager.STATUS_SUCCESSFUL == cT.getInt(columnIndex)) {
@@ -205,8 +213,10 @@ public class SuningUpgradeManager {
 			/* 还没安装最新版本的苏宁应用商店，则开始下载，
 			 * 下载完成或安装完成后由广播接收器继续处理
 			 */
-			SUMARKET_DOWNLOAD_STATUS = DOWNLOADING;
-			startDownload();
+			if (SUMARKET_DOWNLOAD_STATUS != DOWNLOADING) {
+				SUMARKET_DOWNLOAD_STATUS = DOWNLOADING;
+				startDownload();
+			}
 			registerReceiver();
 		}
 	}
