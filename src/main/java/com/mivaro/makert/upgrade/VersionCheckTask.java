@@ -96,6 +96,8 @@ public class VersionCheckTask extends AsyncTask<Void, Void, SuningUpgradeRespons
                 suSpgradeResponse.setUpgradeType(SuningUpgradeResponse.UpgradeType.ERROR);
                 suSpgradeResponse.setMessage("网络连接出错 ");
                 return suSpgradeResponse;
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             if (suningMarket != null) {
