@@ -678,8 +678,7 @@ public class BaseFragmentActivity extends FragmentActivity {
                     + ") was not shown as the application was paused. "
                     + "Dialog will be shown onResume");
             mPendingDialogs.add(accessor);
-        }
-        if (!isFinishing()) {
+        } else if (!isFinishing()) {
             showDialog(id);
             mDisplayedDialogs.add(id);
         }
@@ -749,7 +748,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     protected void onSaveInstanceState(Bundle outState) {
 
         if (mBundle != null) {
-            outState = mBundle;
+            outState.putAll(mBundle);
         }
         if (mDialogs != null && mDialogs.size() > 0) {
             for (int i = mDialogs.size() - 1; i >= 0; --i) {
@@ -769,6 +768,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
 
         // Index i only matches the index used when saving if the same accessors were registered in
         // the same order before this runs.
@@ -779,8 +779,6 @@ public class BaseFragmentActivity extends FragmentActivity {
                 mDisplayedDialogs.add(i);
             }
         }
-
-        isNeedLogonFromRestore(savedInstanceState);
     }
 
     @Override
