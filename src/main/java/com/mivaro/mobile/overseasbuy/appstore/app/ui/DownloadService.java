@@ -162,6 +162,7 @@ public class DownloadService extends Service {
 
 	@Override
 	public void onDestroy() {
+		mHandle.removeMessages(HANDEL_CHECK);
 		super.onDestroy();
 	}
 
@@ -310,7 +311,8 @@ public class DownloadService extends Service {
 		Collections.sort(list, new Comparator<FileDownloader>() {
 			@Override
 			public int compare(FileDownloader lhs, FileDownloader rhs) {
-				int result = (int) (lhs.getCreateTime() - rhs.getCreateTime());
+				int result = lhs.getCreateTime() < rhs.getCreateTime() ? -1
+						: (lhs.getCreateTime() > rhs.getCreateTime() ? 1 : 0);
 				if (result == 0) {
 					result = lhs.getDownloadData().getApkId() - rhs.getDownloadData().getApkId();
 					if (result != 0) {
