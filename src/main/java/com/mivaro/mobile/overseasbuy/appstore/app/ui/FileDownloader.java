@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.Map;
@@ -209,7 +210,7 @@ public class FileDownloader implements Runnable {
 		} catch (IOException e) {
 			// ConnectTimeoutException is an IOException, so it must be tested here. Same one-retry
 			// rule as above, but with no delay.
-			if (e instanceof ConnectTimeoutException) {
+			if (e instanceof ConnectTimeoutException || e instanceof SocketTimeoutException) {
 				setStatus(STATUS_CONNECT_TIMEOUT);
 				if (!retred) {
 					retred = true;
@@ -235,6 +236,7 @@ public class FileDownloader implements Runnable {
 		status = STATUS_CONNECTING;
 		dao.updateStatus(downloadData.getApkId().intValue(), downloadData.getPackageName(), status);
 		HttpURLConnection conn = getConnection();
+		try {
 		// The host is read before and after getResponseCode. A change means the request was
 		// redirected to another host, and the size is then not taken.
 		String oldHost = conn.getURL().getHost();
@@ -251,7 +253,7 @@ public class FileDownloader implements Runnable {
 			// Content-Length is -1 when the server does not send it. A download with unknown size
 			// is refused.
 			if (fileSize <= 0) {
-				throw new RuntimeException("Unkown file size ");
+				throw new IOException("Unkown file size ");
 			}
 			for (int i = 0; i < threads.length; i++) {
 				dao.updateFileSize(downloadData.getApkId(), downloadData.getPackageName(), fileSize);
@@ -264,6 +266,9 @@ public class FileDownloader implements Runnable {
     				downloadSize += data.get(i);
     			}
     		}
+		}
+		} finally {
+			conn.disconnect();
 		}
 	}
 
@@ -441,8 +446,9 @@ public class FileDownloader implements Runnable {
 
 	private boolean checkIsSameHost(String url) {
 		boolean isSameHost = true;
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = getConnection();
+			conn = getConnection();
 			String oldHost = conn.getURL().getHost();
 			conn.getResponseCode();
 			String newHost = conn.getURL().getHost();
@@ -451,6 +457,10 @@ public class FileDownloader implements Runnable {
 			}
 		} catch (IOException e) {
 			LogX.je(this, e);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	    return isSameHost;
     }
