@@ -42,10 +42,12 @@ public class InstalledAppImageLoader {
             final DrawableCallback imageCallback) {
         // On a miss this returns null, and the icon arrives later through imageCallback. A name
         // that is not found gets no callback at all.
-        if (imageCache.containsKey(packageName)) {
-            Drawable drawable = imageCache.get(packageName);
-            if (drawable != null) {
-                return drawable;
+        synchronized (context) {
+            if (imageCache.containsKey(packageName)) {
+                Drawable drawable = imageCache.get(packageName);
+                if (drawable != null) {
+                    return drawable;
+                }
             }
         }
         // The Handler binds to the calling thread's looper, so the callback runs on that thread.
