@@ -330,7 +330,7 @@ public class DownloadDao {
         // row before the duplicates are removed below.
         Cursor cursor = dbHelper.doQuery(
                 APK_DOWNLOAD_TABLE_AS,
-                new String[] { "apkId", "packageName", "downloadpath", "verison", "vcode", "packageName", "iconpath", "isgame" },
+                new String[] { "apkId", "appname", "downloadpath", "verison", "vcode", "packageName", "iconpath", "isgame" },
                 null,
                 null,
                 null,
@@ -339,7 +339,7 @@ public class DownloadDao {
             while (cursor.moveToNext()) {
                 AppInfo data = new AppInfo();
                 data.setApkId(cursor.getInt(0));
-                data.setPackageName(cursor.getString(1));
+                data.setApkName(cursor.getString(1));
                 data.setApkDownloadPath(cursor.getString(2));
                 data.setVersionName(cursor.getString(3));
                 data.setVersionCode(cursor.getInt(4));
