@@ -312,8 +312,10 @@ public class AppDownloadManagerActivity extends ActivityGroup {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// msg.what is ignored; every message just redraws the download list.
-			mDownloadMissionActivity.mDownloadAdapter.notifyDataSetChanged();
+			// msg.what is ignored; every message just redraws the download list once it exists.
+			if (mDownloadMissionActivity != null) {
+				mDownloadMissionActivity.mDownloadAdapter.notifyDataSetChanged();
+			}
 		}
 	};
 
