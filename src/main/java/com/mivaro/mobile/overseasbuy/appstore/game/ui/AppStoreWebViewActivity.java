@@ -72,6 +72,7 @@ public class AppStoreWebViewActivity extends BaseFragmentActivity implements Loa
     boolean turnToPay = false;
     boolean isGotoOnline = false;
     private boolean isTurnByDm = false;
+    private boolean mDataInitRegistered = false;
 
     // 当前屏幕方向
     int mOrientation;
@@ -172,6 +173,7 @@ public class AppStoreWebViewActivity extends BaseFragmentActivity implements Loa
             IntentFilter filter = new IntentFilter();
             filter.addAction("action_data_init_finish");
             registerReceiver(downloadDataInit, filter);
+            mDataInitRegistered = true;
             Intent intent = new Intent(AppStoreWebViewActivity.this, DownloadService.class);
             startService(intent);
         } else {
@@ -250,7 +252,6 @@ public class AppStoreWebViewActivity extends BaseFragmentActivity implements Loa
                 mWebView.loadUrlIns(mHomeUrl);
             }
 
-            mWebView.loadUrlIns(mHomeUrl);
             mWebView.addJavascriptInterface(this, "game");
         }
     }
@@ -288,6 +289,10 @@ public class AppStoreWebViewActivity extends BaseFragmentActivity implements Loa
         if (downloadFinish != null) {
             unregisterReceiver(downloadFinish);
         }
+        if (mDataInitRegistered) {
+            unregisterReceiver(downloadDataInit);
+            mDataInitRegistered = false;
+        }
     }
 
 
@@ -296,6 +301,9 @@ public class AppStoreWebViewActivity extends BaseFragmentActivity implements Loa
 
         @Override
         public void onClick(View v) {
+            if (mWebView == null) {
+                return;
+            }
             mWebView.loadUrlIns(changeSearchURL());
             LogX.d(this, "changeSearchURL()==" + changeSearchURL());
         }
@@ -414,6 +422,7 @@ public class AppStoreWebViewActivity extends BaseFragmentActivity implements Loa
             if (intent.getAction().equals("action_data_init_finish")) {
                 initWebView();
                 unregisterReceiver(downloadDataInit);
+                mDataInitRegistered = false;
             }
         }
     };
@@ -518,6 +527,7 @@ public class AppStoreWebViewActivity extends BaseFragmentActivity implements Loa
             status = getStatusByPack(parsedInfo.getPackageName(), String.valueOf(parsedInfo.getVersionCode()));
         } catch (JSONException e) {
             LogX.je(this, e);
+            parsedInfo = null;
         }
         final AppInfo appInfo = parsedInfo;
         if (appInfo == null) {
@@ -740,6 +750,10 @@ public class AppStoreWebViewActivity extends BaseFragmentActivity implements Loa
                 case 269:
                     hideInnerLoadView();
                     autoLogin(this);
+                    break;
+                case 285:
+                case 291:
+                    mWebView.loadUrlIns(mHomeUrl);
                     break;
                 case DOWNOVER_WEB:
                     String mes = (String) msg.obj;
