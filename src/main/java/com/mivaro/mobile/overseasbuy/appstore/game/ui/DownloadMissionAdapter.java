@@ -93,6 +93,12 @@ public class DownloadMissionAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
+            if (!String.valueOf(appInfo.getPackageName()).equals(holder.moreOperationLayout.getTag())) {
+                holder.moreOperationLayout.setVisibility(View.GONE);
+                if (holder.moreOperationLayout == mLinearLayout) {
+                    isShowing = false;
+                }
+            }
         }
         // A non-null logo path goes through the image loader. Otherwise the icon comes from the
         // installed package, and the default drawable is used when the package is not found.
@@ -253,6 +259,7 @@ public class DownloadMissionAdapter extends BaseAdapter {
                     isShowing = false;
                 } else {
                     holder1.moreOperationLayout.setVisibility(View.VISIBLE);
+                    holder1.moreOperationLayout.setTag(String.valueOf(item.getDownloadData().getPackageName()));
                     mLinearLayout = holder1.moreOperationLayout;
                     isShowing = true;
                 }
