@@ -250,7 +250,7 @@ public class GameUpdateActivity extends BaseFragmentActivity {
                     break;
                 case 16406:
                     mInstalledList.clear();
-                    mEmptyLayout.setVisibility(View.GONE);
+                    mEmptyLayout.setVisibility(View.VISIBLE);
                     break;
                 case IGNORED_APP_SUCCESS:
                     mUpdateAdapter.notifyDataSetChanged();
