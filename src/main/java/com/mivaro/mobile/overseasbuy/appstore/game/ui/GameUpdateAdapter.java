@@ -118,6 +118,12 @@ public class GameUpdateAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
         final InstallededAppItem item = installedList.get(position);
+        if (holder.moreOperationLayout.getTag() != item) {
+            holder.moreOperationLayout.setVisibility(View.GONE);
+            if (holder.moreOperationLayout == mLinearLayout) {
+                isShowing = false;
+            }
+        }
         final AppInfo newAppInfo = item.getNewAppInfo();
         AppInfo installedApp = AppManager.getInstalledAppInfo(mContext, newAppInfo.getPackageName());
         // If the package is not installed any more, the view is returned without rebinding, so a
@@ -136,6 +142,7 @@ public class GameUpdateAdapter extends BaseAdapter {
                 final AppInfo appInfo = downloadItem.getDownloadData();
                 final DownloadManagerItem newItem = downloadItem;
 
+                holder.localGameIcon.setTag(null);
                 if(appInfo.getApkLogoPath()!= null){
                     mImageLoader.loadImage(appInfo.getApkLogoPath(), holder.localGameIcon);
                 } else {
@@ -151,6 +158,19 @@ public class GameUpdateAdapter extends BaseAdapter {
                         holder.localGameIcon.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.default_background_band_edge_small));
                     }
                 }
+
+                installedApp.setIsIgnored("1");
+                final AppInfo ignoredApp = installedApp;
+                holder.appDeleteBtn.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        AppManager.addIgnoredApp(ignoredApp, newAppInfo.getVersionName(), mContext);
+                        installedList.remove(item);
+                        mHandler.sendEmptyMessage(5);
+                        mLinearLayout.setVisibility(View.GONE);
+                        isShowing = false;
+                    }
+                });
 
                 // 状态5为已下载完成
                 if(downloadItem.getDownloadStatus()!= 5){
@@ -248,6 +268,7 @@ public class GameUpdateAdapter extends BaseAdapter {
                     });
 
                 }else{
+                    holder.downloadAppName.setText(appInfo.getApkName());
                     holder.downloadSuccess.setVisibility(View.VISIBLE);
                     holder.downloadSuccess.setText(R.string.download_success);
                     holder.mProgressBar.setVisibility(View.GONE);
@@ -338,22 +359,10 @@ public class GameUpdateAdapter extends BaseAdapter {
                             isShowing = false;
                         } else {
                             holder1.moreOperationLayout.setVisibility(View.VISIBLE);
+                            holder1.moreOperationLayout.setTag(item);
                             mLinearLayout = holder1.moreOperationLayout;
                             isShowing = true;
                         }
-                    }
-                });
-
-                installedApp.setIsIgnored("1");
-                final AppInfo appinfo = installedApp;
-                holder.appDeleteBtn.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        AppManager.addIgnoredApp(appinfo, newAppInfo.getVersionName(), mContext);
-                        installedList.remove(item);
-                        mHandler.sendEmptyMessage(5);
-                        mLinearLayout.setVisibility(View.GONE);
-                        isShowing = false;
                     }
                 });
 
@@ -379,6 +388,7 @@ public class GameUpdateAdapter extends BaseAdapter {
         holder.localGameIcon.setTag(newAppInfo.getPackageName());
         holder.mProgressBar.setVisibility(View.INVISIBLE);
         holder.downloadSuccess.setVisibility(View.GONE);
+        holder.downloadState.setText("");
 
         // 提示更新
         holder.downloadBtn.setText(R.string.app_update);
@@ -415,6 +425,7 @@ public class GameUpdateAdapter extends BaseAdapter {
                     isShowing = false;
                 } else {
                     holder1.moreOperationLayout.setVisibility(View.VISIBLE);
+                    holder1.moreOperationLayout.setTag(item);
                     mLinearLayout = holder1.moreOperationLayout;
                     isShowing = true;
                 }
