@@ -514,6 +514,7 @@ public class CaptureActivity extends BaseFragmentActivity
                 mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 mediaPlayer.prepare();
             } catch (IOException e) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
@@ -628,6 +629,10 @@ public class CaptureActivity extends BaseFragmentActivity
         statusActivity = "onDestroy";
         viewfinderView.releaseBitmap();
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
