@@ -76,6 +76,7 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
     private final int FUNCTION_FAIL = 3;
     private final int FUNCTION_HIDE = 4;
     private boolean isopen = false;
+    private int currentFunctionStyle = FUNCTION_NOMAL;
     private View functionView;
     private Button funtionBtn;
     private TextView funtionTv;
@@ -230,6 +231,7 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
      * have run, or functionView is null.
      */
     private void updateFunctionArea(int changeStyle) {
+        currentFunctionStyle = changeStyle;
         if (changeStyle == FUNCTION_NOMAL) {
             functionView.setVisibility(View.VISIBLE);
             funtionTv.setText(getString(R.string.barcode_scan_hint));
@@ -425,6 +427,7 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
                 mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 mediaPlayer.prepare();
             } catch (IOException e) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
@@ -569,6 +572,10 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
         statusActivity = "onDestroy";
         viewfinderView.releaseBitmap();
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -592,6 +599,9 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
         // normal hint returns. Readings from 50 to 100 leave the area unchanged.
         float lux = sensorEvent.values[0];
         LogX.i("Sensor Light", "cur light is " + lux);
+        if (currentFunctionStyle == FUNCTION_FAIL || currentFunctionStyle == FUNCTION_HIDE) {
+            return;
+        }
         if (sensorManager != null && !isopen && lux < 50) {
             updateFunctionArea(FUNCTION_OPEN_LAMB);
         } else if (lux > 100) {
