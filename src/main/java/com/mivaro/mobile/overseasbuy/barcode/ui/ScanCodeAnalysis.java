@@ -206,9 +206,9 @@ public class ScanCodeAnalysis {
 				if(checkIsWebUrl(barCode)){
 					String advnameString = "";
 					String scanPaySwitch = SwitchManager.getInstance(SuningEBuyApplication.getInstance()).getSwitchValue("ScanPanswitchTitle", "");
-					// The pay branch needs both this path and switch "1". It is checked before
-					// isOwnHost, so such links skip the host check.
-					if(barCode.contains("scanPay/previewOrderInfo.do") && "1".equals(scanPaySwitch)){
+					// The pay branch needs this path, switch "1" and a host in the shop's domain. Other
+					// such links fall through to the host check below.
+					if(barCode.contains("scanPay/previewOrderInfo.do") && "1".equals(scanPaySwitch) && isShopHost(barCode)){
 						PayInfo payInfo = new PayInfo(barCode);
 						mPayAssistant = new PayAssistant(mSuningEBuyActivity, mHandler, payInfo);
 						mPayAssistant.setOnPayResultListener(mPayResultListener);
@@ -370,8 +370,20 @@ public class ScanCodeAnalysis {
 			return false;
 		}
 		String[] labels = host.toLowerCase(Locale.US).split("\\.");
-		// The second-to-last host label must be "examplemall", whatever the last label is.
-		return labels.length >= 2 && "examplemall".equals(labels[labels.length - 2]);
+		// The last two host labels must be "examplemall" and "example".
+		return labels.length >= 2 && "examplemall".equals(labels[labels.length - 2])
+				&& "example".equals(labels[labels.length - 1]);
+	}
+	// whether the link's host lies in the domain of the shop's mobile site (m.shop.example gives shop.example)
+	private boolean isShopHost(String url){
+		String link = url.trim();
+		if(!link.matches("^[a-zA-Z][a-zA-Z0-9+.-]*://.*")){
+			link = "http://" + link;
+		}
+		String host = Uri.parse(link).getHost();
+		String shopHost = Uri.parse(SuningEBuyConfig.getInstance().mUrl).getHost().toLowerCase(Locale.US);
+		String domain = shopHost.substring(shopHost.indexOf('.') + 1);
+		return host != null && (host.toLowerCase(Locale.US).equals(domain) || host.toLowerCase(Locale.US).endsWith("." + domain));
 	}
 	private void addScanHistory(final String barCode,String productcode){
 		//当重复扫描时先将缓存中相同url删除再做添加
