@@ -235,6 +235,9 @@ public class ViewfinderView extends View {
 		// Baseline 40dp above the frame top.
 		float lenghtY = newFrame.top - DimenUtils.dip2px(context, textPaddingValue);
 		canvas.drawText(context.getString(R.string.scan_notice_text), lenghtX, lenghtY, textPaint);
+		Collection<ResultPoint> currentPossible = possibleResultPoints;
+		possibleResultPoints = new HashSet<ResultPoint>(5);
+		lastPossibleResultPoints = currentPossible;
 		// 只刷新扫描框的内容，其他地方不刷新
 		postInvalidateDelayed(ANIMATION_DELAY, newFrame.left , newFrame.top + CORNER_WIDTH,
 				newFrame.right, newFrame.bottom - CORNER_WIDTH);
