@@ -60,6 +60,9 @@ public final class CaptureActivityHandler extends Handler {
                 cameraManager.requestAutoFocus(this, R.id.auto_focus);
             }
         } else if (message.what == R.id.decode_succeeded) {
+            if (state == State.DONE) {
+                return;
+            }
             state = State.SUCCESS;
             Bitmap barcode = message.getData().getParcelable(BARCODE_BITMAP);
             activity.handleDecode((Result) message.obj, barcode);
