@@ -144,13 +144,9 @@ public class BrandCategoryAdapter extends BaseAdapter {
 					holder.tvSmTitleone.setText(mSartAttr[0]);
 				}
 
-				if (mSartAttr.length >= 2) {
-					holder.tvSmTitletwo.setText(mSartAttr[1]);
-				}
+				holder.tvSmTitletwo.setText(mSartAttr.length >= 2 ? mSartAttr[1] : "");
 
-				if (mSartAttr.length >= 3) {
-					holder.tvSmTitlethree.setText(mSartAttr[2]);
-				}
+				holder.tvSmTitlethree.setText(mSartAttr.length >= 3 ? mSartAttr[2] : "");
 
 			}
 			// The grid and the header are shown only when filterSmallbrand returns items, which
@@ -213,6 +209,9 @@ public class BrandCategoryAdapter extends BaseAdapter {
 				holder.brandGridView.setVisibility(View.GONE);
 				holder.rlbigTitleView.setVisibility(View.GONE);
 			}
+		} else {
+			holder.brandGridView.setVisibility(View.GONE);
+			holder.rlbigTitleView.setVisibility(View.GONE);
 		}
 
 		return convertView;
