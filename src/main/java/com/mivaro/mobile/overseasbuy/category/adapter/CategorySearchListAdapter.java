@@ -261,6 +261,9 @@ public class CategorySearchListAdapter extends SubpageAdatper<SearchProductBean>
             // saleStatus "1" wins over an inventory of "0". Such products skip the price load and
             // show the no-price text in the product-name colour.
             if ("1".equals(bigProductBean.saleStatus)) {
+                tvBigPrice.setTag(null);
+                tvBomb.setVisibility(View.GONE);
+                imgCollection.setVisibility(View.GONE);
                 tvNoSale.setVisibility(View.VISIBLE);
                 tvNoSale.setText(StringUtil.getString(R.string.no_sales));
                 tvBigPrice.setTextColor(mContext.getResources().getColor(R.color.cart_product_name));
@@ -301,6 +304,9 @@ public class CategorySearchListAdapter extends SubpageAdatper<SearchProductBean>
             // Ad cells hide the no-sale, bomb and collection views, which a recycled cell may
             // still show from an earlier product.
             final AdGoodsModel model = bigProductBean.adGoodsModel;
+            tvBigPrice.setTag(null);
+            setProBigVisibility(position, holder, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
+                    View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
             tvNoSale.setVisibility(View.GONE);
             tvBomb.setVisibility(View.GONE);
             imgCollection.setVisibility(View.GONE);
@@ -365,11 +371,15 @@ public class CategorySearchListAdapter extends SubpageAdatper<SearchProductBean>
                 showPriceText(dsPriceModel.price, tvBigPrice, false);
             }
         } else {
+            final Object expectedTag = tvBigPrice.getTag();
             mPriceLoader.loadPrice(dsPriceMap, dsPriceModel.cmmdtyCode, new DSPriceLoader.DSPriceCallBack() {
 
                         @Override
                         public void dsCallBack(DSPriceModel dsPriceModel,
                                                String partNumber) {
+                            if (expectedTag == null || !expectedTag.equals(tvBigPrice.getTag())) {
+                                return;
+                            }
                             if (dsPriceModel != null) {
                                 showPriceText(dsPriceModel.price, tvBigPrice, true);
                             } else {
@@ -690,7 +700,8 @@ public class CategorySearchListAdapter extends SubpageAdatper<SearchProductBean>
     }
 
     /**
-     * An arrowId of -1 sets the title as plain text. Any other value parses the title as HTML.
+     * An arrowId of -1 sets the title as plain text. Any other value puts that drawable before the
+     * title and parses the result as HTML.
      */
     public void showProductTitle(TextView item_title, String title, int arrowId) {
         if (-1 != arrowId) {
@@ -708,7 +719,7 @@ public class CategorySearchListAdapter extends SubpageAdatper<SearchProductBean>
                     return d;
                 }
             };
-            item_title.setText(Html.fromHtml(title, imgGetter, null));
+            item_title.setText(Html.fromHtml("<img src='" + arrowId + "'/>" + title, imgGetter, null));
         } else {
             item_title.setText(title);
         }
