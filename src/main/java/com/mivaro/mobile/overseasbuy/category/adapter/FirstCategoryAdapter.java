@@ -141,6 +141,7 @@ public class FirstCategoryAdapter extends BaseAdapter {
 		if((mCateList.get(position)).size()>1){
 			
 		final CategoryDomain datatwo = (mCateList.get(position)).get(1);
+		holder.mCatetwoview.setVisibility(View.VISIBLE);
 		if (TextUtils.isEmpty(datatwo.categoryImageURL)) {
 			holder.ivCategoryimgtwo
 					.setImageResource(R.drawable.default_background_small);
@@ -164,6 +165,8 @@ public class FirstCategoryAdapter extends BaseAdapter {
 				clickCate(datatwo);
 			}
 		});
+		   } else {
+			holder.mCatetwoview.setVisibility(View.INVISIBLE);
 		   }
 		}
 		return convertView;
