@@ -122,7 +122,7 @@ public class CategoryBrandFragment extends BaseFragment {
                 // 品牌数据请求失败
                 case 334:
                     mActivity.hideInnerLoadView();
-                    mBrandListview.setEmptyView(mEmptyView);
+                    mBrandListview.setEmptyView(mEmptyText);
                     break;
                 default:
                     break;
