@@ -92,7 +92,7 @@ public class CategoryJsonPaser {
 
     /**
      * Uses the local key names. "kindList2" takes precedence over "kindList3". Without "kindId" it
-     * returns null, and parseLocalCategoryList adds that null to its list.
+     * returns null, and parseLocalCategoryList drops it.
      */
     public static CategoryDomain parseLocalCategory(JSONObject jsonObject) {
 
@@ -110,10 +110,10 @@ public class CategoryJsonPaser {
             category.catalogId = parseString(jsonObject, "chaKind");
 
             if (jsonObject.has("kindList2")) {
-                category.childCategorys = parseCategoryList("kindList2",
+                category.childCategorys = parseLocalCategoryList("kindList2",
                         jsonObject);
             } else if (jsonObject.has("kindList3")) {
-                category.childCategorys = parseCategoryList("kindList3",
+                category.childCategorys = parseLocalCategoryList("kindList3",
                         jsonObject);
             }
 
@@ -153,7 +153,7 @@ public class CategoryJsonPaser {
         ArrayList<BrandCategory> brandcategorys = new ArrayList<BrandCategory>();
         ArrayList<BrandCategory> hotbrandcategorys = new ArrayList<BrandCategory>();
         JSONObject dataobject = jsonObject.optJSONObject(categoryListKeyName);
-        JSONArray categoryList = parseList("modelList", dataobject);
+        JSONArray categoryList = dataobject == null ? null : parseList("modelList", dataobject);
         if (categoryList != null && categoryList.length() > 0) {
             int size = categoryList.length();
             for (int i = 0; i < size; i++) {
@@ -187,7 +187,10 @@ public class CategoryJsonPaser {
         if (categoryList != null && categoryList.length() > 0) {
             int length = categoryList.length();
             for (int i = 0; i < length; i++) {
-                categorys.add(parseLocalCategory(categoryList.optJSONObject(i)));
+                CategoryDomain category = parseLocalCategory(categoryList.optJSONObject(i));
+                if (category != null) {
+                    categorys.add(category);
+                }
             }
         }
         return categorys;
@@ -234,7 +237,10 @@ public class CategoryJsonPaser {
         JSONObject jObject;
         jObject = jsObject.optJSONObject("brand_hot");
         if (jObject.has("nodes")) {
-            brandCategory = parseBrandCategory(jObject.optJSONArray("nodes").optJSONObject(0), "");
+            JSONObject node = jObject.optJSONArray("nodes").optJSONObject(0);
+            if (node != null) {
+                brandCategory = parseBrandCategory(node, "");
+            }
         }
         return brandCategory;
     }
