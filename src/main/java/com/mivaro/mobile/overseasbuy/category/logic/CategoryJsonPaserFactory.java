@@ -122,7 +122,10 @@ public class CategoryJsonPaserFactory {
         if (null != categoryList && categoryList.length() > 0) {
             int length = categoryList.length();
             for (int i = 0; i < length; i++) {
-                categorys.add(parseCategory(categoryList.optJSONObject(i),true));
+                CategoryDomain category = parseCategory(categoryList.optJSONObject(i),true);
+                if (null != category) {
+                    categorys.add(category);
+                }
             }
         }
         return categorys;
@@ -139,7 +142,10 @@ public class CategoryJsonPaserFactory {
         if (null != categoryList && categoryList.length() > 0) {
             int length = categoryList.length();
             for (int i = 0; i < length; i++) {
-                categorys.add(parseCategory(categoryList.optJSONObject(i),false));
+                CategoryDomain category = parseCategory(categoryList.optJSONObject(i),false);
+                if (null != category) {
+                    categorys.add(category);
+                }
             }
         }
         return categorys;
