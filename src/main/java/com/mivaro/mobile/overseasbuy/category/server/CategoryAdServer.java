@@ -89,6 +89,9 @@ public class CategoryAdServer {
         mFirstIndex = firstIndex;
         // A null or empty list hides the header, gallery and all indicators.
         if (ads == null || 0 == ads.size()) {
+            // 停止轮播
+            mHandler.removeCallbacks(mEightRefreshRun);
+            mHandler.removeMessages(0);
             mLayoutHead.setVisibility(View.GONE);
             mLayoutAd.setVisibility(View.GONE);
             mGalleryFlow.setVisibility(View.GONE);
@@ -194,8 +197,9 @@ public class CategoryAdServer {
                 case 0:
                     try {
                         // Each tick advances one position and reschedules itself only while the
-                        // adapter has more than one item, so the loop stops otherwise.
-                        if (mGalleryFlow.getAdapter().getCount() > 1) {
+                        // adapter has more than one item and the activity is not finishing, so
+                        // the loop stops otherwise.
+                        if (!mActivity.isFinishing() && mGalleryFlow.getAdapter().getCount() > 1) {
                             meightPictureCount += 1;
                             mGalleryFlow.setSelection(meightPictureCount);
                             mHandler.postDelayed(mEightRefreshRun, EIGHT_PICTURE_REFRESH);
