@@ -35,6 +35,9 @@ public class SecondCategoryServer {
         mImageLoader = imageLoader;
         mFlag = flag;
         findViews();
+        if (mFlag) {
+            initServer();
+        }
     }
 
     private void findViews() {
