@@ -43,6 +43,7 @@ public class CategoryActivity extends BaseFragmentActivity implements View.OnCli
         // Starts the hot word request before the layout is built; the processor is handed
         // mHandler.
         getHotWordsData();
+        setAnims();
         init1();
 
     }
@@ -89,6 +90,8 @@ public class CategoryActivity extends BaseFragmentActivity implements View.OnCli
         mTitleView = (RelativeLayout) findViewById(R.id.titleview);
         mTitleView.setBackgroundColor(getResources().getColor(R.color.reg_title_color));
         fragmentManager = getSupportFragmentManager();
+        typeFragment = (CategoryTypeFragment) fragmentManager.findFragmentByTag("category_type");
+        brandFragment = (CategoryBrandFragment) fragmentManager.findFragmentByTag("category_brand");
         mTabtypeCategory = (RelativeLayout) findViewById(R.id.rv_categorytype);
         mTabBrandCategory = (RelativeLayout) findViewById(R.id.rv_categorybrand);
         mlinetypeCategory = (View) findViewById(R.id.line_type);
@@ -166,7 +169,7 @@ public class CategoryActivity extends BaseFragmentActivity implements View.OnCli
                 mlineBrandCategory.setVisibility(View.INVISIBLE);
                 if (typeFragment == null) {
                     typeFragment = new CategoryTypeFragment();
-                    transaction.add(R.id.content, typeFragment);
+                    transaction.add(R.id.content, typeFragment, "category_type");
                 } else {
                     transaction.show(typeFragment);
                 }
@@ -180,7 +183,7 @@ public class CategoryActivity extends BaseFragmentActivity implements View.OnCli
                 mlineBrandCategory.setVisibility(View.VISIBLE);
                 if (brandFragment == null) {
                     brandFragment = new CategoryBrandFragment();
-                    transaction.add(R.id.content, brandFragment);
+                    transaction.add(R.id.content, brandFragment, "category_brand");
                 } else {
                     transaction.show(brandFragment);
                 }
