@@ -299,7 +299,7 @@ public class RightSlideOverLayout extends ViewGroup {
         // The state changes when the animation starts, not when it ends.
         setIsIn(state);
         // The onScrolled notice is delayed 0.7 ms per pixel of dx, e.g. 280 ms for 400 px.
-        mHandler.sendEmptyMessageDelayed(3, (int) (dx * 0.7));
+        mHandler.sendEmptyMessageDelayed(3, (int) (Math.abs(dx) * 0.7));
     }
 
     private void scrollByWithAnim(int dx) {
@@ -323,7 +323,7 @@ public class RightSlideOverLayout extends ViewGroup {
         if (mIsIn) {
             mSaveScrollX = 0;
         } else {
-            mSaveScrollX = getMaxScrollX();
+            mSaveScrollX = getMinScrollX();
         }
     }
 
