@@ -93,6 +93,7 @@ public class SlideListView extends ListView {
     }
 
     private void dispatchDownEvent(MotionEvent event) {
+        mIsHorizontalSliding = false;
         addVelocityTracker(event);
         if (mScroller.isFinished()) {
             mStartX = event.getX();
@@ -104,6 +105,7 @@ public class SlideListView extends ListView {
     }
 
     private void dispatchMoveEvent(MotionEvent event) {
+        addVelocityTracker(event);
         // With units of 1000 the velocity is in px per second, so a fling faster than 600 px/s
         // counts as horizontal.
         final boolean fastSliding = Math.abs(getScrollVelocity()) > VELOCITY_THRESHOLD;
@@ -124,17 +126,18 @@ public class SlideListView extends ListView {
         MotionEvent cancel = MotionEvent.obtain(event);
         cancel.setAction(MotionEvent.ACTION_CANCEL | (event.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
         onTouchEvent(cancel);
+        cancel.recycle();
     }
 
     private void onSlideUpEvent(MotionEvent event) {
-        // Travel of 50 px or less leaves mSlideDirection as it was, which is null before the first
-        // swipe.
+        // Travel of 50 px or less sets no direction, and the listener is not told.
+        mSlideDirection = null;
         if (event.getX() - mStartX < -50) {
             mSlideDirection = SlideDirection.LEFT;
         } else if (event.getX() - mStartX > 50) {
             mSlideDirection = SlideDirection.RIGHT;
         }
-        if (mSlideListener != null) {
+        if (mSlideListener != null && mSlideDirection != null) {
             mSlideListener.onSlide(mSlideDirection, mSlidePosition);
         }
         mIsHorizontalSliding = false;
