@@ -52,6 +52,7 @@ public class ChatLeaveMsgOfflineRequest extends JSONRequest implements IStrutsAc
 		// Each field is sent and signed only when it is non-empty, so null and "" are treated
 		// alike.
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
+		params.clear();
 		// 参数名称 参数值
 		nvps.add(new BasicNameValuePair("cmd",
 				"leaveMsg"));
