@@ -42,6 +42,8 @@ public class ChatActivity extends BaseFragmentActivity {
 		if (savedInstanceState == null) {
 			displayInnerLoadView();
 			showCustomPage();
+		} else {
+			mCurrentChatFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_id);
 		}
 	}
 
