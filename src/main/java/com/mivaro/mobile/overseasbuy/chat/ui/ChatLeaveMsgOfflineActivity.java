@@ -301,8 +301,8 @@ public class ChatLeaveMsgOfflineActivity extends BaseFragmentActivity {
 					code = jsonParcel.get("code").getString();
 				}
 
-				// Only "1" and "-1" post a message; other codes, parse errors and onDataFail show
-				// nothing.
+				// Only "1" and "-1" post a message; other codes and parse errors show nothing,
+				// while onDataFail reports a network error.
 				if ("1".equals(code)) {
 					mHandler.sendEmptyMessage(37377);
 				}
@@ -313,7 +313,7 @@ public class ChatLeaveMsgOfflineActivity extends BaseFragmentActivity {
 
 			@Override
 			public void onDataFail(int errorCode, String msg) {
-
+				mHandler.sendEmptyMessage(37379);
 			}
 
 		});
