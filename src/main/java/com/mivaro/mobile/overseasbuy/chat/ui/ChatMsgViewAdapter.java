@@ -189,8 +189,10 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 			Bitmap bt = PictureUtil.getSmallBitmap(getFilePath(text));
 			if (bt != null) {
 				viewHolder.ivSendImgContent.setImageBitmap(bt);
-				viewHolder.ivSendImgContent.setTag(getFilePath(text));
+			} else {
+				viewHolder.ivSendImgContent.setImageDrawable(null);
 			}
+			viewHolder.ivSendImgContent.setTag(getFilePath(text));
 
 		} else {// 5.普通文字
 			if (viewHolder.isComMsg) {
@@ -258,7 +260,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 		SpannableString spannableString = new SpannableString(input);
 		for (int i = 0; i < Expressions.expressionImgNames.length; i++) {
 			// The emoticon name is used as a regex pattern and also as the drawable field name.
-			Pattern sinaPatten = Pattern.compile(Expressions.expressionImgNames[i], Pattern.CASE_INSENSITIVE);
+			Pattern sinaPatten = Pattern.compile(Expressions.expressionImgNames[i]);
 			try {
 				// An exception here skips only the rest of this emoticon's matches. The other
 				// names are still tried.
