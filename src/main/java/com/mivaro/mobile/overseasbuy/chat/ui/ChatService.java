@@ -53,6 +53,8 @@ public class ChatService extends Service {
 		// Each start resets the counter, so the poll runs five times (counts 1 to 5) and the sixth
 		// tick ends the chat. With the 110000 ms gap, that is about 550 s after the start.
 		sendcound = 0;
+		mHandler.removeMessages(37128);
+		mHandler.removeCallbacks(saveLineThread);
 		mHandler.post(saveLineThread);
 	}
 
@@ -96,6 +98,7 @@ public class ChatService extends Service {
 					String message = item.get("msg").getString();
 					if(gettype.equals("transchat")){
 						ChatStateModel.mVId = to;
+						mVId = to;
 						// split never returns null, and an empty message still gives one element.
 						// Only the fields present are overwritten, so "a,b" sets the customer and
 						// chat ids and keeps the old nickname.
@@ -104,8 +107,10 @@ public class ChatService extends Service {
 						if(msgArray != null && msgArray.length >0){
 							if(msgArray.length >0)
 								ChatStateModel.mCustomerId = msgArray[0];
-							if(msgArray.length >1)
+							if(msgArray.length >1){
 								ChatStateModel.mChatId = msgArray[1];
+								mChatId = msgArray[1];
+							}
 							if(msgArray.length >2)
 								ChatStateModel.mNickName = msgArray[2];
 						}
