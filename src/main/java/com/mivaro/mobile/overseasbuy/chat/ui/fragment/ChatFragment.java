@@ -180,6 +180,7 @@ public class ChatFragment extends Fragment implements OnClickListener, OnItemCli
                 case 37126:
                     mBaseFragmentActivity.hideInnerLoadView();
                     hasOpinion = false;
+                    boolean wasWaiting = status == STATUS.WAIT;
                     // Opens rating for the new session. The server later confirms rating through
                     // 37131.
                     status = STATUS.CHAT;
@@ -218,7 +219,7 @@ public class ChatFragment extends Fragment implements OnClickListener, OnItemCli
                         }
                         // Starts the message poll loop for the new session.
                         mHandler.post(getMsgRunnable);
-                        if (status == STATUS.WAIT) {
+                        if (wasWaiting) {
                             sendWaitList();
                         }
                     }
