@@ -178,8 +178,8 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
         } else if (gatTimeSeconds > mWarnTime && gatTimeSeconds < totleTime) {
             // The warning is added only when the newest entry is not already a warning. Repeated
             // ticks therefore show it once, until another message lands below it.
-            ChatMsgEntity msg = mDataArrays.get(mDataArrays.size() - 1);
-            boolean isWarningMsg = msg.getIsWarningMsg();
+            ChatMsgEntity msg = mDataArrays.isEmpty() ? null : mDataArrays.get(mDataArrays.size() - 1);
+            boolean isWarningMsg = msg != null && msg.getIsWarningMsg();
             if (!TextUtils.isEmpty(mWarning) && !isWarningMsg) {
                 buildSalerChat(mWarning, true);
             }
@@ -1085,14 +1085,18 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
         mYunxinchatManager.sendOpinionReq(satisfactionValue, "", new IProcessorListener() {
             @Override
             public void onDataSuccess(Map<String, JSONDataHolder> jsonParcel, Object... bindObj) {
+                Handler handler = mHandler;
+                if (handler == null) {
+                    return;
+                }
                 if (jsonParcel == null || jsonParcel.get("code") == null) {
-                    mHandler.sendEmptyMessage(37132);
+                    handler.sendEmptyMessage(37132);
                 } else {
                     String codeString = jsonParcel.get("code").getString();
                     if (codeString.equals(String.valueOf(1))) {
-                        mHandler.sendEmptyMessage(37131);
+                        handler.sendEmptyMessage(37131);
                     } else {
-                        mHandler.sendEmptyMessage(37132);
+                        handler.sendEmptyMessage(37132);
                     }
                 }
 
@@ -1100,6 +1104,10 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
 
             @Override
             public void onDataFail(int errorCode, String why) {
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.sendEmptyMessage(37132);
+                }
             }
 
             @Override
@@ -1333,7 +1341,11 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
 
                     @Override
                     public void uploadFailed(String errorStr, int msgId) {
-                        mAdapter.notifyMsgSendError(msgId);
+                        // The upload thread calls back; 37138 marks the row and sends on, on the UI thread.
+                        Handler handler = mHandler;
+                        if (handler != null) {
+                            handler.obtainMessage(37138, msgId, 0).sendToTarget();
+                        }
                     }
                 });
             }
@@ -1460,13 +1472,18 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
                 url = jsonObject.getString("result");
             } catch (JSONException e) {
                 e.printStackTrace();
-                mAdapter.notifyMsgSendError(msgId);
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.obtainMessage(37138, msgId, 0).sendToTarget();
+                }
+                return;
             }
             if (checkSendMsgAble(url)) {
                 lastSendTime = System.currentTimeMillis();
                 YunxinMsg msg = new YunxinMsg();
                 msg.setContent(url);
                 msg.setMsgType("101");
+                msg.setMsgId(msgId);
                 mYunxinchatManager.sendTextMessage(msg, new SendMsgListener() {
                     @Override
                     public void onParseOver(Map<String, JSONDataHolder> jsonParcel, Object... bindObj) {
