@@ -24,7 +24,7 @@ public class SelectorUtils {
         bg.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_focused }, focused);
         bg.addState(new int[] { android.R.attr.state_enabled }, normal);
         bg.addState(new int[] { android.R.attr.state_focused }, focused);
-        bg.addState(new int[] { android.R.attr.state_window_focused }, unable);
+        bg.addState(new int[] { -android.R.attr.state_enabled }, unable);
         bg.addState(new int[] {}, normal);
         return bg;
     }
