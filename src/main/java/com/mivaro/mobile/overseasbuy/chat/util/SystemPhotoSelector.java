@@ -262,7 +262,15 @@ public class SystemPhotoSelector {
 		} catch (Exception e) {
 			return null;
 		}
-		boolean b = bmp.compress(format, quality, stream);
+		boolean b;
+		try {
+			b = bmp.compress(format, quality, stream);
+		} finally {
+			try {
+				stream.close();
+			} catch (Exception e) {
+			}
+		}
 		// The bitmap is recycled whether or not compression succeeded, so callers must not use it
 		// afterward. Failure to open the file or to compress returns null.
 		bmp.recycle();
