@@ -36,12 +36,19 @@ public class DetailRecommendProcessor extends SuningEBuyProcessor {
     public void onDataSuccess(Map<String, DefaultJSONParser.JSONDataHolder> jsonParcel, Object... bindObj) {
 
         // Only the first entry of sugGoods is read.
-        Map<String, DefaultJSONParser.JSONDataHolder> tmpmap = jsonParcel.get("sugGoods").getList().get(0);
+        DefaultJSONParser.JSONDataHolder sugGoods = jsonParcel.get("sugGoods");
+        List<Map<String, DefaultJSONParser.JSONDataHolder>> sugList = sugGoods == null ? null : sugGoods.getList();
+        if (sugList == null || sugList.isEmpty()) {
+            mHandler.sendEmptyMessage(28714);
+            return;
+        }
+        Map<String, DefaultJSONParser.JSONDataHolder> tmpmap = sugList.get(0);
         String errCode = tmpmap.get("resCode").getString();
 
         // Both "01" and "03" count as having recommendations.
         if ("01".equals(errCode) || "03".equals(errCode)) {
-            List<Map<String, DefaultJSONParser.JSONDataHolder>> list = tmpmap.get("skus").getList();
+            DefaultJSONParser.JSONDataHolder skus = tmpmap.get("skus");
+            List<Map<String, DefaultJSONParser.JSONDataHolder>> list = skus == null ? null : skus.getList();
 
             // A null or empty skus list is reported as 28714, the same as a request failure.
             if (list != null && !list.isEmpty()) {
@@ -59,6 +66,8 @@ public class DetailRecommendProcessor extends SuningEBuyProcessor {
             } else {
                 mHandler.sendEmptyMessage(28714);
             }
+        } else {
+            mHandler.sendEmptyMessage(28714);
         }
     }
 
