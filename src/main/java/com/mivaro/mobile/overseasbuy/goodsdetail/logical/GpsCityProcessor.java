@@ -89,6 +89,9 @@ public class GpsCityProcessor extends SuningEBuyProcessor {
             cityCode = cursor.getString(cursor.getColumnIndex("citycode_b2c"));
 
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return cityCode;
     }
 
