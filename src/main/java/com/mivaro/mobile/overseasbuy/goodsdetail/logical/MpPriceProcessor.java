@@ -40,7 +40,8 @@ public class MpPriceProcessor extends SuningEBuyProcessor {
 
             // Uses refPrice from the first price entry only, turned into a string by
             // concatenation.
-            String price = "" + SearchUtil.getDoubleIfExist(dataPriceList.get(0), "refPrice");
+            String price = dataPriceList.get(0).containsKey("refPrice")
+                    ? "" + SearchUtil.getDoubleIfExist(dataPriceList.get(0), "refPrice") : "";
             if (!TextUtils.isEmpty(price)) {
                 Message msg = Message.obtain();
                 msg.what = 20141216;
