@@ -43,6 +43,7 @@ public class GetProductEvaListProcessor extends SuningEBuyProcessor {
         }
         if (TextUtils.equals("1", success)) {
             Message msg = mHandler.obtainMessage();
+            msg.what = 32769;
             // 32768 carries a non-empty review list and 32785 marks an empty first page. An empty
             // later page or a null list sends 32769, the same code as a failure.
             if (jsonParcel.containsKey("commodityReviews")) {
