@@ -104,7 +104,7 @@ public class GoodsDetailDataAnalysis {
             if ("0".equals(shopExist)) {
                 mProductInfo.goodsSelling = response.optString("poromotionPointVo");
                 mProductInfo.itemSource = response.optString("itemSource");
-                if (response.has("shopInfo")) {
+                if (response.optJSONObject("shopInfo") != null) {
                     issuccess = true;
                     shopInfo = response.optJSONObject("shopInfo");
                     mProductInfo.shopName = shopInfo.optString("shopName");
