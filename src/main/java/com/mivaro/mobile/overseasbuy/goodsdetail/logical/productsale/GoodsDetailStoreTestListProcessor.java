@@ -34,11 +34,12 @@ public class GoodsDetailStoreTestListProcessor extends JSONObjectParser {
 
     public void sendRequest(String cityId, String itemCode, String vendorCode,
                             String centerLatitude, String centetLongitude, boolean isSort) {
-        // These are kept in fields because the parse callback runs later. A second call before the
-        // first response overwrites them for both requests.
-        gpsCityid = cityId;
-        isneedsort = isSort;
-        StoreTestListRequest request = new StoreTestListRequest(this);
+        // These are kept in fields because the parse callback runs later. Each request gets its own
+        // processor so a second call does not change the values used for an earlier response.
+        GoodsDetailStoreTestListProcessor processor = new GoodsDetailStoreTestListProcessor(mHandler);
+        processor.gpsCityid = cityId;
+        processor.isneedsort = isSort;
+        StoreTestListRequest request = new StoreTestListRequest(processor);
         request.setParam(cityId, itemCode, vendorCode, centerLatitude, centetLongitude);
         request.httpGet();
     }
