@@ -175,9 +175,9 @@ public class GoodsDetailsInfoProcessor extends SuningEBuyProcessor {
     private void BuriedPointFail(String eerrcode, String eerrdetail) {
         String errcode = null;
         Context mContext = SuningEBuyApplication.getInstance().getBaseContext();
-        // This is a substring test, not equality, so any code from "0" to "6" lands here. The char
+        // Only a single-digit code from "0" to "6" lands here. The char
         // operands are appended to the String, so "3" becomes "EB1_3".
-        if ("0-1-2-3-4-5-6".contains(eerrcode)) {
+        if (eerrcode.matches("[0-6]")) {
             errcode = "EB" + '1' + '_' + eerrcode;
         } else if ("-1000".equals(eerrcode)) {
             errcode = "EB" + '3' + '_' + eerrcode;
