@@ -37,7 +37,7 @@ public class SugGoodsInfo {
             sugGoodsCode = getData(map, "sugGoodsCode", "");
             sugGoodsId = getData(map, "sugGoodsId", "");
             sugGoodsName = getData(map, "sugGoodsName", "");
-            handwork = getData(map, "sugGoodsCode", "");
+            handwork = getData(map, "handwork", "");
             // The all-zero vendor code is stored as an empty vendorId, so callers only need to
             // test for empty.
             if ("0000000000".equals(shopCode)) {
