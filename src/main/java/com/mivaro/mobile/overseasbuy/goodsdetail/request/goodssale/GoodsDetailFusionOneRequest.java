@@ -34,7 +34,7 @@ public class GoodsDetailFusionOneRequest extends JSONRequest {
         this.cityId = cityId;
         this.districtId = districtId;
         if (vendorCode != null && vendorCode.length() == 8) {
-            vendorCode = "00" + vendorCode;
+            this.vendorCode = "00" + vendorCode;
         }
         if (this.partNumber.length() == 18) {
             this.partNumber = this.partNumber.substring(9);
