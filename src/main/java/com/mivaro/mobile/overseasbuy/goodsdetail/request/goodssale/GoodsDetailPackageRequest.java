@@ -42,7 +42,7 @@ public class GoodsDetailPackageRequest extends JSONRequest {
             partNumber = "000000000" + partNumber;
         }
         if (vendorCode.length() < 10) {
-            vendorCode = "00" + vendorCode;
+            this.vendorCode = "00" + vendorCode;
         }
     }
 
@@ -55,7 +55,7 @@ public class GoodsDetailPackageRequest extends JSONRequest {
         pairList.add(new SuningNameValuePair("catGroupId", catGroupId));
         pairList.add(new SuningNameValuePair("cityId", cityId));
         pairList.add(new SuningNameValuePair("sceneIds", "8-10"));
-        pairList.add(new SuningNameValuePair("count", "5"));
+        pairList.add(new SuningNameValuePair("count", count));
         return pairList;
     }
 
