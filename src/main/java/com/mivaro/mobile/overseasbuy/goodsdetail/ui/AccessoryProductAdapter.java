@@ -209,19 +209,20 @@ public class AccessoryProductAdapter extends BaseAdapter{
      * list sends nothing.
      */
     private void baoGuangStastics() {
+        final List<AccPackageInfo> list = mAccessoryList;
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 int indexSize = 0;
                 AccPackageInfo guessLikeModel;
-                indexSize = mAccessoryList == null ? 0 : mAccessoryList.size();
+                indexSize = list == null ? 0 : list.size();
                 if (indexSize > 0) {
                     String verdorId;
                     String goodsCode;
                     String resource;
                     for (int i = 0; i < indexSize; i++) {
-                        guessLikeModel = mAccessoryList.get(i);
+                        guessLikeModel = list.get(i);
                         verdorId = guessLikeModel.vendorId;
                         goodsCode = guessLikeModel.sugGoodsCode;
                         resource = guessLikeModel.handwork;
