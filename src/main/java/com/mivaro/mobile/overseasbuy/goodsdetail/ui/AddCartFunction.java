@@ -92,7 +92,7 @@ public class AddCartFunction {
             mCargoDetailActivity.rushProductNum();
             insertProductSource();
         } else {
-            String error = String.valueOf(msg.obj);
+            String error = msg.obj != null ? String.valueOf(msg.obj) : null;
             if (!TextUtils.isEmpty(error)) {
                 // Error code "CMN0411E" shows the database exception message. Any other non-empty
                 // text is shown as is in a long toast.
@@ -160,7 +160,7 @@ public class AddCartFunction {
                 toCloudCart2();
             }
         } else {
-            String error = String.valueOf(msg.obj);
+            String error = msg.obj != null ? String.valueOf(msg.obj) : null;
             if (!TextUtils.isEmpty(error)) {
                 // Removes the generic add-to-cart failure text from the server message before it
                 // is shown.
