@@ -105,6 +105,7 @@ public class BrowseHistoryActivity extends BaseFragmentActivity implements Adapt
         // Reloads from the first page on every return to the screen, so entries added or deleted
         // elsewhere show up.
         data.clear();
+        mBrowserAdapter.notifyDataSetChanged();
         pageNo = 0;
         getBrowserData();
     }
@@ -209,13 +210,11 @@ public class BrowseHistoryActivity extends BaseFragmentActivity implements Adapt
             @Override
             protected void onPostExecute(ArrayList<Product> result) {
                 super.onPostExecute(result);
-                // An empty or null page posts nothing, so the list stays as it was.
-                if (result != null && result.size() > 0) {
-                    android.os.Message msg = new android.os.Message();
-                    msg.what = 0;
-                    msg.obj = result;
-                    browseHandler.sendMessage(msg);
-                }
+                // An empty or null page is posted too, so the handler can show the empty view or end paging.
+                android.os.Message msg = new android.os.Message();
+                msg.what = 0;
+                msg.obj = result;
+                browseHandler.sendMessage(msg);
             }
         }.execute();
     }
@@ -240,6 +239,7 @@ public class BrowseHistoryActivity extends BaseFragmentActivity implements Adapt
                 // Once every stored entry is shown, the footer is added and pull-up is turned off.
                 // For example, 3 loaded pages totalling the DAO's count end paging.
                 if (data.size() == BrowserDao.getInstance().getTotalCount()) {
+                    mLvBrowseHistory.removeFooterView(footView);
                     mLvBrowseHistory.addFooterView(footView);
                     mLvBrowseHistory.setIsAllowPullUp(false);
                 } else {
@@ -297,6 +297,9 @@ public class BrowseHistoryActivity extends BaseFragmentActivity implements Adapt
             public void onClick(View v) {
                 StatisticsTools.setClickEvent("016007002");
                 Product product = (Product) parent.getItemAtPosition((int) mPosition);
+                if (product == null) {
+                    return;
+                }
                 // The entry is deleted by its product code. An empty code would take the clear-all
                 // branch of deleteBrowserData.
                 String productId = product.getProductCode();
@@ -345,7 +348,9 @@ public class BrowseHistoryActivity extends BaseFragmentActivity implements Adapt
         } else if (v.getId() == R.id.btn_back) {
             finish();
         } else if (v.getId() == R.id.btn_shopping) {
-            SuningEBuyApplication.getInstance().getShowhome().onShow(0, false, "");
+            if (SuningEBuyApplication.getInstance().getShowhome() != null) {
+                SuningEBuyApplication.getInstance().getShowhome().onShow(0, false, "");
+            }
             finish();
         }
     }
