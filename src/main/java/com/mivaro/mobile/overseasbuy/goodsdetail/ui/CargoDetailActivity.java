@@ -196,6 +196,7 @@ public class CargoDetailActivity extends BaseFragmentActivity implements GoodsDe
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putString("productCode", productCode);
 		outState.putString("shopCode", shopCode);
 		outState.putString("pagetype", pageType);
@@ -905,11 +906,11 @@ public class CargoDetailActivity extends BaseFragmentActivity implements GoodsDe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The first back-key press finishes here directly; key repeats and other keys go to the
+		// The first back-key press is handled by back(); key repeats and other keys go to the
 		// superclass.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == ZERO_NUM) {
 			StatisticsTools.setClickEvent("1210148");
-			finish();
+			back();
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
