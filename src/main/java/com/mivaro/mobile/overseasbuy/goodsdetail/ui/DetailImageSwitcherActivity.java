@@ -237,12 +237,12 @@ public class DetailImageSwitcherActivity extends BaseFragmentActivity implements
             fOut.flush();
             displayToast(getResources().getString(R.string.act_goods_detail_save_pic_success));
             // Below KitKat the whole external storage is announced with ACTION_MEDIA_MOUNTED. From
-            // KitKat on, a scan of DCIM/Photo/ is requested instead.
+            // KitKat on, a scan of the saved file is requested instead.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
                         .parse("file://" + Environment.getExternalStorageDirectory())));
             } else {
-                String file2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Photo/";
+                String file2 = file.getAbsolutePath();
                 MediaScannerConnection.scanFile(this, new String[]{file2}, null, null);
             }
         } catch (IOException e) {
@@ -314,6 +314,7 @@ public class DetailImageSwitcherActivity extends BaseFragmentActivity implements
                                 // A null or recycled bitmap cannot be drawn, so it falls back to
                                 // the placeholder as well.
                                 if (bitmap != null && !bitmap.isRecycled()) {
+                                    imageCache.put(ImageURIBuilder.buildImgURI(productCode, position + 1, "400"), new SoftReference<Bitmap>(bitmap));
                                     photoView.setScaleType(ImageView.ScaleType.FIT_XY);
                                     ((ImageView) view).setImageBitmap(bitmap);
                                 } else {
