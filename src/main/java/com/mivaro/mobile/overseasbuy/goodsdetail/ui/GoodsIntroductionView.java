@@ -45,6 +45,7 @@ public class GoodsIntroductionView extends LinearLayout {
     private boolean isFirstLoad = true;
     private int itemFlag = 0;
     private GoodsdetailGraphicInfo mGraphicInfo;
+    private View mContentView;
     /**
      * One page of the goods detail screen. The value of item decides what showProductInfo builds:
      * 0 a graphic view, 1 the parameter view, 2 the bundled service-promise page. Any other value
@@ -106,7 +107,7 @@ public class GoodsIntroductionView extends LinearLayout {
                 if (Build.VERSION.SDK_INT >= 19) {
                     detailUrl = "<head> <title>Example</title> <meta name=\"viewport\" content=\"target-densitydpi=device-dpi, width=device-width, user-scalable=yes\" /> </head>" + graphicInfo.detailUrl;
                 } else {
-                    detailUrl = "<head> <title>Example</title> <meta name=\"viewport\" content=\"width=device-width,initial-scale=1,target-densitydpi=[dpi-value|device-dpi|high-dpi|medium-dpi|low-dpi], user-scalable=no\" /> </head>" + graphicInfo.detailUrl;
+                    detailUrl = "<head> <title>Example</title> <meta name=\"viewport\" content=\"width=device-width,initial-scale=1,target-densitydpi=device-dpi, user-scalable=no\" /> </head>" + graphicInfo.detailUrl;
                 }
             }
             if (!TextUtils.isEmpty(detailUrl)) {
@@ -219,6 +220,10 @@ public class GoodsIntroductionView extends LinearLayout {
         this.productInfo = productInfo;
         if (isFirstLoad) {
             isFirstLoad = false;
+            if (mContentView != null) {
+                mWebview.removeView(mContentView);
+                mContentView = null;
+            }
             switch (itemFlag) {
                 case 0:
                     final GoodsDetailGraphicView paramsGraphicView = new GoodsDetailGraphicView(mContext, null, mGoodsDetailsViewHelp.mIvGoTopcInfo);
@@ -227,6 +232,7 @@ public class GoodsIntroductionView extends LinearLayout {
                     paramsGraphicView.setLayoutParams(paramsOne);
                     // The graphic view is added as a child of the web view, not of this layout.
                     mWebview.addView(paramsGraphicView);
+                    mContentView = paramsGraphicView;
                     mGoodsDetailsViewHelp.mLlGoodsIntroduce.invalidate();
                     break;
                 case 1:
@@ -236,6 +242,7 @@ public class GoodsIntroductionView extends LinearLayout {
                     paramsParamsView.onLoadViewListener(productInfo);
                     paramsParamsView.setLayoutParams(paramsTwo);
                     mWebview.addView(paramsParamsView);
+                    mContentView = paramsParamsView;
                     mWebview.invalidate();
                     break;
                 case 2:
@@ -300,8 +307,8 @@ public class GoodsIntroductionView extends LinearLayout {
     }
 
     /**
-     * Lets the next showProductInfo build the page again. For items 0 and 1 this adds another
-     * child to the web view without removing the earlier one.
+     * Lets the next showProductInfo build the page again. For items 0 and 1 the earlier child of
+     * the web view is replaced by the new one.
      */
     public void clearFlag() {
         isFirstLoad = true;
