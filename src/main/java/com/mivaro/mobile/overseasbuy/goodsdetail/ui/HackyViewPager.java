@@ -227,7 +227,7 @@ public class HackyViewPager extends ViewPager {
         protected Integer doInBackground(Integer... speed) {
             int i = left;
             while (i > 0) {
-                i = -speed[0];
+                i -= speed[0];
                 sleep(15);
                 if (i <= 0)
                     i = 0;
