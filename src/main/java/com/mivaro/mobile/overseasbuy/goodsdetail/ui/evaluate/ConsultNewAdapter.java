@@ -187,13 +187,13 @@ public class ConsultNewAdapter extends SubpageAdatper<Map<String, DefaultJSONPar
 
         // A leading "p" marks a count this row has already bumped locally. It selects the "on"
         // icon, while the text shows only the number after the prefix.
-        if ("p".equals(usefulcount.substring(0, 1))) {
+        if (usefulcount.startsWith("p")) {
             viewHolder.satisfyIv.setBackgroundResource(R.drawable.consult_up_on);
         } else {
             viewHolder.satisfyIv.setBackgroundResource(R.drawable.consult_up);
         }
 
-        if ("p".equals(unusefulcount.substring(0, 1))) {
+        if (unusefulcount.startsWith("p")) {
             viewHolder.unsatisfyIv.setBackgroundResource(R.drawable.consult_down_on);
         } else {
             viewHolder.unsatisfyIv.setBackgroundResource(R.drawable.consult_down);
@@ -222,10 +222,10 @@ public class ConsultNewAdapter extends SubpageAdatper<Map<String, DefaultJSONPar
                     int num;
                     // The prefix is stripped before parsing. For example, "p13" parses to 13 and
                     // "12" parses to 12; after the increment, "p14" or "p13" is stored.
-                    if ("p".equals(usefulcount.substring(0, 1))) {
+                    if (usefulcount.startsWith("p")) {
                         num = Integer.parseInt(usefulcount.substring(1));
                     } else {
-                        num = Integer.parseInt(usefulcount);
+                        num = TextUtils.isEmpty(usefulcount) ? 0 : Integer.parseInt(usefulcount);
                     }
 
                     num++;
@@ -259,11 +259,11 @@ public class ConsultNewAdapter extends SubpageAdatper<Map<String, DefaultJSONPar
                     sendStatisfaction(articleId, "false");
 
                     int num;
-                    if ("p".equals(unusefulcount.substring(0, 1))) {
+                    if (unusefulcount.startsWith("p")) {
                         num = Integer.parseInt(unusefulcount.substring(1));
 
                     } else {
-                        num = Integer.parseInt(unusefulcount);
+                        num = TextUtils.isEmpty(unusefulcount) ? 0 : Integer.parseInt(unusefulcount);
                     }
                     num++;
 
@@ -297,7 +297,7 @@ public class ConsultNewAdapter extends SubpageAdatper<Map<String, DefaultJSONPar
      * bracket strings.
      */
     private String getBracketNumText(String keyCount) {
-        if ("p".equals(keyCount.substring(0, 1))) {
+        if (keyCount.startsWith("p")) {
             keyCount = keyCount.substring(1);
         }
         StringBuffer sb = new StringBuffer();
