@@ -99,9 +99,10 @@ public class ConsultNewView extends LinearLayout implements View.OnClickListener
                     break;
 
                 case 37896:
-                    // On failure only the single-entry "all" menu is built. No adapter is set on
-                    // this path.
+                    // On failure only the single-entry "all" menu is built, and the list loads all
+                    // types.
                     setCategorySpinner(null);
+                    initAdapter(ALLTYPE, mContext.getResources().getString(R.string.all_consult_tip));
                     break;
 
             }
@@ -225,7 +226,6 @@ public class ConsultNewView extends LinearLayout implements View.OnClickListener
     }
 
     private void startNewActivity() {
-        StatisticsTools.setClickEvent("1210408");
 
         Intent intent = new Intent(mContext, ConsultActivity.class);
         intent.putExtra("productCode", productCode);
