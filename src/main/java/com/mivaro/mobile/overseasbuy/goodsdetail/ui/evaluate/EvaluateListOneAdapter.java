@@ -386,6 +386,7 @@ public class EvaluateListOneAdapter extends SubpageAdatper<Map<String, DefaultJS
         if (score == -1 || score == 0 || "picFlag".equals(mStatus)) {
             vh.evaluaterRatingBar.setVisibility(View.GONE);
         } else {
+            vh.evaluaterRatingBar.setVisibility(View.VISIBLE);
             vh.evaluaterRatingBar.setRating(score);
         }
         if (mStatus == "picFlag") {
@@ -397,6 +398,8 @@ public class EvaluateListOneAdapter extends SubpageAdatper<Map<String, DefaultJS
         }
         if (contentStr != null && !"".equals(contentStr)) {
             vh.evaluateContentTv.setText(contentStr);
+        } else {
+            vh.evaluateContentTv.setText("");
         }
         // A non-empty publishTime must have at least 10 characters. Only its first 10 are shown.
         if (publishTime != null && !"".equals(publishTime)) {
