@@ -88,7 +88,9 @@ public class EvaluateOneView extends LinearLayout implements LoadViewListener {
                     mContext.autoLogin(mHandler);
                     break;
                 case 285:
-                    mEvaluateAdapter.sendStatisfactionAfterLog();
+                    if (mEvaluateAdapter != null) {
+                        mEvaluateAdapter.sendStatisfactionAfterLog();
+                    }
                     break;
                 default:
                     break;
