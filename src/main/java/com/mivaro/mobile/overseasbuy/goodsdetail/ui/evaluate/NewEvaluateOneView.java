@@ -204,7 +204,8 @@ public class NewEvaluateOneView extends LinearLayout implements LoadViewListener
                     mContext.autoLogin(mHandler);
                     break;
                 case 0x11D:
-                    mEvaluateAdapter.sendStatisfactionAfterLog();
+                    if (mEvaluateAdapter != null && !mEvaluateAdapter.isCancelLoad())
+                        mEvaluateAdapter.sendStatisfactionAfterLog();
                     break;
                 case 0x801E:
                     if (msg.obj != null)
