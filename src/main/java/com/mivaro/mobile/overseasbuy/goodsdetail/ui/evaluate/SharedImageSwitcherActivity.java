@@ -190,7 +190,7 @@ public class SharedImageSwitcherActivity extends BaseFragmentActivity implements
                 });
             } else {
                 photoView.setImageResource(R.drawable.default_background_small);
-                photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             }
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
