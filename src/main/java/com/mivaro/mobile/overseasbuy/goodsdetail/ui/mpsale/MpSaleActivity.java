@@ -233,6 +233,7 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString(PRODUCT_CODE, productCode);
         outState.putString("shopCode", shopCode);
         outState.putString("allianceId", allianceId);
@@ -367,8 +368,10 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
 
         @Override
         public void onPageSelected(int i) {
-            ((MpIntroductionView) intentArrayList.get(i)).showProductInfo(productId, productCode, "",
-                    mProductInfo, mProductInfo.isbook);
+            if (mProductInfo != null) {
+                ((MpIntroductionView) intentArrayList.get(i)).showProductInfo(productId, productCode, "",
+                        mProductInfo, mProductInfo.isbook);
+            }
             currIndex = i;
             switch (i) {
                 case 0:
@@ -423,6 +426,9 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
     private void initMainGallery() {
         mImageNum = mProductInfo.goodsImageCount;
         mMpImageAdapter.notifyDataSetChanged(productCode, mImageNum);
+        for (int i = 0; i < MAX_IMAGE_NUM; i++) {
+            mMpSaleViewHelp.mIvMpgallery[i].setVisibility(View.GONE);
+        }
         // A negative count disables the gallery. Counts above eight still show only eight
         // indicators, so 12 images show 8 dots.
         if (mImageNum < ZERO) {
@@ -1061,7 +1067,7 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
             rushProductNum();
             insertProductSource();
         } else {
-            String errorMsg = String.valueOf(msg.obj);
+            String errorMsg = msg.obj == null ? "" : String.valueOf(msg.obj);
             if (!TextUtils.isEmpty(errorMsg)) {
                 // This error code is shown as the local database-exception text instead of the raw
                 // code.
@@ -1084,7 +1090,7 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
         if (isSuccess) {
             skipToFillAddress();
         } else {
-            String prompt = String.valueOf(msg.obj);
+            String prompt = msg.obj == null ? "" : String.valueOf(msg.obj);
             if (!TextUtils.isEmpty(prompt)) {
                 // Strips the generic failure phrase so only the server's specific reason is shown.
                 if (prompt.contains(getString(R.string.rush_addcart_failed))) {
@@ -1111,8 +1117,9 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
         if (TextUtils.isEmpty(SuningEBuyApplication.getInstance().twoLevelSource)) {
             SuningFunctionUtils.setSaleSourseOnlyTwo(getResources().getString(R.string.display_for_details) + productCode);
         }
-        if (!TextUtils.isEmpty(SuningEBuyApplication.getInstance().storeID)) {
-            // With a store ID, the source is built as storeID + "%&%" + the current two-level
+        if (!TextUtils.isEmpty(SuningEBuyApplication.getInstance().storeID)
+                && !String.valueOf(SuningEBuyApplication.getInstance().twoLevelSource).startsWith(SuningEBuyApplication.getInstance().storeID + "%&%")) {
+            // With a store ID, the source is built once as storeID + "%&%" + the current two-level
             // source, e.g. "S1%&%X".
             SuningFunctionUtils.setSaleSourseOnlyTwo(SuningEBuyApplication.getInstance().storeID + "%&%" + SuningEBuyApplication.getInstance().twoLevelSource);
         }
