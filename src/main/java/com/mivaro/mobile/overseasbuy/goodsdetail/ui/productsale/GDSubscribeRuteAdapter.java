@@ -25,7 +25,7 @@ public class GDSubscribeRuteAdapter extends BaseAdapter {
         this.mContext = mContext;
         WindowManager wm = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
         phoneWidth = wm.getDefaultDisplay().getWidth();
-        phoneDensity = wm.getDefaultDisplay().getDisplayId();
+        phoneDensity = mContext.getResources().getDisplayMetrics().density;
     }
 
 
@@ -49,7 +49,7 @@ public class GDSubscribeRuteAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView text = null;
-        if (convertView != null) {
+        if (convertView == null) {
             text = new TextView(mContext);
             text.setTextColor(mContext.getResources().getColor(R.color.pub_color_fifteen));
             // Text size scales from 24 at a 720-wide screen: with phoneWidth 1080 and phoneDensity
