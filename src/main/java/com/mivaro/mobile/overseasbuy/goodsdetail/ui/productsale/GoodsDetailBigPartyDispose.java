@@ -40,6 +40,11 @@ public class GoodsDetailBigPartyDispose extends GoodsDetailInfoDispose {
     private String coundDownText = "";
 
     /**
+     * True when the label routine has disabled buying for an unlisted attract type.
+     */
+    private boolean mBuyDisabledByLabel = false;
+
+    /**
      * Values of getDjhActiveStatus: "1" not yet started, "2" running, "3" ended.
      */
     private final static String BIGSALE_RUSH_WILL_START = "1";
@@ -84,6 +89,7 @@ public class GoodsDetailBigPartyDispose extends GoodsDetailInfoDispose {
      */
     private void showGoodsPrice() {
         float price = 0;
+        mBuyDisabledByLabel = false;
         try {
             // sellingPrice must not be null. Text that is not a number is treated as price 0,
             // which shows the "no sales" state.
@@ -135,9 +141,9 @@ public class GoodsDetailBigPartyDispose extends GoodsDetailInfoDispose {
             mViewHelp.mTvSalePrice.setText(mContext.getString(R.string.no_sales));
             mViewHelp.mTvSaleFormat.setVisibility(View.GONE);
         }
-        // Buttons are enabled here first; showTimeDown may disable them again by status, so this
-        // call must stay before it.
-        showBottomBt(true);
+        // Buttons are enabled here first unless the label routine disabled them; showTimeDown may
+        // disable them again by status, so this call must stay before it.
+        showBottomBt(!mBuyDisabledByLabel);
         //大聚惠走该分支不需要显示任何促销标签
         mViewHelp.mLlTimeLayout.setVisibility(View.VISIBLE);
         promotion.mLlPromotionParent.setVisibility(View.GONE);
@@ -252,6 +258,7 @@ public class GoodsDetailBigPartyDispose extends GoodsDetailInfoDispose {
             mViewHelp.mIvActivitiesLabel.setVisibility(View.GONE);
             mViewHelp.mTvPhoneLableLayout.setVisibility(View.GONE);
             mViewHelp.mRlHasBought.setVisibility(View.GONE);
+            mBuyDisabledByLabel = true;
             showBottomBt(false);
             mViewHelp.mTvFlashShop.setVisibility(View.GONE);
         }
@@ -289,7 +296,7 @@ public class GoodsDetailBigPartyDispose extends GoodsDetailInfoDispose {
                 return;
             }
             remainTime = endTime - currentTime;
-            showBottomBt(true);
+            showBottomBt(!mBuyDisabledByLabel);
             coundDownText = mContext.getResources().getString(R.string.act_goods_detail_bp_end);
         } else {                                                                                                 //抢购已经结束,不显示倒计时
             showBottomBt(false);
@@ -390,7 +397,7 @@ public class GoodsDetailBigPartyDispose extends GoodsDetailInfoDispose {
                     // Reloads remainTime for the running phase before the status becomes "2".
                     getRemainingTime();
                     mBigSaleInfo.setDjhActiveStatus(BIGSALE_STARTING);
-                    showBottomBt(true);
+                    showBottomBt(!mBuyDisabledByLabel);
                     coundDownText = mContext.getResources().getString(R.string.act_goods_detail_bp_end);
                 }
             } else if (BIGSALE_STARTING.equals(mBigSaleInfo.getDjhActiveStatus())) {
