@@ -98,14 +98,15 @@ public class GoodsDetailCountdownDispose {
     }
 
     public void setSlotTime(String marked, String startTime, String endTime) {
-        // A value that fails to parse stays 0, which is the epoch. The zero countdown written in
-        // the catch is then overwritten by the range formatted below.
+        // A value that fails to parse leaves the zero countdown written in the catch in place,
+        // and no range is formatted.
         long startTimes = 0,endTimes = 0;
         try {
             startTimes = Long.parseLong(startTime);
             endTimes = Long.parseLong(endTime);
         }catch (NumberFormatException e) {
             setCoundDownTime(marked,0);
+            return;
         }
         try {
             timeCountdownName.setText(marked);
