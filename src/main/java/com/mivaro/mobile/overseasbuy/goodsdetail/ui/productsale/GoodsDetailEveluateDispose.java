@@ -214,10 +214,12 @@ public class GoodsDetailEveluateDispose implements View.OnClickListener {
     }
 
     private void refreshEveluateInfo() {
-        // The list stays hidden unless reviews exist. With a null summary, the has-data and
-        // no-data views keep their previous visibility.
+        // The list stays hidden unless reviews exist. With a null summary, the has-data area is
+        // hidden and the no-data text is shown.
         goodsDetialEvaInfo.removeAllViews();
         goodsDetialEvaInfo.setVisibility(View.GONE);
+        lLHasEveluate.setVisibility(View.GONE);
+        tvNoEveluate.setVisibility(View.VISIBLE);
         int size = 0;
         if (null != mEveluateGeneralInfo) {
             List<FirstGoodEveluateInfo> mReviewList = mEveluateGeneralInfo.getmReviewList();
