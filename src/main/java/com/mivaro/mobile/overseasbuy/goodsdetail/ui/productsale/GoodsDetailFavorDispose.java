@@ -65,9 +65,8 @@ public class GoodsDetailFavorDispose implements View.OnClickListener {
      */
     public void getbookmark() {
         if (SuningEBuyApplication.getInstance().isLogined()) {
-            // While logged in, this listener is detached here; only the constructor and the
-            // logged-out branch attach it.
-            collectImag.setOnClickListener(null);
+            // The listener stays attached whether or not the user is logged in.
+            collectImag.setOnClickListener(this);
             HasBookmarkedProcessor mHasBookmarked = new HasBookmarkedProcessor(myHandler);
             // Needs mProductInfo to be set. setAndUpdata assigns it before calling this.
             mHasBookmarked.setParams(mProductInfo.goodsCode, mProductInfo.vendorCode);
@@ -129,6 +128,7 @@ public class GoodsDetailFavorDispose implements View.OnClickListener {
             // still counted.
             if (TextUtils.isEmpty(mProductInfo.goodsCode) || TextUtils.isEmpty(mProductInfo.goodsId)
                     || TextUtils.isEmpty(mProductInfo.cityCode)) {
+                collectImag.setTag("unwork");
                 mContext.displayAlertMessage(R.string.collection_failure);
                 return;
             }
@@ -206,8 +206,9 @@ public class GoodsDetailFavorDispose implements View.OnClickListener {
                     collectImag.setSelected(true);
                     break;
 
-                // Starts auto-login again with this handler. The tag is left as is.
+                // Starts auto-login again with this handler. The tag is freed for the next tap.
                 case 28673:
+                    collectImag.setTag("unwork");
                     mContext.displayToast(mContext.getString(R.string.login_error_favor_again));
                     mContext.autoLogin(myHandler);
                     break;
