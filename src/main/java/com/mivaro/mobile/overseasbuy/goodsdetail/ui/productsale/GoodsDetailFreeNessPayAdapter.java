@@ -125,8 +125,8 @@ public class GoodsDetailFreeNessPayAdapter extends BaseAdapter {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Rows plus the dividers between them. Example: 3 rows of 40px with a 1px divider give 120
-        // + 2 = 122. With no rows the result is minus one divider height.
-        params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1); // listView.getDividerHeight()获取子项间分隔符占用的高度
+        // + 2 = 122. With no rows the result is zero.
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1); // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
     }
