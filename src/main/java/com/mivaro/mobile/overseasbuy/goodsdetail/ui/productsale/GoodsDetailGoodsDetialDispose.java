@@ -1396,7 +1396,7 @@ public class GoodsDetailGoodsDetialDispose implements View.OnClickListener {
                 case R.id.tv_goodsdetail_shop_content:
                     /* 店铺 */
                     StatisticsTools.setClickEvent("1210104");
-
+                    gotoShop();
                     break;
                 case R.id.rl_goodsdetail_shop_number:
                     StatisticsTools.setClickEvent("1210105");
