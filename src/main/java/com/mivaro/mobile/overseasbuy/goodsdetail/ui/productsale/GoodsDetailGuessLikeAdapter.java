@@ -81,7 +81,7 @@ public class GoodsDetailGuessLikeAdapter extends BaseAdapter {
 
         SugGoodsInfo mSugGoodsInfo = mSugGoodsInfolist.get(position);
         // Without a goods code only the placeholder image is set, and the name and price views are
-        // not touched.
+        // cleared.
         if (!TextUtils.isEmpty(mSugGoodsInfo.getSugGoodsCode())) {
             String imageUrl = ImageURIBuilder.buildImgURI(mSugGoodsInfo.getSugGoodsCode(), 1, "200");
             if (!TextUtils.isEmpty(imageUrl)) {
@@ -97,6 +97,8 @@ public class GoodsDetailGuessLikeAdapter extends BaseAdapter {
         } else {
             holder.imageView.setImageResource(R.drawable.default_backgroud);
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            holder.tvGoodsName.setText("");
+            holder.tvGoodsPrice.setText("");
         }
 
         return convertView;
