@@ -158,6 +158,7 @@ public class GoodsDetailPromotionDispose implements View.OnClickListener {
 	}
 
 	public void getInfoFail() {
+		this.getPromotionSort();
 		showPromotion();
 	}
 
@@ -170,6 +171,7 @@ public class GoodsDetailPromotionDispose implements View.OnClickListener {
 		// Hides all three rows first. showPromotion only ever sets rows to VISIBLE, so rows left
 		// over from earlier data would otherwise stay on screen.
 		clearAllLayout();
+		mPromotionInfoList.clear();
 		if (!TextUtils.isEmpty(returnMasonry)) {
 			PromotionInfo mPromotionInfo = new PromotionInfo();
 			StringBuffer strb = new StringBuffer();
@@ -182,8 +184,8 @@ public class GoodsDetailPromotionDispose implements View.OnClickListener {
 			mPromotionInfo.activityTypeId = "z";
 			mPromotionInfoList.add(mPromotionInfo);
 		}
-		// Book goods skip the request and render whatever the list already holds, which is the "z"
-		// entry or nothing.
+		// Book goods skip the request. The list then holds the "z" entry or nothing, and neither
+		// has a row of its own.
 		if (mProductInfo.acticityType == ProductInfo.BOOK_INFO_TYPE) {
 			// 书籍不需要请求
 			getInfoFail();
@@ -552,8 +554,8 @@ public class GoodsDetailPromotionDispose implements View.OnClickListener {
 					getInfoFail();
 				}
 				break;
-			// On failure, the list is rendered as it stands, which is either empty or only the
-			// local "z" entry.
+			// On failure, the list is either empty or only the local "z" entry, and neither has a
+			// row of its own.
 			case 28868:// 促销信息获取失败
 				getInfoFail();
 				break;
