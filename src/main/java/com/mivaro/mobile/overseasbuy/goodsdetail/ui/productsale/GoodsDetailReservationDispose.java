@@ -199,7 +199,9 @@ public class GoodsDetailReservationDispose extends GoodsDetailInfoDispose {
         // having no sale price instead of raising an error.
         float price = 0;
         try {
-            price = Float.parseFloat(mProductInfo.sellingPrice);
+            if (!TextUtils.isEmpty(mProductInfo.sellingPrice)) {
+                price = Float.parseFloat(mProductInfo.sellingPrice);
+            }
         } catch (NumberFormatException ignored) {
 
         }
