@@ -290,12 +290,20 @@ public class GoodsDetailServiceDispose implements View.OnClickListener {
 
 		popWindow.setAnimationStyle(R.style.popWindow_animation);
 
-		View holderView = context.getLayoutInflater()
-				.inflate(R.layout.layout_pop_goodsdetails_param, null);
+		View holderView = context.getWindow().getDecorView();
 		// Focusable lets the popup take key events, so Back closes it. Outside touches also
 		// dismiss it.
 		popWindow.setFocusable(true);
 		popWindow.setOutsideTouchable(true);
+		popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				Animation mAnimation = AnimationUtils.loadAnimation(
+						mContext, R.anim.scale_anim_out);
+				mAnimation.setFillAfter(true);
+				mGoodsDetailsViewHelp.mSlvScroll.startAnimation(mAnimation);
+			}
+		});
 		popWindow.showAtLocation(holderView, Gravity.BOTTOM, 0, 0);
 	}
 
