@@ -136,6 +136,7 @@ public class GoodsdetailStoreTestGoodsAdapter extends SubpageAdatper<Map<String,
                         priceList.get(priceErrorPos).setPrice(mActrivity.getString(R.string.act_search_no_product));
                         priceList.get(priceErrorPos).setIsrequest(false);
                     }
+                    notifyDataSetChanged();
                     break;
                 default:
                     break;
