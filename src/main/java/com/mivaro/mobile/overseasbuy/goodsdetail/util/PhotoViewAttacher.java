@@ -449,6 +449,12 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
                     }
                     mIsDragging = false;
                     break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    // Carry on from the finger that stays down; it becomes index 0 if the first lifted.
+                    int newIndex = ev.getActionIndex() == 0 ? 1 : 0;
+                    mLastTouchX = ev.getX(newIndex);
+                    mLastTouchY = ev.getY(newIndex);
+                    break;
                 default:
                     break;
             }
