@@ -122,7 +122,7 @@ public class GoodsDetailGraphicView extends LinearLayout implements LoadChildVie
 						+ "width=device-width, user-scalable=yes\" /> " + "</head>" + graphicInfo.detailUrl;
 				} else {
 					detailUrl = "<head> <title>Example</title> " + "<meta name=\"viewport\" "
-						+ "content=\"width=device-width,initial-scale=1,target-densitydpi=[dpi-value|device-dpi|high-dpi|medium-dpi|low-dpi], "
+						+ "content=\"width=device-width,initial-scale=1,target-densitydpi=device-dpi, "
 						+ "user-scalable=no\" /> " + "</head>" + graphicInfo.detailUrl;
 				}
 			}
