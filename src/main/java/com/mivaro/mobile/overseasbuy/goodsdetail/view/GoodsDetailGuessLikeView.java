@@ -170,8 +170,8 @@ public class GoodsDetailGuessLikeView extends LinearLayout implements LoadChildV
 	}
 
 	/**
-	 * Builds eight "$@$"-joined values in the order of the key list. Example: goodsCode
-	 * "000000000123456789", position 2, not a book, not a C shop gives
+	 * Builds eight "$@$"-joined values in the order of the key list. Example: goodsCode and
+	 * tapped item code "000000000123456789", position 2, not a book, not a C shop gives
 	 * "prd$@$123456789$@$recbuybuy$@$1-2$@$p$@$0000000000$@$123456789$@$null".
 	 */
 	private void onRecommendation(int position) {
@@ -204,10 +204,11 @@ public class GoodsDetailGuessLikeView extends LinearLayout implements LoadChildV
 			statisticStr.append("0000000000");
 		}
 		statisticStr.append("$@$");
-		if (TextUtils.isEmpty(mProductInfo.goodsCode)) {
+		String sugGoodsCode = mSugGoodsInfolist.get(position).getSugGoodsCode();
+		if (TextUtils.isEmpty(sugGoodsCode)) {
 			statisticStr.append("null");
 		} else {
-			String productCode = mProductInfo.goodsCode.replace("000000000", "");
+			String productCode = sugGoodsCode.replace("000000000", "");
 			statisticStr.append(productCode);
 		}
 		statisticStr.append("$@$");
