@@ -233,6 +233,7 @@ public class GoodsDetailParamsView extends LinearLayout implements View.OnClickL
             detailInfoGoodsparamNoData.setText(mActivity.getResources().getString(R.string.cp_lottery_loading));
         }
         goodsParamsLayout.setVisibility(View.VISIBLE);
+        goodsParamsLayout.setTag("open");
         goodsParamsImage.setImageResource(R.drawable.triangle_down_bg);
         // A null or empty packing list shows the no-data text.
         if (!(mProduct.detailParkingList == null || "".equals(mProduct.detailParkingList))) {
@@ -241,6 +242,7 @@ public class GoodsDetailParamsView extends LinearLayout implements View.OnClickL
             detailInfoPackagelist.setText(getResources().getString(R.string.comp_list_no_data));
         }
         detailInfoPackagelist.setVisibility(View.VISIBLE);
+        detailInfoPackagelist.setTag("open");
         packagelistImage.setImageResource(R.drawable.triangle_down_bg);
 
     }
