@@ -168,6 +168,9 @@ public class GoodsDetailScrollView extends ScrollView implements View.OnTouchLis
         if (refreshListener != null) {
             refreshListener.onScroll(t);
         }
+        if (mOnScrollChangedListener != null) {
+            mOnScrollChangedListener.onScrollChanged();
+        }
     }
 
     public void addChild(View v){
