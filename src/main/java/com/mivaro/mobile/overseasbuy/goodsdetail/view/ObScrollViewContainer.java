@@ -209,6 +209,7 @@ public class ObScrollViewContainer extends RelativeLayout {
 			break;
 		case MotionEvent.ACTION_UP:
 			isPess = false;
+			requestLayout();
 			mLastY = ev.getY();
 			vt.addMovement(ev);
 			// Velocity is in pixels per 700 ms, and the 500 threshold uses the same unit.
@@ -377,7 +378,7 @@ public class ObScrollViewContainer extends RelativeLayout {
 		topView = discribeScrollView;
 		bottomparentView = bottonCantainer;
 		topView.setOnTouchListener(topViewTouchListener);
-		animview.setTag(DONE);
+		animview.setTag(AUTO_DOWN);
 	}
 	
 	private View  arrow;
@@ -416,6 +417,12 @@ public class ObScrollViewContainer extends RelativeLayout {
 	}
 	
 	private OnPageChangedListener mOnPageChangedListener;
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mTimer.release();
+		super.onDetachedFromWindow();
+	}
 	
 	/**
 	 * 控制上下移动的线程
@@ -438,7 +445,18 @@ public class ObScrollViewContainer extends RelativeLayout {
 				mTask = null;
 			}
 			mTask = new MyTask(handler);
+			if (timer == null) {
+				timer = new Timer();
+			}
 			timer.schedule(mTask, 0, period);
+		}
+
+		private void release() {
+			cancel();
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
+			}
 		}
 
 		public void cancel() {
