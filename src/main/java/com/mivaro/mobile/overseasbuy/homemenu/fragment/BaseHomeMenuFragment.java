@@ -1,6 +1,7 @@
 package com.mivaro.mobile.overseasbuy.homemenu.fragment;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ public abstract class BaseHomeMenuFragment extends BaseFragment implements View.
 			initViews();
 			return mContentView;
 		} catch (Exception e) {
+			Log.e("BaseHomeMenuFragment", "onCreateView failed", e);
 			return super.onCreateView(inflater, container, savedInstanceState);
 		}
 	}
