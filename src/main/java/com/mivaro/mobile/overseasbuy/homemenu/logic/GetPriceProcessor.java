@@ -81,7 +81,7 @@ public class GetPriceProcessor extends JSONObjectParser {
         Double refPrice = data.optDouble("refPrice");
         Double ygPrice = data.optDouble("price");
 
-        if (null == dPrice) {
+        if (null == dPrice || dPrice.isNaN()) {
             priceModel.setPrice("");
             priceModel.setRefPrice("");
             Message msg = Message.obtain();
@@ -92,8 +92,8 @@ public class GetPriceProcessor extends JSONObjectParser {
             // The activity price wins only when it is strictly below promotionPrice, with payPrice
             // as the reference price. Example: activity 89 with promotion 99 gives price "89".
             // Activity 109 gives "99" and sets the inversion flag. Equal values give "99" without
-            // the flag. A missing promotionPrice reads as NaN, so both comparisons fail and the
-            // price becomes "".
+            // the flag. A missing promotionPrice reads as NaN and takes the no-result branch
+            // above.
             if (activity != null && (activity < dPrice)) {
                 priceModel.setPrice(getPrice(activity));
                 if (pay != null) {
@@ -131,14 +131,14 @@ public class GetPriceProcessor extends JSONObjectParser {
     }
 
     /**
-     * NaN or infinity makes BigDecimal throw, which gives "". Otherwise the exact binary value is
-     * printed, so 12.5 gives "12.5".
+     * NaN or infinity makes BigDecimal throw, which gives "". Otherwise the shortest decimal form
+     * is printed without trailing zeros, so 12.5 gives "12.5".
      */
     private String getPrice(Double dPrice) {
         String price = "";
         try {
-            BigDecimal b = new BigDecimal(dPrice.doubleValue());
-            price = String.valueOf(b);
+            BigDecimal b = BigDecimal.valueOf(dPrice.doubleValue());
+            price = b.stripTrailingZeros().toPlainString();
         } catch (Exception e) {
 
         }
