@@ -60,7 +60,7 @@ public class HomeGoodsDetailProcessor extends SuningEBuyProcessor {
 		if (!TextUtils.isEmpty(success)) {
 			if ("1".equals(success)) {
 				// 解析data
-				Map<String, JSONDataHolder> dataJO = jsonParcel.get("data").getJsonObjectMap();
+				Map<String, JSONDataHolder> dataJO = jsonParcel.get("data") == null ? null : jsonParcel.get("data").getJsonObjectMap();
 				if (dataJO != null) {
 					pageId = dataJO.get("pageId").getInt();
 					pageType = dataJO.get("pageType").getString();
