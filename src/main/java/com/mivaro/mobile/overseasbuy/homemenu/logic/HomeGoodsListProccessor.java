@@ -55,8 +55,8 @@ public class HomeGoodsListProccessor extends SuningEBuyProcessor {
             String code = jsonParcel.get("code").getString();
             Log.d("chen", "onDataSuccess--HomeGoodsListProccessor-->>" + code);
             if (!TextUtils.isEmpty(code) && "1".equals(code)) {
-                Map<String, JSONDataHolder> data = jsonParcel.get("data").getJsonObjectMap();
-                if (data != null) {
+                Map<String, JSONDataHolder> data = jsonParcel.get("data") == null ? null : jsonParcel.get("data").getJsonObjectMap();
+                if (data != null && data.containsKey("productList")) {
                     srcList = data.get("productList").getList();
                     if (srcList != null) {
                         // A non-null product list, even an empty one, counts as a good result and
