@@ -64,14 +64,14 @@ public class HomeGoodsListTestProccessor extends SuningEBuyProcessor {
     @Override
     public void onDataSuccess(Map<String, JSONDataHolder> jsonParcel, Object... params) {
         dTransferHelper = new DataTransferHelper();
-        // If the code is not "1" or data is missing, this empty HomeListItemMode is still sent. On
-        // page 1 it is also cached, replacing the page stored before.
+        // If the code is not "1" or data is missing, this empty HomeListItemMode is still sent, but
+        // it is not cached.
         Map<String, JSONDataHolder> data = new HashMap<String, JSONDataHolder>();
         HomeListItemMode homeGoodsItemMode = new HomeListItemMode();
         String code = jsonParcel.get("code").getString();
         Log.d("chen", "onDataSuccess--HomeproductListProccessor-->>" + code);
         if (!TextUtils.isEmpty(code) && "1".equals(code)) {
-            data = jsonParcel.get("data").getJsonObjectMap();
+            data = jsonParcel.get("data") == null ? null : jsonParcel.get("data").getJsonObjectMap();
             if (data != null) {
                 homeGoodsItemMode.setFlashTotal(dTransferHelper.getInt(data, "flashTotal"));
                 homeGoodsItemMode.setLastPage(dTransferHelper.getBoolean(data, "lastPage"));
@@ -80,9 +80,9 @@ public class HomeGoodsListTestProccessor extends SuningEBuyProcessor {
                 homeGoodsItemMode.setTotalCount(dTransferHelper.getInt(data, "totalCount"));
                 if (data.containsKey("productList")) {
                     ArrayList<Map<String, JSONDataHolder>> goodsList = (ArrayList<Map<String, JSONDataHolder>>) data.get("productList").getList();
-                    // This returns without sending a message or caching, so the handler hears
-                    // nothing for this request.
+                    // This sends the item without goods and returns without caching.
                     if (goodsList == null) {
+                        mHandler.sendMessage(mHandler.obtainMessage(1607536, homeGoodsItemMode));
                         return;
                     }
                     ArrayList<HomeGoodsMode> goodsModesList = new ArrayList<HomeGoodsMode>();
@@ -123,7 +123,7 @@ public class HomeGoodsListTestProccessor extends SuningEBuyProcessor {
         msg.what = 1607536;
         mHandler.sendMessage(msg);
         // Only page 1 is cached, keyed by pageId, so a failed first page can show it again.
-        if (pageNo == 1) {
+        if (pageNo == 1 && "1".equals(code) && data != null) {
             SuningEBuyConfig.getInstance().putPreferencesObj(pageId + key, homeGoodsItemMode);
         }
     }
