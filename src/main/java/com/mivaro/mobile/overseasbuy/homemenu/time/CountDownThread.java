@@ -16,11 +16,11 @@ public class CountDownThread extends Thread implements Runnable {
 
 	private static final int COUNT_DONW = 9999;
 
-	private long count;
+	private volatile long count;
 
 	private long count2;
 
-	private boolean over = false;
+	private volatile boolean over = false;
 
 	final LoaderCallBack<CurrentTimeModel> callBack;
 
@@ -56,7 +56,9 @@ public class CountDownThread extends Thread implements Runnable {
 			// Ends when the handler sets over, when the thread is interrupted, or when sleep
 			// throws InterruptedException.
 			while (!interrupted() && !over) {
-				count = count - 1;// 倒计时总事件
+				synchronized (this) {
+					count = count - 1;// 倒计时总事件
+				}
 				mHandler.sendEmptyMessage(COUNT_DONW);
 				Thread.sleep(1000L);// 设定倒计时间隔时间，
 			}
@@ -72,22 +74,24 @@ public class CountDownThread extends Thread implements Runnable {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case COUNT_DONW:
-				// When the count reaches 0 in state 1 or 2, the state becomes 3 and counting
-				// restarts from count2. When it reaches 0 in state 3, the state becomes 4 and
+				// When the count reaches 0 or below in state 1 or 2, the state becomes 3 and counting
+				// restarts from count2. When it reaches 0 or below in state 3, the state becomes 4 and
 				// counting stops.
-				if (count == 0
+				synchronized (CountDownThread.this) {
+				if (count <= 0
 						&& ("1".equals(model.getState()) || "2".equals(model
 								.getState()))) {
 					//进入抢购
 					model.setState("3");
 					model.setStateChange(true);
 					count = count2;
-				} else if (count == 0 && "3".equals(model.getState())) {
+				} else if (count <= 0 && "3".equals(model.getState())) {
 					// 活动结束
 					model.setState("4");
 					model.setStateChange(true);
 					over = true;
 					interrupted();
+				}
 				}
 				
 				// A map value of "0" for this product overrides the state reached above and stops
