@@ -23,9 +23,9 @@ public class OnLineTimeManager {
 
 	static final int CUMULATIVE_ONLINE_TIME = 9999;
 
-	private static boolean pause = false;
+	private static volatile boolean pause = false;
 
-	private static int onLineTime;
+	private static volatile int onLineTime;
 
 	private static OnUpdatePercent updatePercent;
 
@@ -44,7 +44,9 @@ public class OnLineTimeManager {
 				public void run() {
 					// While paused the tick is skipped but the timer keeps running.
 					if (!pause) {
-						onLineTime = onLineTime + 1;
+						synchronized (OnLineTimeManager.class) {
+							onLineTime = onLineTime + 1;
+						}
 						cumulativeTime();
 					}
 
@@ -184,7 +186,9 @@ public class OnLineTimeManager {
 	 * none is running.
 	 */
 	public static void refreshOnLineTime(int time, String percent) {
-		onLineTime = time;
+		synchronized (OnLineTimeManager.class) {
+			onLineTime = time;
+		}
 		if (updatePercent != null && !TextUtils.isEmpty(percent)) {
 			updatePercent.onUpdatePercent(percent);
 		}
@@ -207,7 +211,9 @@ public class OnLineTimeManager {
 
 			}
 		}
-		onLineTime = latestTime;
+		synchronized (OnLineTimeManager.class) {
+			onLineTime = latestTime;
+		}
 		if (updatePercent != null && !TextUtils.isEmpty(percent)) {
 			updatePercent.onUpdatePercent(percent);
 		}
@@ -220,7 +226,9 @@ public class OnLineTimeManager {
 
 	public static void clearOnLineTime() {
 		stopService();
-		onLineTime = 0;
+		synchronized (OnLineTimeManager.class) {
+			onLineTime = 0;
+		}
 	}
 
 	/**
