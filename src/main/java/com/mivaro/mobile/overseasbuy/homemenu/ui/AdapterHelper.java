@@ -347,6 +347,7 @@ public class AdapterHelper {
                 // While isShow is true, every rebind replays the 500 ms slide-in from the screen
                 // width.
                 if (isShow) {
+                    timeHolder.rl_activity_view.setVisibility(View.VISIBLE);
                     ObjectAnimator animatorAlpha = ObjectAnimator.ofFloat(timeHolder.rl_activity_view, "alpha", new float[]{0.2f, 0.5f, 1.0f});
                     ObjectAnimator animatorTranslation = ObjectAnimator.ofFloat(timeHolder.rl_activity_view, "TranslationX", new float[]{SystemUtils.getScreenW_H(mContext)[0], 0.0f});
                     AnimatorSet set = new AnimatorSet();
@@ -1162,7 +1163,7 @@ public class AdapterHelper {
             holder.goods_selling_point = (TextView) convertView.findViewById(R.id.goods_selling_point);//商品卖点
             holder.newPrice = (TextView) convertView.findViewById(R.id.new_price);//新价格
             holder.oldPrice = (TextView) convertView.findViewById(R.id.old_price);//旧价格
-            holder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.oldPrice.getPaint().setFlags(holder.oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.favorite = (ImageView) convertView.findViewById(R.id.goods_favorite);//显示是否被收藏
             convertView.setTag(holder);
             convertView.setId(8);// ---------标识---------
@@ -1175,6 +1176,8 @@ public class AdapterHelper {
         holder.goods_name.setText(allInfoMode.getElementName());// 商品名
         if (!TextUtils.isEmpty(allInfoMode.getElementDesc())) {
             holder.goods_selling_point.setText(allInfoMode.getElementDesc());// 商品卖点
+        } else {
+            holder.goods_selling_point.setText("");
         }
         if (!TextUtils.isEmpty(allInfoMode.getLinkUrl())) {
             holder.tvBrand.setVisibility(View.VISIBLE);
