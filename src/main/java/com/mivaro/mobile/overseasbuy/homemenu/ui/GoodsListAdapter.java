@@ -146,8 +146,7 @@ public class GoodsListAdapter extends SubpageAdatper<Map<String, DefaultJSONPars
     private boolean firstReq = false;
 
     /**
-     * Country of the last row whose flag was found in countryMap; every item click sends this
-     * value as "countyId".
+     * Country of the last row whose flag was found in countryMap.
      */
     private String countyStr = "";
 
@@ -180,7 +179,7 @@ public class GoodsListAdapter extends SubpageAdatper<Map<String, DefaultJSONPars
 
         if (pageCodes != null) {
             // 清空之前的数据和状态
-            for(int i= 0;i<pageCode.length();i++){
+            for(int i= 0;i<pageCodes.size();i++){
                 LoadThemeState themeState = new LoadThemeState();
                 themeState.hasLoad = false;
                 loadMap.put(i, themeState);
@@ -396,7 +395,7 @@ public class GoodsListAdapter extends SubpageAdatper<Map<String, DefaultJSONPars
                         Intent intent = new Intent(mContext, CargoDetailActivity.class);
                         intent.putExtra("productCode", partnumber);
                         intent.putExtra("shopCode", vendorCode);
-                        intent.putExtra("countyId", countyStr);
+                        intent.putExtra("countyId", countryMap != null && countryMap.containsKey(country) ? country : "");
                         intent.putExtra("ishome", "home");
                         // The result comes back to the hosting activity under request code 6151.
                         mContext.startActivityForResult(intent, 6151);
@@ -728,8 +727,6 @@ public class GoodsListAdapter extends SubpageAdatper<Map<String, DefaultJSONPars
                 countdown_layout.setVisibility(View.GONE);
 
         }
-        // Every call, cached or not, asks the list to rebind.
-        notifyDataSetChanged();
     }
 
     private View getSmallImageView(View convertView, final int position) {
@@ -751,7 +748,7 @@ public class GoodsListAdapter extends SubpageAdatper<Map<String, DefaultJSONPars
             holder.newPrice = (TextView) convertView.findViewById(R.id.new_price);
             holder.oldPrice = (TextView) convertView.findViewById(R.id.old_price);
             // The strike-through is set once per inflated view and survives recycling.
-            holder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 给原价划线
+            holder.oldPrice.getPaint().setFlags(holder.oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 给原价划线
             holder.favorite = (ImageView) convertView.findViewById(R.id.goods_favorite);
             convertView.setTag(holder);
         } else {
@@ -831,7 +828,7 @@ public class GoodsListAdapter extends SubpageAdatper<Map<String, DefaultJSONPars
                         Intent intent = new Intent(mContext, CargoDetailActivity.class);
                         intent.putExtra("productCode", partnumber);
                         intent.putExtra("shopCode", vendorCode);
-                        intent.putExtra("countyId", countyStr);
+                        intent.putExtra("countyId", countryMap != null && countryMap.containsKey(country) ? country : "");
                         intent.putExtra("ishome", "home");
                         mContext.startActivityForResult(intent, 6151);
                     } catch (Exception e) {
@@ -1039,7 +1036,9 @@ public class GoodsListAdapter extends SubpageAdatper<Map<String, DefaultJSONPars
                 @Override
                 public void onMoveDown() {
                     Log.d("", "dev--delx:" + "onMoveDown");
-                    selectPos += 1;
+                    if (selectPos < mPulListView.getListView().getCount() - 1) {
+                        selectPos += 1;
+                    }
                     mPulListView.setSelection(selectPos);
                 }
 
