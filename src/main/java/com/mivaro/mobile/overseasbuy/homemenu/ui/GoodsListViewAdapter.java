@@ -20,7 +20,7 @@ public class GoodsListViewAdapter extends BaseAdapter {
 	 * The three type values are consecutive and must stay distinct, since getView switches on
 	 * them.
 	 */
-	private final int BIG_MODE = 0x112;
+	private final int BIG_MODE = 0;
 	private final int PIC_AND_TEXT_MODE = BIG_MODE + 1;
 	private final int SMALL_MODE = BIG_MODE + 2;
 
@@ -46,6 +46,11 @@ public class GoodsListViewAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		return position;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 3;
 	}
 
 	@Override
@@ -76,7 +81,7 @@ public class GoodsListViewAdapter extends BaseAdapter {
 
 
 	public void setGoodsList(ArrayList<HomeGoodsMode> goodsList) {
-		this.goodsList.clear();
+		if (this.goodsList != goodsList) this.goodsList.clear();
 		this.goodsList = goodsList;
 		notifyDataSetChanged();
 		notifyDataSetInvalidated();
