@@ -274,10 +274,10 @@ public class HomeMenuActivity extends BaseFragmentActivity implements View.OnCli
                     }
                     mTransaction.commitAllowingStateLoss();
                     break;
-                // Theme jumps happen only once categories are loaded, even though the lookup uses
-                // the theme page-code list. A page code with no match shows a toast.
+                // Theme jumps happen only once themes are loaded, and the lookup uses the theme
+                // page-code list. A page code with no match shows a toast.
                 case ShowHomeContent.THEME_TYPE:
-                    if (mCategorys != null && !mCategorys.isEmpty()) {
+                    if (mThemes != null && !mThemes.isEmpty()) {
                         if (getIndex(pageCode, pageCodeSerisList) >= 0) {
                             switchTheme(getIndex(pageCode, pageCodeSerisList));
                         } else {
@@ -757,6 +757,7 @@ public class HomeMenuActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        UpdateStateResolver.getInstance().unregisterResoler(updateState);
     }
 
     /**
@@ -826,7 +827,9 @@ public class HomeMenuActivity extends BaseFragmentActivity implements View.OnCli
     private void gotoHomeFragment() {
         mDrawerLayout.closeDrawer(mReLayout);
         HomeMenus homemenu = (HomeMenus) SuningEBuyConfig.getInstance().getPreferencesObj("themes");
-        switchTheme(0);
+        if (mThemes != null && !mThemes.isEmpty()) {
+            switchTheme(0);
+        }
     }
 
     /**
@@ -972,8 +975,6 @@ public class HomeMenuActivity extends BaseFragmentActivity implements View.OnCli
                 mThemeFragment.onLoginChange();
             }
 
-            mThemeFragment.onLoginChange();
-
             if (mCatagoryMaps.size() > 0) {
                 for (Integer mapKey : mCatagoryMaps.keySet()) {
                     HomeGoodsCatagoryActivity goodsListFragment = mCatagoryMaps.get(mapKey);
@@ -992,7 +993,9 @@ public class HomeMenuActivity extends BaseFragmentActivity implements View.OnCli
     private void favoriteStateChange() {
         LogX.i("yyj", "HomeMenuActivity -- > favoriteStateChange");
         try {
-            mThemeFragment.onFavoriteChange();
+            if (mThemeFragment != null) {
+                mThemeFragment.onFavoriteChange();
+            }
             if (mCatagoryMaps.size() > 0) {
                 for (Integer mapKey : mCatagoryMaps.keySet()) {
                     HomeGoodsCatagoryActivity goodsListFragment = mCatagoryMaps.get(mapKey);
