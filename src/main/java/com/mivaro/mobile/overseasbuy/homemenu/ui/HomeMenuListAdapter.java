@@ -53,7 +53,7 @@ public class HomeMenuListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return (null != itemData ? itemData.size() : -1);
+        return (null != itemData ? itemData.size() : 0);
     }
 
     @Override
@@ -89,10 +89,13 @@ public class HomeMenuListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // A null entry skips binding.
+        // A null entry clears the row instead of binding.
         if ((itemData.get(position)) != null) {
             viewHolder.menu_title.setText(itemData.get(position).getElementName());
             imageLoader.loadImage(itemData.get(position).getImgUrl(), viewHolder.menu_img);
+        } else {
+            viewHolder.menu_title.setText("");
+            viewHolder.menu_img.setImageDrawable(null);
         }
 
         return convertView;
