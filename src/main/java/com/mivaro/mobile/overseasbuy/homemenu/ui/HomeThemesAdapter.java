@@ -49,7 +49,7 @@ public class HomeThemesAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return themes != null ? themes.size() : -1;
+        return themes != null ? themes.size() : 0;
     }
 
     @Override
