@@ -37,6 +37,16 @@ public class UpdateStateResolver {
 	}
 
 	/**
+	 * 注销
+	 */
+	public void unregisterResoler(UpdateState updateState) {
+		if (null != updateStatesList) {
+			while (updateStatesList.remove(updateState)) {
+			}
+		}
+	}
+
+	/**
 	 * 注册 插入到列表中间
 	 */
 	public void registerResoler(UpdateState updateState, int index) {
