@@ -156,8 +156,8 @@ public class LocationDataDelivery {
 
     /**
      * Does not touch the timestamp or the city id; those are set through putLocateTimeMillis and
-     * putLocateCityId. A null field from the location is stored as the string "null" (via "" +
-     * null), while the in-memory field stays null.
+     * putLocateCityId. A null field from the location is stored as an empty string, while the
+     * in-memory field stays null.
      */
     protected void putLocationData(BDLocation location) {
         mEBuyLocation.latitude = location.getLatitude();
@@ -172,16 +172,16 @@ public class LocationDataDelivery {
         SuningEBuyConfig.getInstance().putPreferencesVal(LOCATION_LATITUDE, "" + location.getLatitude());
         SuningEBuyConfig.getInstance().putPreferencesVal(LOCATION_LONGITUDE, "" + location.getLongitude());
         SuningEBuyConfig.getInstance().putPreferencesVal(LOCATION_PROVINCE, ""
-                + location.getProvince());
+                + (location.getProvince() == null ? "" : location.getProvince()));
         SuningEBuyConfig.getInstance().putPreferencesVal(LOCATION_CITY_NAME, ""
-                + location
-                        .getCity());
+                + (location.getCity() == null ? "" : location
+                        .getCity()));
         SuningEBuyConfig.getInstance().putPreferencesVal(LOCATION_DISTRICT, ""
-                + location
-                        .getDistrict());
+                + (location.getDistrict() == null ? "" : location
+                        .getDistrict()));
         SuningEBuyConfig.getInstance().putPreferencesVal(LOCATION_STREET, ""
-                + location
-                        .getStreet());
+                + (location.getStreet() == null ? "" : location
+                        .getStreet()));
     }
 
     /**
