@@ -143,9 +143,9 @@ public class LocationStrategyInterceptor implements BDLocationListener {
      */
     private boolean isCorrectLocationData(BDLocation bdLocation) {
         boolean isCorrect = true;
-        // && binds tighter than ||: both coordinates below 0.001, or an empty city, mark the fix
+        // && binds tighter than ||: both coordinates within 0.001 of 0, or an empty city, mark the fix
         // invalid and reset the timestamp to 0.
-        if (bdLocation.getLatitude() - 0 < 0.001 && bdLocation.getLongitude() - 0 < 0.001
+        if (Math.abs(bdLocation.getLatitude() - 0) < 0.001 && Math.abs(bdLocation.getLongitude() - 0) < 0.001
                 || TextUtils.isEmpty(bdLocation.getCity())) {
             isCorrect = false;
             mDataDelivery.putLocateTimeMillis(0);
