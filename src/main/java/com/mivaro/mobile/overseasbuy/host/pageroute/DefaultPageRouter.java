@@ -322,7 +322,12 @@ public class DefaultPageRouter extends PageRouterNew {
      */
     @Override
     protected void startMyEBuy(Intent intent) {
-        SuningEBuyApplication.getInstance().getShowhome().onShow(2, false, "");
+        HomeMenuActivity.ShowHomeContent showhome = SuningEBuyApplication.getInstance().getShowhome();
+        if (showhome != null) {
+            showhome.onShow(2, false, "");
+        } else {
+            startHome(2, "");
+        }
     }
 
     /**
@@ -828,7 +833,7 @@ public class DefaultPageRouter extends PageRouterNew {
     @Override
     protected void startMyTicketDiscount(Intent intent) {
         intent.putExtra("ticketType", 1);
-        startActivity(MyebuyTicketActivity.class, intent);
+        intent.setClass(mActivity, MyebuyTicketActivity.class);
         logonRedirect(intent);
     }
 
@@ -922,7 +927,7 @@ public class DefaultPageRouter extends PageRouterNew {
             if (size > 7 && !TextUtils.isEmpty(strs[7])) {
                 intent.putExtra("supplierCode", strs[7]);
             }
-            intent.putExtra("queryType ", true);
+            intent.putExtra("queryType", true);
             intent.putExtra("isStore", (false));
             startActivity(MyLogisticsDetailActivity.class, intent);
         }
@@ -1081,8 +1086,8 @@ public class DefaultPageRouter extends PageRouterNew {
     private String[] splitParam() {
         String[] strs = null;
         if (!TextUtils.isEmpty(mAdId)) {
-            mAdId = mAdId.replace("--", "- -");
-            mAdId = mAdId.replace("--", "- -");
+            mAdId = mAdId.replace("__", "_ _");
+            mAdId = mAdId.replace("__", "_ _");
 
             if (mAdId.endsWith("_")) {
                 mAdId += " _";
