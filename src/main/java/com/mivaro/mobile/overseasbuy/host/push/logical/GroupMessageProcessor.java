@@ -63,7 +63,7 @@ public class GroupMessageProcessor extends SuningEBuyProcessor {
 
 	@Override
 	public void onDataFail(int errorType, String errorMsg) {
-		mHandler.sendEmptyMessage(10);
+		mHandler.sendEmptyMessage(12);
 	}
 
 	@Override
