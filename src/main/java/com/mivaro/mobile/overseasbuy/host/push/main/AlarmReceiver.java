@@ -54,8 +54,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 	 * 判断是否超过静音时间,如果是在静音时间，则返回true,否则返回false
      */
 	public static boolean isSlient(){
-		// Hours default to 23 and 7. When the end hour is below the start hour, the end moves to
-		// the next day: 23 and 7 give a window from 23:00 today to 07:59 tomorrow. Both bounds are
+		// Hours default to 23 and 7. When the end hour is below the start hour, the window crosses
+		// midnight: 23 and 7 give 23:00 to 07:59 of the next day (started yesterday before 08:00). Both bounds are
 		// exclusive, and seconds keep their current values.
 		boolean isSlient = false;
 		int mStartTime = SuningEBuyConfig.getInstance().getPreferencesVal("push_msg_start_time", 23);
@@ -65,6 +65,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 		startDate.setMinutes(0);
 		Date endDate = new Date();
 		if( mEndTime >= mStartTime){
+			endDate.setHours(mEndTime);
+			endDate.setMinutes(59);
+		}else if(endDate.getHours() <= mEndTime){
+			startDate.setDate(startDate.getDate()-1);
 			endDate.setHours(mEndTime);
 			endDate.setMinutes(59);
 		}else{
