@@ -99,8 +99,10 @@ public class PushMsgTimeSetDialog extends Dialog {
             if (v.getId() == R.id.time_confirm) {
                 // The listener receives the wheels' current item positions. The stored values are
                 // the last positions reported through onChanged, which start from the saved ones.
-                mOnWheelOKListener.onOk(getWheel(R.id.start_time).getCurrentItem(), getWheel(R.id.end_time)
-                        .getCurrentItem(), mDialogTitle.getText().toString());
+                if (mOnWheelOKListener != null) {
+                    mOnWheelOKListener.onOk(getWheel(R.id.start_time).getCurrentItem(), getWheel(R.id.end_time)
+                            .getCurrentItem(), mDialogTitle.getText().toString());
+                }
                 SuningEBuyConfig.getInstance().putPreferencesVal("push_msg_start_time", mCurIndex);
                 SuningEBuyConfig.getInstance().putPreferencesVal("push_msg_end_time", mSecIndex);
                 // The shown summary is saved as well, so reopening shows it without recomputing.
