@@ -223,6 +223,7 @@ public class ShareActivity extends BaseFragmentActivity {
         for (int k = 0; k < typedArray.length(); k++) {
             allShareWayImgs[k] = typedArray.getResourceId(k, 0);
         }
+        typedArray.recycle();
         // shareWays is a comma-separated list of 1-based channel numbers. A non-numeric entry
         // throws NumberFormatException. 0, or a number above the array size, throws an index
         // exception.
@@ -329,7 +330,9 @@ public class ShareActivity extends BaseFragmentActivity {
         } else {
             webpageUrl = longurl;
         }
-        webpageUrl = ShareUtil.getNormalUrl(beanData);
+        if (TextUtils.isEmpty(webpageUrl)) {
+            webpageUrl = ShareUtil.getNormalUrl(beanData);
+        }
         
     }
     /**
