@@ -72,6 +72,8 @@ public class ShareAdapter extends BaseAdapter{
             holder = new Holder();
             holder.tv = (TextView)convertView.findViewById(R.id.item_share_text);
             holder.img = (ImageView)convertView.findViewById(R.id.item_share_image);
+            holder.defaultParams = holder.img.getLayoutParams();
+            holder.defaultScaleType = holder.img.getScaleType();
             convertView.setTag(holder);
         }else{
             holder = (Holder) convertView.getTag();
@@ -89,6 +91,8 @@ public class ShareAdapter extends BaseAdapter{
             holder.tv.setText(texts[position]);
         } else {
             holder.tv.setText(texts[position]);
+            holder.img.setLayoutParams(holder.defaultParams);
+            holder.img.setScaleType(holder.defaultScaleType);
             holder.img.setImageResource(imgId[position]);
         }
         return convertView;
@@ -96,6 +100,8 @@ public class ShareAdapter extends BaseAdapter{
     private class Holder{
         TextView tv = null;
         ImageView img = null;
+        ViewGroup.LayoutParams defaultParams = null;
+        ImageView.ScaleType defaultScaleType = null;
     }
 
 }
