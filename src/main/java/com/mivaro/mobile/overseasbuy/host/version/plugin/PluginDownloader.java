@@ -150,6 +150,12 @@ public class PluginDownloader {
                         } catch (IOException e) {
                             LogX.je(this, e);
                         }
+                    } else if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            LogX.je(this, e);
+                        }
                     }
                     isDowning = false;
                 }
