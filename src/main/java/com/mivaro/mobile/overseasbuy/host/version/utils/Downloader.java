@@ -107,7 +107,8 @@ public class Downloader
                     isDowning = true;
                     LogX.d(this,"~~~~~~~~~~~~~~start down~~~~~~~~~~~~~~~~~~");
                     InputStream
-                            in;
+                            in = null;
+                    HttpURLConnection urlConn = null;
                     FileOutputStream os = null;
                     BufferedInputStream
                             bis = null;
@@ -115,7 +116,7 @@ public class Downloader
                     {
                         Looper.prepare();
                         URL uri = HttpUrlConnectionUtils.buildURL(urlString);
-                        HttpURLConnection urlConn = HttpUrlConnectionUtils.openConnection(uri);
+                        urlConn = HttpUrlConnectionUtils.openConnection(uri);
                         urlConn.setRequestProperty("Accept-Encoding", "identity"); // gzip,deflate,识别别类的代码字节流会在httpUrlConnection内部进行解压缩
                         urlConn.connect();
                         in = urlConn.getInputStream();
@@ -193,10 +194,26 @@ public class Downloader
                                 LogX.je(this, e);
                             }
                         }
+                        if (in != null)
+                        {
+                            try
+                            {
+                                in.close();
+                            }
+                            catch (IOException e)
+                            {
+                                LogX.je(this, e);
+                            }
+                        }
+                        if (urlConn != null)
+                        {
+                            urlConn.disconnect();
+                        }
                         isDowning = false;
                     }
                 }
             };
+            isDowning = true;
             thread.start();
         }
     }
