@@ -302,6 +302,8 @@ public class VersionUpdateUtils {
         }
         conn.getURL().getHost();
 
+        conn.disconnect();
+
         AppInfo appInfo = getInstallingAppInfo(context);
         if (appInfo != null && appInfo.getApkDownloadPath().equalsIgnoreCase(url)) {
         }
@@ -463,7 +465,7 @@ public class VersionUpdateUtils {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(byteBuffer);
             BigInteger bi = new BigInteger(1, md5.digest());
-            value = bi.toString(16);
+            value = String.format("%032x", bi);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
