@@ -118,7 +118,7 @@ public class NotificationProgressService extends Service {
 
                         // If the reported size exceeds the file size, it is rebuilt from the
                         // percent. For example, file 2,000,000 at 40% gives 800,000.
-                        uploadsize = uploadsize > fileSize ?fileSize * percent / 100 : uploadsize;
+                        uploadsize = uploadsize > fileSize ?(int) ((long) fileSize * percent / 100) : uploadsize;
 
                         RemoteViews contentView = mNotification.contentView;  
                         //当前的下载百分比
