@@ -135,6 +135,7 @@ public final class ViExecutor {
 					viewTreeObserver.removeGlobalOnLayoutListener(this);
 					int width = view.getMeasuredWidth();
 					params.height = (int) (hifiHeightWidthRatio * width + 0.5);
+					view.setLayoutParams(params);
 				}
 			});
 		}
