@@ -258,7 +258,7 @@ public class BusyWebView extends SuningWebView {
 	}
 
 	public String getStatisticTitle() {
-		return mPageSource + mStatisticTitle;
+		return (mPageSource == null ? "" : mPageSource) + (mStatisticTitle == null ? "" : mStatisticTitle);
 	}
 
 	public void enableLoading(boolean enable) {
