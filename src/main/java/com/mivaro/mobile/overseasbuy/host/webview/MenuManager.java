@@ -114,6 +114,9 @@ public class MenuManager {
 				@Override
 				public void onItemSelected(MenuItem item) {
 					int index = item.getItemId();
+					if (mMenuButtonList == null || mMenuButtonList.isEmpty()) {
+						return;
+					}
 					int count = mMenuButtonList.size();
 					// If the list was replaced by a shorter one after the menu was built, the id
 					// wraps, e.g. id 5 with 3 buttons picks index 2.
