@@ -81,7 +81,8 @@ public class MyAppointActivity extends WebViewActivity implements View.OnClickLi
         // the product URL directly.
         if (!TextUtils.isEmpty(mSelectIndex)) {
             if (mSelectIndex.equals("1")) {
-                select(0);
+                index = 0;
+                loadPage(mLoadUrl);
             } else if (mSelectIndex.equals("2")) {
                 select(1);
             } else if (mSelectIndex.equals("3")) {
