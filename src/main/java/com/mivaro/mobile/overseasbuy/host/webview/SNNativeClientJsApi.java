@@ -99,6 +99,7 @@ public class SNNativeClientJsApi {
         } catch (JSONException e) {
             LogX.je("JSONException", e);
         } catch (Exception e) {
+            LogX.je("Exception", e);
         }
         return json;
     }
@@ -209,7 +210,7 @@ public class SNNativeClientJsApi {
                         mBusyWebView.loadUrl("javascript:androidCartRturn('1'," + toJsString(product.catentryId) + ")");
                         break;
                     case 10007:
-                        String errorMsg = String.valueOf(msg.obj);
+                        String errorMsg = msg.obj == null ? "" : String.valueOf(msg.obj);
                         if (!TextUtils.isEmpty(errorMsg)) {
                             if ("CMN0411E".equals(errorMsg)) {
                                 mActivity.displayToast(R.string.database_exception);
@@ -246,7 +247,7 @@ public class SNNativeClientJsApi {
                         mBusyWebView.loadUrl("javascript:androidCartRturn('1'," + toJsString(product.catentryId) + ")");
                         break;
                     case 10007:
-                        String errorMsg = String.valueOf(msg.obj);
+                        String errorMsg = msg.obj == null ? "" : String.valueOf(msg.obj);
                         if (!TextUtils.isEmpty(errorMsg)) {
                             if ("CMN0411E".equals(errorMsg)) {
                                 mActivity.displayToast(R.string.database_exception);
