@@ -270,7 +270,7 @@ public class UploadPicActivity extends BaseFragmentActivity {
     /**
      * Returns true only when the response parses, errCode is not 1, and data.success is 0. A null
      * response, including one after a RuntimeException, shows the failure toast. A JSON error is
-     * only logged.
+     * logged and also shows the failure toast.
      */
     private boolean upload(List<UFile> uFiles){
         boolean ret = false;
@@ -302,6 +302,7 @@ public class UploadPicActivity extends BaseFragmentActivity {
                 }
             } catch (JSONException e) {
                 LogX.je(TAG,e);
+                ToastUtil.showMessage(UploadPicActivity.this,R.string.bestie_upload_fail);
             }
         }else{
             ToastUtil.showMessage(UploadPicActivity.this,R.string.bestie_upload_fail);
@@ -320,9 +321,9 @@ public class UploadPicActivity extends BaseFragmentActivity {
 
                     if(mFileChooser != null && mSelectPicture != null){
                         File pathFile = Utils.getImageFilePath(this);
-                        // The output file is named after current, for example pic_2.jpg. Request
-                        // 241 reads the picture back from imageOutPath.
-                        File outputImage = new File(pathFile, "pic_" + current+".jpg");
+                        // The output file is named after the current time, so no tile's file is
+                        // reused. Request 241 reads the picture back from imageOutPath.
+                        File outputImage = new File(pathFile, "pic_" + System.currentTimeMillis()+".jpg");
                         imageOutPath = outputImage.getPath();
                         mSelectPicture.setFileOutPath(imageOutPath);
                         mSelectPicture.handlePicResult(resultCode,data);
