@@ -57,7 +57,7 @@ public class Utils {
 		String urlString = android.provider.MediaStore.Images.Media.insertImage(
 				context.getContentResolver(), bmp, null, null);
 		LogX.d(" == SuningWebViewActivity saveBitmap == urlString ", urlString);
-		Uri uri = Uri.parse(urlString);
+		Uri uri = urlString == null ? null : Uri.parse(urlString);
 		return uri;
 	}
 
