@@ -1,6 +1,7 @@
 package com.mivaro.mobile.overseasbuy.host.webview.view;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -43,6 +44,13 @@ public class SuningWebChromeClient extends SNWebChromeClient {
         updateMyHeaderImage();
     }
 
+    private void cancelUpload() {
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
+        }
+    }
+
     /**
      * This is the name of the last photo sent to the camera, relative to dirPath, and stays empty
      * until the camera option is chosen.
@@ -72,10 +80,12 @@ public class SuningWebChromeClient extends SNWebChromeClient {
                         ((WebViewActivity) mContext).startActivityForResult(it, 1015);
                     } else {
                         ((WebViewActivity) mContext).displayToast(R.string.insert_sdcard);
+                        cancelUpload();
                         // 没用储存卡，提示
                     }
                 } catch (Exception e) {
                     ((WebViewActivity) mContext).displayToast(R.string.camera_is_not_available);
+                    cancelUpload();
                 }
                 // This runs after success, no storage or an exception, so the dialog always closes
                 // once the camera option is tapped.
@@ -88,6 +98,7 @@ public class SuningWebChromeClient extends SNWebChromeClient {
                 ((WebViewActivity) mContext).startActivityForResult(intent, 1014);
                 mUpdatePicDialog.dismiss();
             } else {
+                cancelUpload();
                 if (mUpdatePicDialog.isShowing()) {
                     mUpdatePicDialog.dismiss();
                 }
@@ -100,6 +111,13 @@ public class SuningWebChromeClient extends SNWebChromeClient {
         if (mUpdatePicDialog == null) {
             // The dialog is created once and reused for later file chooser requests.
             mUpdatePicDialog = new SelectPicDialog(mContext, mUpdateHeaderImageListener);
+            // Back or a tap outside cancels the dialog without calling the listener.
+            mUpdatePicDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    cancelUpload();
+                }
+            });
         }
         mUpdatePicDialog.show();
     }
