@@ -217,7 +217,7 @@ public class WebPagesTest {
                 "http://m.shop.example/suningwapactivityshare.do?title=T&content=C&targeturl=http://m.shop.example/a&iconpath="));
         assertEquals(ShareActivity.class.getName(), next());
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:4008365365"));
-        assertEquals(Intent.ACTION_CALL, next());
+        assertEquals(Intent.ACTION_DIAL, next());
         assertTrue(client.shouldOverrideUrlLoading(web, "http://m.shop.example/my.html?isSNMobileLogin=1"));
         assertEquals(LogonActivity.class.getName(), next());
         assertTrue(client.shouldOverrideUrlLoading(web, "redirect:login?URL=http://m.shop.example/my.html"));

@@ -261,9 +261,9 @@ public class SuningWebViewClient extends SNWebViewClient {
             return false;
         }
         try {
-            // ACTION_CALL dials directly, and any failure returns false so the URL is left to the
-            // WebView.
-            Intent phoneIntent = new Intent(Intent.ACTION_CALL,
+            // ACTION_DIAL opens the dialer with the number filled in, and any failure returns false
+            // so the URL is left to the WebView.
+            Intent phoneIntent = new Intent(Intent.ACTION_DIAL,
                     Uri.parse("tel:" + phonenumber));
             ((BaseFragmentActivity) mContext).startActivity(phoneIntent);
             isDial = true;
