@@ -88,6 +88,8 @@ public class LoginHistoryDao {
             loginHis = new LoginHistory();
             loginHis.setUserName(cursor.getString(cursor.getColumnIndex("username")));
             loginHis.setPassword(cursor.getString(cursor.getColumnIndex("password")));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return loginHis;
@@ -133,6 +135,8 @@ public class LoginHistoryDao {
             loginUser = new LoginHistory();
             loginUser.setUserName(cursor.getString(cursor.getColumnIndex("username")));
             loginUser.setPassword(cursor.getString(cursor.getColumnIndex("password")));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return loginUser;
