@@ -50,8 +50,12 @@ public final class GetLoginBgProcessor extends SuningEBuyProcessor {
                             }
                             if (mTagList != null) {
                                 for (int i = 0; i < mTagList.size(); i++) {
-                                    mCode = mTagList.get(i).get("picUrl").getString();
+                                    DefaultJSONParser.JSONDataHolder mPic = mTagList.get(i).get("picUrl");
+                                    if (mPic != null && !TextUtils.isEmpty(mPic.getString()))
+                                        mCode = mPic.getString();
                                 }
+                                if (TextUtils.isEmpty(mCode))
+                                    return;
                                 if (SuningEBuyConfig.getInstance().env == SuningEnvConfig.Env.PRD)
                                     mCode = "http://image.example" + mCode;
                                 else if (SuningEBuyConfig.getInstance().env == SuningEnvConfig.Env.PRE)
