@@ -231,7 +231,9 @@ public class LogonActivity extends BaseFragmentActivity implements InputMethodRe
             // Same condition as fromBack.
             if (bundle != null && bundle.getInt("fromLogout") == 0) {
                 finish();
-                SuningEBuyApplication.getApp().getShowhome().onShow(1, false, "");
+                if (SuningEBuyApplication.getApp().getShowhome() != null) {
+                    SuningEBuyApplication.getApp().getShowhome().onShow(1, false, "");
+                }
                 }
             // backRecycle always returns true, so the back key is always consumed and super is
             // never reached.
