@@ -49,7 +49,7 @@ public final class AccountBindMbrCardProcessor extends SuningEBuyProcessor {
 				// This resource text is used when the response has no errorMessage key.
 				errMsg = StringUtil.getString(R.string.act_logon_memcard_bind_error);
 			}
-			String errorCode = jsonParcel.get("errorCode").getString();
+			String errorCode = jsonParcel.containsKey("errorCode") ? jsonParcel.get("errorCode").getString() : null;
 			// Error code "5015" posts bare message 285 with no obj, so errMsg is not passed on in
 			// that case.
 			if ("5015".equals(errorCode))
