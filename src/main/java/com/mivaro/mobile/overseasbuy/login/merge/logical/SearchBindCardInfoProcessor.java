@@ -74,7 +74,7 @@ public final class SearchBindCardInfoProcessor extends SuningEBuyProcessor {
 						jsonParcel.containsKey("bindMbrCard")?jsonParcel.get("bindMbrCard").getString():"",
 						jsonParcel.containsKey("phoneNum")?jsonParcel.get("phoneNum").getString():"",
 						jsonParcel.containsKey("custNum")?jsonParcel.get("custNum").getString():"",
-						jsonParcel.get("achieve").getString()};
+						jsonParcel.containsKey("achieve")?jsonParcel.get("achieve").getString():""};
 				msg.what=SEARCH_FAIL;
 				msg.obj = data;
 				mHandler.sendMessage(msg);				
