@@ -68,7 +68,7 @@ public final class SendAndVerifyCodeProcessor extends SuningEBuyProcessor {
 				// 用户未登录
 				mHandler.sendEmptyMessage(269);
 			} else {
-				String sendCount = jsonParcel.get("sendCount").getString();
+				String sendCount = jsonParcel.containsKey("sendCount") ? jsonParcel.get("sendCount").getString() : null;
 				try {
 					// arg1 carries the next send attempt number, so a sendCount of "2" gives 3. A
 					// null or non-numeric sendCount gives 0.
