@@ -134,9 +134,9 @@ public class BindPhoneMailActivity extends BaseFragmentActivity {
             if (TextUtils.isEmpty(verifyType)) {
                 SendAndVerifyCodeProcessor acquireCheckingcodeProcessor = new SendAndVerifyCodeProcessor(mHandler);
                 if (isPhone) {
-                    // With no verifyType, the check uses accountFromIntent rather than the field
-                    // text.
-                    acquireCheckingcodeProcessor.aquireCheckingcode(accountFromIntent, stepVerifyCode, null, checkCode);
+                    // With no verifyType, the check uses mValidAccount, the number the code was
+                    // sent to, rather than the field text.
+                    acquireCheckingcodeProcessor.aquireCheckingcode(mValidAccount, stepVerifyCode, null, checkCode);
                 } else {
                     acquireCheckingcodeProcessor.aquireCheckingcode(null, stepVerifyCode, accountFromIntent, checkCode);
                 }
@@ -146,6 +146,8 @@ public class BindPhoneMailActivity extends BaseFragmentActivity {
             } else if ("mail_account_logon".equals(verifyType)) {
                 MailAccountBindCellCmdProcessor processor =  new MailAccountBindCellCmdProcessor(mHandler);
                 processor.aquireCheckingcode(stepVerifyCode,mValidAccount,checkCode);
+            } else {
+                return;
             }
             // The loading view stays up until a reply reaches mHandler, which hides it for every
             // message.
@@ -189,6 +191,8 @@ public class BindPhoneMailActivity extends BaseFragmentActivity {
             } else if (verifyType.equals("mail_account_logon")) {
                 MailAccountBindCellCmdProcessor processor = new MailAccountBindCellCmdProcessor(mHandler);
                 processor.aquireCheckingcode(stepGetCode,accountValue,null);
+            } else {
+                return;
             }
             displayInnerLoadView();
         }
