@@ -79,7 +79,7 @@ public class MergeAccoutActivity extends BaseFragmentActivity {
 
 		mImgDel.setOnClickListener(onclickListener);
 		// 初始化删除字符
-		mImgDel.setOperEditText(mEtPwd);
+		mImgDel.setOperEditText(mEtAccount);
 		mBtnRegistAndMerge.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);// 设置下划线
 		// 得到从上一界面从传过来的值
 		cardNum = this.getIntent().getStringExtra("cardNum");
