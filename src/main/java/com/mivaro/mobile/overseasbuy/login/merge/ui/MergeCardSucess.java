@@ -93,9 +93,9 @@ public class MergeCardSucess extends BaseFragmentActivity {
 	/** 合并成功，跳转至登录页面 */
 	private void goToLogon() {
 		Intent intent = new Intent();
-		// The card number shown is returned as the account, together with the password from the
+		// The merged account shown is returned as the account, together with the password from the
 		// launching intent.
-		intent.putExtra("account", mTvCard.getText().toString());
+		intent.putExtra("account", mTvAccount.getText().toString());
 		intent.putExtra("password", this.getIntent().getStringExtra("password"));
 		setResult(RESULT_OK, intent);
 		MergeCardSucess.this.finish();
