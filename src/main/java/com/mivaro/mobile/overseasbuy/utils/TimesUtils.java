@@ -187,12 +187,9 @@ public class TimesUtils {
      * @return 返回对应的时间
      */
     public static String getTimeFormater(long timeString, String tamplate) {
-        TimeZone tz = TimeZone.getTimeZone("ETC/GMT-8");
-        // This changes the default time zone for the whole process, not just this call. It must
-        // come before the formatter is built, because SimpleDateFormat takes the default zone when
-        // it is constructed.
-        TimeZone.setDefault(tz);
+        TimeZone tz = TimeZone.getTimeZone("Etc/GMT-8");
         SimpleDateFormat dateFormat = new SimpleDateFormat(tamplate);
+        dateFormat.setTimeZone(tz);
         String date = null;
         try {
             // The long is boxed and formatted as epoch milliseconds. On failure the method returns
