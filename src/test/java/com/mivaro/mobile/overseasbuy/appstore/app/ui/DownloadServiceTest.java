@@ -129,6 +129,27 @@ public class DownloadServiceTest {
     }
 
     @Test
+    public void unknownSizeFailsDownload() throws Exception {
+        // a server that sends its file chunked, with no Content-Length
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write("apk bytes".getBytes("UTF-8"));
+            ex.close();
+        });
+        server.start();
+        Bundle b = new Bundle();
+        b.putSerializable("downloadData", app(15, "com.example.game",
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/chunked.apk"));
+        b.putBoolean(DownloadService.DOWNLOAD_ISGAME, true);
+        b.putInt(DownloadService.DOWNLOAD_OPERATION, DownloadService.OPERATION_START_DOWNLOAD);
+        Robolectric.buildService(DownloadService.class, new Intent(app, DownloadService.class).putExtras(b))
+                .create().startCommand(0, 1);
+        FileDownloader d = DownloadService.getDownloaders().get(15);
+        assertTrue(Jobs.await(() -> d.getStatus() == FileDownloader.STATUS_FAIL, 10));
+    }
+
+    @Test
     public void networkLossParksRunningDownloads() {
         Robolectric.buildService(DownloadService.class).create();
         FileDownloader running = new FileDownloader(app, app(13, "com.example.run", "http://127.0.0.1:9/r.apk"),
