@@ -260,6 +260,7 @@ public class FilesUtils {
                 fOut = new FileOutputStream(f);
             } catch (FileNotFoundException e) {
                 LogX.e("FileNotFoundException", e.getMessage());
+                throw e;
             }
             // Quality 75 applies to lossy formats. PNG ignores it.
             mBitmap.compress(formatType, 75, fOut);
@@ -269,6 +270,7 @@ public class FilesUtils {
                     fOut.close();
                 } catch (IOException e) {
                     LogX.e("IOException", e.getMessage());
+                    throw e;
                 }
             }
         }
