@@ -256,6 +256,9 @@ public final class MembershipCardViewfinderView extends ViewfinderView {
 			float lenght = textPaint.measureText(context.getString(R.string.scan_notice_text));
 			float lenghtX = (float) ((screenWidth - lenght) / 2.0);
 			float lenghtY = newFrame.top - DimenUtils.dip2px(context, textPaddingValue);
+			Collection<ResultPoint> currentPossible = possibleResultPoints;
+			possibleResultPoints = new HashSet<ResultPoint>(5);
+			lastPossibleResultPoints = currentPossible;
 			// 只刷新扫描框的内容，其他地方不刷新
 			postInvalidateDelayed(ANIMATION_DELAY, newFrame.left , newFrame.top + CORNER_WIDTH,
 					newFrame.right, newFrame.bottom - CORNER_WIDTH);
