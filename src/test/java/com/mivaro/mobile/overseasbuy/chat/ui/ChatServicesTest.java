@@ -1,6 +1,7 @@
 package com.mivaro.mobile.overseasbuy.chat.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The chat keep-alive services as the chat screens start them when left mid-chat. Offline (the chat server can't be
@@ -57,6 +60,19 @@ public class ChatServicesTest {
         deliver(s.mHandler, 37129, "[{\"to\":\"v1\",\"type\":\"end\",\"msg\":\"\"}]");
         assertTrue(shadowOf(s).isStoppedBySelf());
         assertTrue(ChatFragment.mDataArrays.isEmpty());
+    }
+
+    @Test
+    public void chatServiceStartedAgainStillPollsFiveTimesBeforeItEndsTheChat() throws Exception {
+        // a chat left twice (the chat screen starts the service each time it is left mid-chat)
+        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class,
+                new Intent(app, ChatService.class)).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatService s = service.startCommand(0, 2).get();
+        shadowOf(Looper.getMainLooper()).idleFor(440, TimeUnit.SECONDS);
+        assertFalse(shadowOf(s).isStoppedBySelf());
+        shadowOf(Looper.getMainLooper()).idleFor(110, TimeUnit.SECONDS);
+        assertTrue(shadowOf(s).isStoppedBySelf());
     }
 
     @Test
