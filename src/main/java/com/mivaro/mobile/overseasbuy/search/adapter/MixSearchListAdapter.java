@@ -622,7 +622,7 @@ public class MixSearchListAdapter extends SubpageAdatper<SearchProductBean> {
     }
 
     public void showProductTitle(TextView tvTitle, String title, int resId) {
-        // -1 means plain text. Any other value makes the title be parsed as HTML.
+        // -1 means plain text. Any other value puts that drawable before the title and parses it as HTML.
         if (-1 != resId) {
             Html.ImageGetter imgGetter = new Html.ImageGetter() {
                 @Override
@@ -638,7 +638,7 @@ public class MixSearchListAdapter extends SubpageAdatper<SearchProductBean> {
                     return d;
                 }
             };
-            tvTitle.setText(Html.fromHtml(title, imgGetter, null));
+            tvTitle.setText(Html.fromHtml("<img src='" + resId + "'/>" + title, imgGetter, null));
         } else {
             tvTitle.setText(title);
         }
