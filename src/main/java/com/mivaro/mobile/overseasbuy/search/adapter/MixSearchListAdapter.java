@@ -255,6 +255,9 @@ public class MixSearchListAdapter extends SubpageAdatper<SearchProductBean> {
                     R.drawable.default_background_small);
             //no sale
             if ("1".equals(productBean.saleStatus)) {
+                tvBigPrice.setTag(null);
+                tvBomb.setVisibility(View.GONE);
+                imgCollection.setVisibility(View.GONE);
                 tvNoSale.setVisibility(View.VISIBLE);
                 tvNoSale.setText(StringUtil.getString(R.string.no_sales));
                 tvBigPrice.setTextColor(Color.parseColor("#909090"));
@@ -280,6 +283,9 @@ public class MixSearchListAdapter extends SubpageAdatper<SearchProductBean> {
             final AdGoodsModel model = productBean.adGoodsModel;
             // Ad cells hide the views a recycled product cell may have left visible. Their price
             // comes from the ad model, not from the price loaders.
+            tvBigPrice.setTag(null);
+            setProBigVisibility(position, bVHolder, View.GONE, View.GONE, View.GONE,
+                    View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
             tvNoSale.setVisibility(View.GONE);
             tvBomb.setVisibility(View.GONE);
             imgCollection.setVisibility(View.GONE);
@@ -346,9 +352,13 @@ public class MixSearchListAdapter extends SubpageAdatper<SearchProductBean> {
         } else {
             // PPTV items take a second lookup by cmmdtyCode. The result is shown as plain text,
             // and a null model leads to the no-price text.
+            final Object expectedTag = tvBigPrice.getTag();
             mPriceLoader.loadPrice(dsPriceMap, dsPriceModel.cmmdtyCode, new DSPriceLoader.DSPriceCallBack() {
                 @Override
                 public void dsCallBack(DSPriceModel dsPriceModel, String partnumber) {
+                    if (expectedTag == null || !expectedTag.equals(tvBigPrice.getTag())) {
+                        return;
+                    }
                     if (dsPriceModel != null) {
                         showPriceText(dsPriceModel.price, tvBigPrice, true);
                     } else {
