@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -88,6 +89,18 @@ public class GoodsDetailJobTest {
         assertEquals("000000000100000002", screen.mProductInfo.goodsCode);
         assertTrue(screen.findViewById(R.id.btn_goodsdetail_sure).isEnabled());
         assertTrue(Jobs.await(() -> !samples.isShown(), 5));
+    }
+
+    @Test
+    public void backClosesTheOpenClusterPanelFirst() throws Exception {
+        CargoDetailActivity screen = open("000000000100000001");
+        Jobs.click(screen, R.id.rl_goodsdetail_cluster);
+        assertTrue(Jobs.await(() -> screen.findViewById(R.id.ll_goodsdetail_cluster_layout).isShown(), 5));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(screen.isFinishing());
+        assertFalse(screen.findViewById(R.id.ll_goodsdetail_cluster_layout).isShown());
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
