@@ -209,14 +209,14 @@ public class GoodsDetailFusionOneProcess extends JSONObjectParser {
     }
 
     /**
-     * contains() matches any substring of "0-1-2-3-4-5-6". So "3" gives "EB1_3" and "-1" gives
-     * "EB1_-1", while "-1000" is not a substring and gives "EB3_-1000". "jie" gives "EB5" with no
+     * Only a single digit from "0" to "6" gives "EB1_". So "3" gives "EB1_3" and "-1" gives
+     * "EB2_-1", while "-1000" gives "EB3_-1000". "jie" gives "EB5" with no
      * underscore. Everything else, e.g. "404", gives "EB2_404".
      */
     private void BuriedPointFail(String errorCode, String eerrdetail) {
         Context mContext = SuningEBuyApplication.getInstance().getBaseContext();
         String eerrcode;
-        if ("0-1-2-3-4-5-6".contains(errorCode)) {
+        if (errorCode.matches("[0-6]")) {
             eerrcode = "EB1_" + errorCode;
         } else if ("-1000".equals(errorCode)) {
             eerrcode = "EB3_" + errorCode;
