@@ -148,13 +148,13 @@ public class GoodsDetailFusionTwoProcess extends JSONObjectParser {
     }
 
     /**
-     * contains() matches substrings of "0-1-2-3-4-5-6", so "2" gives "EB1_2". "-1000" gives
+     * A single digit from "0" to "6" gives "EB1_", so "2" gives "EB1_2". "-1000" gives
      * "EB3_-1000", "jie" gives "EB5", and any other code, e.g. "500", gives "EB2_500".
      */
     private void BuriedPointFail(String errorCode, String eerrdetail) {
         Context mContext = SuningEBuyApplication.getInstance().getBaseContext();
         String eerrcode;
-        if ("0-1-2-3-4-5-6".contains(errorCode)) {
+        if (errorCode.matches("[0-6]")) {
             eerrcode = "EB1_" + errorCode;
         } else if ("-1000".equals(errorCode)) {
             eerrcode = "EB3_" + errorCode;
