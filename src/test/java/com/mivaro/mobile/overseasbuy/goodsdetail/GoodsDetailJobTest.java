@@ -10,9 +10,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,6 +25,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
+import com.mivaro.mobile.overseasbuy.goodsdetail.ui.DetailImageSwitcherActivity;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.mpsale.MpSaleActivity;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.productsale.GoodsDetailNearStoreListActivity;
 import com.mivaro.mobile.overseasbuy.host.webview.SNNativeClientJsApi;
@@ -36,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Goods detail through the backend stand-in, opened as a search result opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +107,29 @@ public class GoodsDetailJobTest {
         assertFalse(screen.findViewById(R.id.ll_goodsdetail_cluster_layout).isShown());
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aLongPressedPictureIsSaved() throws Exception {
+        Jobs.backend();
+        Jobs.sdCard();
+        DetailImageSwitcherActivity pictures = Jobs.open(DetailImageSwitcherActivity.class, new Intent()
+                .putExtra("imageNum", 1).putExtra("position", 0).putExtra("productCode", "000000000100000001"));
+        ViewGroup pager = (ViewGroup) pictures.findViewById(R.id.view_pager);
+        assertTrue(Jobs.await(() -> pager.getChildCount() > 0 && ((ImageView) pager.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap().getWidth() == 16, 5));
+        // a finger held on the picture
+        View photo = pager.getChildAt(0);
+        int[] at = new int[2];
+        photo.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        pictures.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN,
+                at[0] + photo.getWidth() / 2f, at[1] + photo.getHeight() / 2f, 0));
+        Jobs.settle(1000);
+        pictures.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_UP, at[0] + photo.getWidth() / 2f, at[1] + photo.getHeight() / 2f, 0));
+        ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btn_save_picture_to_sd)).performClick();
+        assertEquals(pictures.getString(R.string.act_goods_detail_save_pic_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
