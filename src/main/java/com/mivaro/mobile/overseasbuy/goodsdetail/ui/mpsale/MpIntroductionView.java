@@ -131,7 +131,7 @@ public class MpIntroductionView extends LinearLayout {
                     } else {
                         detailUrl =
                                 "<head> <title>Example</title> <meta name=\"viewport\" content=\"width=device-width,initial-scale=1," +
-                                        "target-densitydpi=[dpi-value|device-dpi|high-dpi|medium-dpi|low-dpi], user-scalable=no\" /> </head>" +
+                                        "target-densitydpi=device-dpi, user-scalable=no\" /> </head>" +
                                         mGraphicInfo.detailUrl;
                     }
                 }
