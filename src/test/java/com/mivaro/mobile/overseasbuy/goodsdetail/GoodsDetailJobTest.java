@@ -133,6 +133,17 @@ public class GoodsDetailJobTest {
     }
 
     @Test
+    public void theShopsScoreOpensTheShop() throws Exception {
+        CargoDetailActivity screen = open("000000000100000001");
+        assertTrue(Jobs.await(() -> screen.findViewById(R.id.tv_goodsdetail_shop_content).isShown(), 5));
+        Jobs.click(screen, R.id.tv_goodsdetail_shop_content);
+        Activity shop = Jobs.next(screen);
+        assertEquals(WebViewActivity.class, shop.getClass());
+        assertTrue(shop.getIntent().getStringExtra("background"),
+                shop.getIntent().getStringExtra("background").endsWith("0070000001.html?client=app"));
+    }
+
+    @Test
     public void theCopiedShareNamesTheGoodsOnce() throws Exception {
         CargoDetailActivity screen = open("000000000100000001");
         Jobs.click(screen, R.id.iv_goodsdetail_more);
