@@ -161,6 +161,7 @@ public class HomeGoodsCatagoryActivity extends BaseFragmentActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        UpdateStateResolver.getInstance().unregisterResoler(updateState);
         // The countdown is stopped through a static call before the adapter is released.
         CountDonwManager.stopCountDown();
         if (null != mAdapter) {
