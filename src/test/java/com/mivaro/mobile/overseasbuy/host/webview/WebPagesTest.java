@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.host.webview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +34,10 @@ import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.appstore.app.ui.DownloadService;
 import com.mivaro.mobile.overseasbuy.appstore.game.ui.AppStoreWebViewActivity;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.mpsale.MpSaleActivity;
+import com.mivaro.mobile.overseasbuy.homemenu.ui.HomeMenuActivity;
 import com.mivaro.mobile.overseasbuy.host.share.ShareActivity;
 import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
+import com.mivaro.mobile.overseasbuy.myebuy.myticket.ui.MyebuyTicketActivity;
 import com.mivaro.mobile.overseasbuy.order.myorder.ui.MyOrderListActivity;
 import com.mivaro.mobile.overseasbuy.shopcart.information.ui.ShoppingCartActivity;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.ui.ConfirmOrderInfoActivity;
@@ -206,6 +209,20 @@ public class WebPagesTest {
         api.goBackFreeNessPay("1");
         assertEquals(100, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aPagesLinkToTheCouponsOfAMemberLoggedOnOpensThemOnce() throws Exception {
+        Jobs.logOn();
+        api.pageRouter("http://m.shop.example/?adTypeCode=2028&adId=1");
+        assertEquals(MyebuyTicketActivity.class.getName(), next());
+        assertNull(next());
+    }
+
+    @Test
+    public void aPagesLinkToMyEbuyOpensTheHomeScreenWhenNoneIsOpen() throws Exception {
+        api.pageRouter("http://m.shop.example/?adTypeCode=2025&adId=1");
+        assertEquals(HomeMenuActivity.class.getName(), next());
     }
 
     @Test
