@@ -61,7 +61,7 @@ public class CountryProcessor extends SuningEBuyProcessor {
 		// Only code "1" counts as success. Every other case falls through to MSG_COUNTRY_FAIL
 		// below, with the server msg as obj.
 		if (!TextUtils.isEmpty(success) && "1".equals(success)) {
-			Map<String, JSONDataHolder> data = jsonParcel.get("data").getJsonObjectMap();
+			Map<String, JSONDataHolder> data = jsonParcel.get("data") == null ? null : jsonParcel.get("data").getJsonObjectMap();
 			if (data != null) {
 				List<Map<String, JSONDataHolder>> modelList = data.get("modelList").getList();
 				if (modelList != null) {
