@@ -83,7 +83,7 @@ public class HomeMenusProcessor extends SuningEBuyProcessor {
             mHandler.sendMessage(msg);
             return;
         }
-        Map<String, JSONDataHolder> jsonDataMap = jsonParcel.get("data").getJsonObjectMap();
+        Map<String, JSONDataHolder> jsonDataMap = jsonParcel.get("data") == null ? null : jsonParcel.get("data").getJsonObjectMap();
         if (jsonDataMap != null) {
             List<Map<String, JSONDataHolder>> modelList = jsonDataMap.get("modelList").getList();
             if (modelList != null) {
