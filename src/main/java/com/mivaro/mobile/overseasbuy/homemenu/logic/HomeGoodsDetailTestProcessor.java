@@ -69,7 +69,7 @@ public class HomeGoodsDetailTestProcessor extends SuningEBuyProcessor {
         // Only code "1" counts as success. With any other code, or with no data object or model
         // list, nothing is sent to the handler and the cache is left as it was.
         if (!TextUtils.isEmpty(code) && "1".equals(code)) {
-            Map<String, JSONDataHolder> data = jsonParcel.get("data").getJsonObjectMap();
+            Map<String, JSONDataHolder> data = jsonParcel.get("data") == null ? null : jsonParcel.get("data").getJsonObjectMap();
             if (data != null) {
                 int pageId = data.get("pageId").getInt();
                 String pageType = data.get("pageType").getString();
