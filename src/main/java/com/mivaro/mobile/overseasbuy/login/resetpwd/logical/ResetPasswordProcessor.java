@@ -41,7 +41,7 @@ public class ResetPasswordProcessor extends SuningEBuyProcessor {
             mHandler.sendMessage(message);
         } else {
             String errMsg = jsonParcel.get("errorDesc").getString();
-            String errorCode = jsonParcel.get("errorCode").getString();
+            String errorCode = jsonParcel.containsKey("errorCode") ? jsonParcel.get("errorCode").getString() : null;
 
             if (TextUtils.isEmpty(errMsg)) {
                 if ("cellPhoneInvalid".equals(errorCode)) {
