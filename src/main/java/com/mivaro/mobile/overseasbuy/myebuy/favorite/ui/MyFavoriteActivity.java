@@ -164,11 +164,15 @@ public class MyFavoriteActivity extends BaseFragmentActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_shopping: // 进入首页
-                SuningEBuyApplication.getInstance().getShowhome().onShow(0,false, "");
+                if (SuningEBuyApplication.getInstance().getShowhome() != null) {
+                    SuningEBuyApplication.getInstance().getShowhome().onShow(0,false, "");
+                }
                 finish();
                 break;
             case R.id.btn_back: // 进入首页，处理从首页我的收藏直接退回首页
-                SuningEBuyApplication.getInstance().getShowhome().onShow(0,true,"");
+                if (SuningEBuyApplication.getInstance().getShowhome() != null) {
+                    SuningEBuyApplication.getInstance().getShowhome().onShow(0,true,"");
+                }
                 finish();
                 break;
             case R.id.btn_retry: // 点击重试
