@@ -315,8 +315,10 @@ public class MyOrderListActivity extends BaseFragmentActivity implements View.On
         public void onClick(View v) {
             StatisticsTools.setClickEvent("011001002");
             finish();
-            SuningEBuyApplication.getApp().getShowhome().onShow(0, false,
-                    "");
+            if (SuningEBuyApplication.getApp().getShowhome() != null) {
+                SuningEBuyApplication.getApp().getShowhome().onShow(0, false,
+                        "");
+            }
         }
     };
 
