@@ -82,7 +82,9 @@ public class ReturnListActivity extends BaseFragmentActivity implements AdapterV
         @Override
         public void onClick(View v) {
             ReturnListActivity.this.finish();
-            SuningEBuyApplication.getApp().getShowhome().onShow(0, false, "");
+            if (SuningEBuyApplication.getApp().getShowhome() != null) {
+                SuningEBuyApplication.getApp().getShowhome().onShow(0, false, "");
+            }
         }
     };
 
