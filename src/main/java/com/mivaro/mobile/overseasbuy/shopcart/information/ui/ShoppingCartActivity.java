@@ -637,7 +637,9 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
     private void onHomeClick() {
         if (Login.isLogin()) {
             StatisticsTools.setClickEvent("008001001");
-            SuningEBuyApplication.getInstance().getShowhome().onShow(0, false, "");
+            if (SuningEBuyApplication.getInstance().getShowhome() != null) {
+                SuningEBuyApplication.getInstance().getShowhome().onShow(0, false, "");
+            }
         } else {
             StatisticsTools.setClickEvent("008002001");
             goLogonActivity();
