@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.mivaro.mobile.overseasbuy.Jobs;
@@ -86,5 +88,13 @@ public class LogOnTest {
         ((EditText) logon.findViewById(R.id.check_code_input)).setText(now.get(now.size() - 1).split("=")[1]);
         Jobs.logOn(logon, "13900000002", "pass654321");
         assertTrue(Jobs.await(logon::isFinishing, 10));
+    }
+
+    @Test
+    public void backClosesTheLogonScreenOpenedBeforeTheHome() throws Exception {
+        Jobs.backend();
+        Activity logon = Jobs.open(LogonActivity.class, new Intent().putExtra("loginId", "13800000001"));
+        logon.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(logon.isFinishing());
     }
 }
