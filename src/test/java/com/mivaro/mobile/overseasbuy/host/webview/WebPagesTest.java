@@ -174,6 +174,17 @@ public class WebPagesTest {
     }
 
     @Test
+    public void aMenuItemPickedAfterThePageDroppedItsButtonsDoesNothing() throws Exception {
+        api.showRightButtons("[{title:'签到',callBack:'sign',params:'http://image.shop-cdn.example/i.png'}]");
+        Jobs.click(a, R.id.btn_menu);
+        Jobs.settle(200);
+        ViewGroup menu = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        api.showRightButtons("[]");
+        menu.getChildAt(0).performClick();
+        assertFalse(page(), page().contains("sign()"));
+    }
+
+    @Test
     public void pageCallsOpenTheAppsScreens() throws Exception {
         api.goToProductDetail("000000000100000001", "0070000001", "6");
         assertEquals(MpSaleActivity.class.getName(), next());
