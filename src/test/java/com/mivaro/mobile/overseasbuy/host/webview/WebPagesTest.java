@@ -185,6 +185,18 @@ public class WebPagesTest {
     }
 
     @Test
+    public void thePagesFileInputGetsNoFileWhenThePictureDialogIsClosed() throws Exception {
+        Uri[] got = {Uri.EMPTY, Uri.EMPTY};
+        a.getWebView().getWebChromeClient_2().openFileChooser(uri -> got[0] = uri, "image/*", "");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_picture_select_cancel).performClick();
+        assertNull(got[0]);
+        a.getWebView().getWebChromeClient_2().openFileChooser(uri -> got[1] = uri, "image/*", "");
+        ShadowDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        assertNull(got[1]);
+    }
+
+    @Test
     public void pageCallsOpenTheAppsScreens() throws Exception {
         api.goToProductDetail("000000000100000001", "0070000001", "6");
         assertEquals(MpSaleActivity.class.getName(), next());
