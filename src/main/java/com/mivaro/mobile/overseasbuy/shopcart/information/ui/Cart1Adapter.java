@@ -273,7 +273,7 @@ public class Cart1Adapter extends BaseExpandableListAdapter {
 
             holder.normalPrice.setText(getString(R.string.cart_price_flag, StringUtil.formatePrice(product.getNormal())));
             // 中划线价格
-            holder.normalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.normalPrice.getPaint().setFlags(holder.normalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         if (TextUtils.isEmpty(product.getErrorDesc())) {
             holder.errorDesc.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class Cart1Adapter extends BaseExpandableListAdapter {
 
             holder.normalXnPrice.setText(getString(R.string.cart_price_flag, StringUtil.formatePrice(product.getNormal())));
             // 中划线价格
-            holder.normalXnPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.normalXnPrice.getPaint().setFlags(holder.normalXnPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // 促销描述
         if (product.isShowPromotion()) {
@@ -640,7 +640,7 @@ public class Cart1Adapter extends BaseExpandableListAdapter {
 
             holder.normalPrice.setText(getString(R.string.cart_price_flag, StringUtil.formatePrice(product.getNormal())));
             // 中划线价格
-            holder.normalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.normalPrice.getPaint().setFlags(holder.normalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // Discount text shows only for a checked product whose order item id has an entry in the
         // merged discount map.
@@ -881,7 +881,7 @@ public class Cart1Adapter extends BaseExpandableListAdapter {
 
             holder.normalPrice.setText(getString(R.string.cart_price_flag, StringUtil.formatePrice(product.getNormal())));
             // 中划线价格
-            holder.normalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.normalPrice.getPaint().setFlags(holder.normalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // 促销描述
         if (product.isShowPromotion()) {
