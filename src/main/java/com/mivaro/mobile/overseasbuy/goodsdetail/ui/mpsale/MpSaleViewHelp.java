@@ -247,7 +247,7 @@ public class MpSaleViewHelp {
             mSvMp.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         /*中划线*/
-        mTvEbuyprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvEbuyprice.getPaint().setFlags(mTvEbuyprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The image height is set before the scroll listener is attached. The listener's fade
         // threshold assumes that height.
         setControlSize(rootView);
