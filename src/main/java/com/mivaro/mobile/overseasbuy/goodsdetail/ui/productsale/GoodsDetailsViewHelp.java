@@ -351,7 +351,7 @@ public class GoodsDetailsViewHelp implements View.OnClickListener {
         mRlServiceheader.setBackgroundDrawable(myGrad1);
         // The reference price is drawn struck through. setFlags replaces the paint's flags rather
         // than adding to them.
-        mTvReferencePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvReferencePrice.getPaint().setFlags(mTvReferencePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The title starts invisible and is faded in only by the scroll listener.
         ViewHelper.setAlpha(mTvTitle, 0);
         // Returning true consumes every touch on this overlay, so touches never reach the views
