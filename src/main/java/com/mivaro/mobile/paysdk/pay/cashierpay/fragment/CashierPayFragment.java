@@ -257,7 +257,7 @@ public class CashierPayFragment extends BaseFragment implements OnClickListener 
         mSalsePromotionTextView = (TextView) rootView.findViewById(R.id.sdk2_sales_promotion_money);
         mSalseNameTextView = (TextView) rootView.findViewById(R.id.sdk2_salse_tip);
         //原始金额显示删除线
-        mSalsePromotionTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mSalsePromotionTextView.getPaint().setFlags(mSalsePromotionTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mSalsePromotionTextView.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
         mSalsePromotionLayout.setVisibility(View.GONE);
 
