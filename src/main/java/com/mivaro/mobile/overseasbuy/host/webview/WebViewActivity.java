@@ -376,6 +376,11 @@ public class WebViewActivity extends BaseFragmentActivity implements WebviewInte
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode != RESULT_OK) {
+            // A closed chooser or camera still answers the page's file input, with no file.
+            if ((requestCode == FILECHOOSER_RESULTCODE || requestCode == FILECHOOSER_CAMEAR)
+                    && null != mBusyWebView.getWebChromeClient_2().getValueCallback()) {
+                mBusyWebView.getWebChromeClient_2().getValueCallback().onReceiveValue(null);
+            }
             return;
         }
         switch (requestCode) {
@@ -396,9 +401,7 @@ public class WebViewActivity extends BaseFragmentActivity implements WebviewInte
                         }
                     }
 
-                    if (result != null) {
-                        mUploadMessage.onReceiveValue(result);
-                    }
+                    mUploadMessage.onReceiveValue(result);
                 }
                 /*Default Picture select Method*/
                 if (null != mSelectPicture) {
