@@ -255,19 +255,14 @@ public class GoodsDetailServiceDispose implements View.OnClickListener {
 
 
 
-		// Both the top strip and the close icon play the reverse scale animation on the scroll
-		// view, then dismiss.
+		// Both the top strip and the close icon dismiss; the dismiss listener below plays the
+		// reverse scale animation on the scroll view.
 		view.findViewById(R.id.tv_service_top).setOnClickListener(
 				new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						StatisticsTools.setClickEvent("007004001");
-						Animation mAnimation = AnimationUtils.loadAnimation(
-								mContext, R.anim.scale_anim_out);
-						mAnimation.setFillAfter(true);
-						mGoodsDetailsViewHelp.mSlvScroll
-								.startAnimation(mAnimation);
 						popWindow.dismiss();
 					}
 				});
@@ -276,11 +271,6 @@ public class GoodsDetailServiceDispose implements View.OnClickListener {
 					@Override
 					public void onClick(View v) {
 						StatisticsTools.setClickEvent("007004002");
-						Animation mAnimation = AnimationUtils.loadAnimation(
-								mContext, R.anim.scale_anim_out);
-						mAnimation.setFillAfter(true);
-						mGoodsDetailsViewHelp.mSlvScroll
-								.startAnimation(mAnimation);
 						popWindow.dismiss();
 					}
 				});
@@ -292,7 +282,7 @@ public class GoodsDetailServiceDispose implements View.OnClickListener {
 
 		View holderView = context.getWindow().getDecorView();
 		// Focusable lets the popup take key events, so Back closes it. Outside touches also
-		// dismiss it.
+		// dismiss it. Every way of closing plays the reverse animation once, here.
 		popWindow.setFocusable(true);
 		popWindow.setOutsideTouchable(true);
 		popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
