@@ -1341,11 +1341,7 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
 
                     @Override
                     public void uploadFailed(String errorStr, int msgId) {
-                        // The upload thread calls back; 37138 marks the row and sends on, on the UI thread.
-                        Handler handler = mHandler;
-                        if (handler != null) {
-                            handler.obtainMessage(37138, msgId, 0).sendToTarget();
-                        }
+                        postSendFailed(msgId);
                     }
                 });
             }
@@ -1461,6 +1457,17 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
 
 
     /**
+     * Upload callbacks run on the upload thread; 37138 marks the row failed and sends the next
+     * queued message, on the UI thread.
+     */
+    private void postSendFailed(int msgId) {
+        Handler handler = mHandler;
+        if (handler != null) {
+            handler.obtainMessage(37138, msgId, 0).sendToTarget();
+        }
+    }
+
+    /**
      * The upload reply is JSON whose "result" field is the image address. A parse failure marks
      * the row failed.
      */
@@ -1472,10 +1479,7 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
                 url = jsonObject.getString("result");
             } catch (JSONException e) {
                 e.printStackTrace();
-                Handler handler = mHandler;
-                if (handler != null) {
-                    handler.obtainMessage(37138, msgId, 0).sendToTarget();
-                }
+                postSendFailed(msgId);
                 return;
             }
             if (checkSendMsgAble(url)) {
