@@ -96,9 +96,9 @@ public class CheckAllUpdateProcessor extends SuningEBuyProcessor {
 
             param.append("[");
             param.append("\"" + appInfo.getPackageName() + "\",");
-            param.append("\"" + escapeJson(appInfo.getVersionName()) + "\",");
+            param.append("\"" + CheckAllUpdateProcessorNew.escapeJson(appInfo.getVersionName()) + "\",");
             param.append("\"" + appInfo.getVersionCode() + "\",");
-            param.append("\"" + escapeJson(apkName) + "\"");
+            param.append("\"" + CheckAllUpdateProcessorNew.escapeJson(apkName) + "\"");
             param.append("]");
             if (i < apkSum - 1) {
                 param.append(",");
@@ -122,13 +122,6 @@ public class CheckAllUpdateProcessor extends SuningEBuyProcessor {
     private String getImei(Context ctx) {
         TelephonyManager telephonemanage = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
         return telephonemanage.getDeviceId();
-    }
-
-    private static String escapeJson(String s) {
-        if (s == null) {
-            return null;
-        }
-        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     private final static int SIZE = 1024;

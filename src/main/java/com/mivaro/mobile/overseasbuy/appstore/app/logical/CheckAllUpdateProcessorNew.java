@@ -196,7 +196,7 @@ public class CheckAllUpdateProcessorNew extends SuningEBuyProcessor {
         return telephonemanage.getDeviceId();
     }
 
-    private static String escapeJson(String s) {
+    static String escapeJson(String s) {
         if (s == null) {
             return null;
         }
