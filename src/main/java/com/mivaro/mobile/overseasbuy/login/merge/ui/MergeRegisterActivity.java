@@ -41,6 +41,7 @@ public class MergeRegisterActivity extends BaseFragmentActivity {
     public static final int NUM_6 = 6;
 
     private String phone;
+    private String originalPhone;
     private String cardNum;
     private String cardPwd;
 
@@ -111,6 +112,7 @@ public class MergeRegisterActivity extends BaseFragmentActivity {
         cardNum = getIntent().getStringExtra("cardNum");
         cardPwd = getIntent().getStringExtra("cardPwd");
         phone = getIntent().getStringExtra("phone");
+        originalPhone = phone;
 
         // The text is set before the watcher is attached, so the prefilled number does not run it
         // and isNeedVerify keeps its false default.
@@ -128,10 +130,10 @@ public class MergeRegisterActivity extends BaseFragmentActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The number is compared with phone. That holds the number from the intent until a
-                // code is sent; after that it holds the number the code went to. If the extra was
-                // null, every number differs from it, so a code is always required.
-                if (!s.toString().equals(phone)) {
+                // The number is compared with originalPhone, which always holds the number from the
+                // intent. If the extra was null, every number differs from it, so a code is always
+                // required.
+                if (!s.toString().equals(originalPhone)) {
                     isNeedVerify = true;
                     mLayoutVerify.setVisibility(View.VISIBLE);
                     mBtnGetVerifyCode.setVisibility(View.VISIBLE);
@@ -270,8 +272,8 @@ public class MergeRegisterActivity extends BaseFragmentActivity {
                 case 2101://获取验证码
                     displayToast(R.string.alreadySendVerificationCode);
                     mBtnGetVerifyCode.startCount();
-                    // From here on the watcher compares against this number. Editing back to it
-                    // hides the code field, and register() then sends an empty code.
+                    // This records the number the code went to. The watcher still compares against
+                    // the number from the intent.
                     phone = mEtPhone.getText().toString();
                     isVerified = true;
                     break;
