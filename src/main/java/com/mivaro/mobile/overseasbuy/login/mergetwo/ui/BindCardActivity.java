@@ -273,7 +273,7 @@ public class BindCardActivity extends BaseFragmentActivity implements View.OnCli
             }
         };
 
-        IDialogAccessor mIDialogAccessor = AlertUtil.registerMutableDialogAccessor(BindCardActivity.this, posListener, null);
+        IDialogAccessor mIDialogAccessor = AlertUtil.registerMutableDialogAccessor(BindCardActivity.this, posListener, negListener);
         AlertUtil.displayTitleMessageDialog(this, mIDialogAccessor, null, getText(R.string.member_card_no_phone_alert_text),
                 getText(R.string.member_card_no_phone_noticed),
                 getText(R.string.member_card_no_phone_around_store));
