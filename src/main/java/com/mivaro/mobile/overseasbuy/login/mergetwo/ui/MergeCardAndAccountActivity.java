@@ -71,6 +71,7 @@ public class MergeCardAndAccountActivity extends BaseFragmentActivity {
                     isClick = false;// 查询完成可点击
                     break;
                 case 177:
+                    verifyPhone = null;
                     isClick = false;
                     break;
                 case 202:
