@@ -157,6 +157,7 @@ public class Register1Activity extends BaseFragmentActivity implements View.OnCl
         mETpicVerifyCode = (EditText) findViewById(R.id.pic_verify_code_et);
         mImgDel2 = (DelImgView) findViewById(R.id.img_delete_check_code);
         regetPicVerifyCode = (ImageView) findViewById(R.id.get_img_check_again);
+        regetPicVerifyCode.setOnClickListener(this);
         mImgDel2.setOperEditText(mETpicVerifyCode);
         mETpicVerifyCode.addTextChangedListener(verifyWatcher);
 
@@ -417,11 +418,12 @@ public class Register1Activity extends BaseFragmentActivity implements View.OnCl
                 mPicVerifyCode = mETpicVerifyCode.getText().toString();
                 this.uuid = mPicVfyCodeView.getUuid();
                 processor.sendRequest(mAccount, "REG_NORMAL", isSend, mPicVerifyCode, this.uuid);
+                displayInnerLoadView();
             }
         } else {
             processor.sendRequest(mAccount, "REG_NORMAL", isSend);
+            displayInnerLoadView();
         }
-        displayInnerLoadView();
     }
 
     // 错误请求之后的弹框
