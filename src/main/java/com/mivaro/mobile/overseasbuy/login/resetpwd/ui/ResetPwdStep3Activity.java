@@ -133,11 +133,11 @@ public class ResetPwdStep3Activity extends BaseFragmentActivity implements View.
         TextView leftTV = (TextView) findViewById(R.id.left_text);
         TextView centerTV = (TextView) findViewById(R.id.center_text);
 
-        // Progress bar: the left step is finished, the right step is current and the center step
+        // Progress bar: the left step is finished, the center step is current and the right step
         // is not done.
         leftIV.setImageResource(R.drawable.process_finished_point);
-        rightIV.setImageResource(R.drawable.process_current_point);
-        centerIV.setImageResource(R.drawable.process_undo_point);
+        rightIV.setImageResource(R.drawable.process_undo_point);
+        centerIV.setImageResource(R.drawable.process_current_point);
         leftLIneIV.setBackgroundResource(R.drawable.process_solid_finish_line);
         rightLIneIV.setBackgroundResource(R.drawable.process_dotted_undo_line);
         leftTV.setTextColor(getResources().getColor(R.color.process_text_color_yellow));
