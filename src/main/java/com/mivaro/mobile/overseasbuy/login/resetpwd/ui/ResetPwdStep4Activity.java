@@ -142,11 +142,11 @@ public class ResetPwdStep4Activity extends BaseFragmentActivity {
         TextView leftTV = (TextView) findViewById(R.id.left_text);
         TextView centerTV = (TextView) findViewById(R.id.center_text);
 
-        // Progress bar: the left and right steps are finished, the right label is highlighted and
-        // the center step is not done.
+        // Progress bar: the left, center and right steps are finished and the right label is
+        // highlighted.
         leftIV.setImageResource(R.drawable.process_finished_point);
         rightIV.setImageResource(R.drawable.process_finished_point);
-        centerIV.setImageResource(R.drawable.process_undo_point);
+        centerIV.setImageResource(R.drawable.process_finished_point);
         leftLIneIV.setBackgroundResource(R.drawable.process_solid_finish_line);
         rightLIneIV.setBackgroundResource(R.drawable.process_solid_finish_line);
         leftTV.setTextColor(getResources().getColor(R.color.process_text_color_yellow));
