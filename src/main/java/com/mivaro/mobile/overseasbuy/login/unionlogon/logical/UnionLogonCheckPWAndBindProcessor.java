@@ -104,7 +104,8 @@ public final class UnionLogonCheckPWAndBindProcessor extends SuningEBuyProcessor
 	@Override
 	public void onDataFail(int errorCode, String why) {
 		Message msg = new Message();
-		msg.what = 772;
+		msg.what = UNION_LOGON_CHECK_PW_BIND_FAIL;
+		msg.obj = StringUtil.getString(R.string.act_register_error_13);
 		mHandler.sendMessage(msg);
 	}
 
