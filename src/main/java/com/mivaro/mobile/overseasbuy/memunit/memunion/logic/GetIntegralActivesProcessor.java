@@ -36,7 +36,9 @@ public class GetIntegralActivesProcessor extends SuningEBuyProcessor {
 		}
 		if (successFlg == 1) {
 			IntegralActivesBean integralActivesBean = new IntegralActivesBean();
-			integralActivesBean.errorCode = jsonParcel.get("errorCode").getString();
+			if (jsonParcel.get("errorCode") != null) {
+				integralActivesBean.errorCode = jsonParcel.get("errorCode").getString();
+			}
 			if (jsonParcel.get("errorMsg") != null) {
 				integralActivesBean.errorMsg = jsonParcel.get("errorMsg").getString();
 			}
