@@ -23,6 +23,8 @@ public class SigninMainActivity extends BaseFragmentActivity {
     private Button btnSignin;
     /** 签到类型，由签到信息给出，签到时带上 */
     private String mCheckType = "";
+    /** 签到请求已发出，尚未返回结果 */
+    private boolean mSigning = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +71,7 @@ public class SigninMainActivity extends BaseFragmentActivity {
 
     private void doSignin() {
         btnSignin.setEnabled(false);
+        mSigning = true;
         displayInnerLoadView();
         new DoSigninProcessor(mHandler).sendRequest("0", "", "", "", mCheckType,
                 SuningEBuyApplication.getInstance().mUserInfo.custNum);
@@ -93,12 +96,15 @@ public class SigninMainActivity extends BaseFragmentActivity {
                 btnSignin.setEnabled(msg.what == 29187);
                 break;
             case 29186: // 签到成功，重新取签到信息
+                mSigning = false;
                 displayToast(R.string.signin_success);
                 new PrepareSigninProcessor(mHandler).sendRequest();
                 break;
             case 29190: // 网络失败
                 hideInnerLoadView();
                 displayToast(R.string.network_withoutnet);
+                btnSignin.setEnabled(mSigning);
+                mSigning = false;
                 break;
             default:
                 super.handleMessage(msg);
