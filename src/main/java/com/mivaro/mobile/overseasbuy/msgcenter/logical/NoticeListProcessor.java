@@ -94,6 +94,7 @@ public class NoticeListProcessor extends SuningEBuyProcessor {
 			if (!TextUtils.isEmpty(str)) {
 				msg.obj = str;
 			}
+			mAdapter.onLoadCompleted(false, null);
 		}
 
 	}
