@@ -224,6 +224,11 @@ public class NoticeListAdapter extends SubpageAdatper<Object> {
                     itemHolder.parentTemplate2.get(i).setTag(noticeList.get(i).getInfoId());
                     itemHolder.parentTemplate2.get(i).setOnClickListener(picOnclickListener);
                 }
+                for (int i = size; i < multiModelNum; i++) {
+                    itemHolder.titleViews.get(i).setText("");
+                    itemHolder.imageViews.get(i).setImageDrawable(null);
+                    itemHolder.parentTemplate2.get(i).setTag(null);
+                }
             }
         }
         return convertView;
