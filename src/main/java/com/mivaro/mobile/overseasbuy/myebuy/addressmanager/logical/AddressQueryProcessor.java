@@ -37,7 +37,7 @@ public class AddressQueryProcessor extends SuningEBuyProcessor {
     private Handler mHandler;
 
     /**
-     * Written in onDataSuccess and read later by the timer task.
+     * Written in onDataSuccess; the timer task reads a copy taken for each reply.
      */
     private String errorCode;
 
@@ -96,6 +96,8 @@ public class AddressQueryProcessor extends SuningEBuyProcessor {
     public void onDataSuccess(final Map<String, DefaultJSONParser.JSONDataHolder> jsonParcel,
         Object... bindObj) {
         errorCode = jsonParcel.get("errorCode").getString();
+        final String replyCode = errorCode;
+        final boolean[] parseFailed = new boolean[1];
 
         // Code "5015" sends 269 right away, and neither the list nor the timer runs.
         if("5015".equals(errorCode)){
@@ -141,28 +143,34 @@ public class AddressQueryProcessor extends SuningEBuyProcessor {
                             dealAddress(listBean);
                         }
                     } catch (Exception e) {
+                        parseFailed[0] = true;
                         mHandler.sendEmptyMessage(LIST_IS_NULL);
                     }
 
                 }
             });
-            // The status message is sent from a Timer thread 1 ms later, apart from the parsing
-            // posted above. Codes not listed send nothing.
+            // The status message is posted to the handler from a Timer thread 1 ms later, so it
+            // runs after the parsing posted above. Codes not listed send nothing.
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if ("0".equals(errorCode)) {
-                        mHandler.sendEmptyMessage(REQUEST_ERROR);
-                    } else if (PointConstant.REPONSE_NEEDlOGON_ERROR
-                            .equals(errorCode)) {
-                        isListNull = true;
-                        mHandler.sendEmptyMessage(LIST_IS_NULL);
-                    } else if ("".equals(errorCode) && isListNull) {
-                        mHandler.sendEmptyMessage(LIST_IS_NULL);
-                    } else if ("".equals(errorCode)) {
-                        mHandler.sendEmptyMessage(DATA_SUCCESS_ARRIVE);
-                    }
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if ("0".equals(replyCode)) {
+                                mHandler.sendEmptyMessage(REQUEST_ERROR);
+                            } else if (PointConstant.REPONSE_NEEDlOGON_ERROR
+                                    .equals(replyCode)) {
+                                isListNull = true;
+                                mHandler.sendEmptyMessage(LIST_IS_NULL);
+                            } else if ("".equals(replyCode) && isListNull) {
+                                mHandler.sendEmptyMessage(LIST_IS_NULL);
+                            } else if ("".equals(replyCode) && !parseFailed[0]) {
+                                mHandler.sendEmptyMessage(DATA_SUCCESS_ARRIVE);
+                            }
+                        }
+                    });
                 }
             }, 1);
         }
