@@ -33,6 +33,7 @@ public class UpdateAddressProcessor extends SuningEBuyProcessor {
     private EditReceivingAddressActivity.NewDeliverAddressComponent mNewDeliverAddressComponent;
     private boolean isDefaultAdress;
     private String mErrorCode;
+    private volatile boolean mCopyFailed;
     public static String updateErrorDesc = "";
 
     /**
@@ -61,6 +62,7 @@ public class UpdateAddressProcessor extends SuningEBuyProcessor {
     @Override
     public void onDataSuccess(final Map<String, DefaultJSONParser.JSONDataHolder> jsonParcel, Object... bindObj) {
         mErrorCode = jsonParcel.get("errorCode").getString();
+        mCopyFailed = false;
         if (jsonParcel.containsKey("addressNo")) {
             // The copy runs on the handler's thread. If any field is missing, the copy stops at
             // that field, the fields already set keep their new values, and OBTAIN_DATA_FAILURE is
@@ -81,6 +83,7 @@ public class UpdateAddressProcessor extends SuningEBuyProcessor {
                         /**
                          * 数据请求发生异常
                          */
+                        mCopyFailed = true;
                         mHandler.sendEmptyMessage(OBTAIN_DATA_FAILURE);
                         LogX.je(this, e);
                     }
@@ -88,13 +91,17 @@ public class UpdateAddressProcessor extends SuningEBuyProcessor {
             });
 
         }
-        // The outcome is sent from a Timer thread about 100 ms later. An empty error code maps to
+        // Unless the copy has failed, the outcome is sent from a Timer thread about 100 ms later. An empty error code maps to
         // OBTAIN_DATA_SUCCESS, "0" to OBTAIN_DATA_FAILURE, "5015" to 269, and anything else to
         // OBTAIN_DATA_OTHER_FAIL_PROMPT.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
+                if (mCopyFailed) {
+                    return;
+                }
                 if ("".equals(mErrorCode)) {
                     mHandler.sendEmptyMessage(OBTAIN_DATA_SUCCESS);
                 } else if ("0".equals(mErrorCode)) {
