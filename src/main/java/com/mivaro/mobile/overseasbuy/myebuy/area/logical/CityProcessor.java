@@ -309,7 +309,7 @@ public final class CityProcessor extends SuningEBuyProcessor {
 				// each city name. Every city not yet stored is cached.
 				if (isFromGPS) {
 					String locationCityName = TextUtils.isEmpty(mGPSCityName) ? null : mGPSCityName.substring(0, 2);
-					if(cityName.startsWith(locationCityName)){
+					if(locationCityName != null && cityName.startsWith(locationCityName)){
 						if(!setCity){
 							//如果是第一次定位，setCity为false时，那么直接把对应的城市定位设置为与GPS对应的。
 							SuningEBuyConfig.getInstance().putPreferencesVal("setcity", true);
@@ -318,7 +318,7 @@ public final class CityProcessor extends SuningEBuyProcessor {
 							SuningEBuyConfig.getInstance().putPreferencesVal("cityCode", cityCodeB2C);
 							SuningEBuyConfig.getInstance().putPreferencesVal("city", cityName);
 							SuningEBuyConfig.getInstance().putPreferencesVal("cityCode_pd", cityCodePD);
-							SuningEBuyConfig.getInstance().putPreferencesVal("cityCode_pd", cityCodeMDM);
+							SuningEBuyConfig.getInstance().putPreferencesVal("cityCode_mdm", cityCodeMDM);
 						}
 						SuningEBuyConfig.getInstance().putPreferencesVal("gpsCityCode", cityCodeB2C);
 						SuningEBuyConfig.getInstance().putPreferencesVal("gpsCity", cityName);
