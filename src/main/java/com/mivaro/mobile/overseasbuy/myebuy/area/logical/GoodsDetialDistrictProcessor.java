@@ -59,7 +59,7 @@ public class GoodsDetialDistrictProcessor extends SuningEBuyProcessor {
 		Cursor cursor=null;
 		List<Area> areas = new ArrayList<Area>();
 		// mCityCode is inserted without quotes, so it is compared as a numeric literal.
-		String sql = "select * from table_district where citycode=" + this.mCityCode + " order by district_code";
+		String sql = "select * from table_district where citycode_b2c=" + this.mCityCode + " order by district_code";
 		try {
 			cursor = dbHelper.doQuery(sql);
 			// More than one row is required. With zero or one row, the list is fetched from the
