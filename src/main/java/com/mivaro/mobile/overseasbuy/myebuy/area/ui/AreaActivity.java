@@ -145,6 +145,7 @@ public class AreaActivity extends BaseFragmentActivity implements DialogInterfac
         if (null != btnDistrict) {
             btnDistrict.setSelected(false);
         }
+        updateTabView(0);
         restorePro();
         mListView.setAdapter(mAdapter);
     }
@@ -507,6 +508,8 @@ public class AreaActivity extends BaseFragmentActivity implements DialogInterfac
                 btnProvince.setText(area.provinceName);
                 mAreaBean.provinceCode = area.provinceCode;
                 mAreaBean.provinceName = area.provinceName;
+                mAreaBean.clearCity();
+                mAreaBean.clearDistrict();
 
                 btnProvince.setSelected(false);
                 btnCity.setSelected(true);

@@ -229,6 +229,18 @@ public class CityActivity extends AreaActivity {
         }
     }
 
+    /**
+     * Two tabs only: 0 is the province tab, any other flag the city tab.
+     */
+    @Override
+    protected void updateTabView(int selectFlag) {
+        if (selectFlag == 0) {
+            updateProvinceButton();
+        } else {
+            updateCityButton();
+        }
+    }
+
     public void updateCityButton() {
         btnCity.setTextColor(getResources().getColor(
                 R.color.pub_color_eight));
