@@ -120,8 +120,8 @@ public class CityActivity extends AreaActivity {
 
     private void requestDistrict() {
         mDistrictProcessor = new DistrictProcessor(chooseDistrict);
-        // Posts mAreaBean.cityCode. updateCityP sets it only on the non-API path when the city
-        // changed; otherwise this is the code held before.
+        // Posts mAreaBean.cityCode. updateCityP sets it on the API path, and on the non-API path
+        // when the city changed; otherwise this is the code held before.
         mDistrictProcessor.detailPost(mAreaBean.cityCode);
     }
 
@@ -158,6 +158,7 @@ public class CityActivity extends AreaActivity {
             areaOfSelect.setProvinceName(btnProvince.getText().toString());
 
             areaOfSelect.setCityCode(area.cityCodeB2C);
+            mAreaBean.cityCode = area.cityCodeB2C;
 
             areaOfSelect.setCityName(btnCity.getText().toString());
             intent.putExtra("areaOfSelected", areaOfSelect);
