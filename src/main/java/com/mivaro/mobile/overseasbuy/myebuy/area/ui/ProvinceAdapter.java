@@ -88,19 +88,20 @@ public class ProvinceAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The Handler is created when the adapter is built, so notifyDataSetChanged runs on that
-	 * thread even if setAreas is called from another.
+	 * The Handler is created when the adapter is built, so the list swap and
+	 * notifyDataSetChanged run on that thread even if setAreas is called from another.
 	 */
 	public void setAreas(List<Area> myAreas) {
-		mAreas = myAreas;
 		// 使用handler代替notifyDataSetChanged
-		myHandler.sendEmptyMessage(0);
+		myHandler.obtainMessage(0, myAreas).sendToTarget();
 
 	}
 
 	// 通过handler刷新列表
 	Handler myHandler = new Handler() {
+		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
+			mAreas = (List<Area>) msg.obj;
 			ProvinceAdapter.this.notifyDataSetChanged();
 		}
 	};
