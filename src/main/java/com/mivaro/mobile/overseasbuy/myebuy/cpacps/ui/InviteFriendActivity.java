@@ -52,11 +52,13 @@ public class InviteFriendActivity extends BaseFragmentActivity implements View.O
     public static final String BACK_ACTIVITY = "backActivity";
 
     /**
-     * Every message clears the inner loading view first, including the rule show and hide
+     * Every message clears the inner loading view first, except the rule show and hide
      * messages.
      */
     private void dispatchMessage(Message msg) {
-        hideInnerLoadView();
+        if (msg.what != MSG_SHOW && msg.what != MSG_HIDE) {
+            hideInnerLoadView();
+        }
         switch (msg.what) {
             // 自动登录
             case 269:
