@@ -79,14 +79,21 @@ public class UploadHeadPicProcessor {
                 int readLength;
                 // The whole body is buffered before parsing. new String(data) decodes with the
                 // platform default charset.
-                while ((readLength = is.read(temp)) != -1) {
-                    baos.write(temp, 0, readLength);
+                try {
+                    while ((readLength = is.read(temp)) != -1) {
+                        baos.write(temp, 0, readLength);
+                    }
+                } finally {
+                    is.close();
                 }
                 byte[] data = baos.toByteArray();
-                is.close();
                 baos.close();
                 onUploadHeaderImageResult(new String(data));
             } else {
+                HttpEntity errorEntity = response.getEntity();
+                if (errorEntity != null) {
+                    errorEntity.consumeContent();
+                }
                 mHandler.sendEmptyMessage(793);
             }
 
