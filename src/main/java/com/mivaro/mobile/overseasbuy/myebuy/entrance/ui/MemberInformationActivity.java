@@ -116,6 +116,7 @@ public class MemberInformationActivity extends BaseFragmentActivity {
             initMemberInfo();
             if (mLoginSuccessClickViewId > 0) {
                 View v = findViewById(mLoginSuccessClickViewId);
+                mLoginSuccessClickViewId = -1;
                 if (v != null) {
                     v.performClick();
                 }
