@@ -599,7 +599,8 @@ public class PerCenterFragment extends BaseFragment implements View.OnClickListe
 				} else {
 					// Keeps the first 3 characters, puts six stars in place of characters 3 to 8,
 					// and keeps the rest. Example: "ABCDEFGHIJK" becomes "ABC******JK".
-					id = id.substring(0, 3) + "******" + id.substring(9, id.length());
+					id = id.length() >= 9 ? id.substring(0, 3) + "******" + id.substring(9, id.length())
+							: replaceUserName(id);
 					userNameView.setText(id);
 				}
 			} else {
