@@ -102,6 +102,7 @@ public class MyFavouriteDao {
 		if (cursor != null) {
 			// Any matching row counts, so duplicates still give true.
 			isFavourite = cursor.getCount() > 0 ? true: false ;
+			cursor.close() ;
 		}
 		return isFavourite ;
 	}
