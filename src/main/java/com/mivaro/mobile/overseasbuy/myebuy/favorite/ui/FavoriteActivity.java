@@ -248,10 +248,13 @@ public class FavoriteActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     /**
-     * Records the tab and attaches a fresh adapter. The previous adapter is simply replaced.
+     * Records the tab and attaches a fresh adapter. Any load of the previous adapter is cancelled.
      */
     private void initStateAndAdapter(int pageState) {
         this.pageState = pageState;
+        if (mFavoriteAdapter != null) {
+            mFavoriteAdapter.cancelLoad();
+        }
         mFavoriteAdapter = new FavoriteAdapter(FavoriteActivity.this, mHandler, mImageLoader, pageState);
         mListView.setAdapter(mFavoriteAdapter);
     }
