@@ -404,7 +404,8 @@ public class FavoriteAdapter extends SubpageAdatper<Map<String, JSONDataHolder>>
                             price = formatPrice(price);
                         } catch (Exception e) {
                         }
-                        holder.itemPrice.setText(mActivity.getString(R.string.global_yuan) + price);
+                        holder.itemPrice.setText(price == null ? strNoticeOfNullPrice
+                                : mActivity.getString(R.string.global_yuan) + price);
                     } else {
                         price = strNoticeOfNullPrice;
                         holder.itemPrice.setText(price);
@@ -419,8 +420,8 @@ public class FavoriteAdapter extends SubpageAdatper<Map<String, JSONDataHolder>>
                     }
                     if (!TextUtils.isEmpty(price)) {
                         String strFormatPrice = formatPrice(price);
-                        if (strNoticeOfNullPrice.equals(strFormatPrice)) {
-                            holder.itemPrice.setText(strFormatPrice);
+                        if (strFormatPrice == null || strNoticeOfNullPrice.equals(strFormatPrice)) {
+                            holder.itemPrice.setText(strNoticeOfNullPrice);
                         } else {
                             holder.itemPrice.setText(mActivity.getString(R.string.global_yuan)
                                     + strFormatPrice);
@@ -482,7 +483,7 @@ public class FavoriteAdapter extends SubpageAdatper<Map<String, JSONDataHolder>>
                         mVendorCode = getString(position, "shopId");
                     }
                     showDelLayer(v);
-                    return false;
+                    return true;
                 }
             });
         } else {
@@ -499,6 +500,8 @@ public class FavoriteAdapter extends SubpageAdatper<Map<String, JSONDataHolder>>
                         .findViewById(R.id.vendor_name_tv);
                 holder.ratingImageView = (ImageView) convertView
                         .findViewById(R.id.ratingImageView);
+                holder.ratingWidth = holder.ratingImageView.getLayoutParams().width;
+                holder.ratingHeight = holder.ratingImageView.getLayoutParams().height;
                 //新增的标记
                 holder.txtShopFlag = (TextView) convertView.findViewById(R.id.txt_shop_flag);
                 convertView.setTag(holder);
@@ -534,6 +537,11 @@ public class FavoriteAdapter extends SubpageAdatper<Map<String, JSONDataHolder>>
                 para.width = starNum + 1;
                 para.height = holder.ratingImageView.getMeasuredHeight();
                 //按照比例重绘图片的大小
+                holder.ratingImageView.setLayoutParams(para);
+            } else {
+                ViewGroup.LayoutParams para = holder.ratingImageView.getLayoutParams();
+                para.width = holder.ratingWidth;
+                para.height = holder.ratingHeight;
                 holder.ratingImageView.setLayoutParams(para);
             }
 
@@ -604,7 +612,7 @@ public class FavoriteAdapter extends SubpageAdatper<Map<String, JSONDataHolder>>
                         mShopId = getString(position, "shopId");
                     }
                     showDelLayer(v);
-                    return false;
+                    return true;
                 }
             });
         }
@@ -683,6 +691,10 @@ public class FavoriteAdapter extends SubpageAdatper<Map<String, JSONDataHolder>>
         private TextView interestNumber;
 
         private ImageView ratingImageView;
+
+        private int ratingWidth;
+
+        private int ratingHeight;
 
         private TextView txtShopFlag;
     }
