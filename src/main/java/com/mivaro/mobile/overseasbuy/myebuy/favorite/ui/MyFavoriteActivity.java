@@ -156,6 +156,7 @@ public class MyFavoriteActivity extends BaseFragmentActivity implements
         // A non-pull-up load starts over. A pull-up keeps earlier pages.
         if (!pullUpTag) {// 非上拉操作
             productList.clear();
+            adapter.notifyDataSetChanged();
         }
         requestCollectList(pageNo);
     }
@@ -211,7 +212,7 @@ public class MyFavoriteActivity extends BaseFragmentActivity implements
         StatisticsTools.setClickEvent("016006003");
         // Maps the list position to a row in productList: 2 and 3 give 0, and 4 gives 1. Returning
         // true stops the item click from also firing.
-        mPosition = position / 2 - 1;
+        mPosition = Math.max(0, position / 2 - 1);
         IDialogAccessor accessor = AlertUtil.registerMutableDialogAccessor(this, new View.OnClickListener() {
 
             @Override
@@ -258,7 +259,7 @@ public class MyFavoriteActivity extends BaseFragmentActivity implements
         String oneLevelSource = getString(R.string.cp_my_favorites);
         SuningFunctionUtils.setSaleSourse(oneLevelSource);
         intent.putExtra("pagetype", "favorite");
-        // Request code 6151 with RESULT_OK triggers onResume and reloads page 1.
+        // Coming back from the detail resumes this screen, and onResume reloads page 1.
         startActivityForResult(intent, 6151);
 
     }
@@ -267,7 +268,7 @@ public class MyFavoriteActivity extends BaseFragmentActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 6151 && resultCode == RESULT_OK) {
-            onResume();
+            // The lifecycle onResume that follows reloads page 1.
         }
     }
 
