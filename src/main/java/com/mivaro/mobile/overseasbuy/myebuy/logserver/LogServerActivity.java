@@ -159,11 +159,13 @@ public class LogServerActivity extends BaseFragmentActivity {
 				String filePath = sp.getString("log_path", "");
 				if (filePath == null) {
 					Toast.makeText(LogServerActivity.this, "日志文件不存在", 0).show();
+					pd.dismiss();
 					
 				} else {
 					final File file = new File(filePath);
 					if (file == null || !file.exists()) {
 						Toast.makeText(LogServerActivity.this, "日志文件不存在", 0).show();
+						pd.dismiss();
 						
 					} else {
 						new Thread() {

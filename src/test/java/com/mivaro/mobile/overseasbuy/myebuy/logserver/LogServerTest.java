@@ -1,6 +1,7 @@
 package com.mivaro.mobile.overseasbuy.myebuy.logserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,6 +30,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Log server: the recorded log goes by mail to the mail server and by FTP to the log server (both on this machine). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,15 @@ public class LogServerTest {
 
     @Rule
     public TemporaryFolder ftpHome = new TemporaryFolder();
+
+    @Test
+    public void ftpWithoutARecordedLogSaysSoAndLeavesTheScreenFree() throws Exception {
+        Jobs.backend();
+        Activity logs = Jobs.open(LogServerActivity.class, new Intent());
+        Jobs.click(logs, R.id.btn_ftp);
+        assertEquals("日志文件不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 
     @Test
     public void recordedLogIsMailedAndUploaded() throws Exception {
