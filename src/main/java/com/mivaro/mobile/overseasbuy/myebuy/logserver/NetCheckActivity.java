@@ -68,7 +68,7 @@ public class NetCheckActivity extends BaseFragmentActivity {
 
     @SuppressLint("SimpleDateFormat")
     private static SimpleDateFormat sdf = new SimpleDateFormat(
-            "yyyy-MM-dd hh:mm:ss");
+            "yyyy-MM-dd HH:mm:ss");
     /**
      * Order is fixed: the address popup buttons map to indexes 0 to 3 (cart, member, passport,
      * image), so reordering changes which host each button fills in.
