@@ -91,6 +91,7 @@ public class ReportFileCreator {
 				writer.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			} finally {
 				if (writer != null){
 					try {
