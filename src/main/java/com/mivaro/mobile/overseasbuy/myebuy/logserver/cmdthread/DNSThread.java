@@ -99,7 +99,7 @@ public class DNSThread extends Thread {
 
         // DhcpInfo stores the DNS server as a packed int, so it goes through intToIp before
         // display.
-        dnsResult.append("\r\n\r\n(DNS server:").append(intToIp(info.serverAddress)).append(")");
+        dnsResult.append("\r\n\r\n(DNS server:").append(intToIp(info.dns1)).append(")");
         // 显示状态行
         Message msg = new Message();
         msg.what = 100;
