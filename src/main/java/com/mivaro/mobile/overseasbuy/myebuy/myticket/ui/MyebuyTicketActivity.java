@@ -194,7 +194,7 @@ public class MyebuyTicketActivity extends BaseFragmentActivity implements
 		});
 
 		// ticketType 1, or a missing extra, opens the mall coupon list. Any other value opens the
-		// store coupon page with the current store filter, while listStatus stays 0.
+		// store coupon page with the current store filter and selects the store tab.
 		int type = 1;
 		Bundle bundle = getIntent().getExtras();
 		if(bundle != null && bundle.containsKey("ticketType")){
@@ -204,6 +204,13 @@ public class MyebuyTicketActivity extends BaseFragmentActivity implements
 		if(type == 1){
 			updateCoupon();
 		}else{
+			listStatus = 1;
+			line1.setVisibility(View.INVISIBLE);
+			line2.setVisibility(View.VISIBLE);
+			mButtonEubyticket.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+					getResources().getDimensionPixelSize(R.dimen.android_public_text_size_26px));
+			mButtonChange.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+					getResources().getDimensionPixelSize(R.dimen.android_public_text_size_30px));
 			updatePonitsCoupon(selectShopMenuId);
 		}
 
@@ -342,6 +349,7 @@ public class MyebuyTicketActivity extends BaseFragmentActivity implements
 				selectProdMenuId = menuItemId;
 			}
 		}
+		mPulListView.setOnItemClickListener(adapter);
 		mPulListView.setVisibility(View.VISIBLE);
 		mWebView.setVisibility(View.GONE);
 	}
@@ -737,7 +745,12 @@ public class MyebuyTicketActivity extends BaseFragmentActivity implements
 					mButtonChange.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							getResources().getDimensionPixelSize(
 									R.dimen.android_public_text_size_26px));
-					updateCouponFace(selectProdMenuId);
+					// Opened on the store tab, no mall list has been loaded yet.
+					if (adapter == null) {
+						updateCoupon();
+					} else {
+						updateCouponFace(selectProdMenuId);
+					}
 				}
 				else{//显示菜单
 					showTicketMenu();

@@ -52,6 +52,16 @@ public class MyebuyTicketActivityTest {
     }
 
     @Test
+    public void openedOnTheStoreTabTheMallTabSwitchesToTheMallCoupons() throws Exception {
+        MyEbuy.home();
+        // the way the page router opens the store coupons (ticketType 0)
+        Activity tickets = Jobs.open(MyebuyTicketActivity.class, new Intent().putExtra("ticketType", 0));
+        MyEbuy.tap(tickets, R.id.btn_tab_available);
+        ListView list = ((PullRefreshLoadListView) tickets.findViewById(R.id.pull_my_ebuy_ticket)).getListView();
+        assertTrue(Jobs.await(() -> MyEbuy.row(list, "满 200 减 20") != null, 10));
+    }
+
+    @Test
     public void couponsOfAnEndedSessionAskToLogOnAgainThenShowOnReturn() throws Exception {
         Activity home = MyEbuy.home();
         for (Cookie cookie : NetworkManager.getInstance().getCookieStore().getCookies()) {
