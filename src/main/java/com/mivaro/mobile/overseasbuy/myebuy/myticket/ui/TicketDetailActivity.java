@@ -135,7 +135,7 @@ public class TicketDetailActivity extends BaseFragmentActivity {
         } catch (ParseException e) {
         }
         String date = newStartTime + "-" + newEndTime;
-        if (TextUtils.isEmpty(date)) {
+        if (TextUtils.isEmpty(newStartTime) && TextUtils.isEmpty(newEndTime)) {
             txtDate.setVisibility(View.GONE);
         } else {
             txtDate.setText("使用期限:" + date);
