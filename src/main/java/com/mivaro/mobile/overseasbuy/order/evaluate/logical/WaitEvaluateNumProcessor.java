@@ -32,6 +32,7 @@ public class WaitEvaluateNumProcessor extends SuningEBuyProcessor {
         PerfTool.onIntfEnd(4, 1003, PerfConstants.INTERFACE_MYEBUY[3]);
         String errorCode = (jsonParcel.get("returnCode")).getString();
         if (errorCode == null || !"1".equals(errorCode)) {
+            mHandler.sendEmptyMessage(556);
             return;
         }
 
