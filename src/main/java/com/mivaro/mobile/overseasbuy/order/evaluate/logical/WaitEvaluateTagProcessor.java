@@ -57,6 +57,8 @@ public class WaitEvaluateTagProcessor extends SuningEBuyProcessor {
                 mes.obj = labelList;
                 mes.what = 32787;
                 mHandler.sendMessage(mes);
+            } else {
+                mHandler.sendMessage(mHandler.obtainMessage(32787, new ArrayList<EvaluateTagItem>()));
             }
         } else {
             mHandler.sendEmptyMessage(32788);
