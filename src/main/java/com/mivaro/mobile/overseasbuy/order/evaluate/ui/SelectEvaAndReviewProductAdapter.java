@@ -222,6 +222,7 @@ public class SelectEvaAndReviewProductAdapter extends BaseAdapter {
                 });
             } else {
                 holder.btnEvaluate.setText("");
+                holder.btnEvaluate.setOnClickListener(null);
             }
         } else {
             // Detail mode takes its flags from getCanEva and getCanReviewEva. Price comes from
@@ -297,6 +298,7 @@ public class SelectEvaAndReviewProductAdapter extends BaseAdapter {
                 });
             } else {
                 holder.btnEvaluate.setText("");
+                holder.btnEvaluate.setOnClickListener(null);
             }
         }
         return convertView;
