@@ -94,7 +94,7 @@ public class FileUpLoadUtils {
             baos = new ByteArrayOutputStream();
             // A null bitmap throws NullPointerException here, which ends in the "please select
             // photo" branch.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] bts = baos.toByteArray();
             // Integer division for the log only, so 1536 bytes logs as 1kb.
             int size = bts.length / 1024;
