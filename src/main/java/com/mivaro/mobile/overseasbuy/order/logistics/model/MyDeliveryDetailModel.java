@@ -103,6 +103,7 @@ public class MyDeliveryDetailModel extends MyOrderBaseModel {
         expressNo = getString(jsonObject, "expressNo");
         expressCompany = getString(jsonObject, "expressCompany");
         dlAddress= getString(jsonObject, "dlAddress");
+        classId = getString(jsonObject, "classId");
 
         //物流详细信息
         JSONArray deliveryJson = jsonObject.optJSONArray("deliveryItemList");
