@@ -354,7 +354,6 @@ public class CourierPageActivity extends BaseFragmentActivity implements View.On
      * 发布评论
      */
     private void publishEvaluation() {
-        StatisticsTools.setClickEvent("1221504");
         displayInnerLoadView();
         // The user fields come from the member info request. They are null until that request
         // answers.
