@@ -53,10 +53,15 @@ public class LogisticsActivity extends BaseFragmentActivity implements View.OnCl
                 displayInnerLoadView();
                 autoLogin(mHandler);
                 break;
-            // Loads the adapter's current page again.
+            // Loads the adapter's current page again, or builds the list when none is shown yet.
             case 285:
                 hideInnerLoadView();
-                mLogisticsAdapter.loadPageData(mLogisticsAdapter.getLoadPageNum());
+                if (mCRLAdapter == null) {
+                    mUserId = SuningEBuyApplication.getInstance().mUserInfo.logonID;
+                    setContent();
+                } else {
+                    mLogisticsAdapter.loadPageData(mLogisticsAdapter.getLoadPageNum());
+                }
                 break;
             case 291:
                 hideInnerLoadView();
