@@ -112,6 +112,7 @@ public class MyDeliveryInfoAdapter extends BaseAdapter {
 		// name a delivery man.
 		if (TextUtils.isEmpty(deliveryMan)) {
 			holder.viewDeliveryHeader.setVisibility(View.GONE);
+			holder.viewDeliveryInfo.setOnLongClickListener(null);
 		} else {
 			holder.viewDeliveryHeader.setVisibility(View.VISIBLE);
 			// The header image is loaded only when courier info carries a non-empty icon URL.
