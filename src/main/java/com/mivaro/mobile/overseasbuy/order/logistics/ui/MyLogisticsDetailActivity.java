@@ -428,8 +428,8 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
 
     /**
      * Sizes a product tile and records its selected state in a tag. The selected and unselected
-     * tiles look the same. Every call posts message 6 with the tile's product id, so the id tag
-     * must be set before calling.
+     * tiles look the same. Every call for a selected tile posts message 6 with the tile's product
+     * id, so the id tag must be set before calling.
      */
     private void selectView(View v, boolean selected) {
         int width = SuningEBuyApplication.getInstance().screenWidth;
@@ -449,10 +449,12 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
 
         v.setLayoutParams(localLayoutParams);
         v.setTag(R.string.order_logistics_tag_selected, Boolean.valueOf(selected));
-        Message msg = mHandler.obtainMessage();
-        msg.obj = v.getTag(R.string.order_logistics_tag_product_id);
-        msg.what = 6;
-        mHandler.sendMessage(msg);
+        if (selected) {
+            Message msg = mHandler.obtainMessage();
+            msg.obj = v.getTag(R.string.order_logistics_tag_product_id);
+            msg.what = 6;
+            mHandler.sendMessage(msg);
+        }
     }
 
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
@@ -462,7 +464,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
             // set the tag on every tile.
             if (!((Boolean) v.getTag(R.string.order_logistics_tag_selected)).booleanValue()) {
                 selectView(v, true);
-                // Each call here also posts message 6 with that tile's id.
+                // Calls here mark tiles unselected and post no message 6.
                 for (int i = 0; i < layoutProductContainer.getChildCount(); i++) {
                     View childAt = layoutProductContainer.getChildAt(i);
                     if (childAt != v)
@@ -575,16 +577,22 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
             displayInnerLoadView();
 
             if (mShopOrder != null) {
-                // A shop order or order detail that is not a normal CShop sends no request here.
+                // A shop order or order detail that is not a normal CShop uses the SN request.
                 if (mShopOrder.getIsNormalCShop()) {
                     isCShop = true;
                     requestCShopLogisticsNew();
+                } else {
+                    orderItemId = getOrderItemId(productId);
+                    requestSNLogisticsNew(orderItemId);
                 }
             } else {
                 if (mOrderDetail != null) {
                     if (mOrderDetail.getIsNormalCShop()) {
                         isCShop = true;
                         requestCShopLogisticsNew();
+                    } else {
+                        orderItemId = getOrderItemId(productId);
+                        requestSNLogisticsNew(orderItemId);
                     }
                 } else {
                     if ((storeList != null) && (storeList.size() > 0)) {
@@ -792,7 +800,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
             linearLayout.addView(imageView);
             MyDeliveryProductModel order = (MyDeliveryProductModel) ((MyDeliveryDetailModel) mLogisticsDetail.getmList().get(postion)).getmProductList().get(i);
             // Must be set before selectView, which sends this tag as the message 6 payload.
-            // Because every tile posts one, productId ends as the last tile's id.
+            // Only the selected first tile posts one, so productId ends as the first tile's id.
             linearLayout.setTag(R.string.order_logistics_tag_product_id, order.getProdId());
 
             selectView(linearLayout, i == 0);
