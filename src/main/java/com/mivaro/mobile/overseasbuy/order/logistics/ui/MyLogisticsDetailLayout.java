@@ -103,8 +103,9 @@ public class MyLogisticsDetailLayout extends TabItemLayout {
             if (TextUtils.isEmpty(mDeliveryData.getExpressCompany())
                     && TextUtils.isEmpty(mDeliveryData.getExpressNo())
                     && TextUtils.isEmpty(mDeliveryData.getDlAddress())) {
-                ll_delivery_info.setVisibility(View.VISIBLE);
+                ll_delivery_info.setVisibility(View.GONE);
             } else {
+                ll_delivery_info.setVisibility(View.VISIBLE);
                 tv_ExpressCompany.setText(mDeliveryData.getExpressCompany());
                 tv_ExpressNo.setText(mDeliveryData.getExpressNo());
             }
