@@ -65,7 +65,7 @@ public class MyOrderDetailProcessor extends JSONObjectParser {
         String errorCode = "";
         try {
             // A missing errorCode, or any JSONException while building the detail, ends in the
-            // catch below with no handler message.
+            // catch below, which reports a failure.
             errorCode = object.getString("errorCode");
             if ("1".equals(errorCode)) { // success
                 MyOrderDetail detail = new MyOrderDetail(object, orderStateInList); // Detail Details
@@ -76,6 +76,7 @@ public class MyOrderDetailProcessor extends JSONObjectParser {
                 mHandler.sendEmptyMessage(543);
             }
         } catch (JSONException e) {
+            mHandler.sendEmptyMessage(543);
 
         }
     }
