@@ -49,7 +49,7 @@ public class MyReserveOrderDetailProcessor extends JSONObjectParser {
     protected void onJSONParserSuccess(JSONObject jsonObject, Object... params) {
         try {
             // getString throws JSONException when "errorCode" is absent, and the catch below posts
-            // nothing to the handler.
+            // 543 to the handler.
             String errorCode = jsonObject.getString("errorCode");
             if ("1".equals(errorCode)) {
                 MyReserveOrderDetail myOrderDetail = new MyReserveOrderDetail(jsonObject, orderStateInList, mSWL, sendTime);
@@ -66,6 +66,7 @@ public class MyReserveOrderDetailProcessor extends JSONObjectParser {
                 }
             }
         } catch (JSONException e) {
+            mHandler.sendEmptyMessage(543);
         }
 
     }
