@@ -105,6 +105,14 @@ public class MyOrder extends MyOrderBaseModel implements Parcelable {
         this.ormOrder = in.readString();
         this.modifyOrderFlag = in.readString();
         this.canPayOrder = in.readString();
+        this.djtOrder = in.readString();
+        this.djtAmt = in.readString();
+        this.djtRemain = in.readString();
+        this.djtOrderStatus = in.readString();
+        this.djtActivityId = in.readString();
+        this.djtEndTime = in.readString();
+        this.djtRemainEndTime = in.readString();
+        this.currentDate = in.readString();
         // The list is created first because readList fills an existing list.
         this.shopOrderList = new ArrayList<MyShopOrder>();
         in.readList(this.shopOrderList, MyShopOrder.class.getClassLoader());
@@ -277,7 +285,7 @@ public class MyOrder extends MyOrderBaseModel implements Parcelable {
                         .getProductOrderList().get(j).getProductCode());
                 if (productoCode.startsWith("000000000")) {
 
-                    idsBuffer.append(productoCode.substring(10,
+                    idsBuffer.append(productoCode.substring(9,
                             productoCode.length()));
 
                 } else {
@@ -400,6 +408,14 @@ public class MyOrder extends MyOrderBaseModel implements Parcelable {
         dest.writeString(ormOrder);
         dest.writeString(modifyOrderFlag);
         dest.writeString(canPayOrder);
+        dest.writeString(djtOrder);
+        dest.writeString(djtAmt);
+        dest.writeString(djtRemain);
+        dest.writeString(djtOrderStatus);
+        dest.writeString(djtActivityId);
+        dest.writeString(djtEndTime);
+        dest.writeString(djtRemainEndTime);
+        dest.writeString(currentDate);
         dest.writeList(this.shopOrderList);
     }
 
