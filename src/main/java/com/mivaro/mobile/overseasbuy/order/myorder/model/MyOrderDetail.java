@@ -236,6 +236,7 @@ public class MyOrderDetail extends MyOrderBaseModel implements Parcelable {
         cartNo = in.readString();
         mCanModifyFlag = in.readString();
         mModifyOrderForWapURL = in.readString();
+        orderStateInList = in.readString();
         SNProductList = new ArrayList<MyProductOrderDetail>();
         CShopProductList = new ArrayList<MyProductOrderDetail>();
         packageList = new ArrayList<MyOrderPackage>();
@@ -555,10 +556,10 @@ public class MyOrderDetail extends MyOrderBaseModel implements Parcelable {
                 if(code == null){
                     code = "";
                 }
-                // A code that starts with nine zeros loses its first ten characters. Example:
-                // "000000000012345678" becomes "12345678", and two codes give "_12345678_ABC".
+                // A code that starts with nine zeros loses those nine characters. Example:
+                // "000000000012345678" becomes "012345678", and two codes give "_012345678_ABC".
                 if(code.startsWith("000000000")){
-                    code = code.substring(10,code.length());
+                    code = code.substring(9,code.length());
                 }
                 productCodes.append(code);
             }
@@ -573,7 +574,7 @@ public class MyOrderDetail extends MyOrderBaseModel implements Parcelable {
                     code = "";
                 }
                 if(code.startsWith("000000000")){
-                    code = code.substring(10,code.length());
+                    code = code.substring(9,code.length());
                 }
                 productCodes.append(code);
             }
@@ -648,6 +649,7 @@ public class MyOrderDetail extends MyOrderBaseModel implements Parcelable {
 
         dest.writeString(mCanModifyFlag);
         dest.writeString(mModifyOrderForWapURL);
+        dest.writeString(orderStateInList);
 
         // writeList requires every element to be writable to a Parcel. MyProductOrderDetail and
         // MyOrderPackage values are read back with their own class loaders.
