@@ -75,8 +75,8 @@ public class MyReserveOrder extends MyOrderBaseModel implements Parcelable{
 	private String mBalancePayTimeLeft;	//尾款支付相对时间（秒）
 
 	/**
-	 * The time argument is the only source of currentDate, which the time comparison methods
-	 * parse.
+	 * The time argument, or the Parcel on restore, is the source of currentDate, which the time
+	 * comparison methods parse.
 	 */
 	public MyReserveOrder(JSONObject data, String time) {
 		this.currentDate = time;
@@ -155,6 +155,9 @@ public class MyReserveOrder extends MyOrderBaseModel implements Parcelable{
 		isForfeiture = source.readString();	//是否定金被没收
 		showHasAutoCancel = source.readString();//是否展示“此订单不在有效期内，已自动取消”，取值为1时展示
 		sendTime=source.readString();
+		currentDate = source.readString();
+		mDepositPayTimeLeft = source.readString();
+		mBalancePayTimeLeft = source.readString();
 
 		mTips = source.readString();        //价格文案计算显示
 
@@ -353,7 +356,7 @@ public class MyReserveOrder extends MyOrderBaseModel implements Parcelable{
 					tempCode = "";
 				}
 				if (tempCode.startsWith("000000000")) {
-					tempCode = tempCode.substring(10, tempCode.length());
+					tempCode = tempCode.substring(9, tempCode.length());
 				}
 				codesBuffer.append(tempCode);
 			}
@@ -497,6 +500,9 @@ public class MyReserveOrder extends MyOrderBaseModel implements Parcelable{
 		dest.writeString(isForfeiture);
 		dest.writeString(showHasAutoCancel);
 		dest.writeString(sendTime);
+		dest.writeString(currentDate);
+		dest.writeString(mDepositPayTimeLeft);
+		dest.writeString(mBalancePayTimeLeft);
 
 		dest.writeString(mTips);        //价格文案计算显示
 
