@@ -749,10 +749,10 @@ public class MyReserveOrderDetail extends MyOrderBaseModel implements Parcelable
                 }
                 String productCode = SNProductList.get(i).getProductCode();
                 productCode = productCode == null ? "" : productCode;
-                // substring(10) removes ten characters, the nine zeros and the character after
-                // them: "000000000123456789" becomes "23456789". A null code is appended as "".
+                // substring(9) removes the nine leading zeros: "000000000123456789" becomes
+                // "123456789". A null code is appended as "".
                 if (productCode.startsWith("000000000")) {
-                    productCode = productCode.substring(10, productCode.length());
+                    productCode = productCode.substring(9, productCode.length());
                 }
                 buffer.append(productCode);
             }
@@ -765,7 +765,7 @@ public class MyReserveOrderDetail extends MyOrderBaseModel implements Parcelable
 
                 productCode = productCode == null ? "" : productCode;
                 if (productCode.startsWith("000000000")) {
-                    productCode = productCode.substring(10, productCode.length());
+                    productCode = productCode.substring(9, productCode.length());
                 }
                 buffer.append(productCode);
             }
