@@ -461,7 +461,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements OnCli
             }
 
             // 多订单时，不显示物流信息
-            int packageSize = mMyOrderDetail.getPackageList().size();
+            int packageSize = mMyOrderDetail.getPackageList() == null ? 0 : mMyOrderDetail.getPackageList().size();
             if (packageSize > 1)
             {
                 mViewHolder.mLogisticsLayout.setVisibility(View.GONE);
@@ -827,10 +827,10 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements OnCli
         if ("C".equals(mOrderStatus) || "D".equals(mOrderStatus) || "E".equals(mOrderStatus) || "F".equals(mOrderStatus)
                 || "SOMED".equals(mOrderStatus) || "SD".equals(mOrderStatus) || "SC".equals(mOrderStatus) || "WD".equals(mOrderStatus)) // 华为渠道订单
         {
-            hasButton = true;
             // 已送货待确认
             if (canConfirmAccept)
             {
+                hasButton = true;
                 mViewHolder.mBtnConfirmAccept.setVisibility(View.VISIBLE);
             }
             else
@@ -1465,7 +1465,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements OnCli
         // Orders with more than one package are confirmed on a separate screen, started with
         // request code 1. A result code of 1 from that screen sets mIsConfirm in onActivityResult.
         // With zero packages nothing happens.
-        int len = mMyOrderDetail.getPackageList().size();
+        int len = mMyOrderDetail.getPackageList() == null ? 0 : mMyOrderDetail.getPackageList().size();
         if (len > 1)
         {
             Intent intent = new Intent();
@@ -1705,6 +1705,8 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements OnCli
         }
         catch (Exception e)
         {
+            LogX.je(MyOrderDetailActivity.class.getSimpleName(), e);
+            displayToast(R.string.get_data_fail);
         }
 
     }
@@ -1878,6 +1880,12 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+
+        // 评价页面返回后，返回时刷新订单列表
+        if (requestCode == 557 && resultCode == RESULT_OK)
+        {
+            mRequestedEva = true;
+        }
 
         // Only the result code is checked, so any screen that returns code 1 marks the order as
         // confirmed.
