@@ -127,6 +127,7 @@ public class MyOrderDetailProductView extends LinearLayout implements
     private void initOnclickListener() {
         mViewHolder.mProductIcon.setOnClickListener(this);
         mViewHolder.mProductInfoLayout.setOnClickListener(this);
+        mViewHolder.mSupplierLayout.setOnClickListener(this);
     }
 
     /**
