@@ -384,7 +384,7 @@ public class MyOrderListActivity extends BaseFragmentActivity implements View.On
      */
     private void staticsTitle() {
         // Statistics are only reported when the page index differs from the one saved at the start
-        // of onClick.
+        // of onClick or of showOrderList.
         if (witchPage != lastPage) {
             staticsPauseTitle();
             staticsResumeTitle(witchPage);
@@ -497,6 +497,9 @@ public class MyOrderListActivity extends BaseFragmentActivity implements View.On
         // The empty-list layout from the handler is hidden before any tab is shown again.
         mHolder.mLayoutOrderListContent.setVisibility(View.GONE);// 隐藏错误提示内容
         mHolder.mViewOrderList.setVisibility(View.VISIBLE);
+        lastPage = this.witchPage;
+        this.witchPage = witchPage;
+        staticsTitle();
         switch (witchPage) {
             case ORDER_ALL:
                 setOrderAllChecked();
