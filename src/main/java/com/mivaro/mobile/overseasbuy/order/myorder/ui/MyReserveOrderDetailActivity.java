@@ -1286,7 +1286,7 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
         displayToast(R.string.order_cancel_successed);
         Intent waitIntent = new Intent();
         waitIntent.putExtra("updateAgain", true);
-        waitIntent.putExtra("fromFlag", "mFromFlag");
+        waitIntent.putExtra("fromFlag", mFromFlag);
         waitIntent.setClass(this, MyReserveOrderListActivity.class);
         waitIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(waitIntent);
@@ -1303,7 +1303,7 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
         waitIntent.putExtra("delete", true);
         // The deleted order id goes back so the list can act on that order.
         waitIntent.putExtra("orderId", mOrderId);
-        waitIntent.putExtra("fromFlag", "mFromFlag");
+        waitIntent.putExtra("fromFlag", mFromFlag);
         waitIntent.setClass(this, MyReserveOrderListActivity.class);
         waitIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(waitIntent);
@@ -1330,7 +1330,7 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
             // 订单的c店的，弹对话框提示用户
             Map<String, String> map = new HashMap<String, String>();
             MyOrderPackage pack = mMyReserveOrderDetail.getPackageList().get(0);
-            if (mSupplierCode.equals(pack.getSupplierCode()) && !TextUtils.isEmpty(pack.getOrderItemIds()))
+            if (TextUtils.equals(mSupplierCode, pack.getSupplierCode()) && !TextUtils.isEmpty(pack.getOrderItemIds()))
             {
                 LogX.d("----------------", "----------orderItemIds---------" + pack.getOrderItemIds());
                 LogX.d("----------------", "----------orderId---------" + pack.getOrderId());
@@ -1520,8 +1520,8 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
     public void showMyReserveOrderDetail(MyReserveOrderDetail MyReserveOrderDetail1)
     {
 
-        // Any exception while filling the page is swallowed, so a failure part way through leaves
-        // the views filled up to that point.
+        // Any exception while filling the page shows the load-failure toast. A failure part way
+        // through leaves the views filled up to that point.
         try
         {
             mMyReserveOrderDetail = MyReserveOrderDetail1;
@@ -1561,6 +1561,7 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
         }
         catch (Exception e)
         {
+            displayToast(R.string.get_data_fail);
         }
 
     }
