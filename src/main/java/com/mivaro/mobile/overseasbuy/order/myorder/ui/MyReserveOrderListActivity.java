@@ -83,6 +83,7 @@ public class MyReserveOrderListActivity extends BaseFragmentActivity {
                 // Rebuilds from mUserId and mStatus. mUserId stays null if initData never
                 // succeeded.
                 MyReserveOrderListAdapter adapter = new MyReserveOrderListAdapter(this, mHandler, mPayResultListener, mImageLoader, mUserId, "all", mStatus);
+                myReserveOrderListAdapter = adapter;
                 updateAdapter(adapter);
                 break;
 
@@ -100,15 +101,18 @@ public class MyReserveOrderListActivity extends BaseFragmentActivity {
                 hideInnerLoadView();
                 displayToast(R.string.order_cancel_success);
                 MyReserveOrderListAdapter cancelAdatper = new MyReserveOrderListAdapter(this, mHandler, mPayResultListener, mImageLoader, mUserId, "all", mStatus);
+                myReserveOrderListAdapter = cancelAdatper;
                 updateAdapter(cancelAdatper);
                 break;
 
             case 571:
                 hideInnerLoadView();
                 String deletedOrderId = (String) msg.obj;
-                // myReserveOrderListAdapter is assigned only in initData, not in cases 285 or
-                // 4096. Deletion therefore targets the adapter from the last successful load.
-                myReserveOrderListAdapter.deleteOrder(deletedOrderId);
+                // myReserveOrderListAdapter is assigned in initData and in cases 285 and 4096.
+                // Deletion therefore targets the adapter currently shown.
+                if (myReserveOrderListAdapter != null) {
+                    myReserveOrderListAdapter.deleteOrder(deletedOrderId);
+                }
                 break;
 
             case 573:
@@ -184,7 +188,7 @@ public class MyReserveOrderListActivity extends BaseFragmentActivity {
 
         if (intent.getBooleanExtra("delete", false)) {
             String orderId = intent.getStringExtra("orderId");
-            if (orderId != null && !TextUtils.isEmpty(orderId)) {
+            if (orderId != null && !TextUtils.isEmpty(orderId) && myReserveOrderListAdapter != null) {
                 myReserveOrderListAdapter.deleteOrder(orderId);
             }
         }
