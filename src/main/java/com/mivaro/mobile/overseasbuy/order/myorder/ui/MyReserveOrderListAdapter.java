@@ -123,10 +123,10 @@ public class MyReserveOrderListAdapter extends SubpageAdatper<MyReserveOrder> {
         holder.viewOrderPrice.setText(order.getTotalPayAmount());
         String mOrderShould="";
         StringBuffer sb=new StringBuffer();
-        // An empty amount leaves only the currency text. A non-empty amount must parse as a float,
-        // or parseFloat throws NumberFormatException.
+        // An empty amount leaves only the currency text. A non-empty amount must parse as a double,
+        // or parseDouble throws NumberFormatException.
         if (!TextUtils.isEmpty(order.getTotalPayAmount())) {
-            mOrderShould=df.format(Float.parseFloat(order.getTotalPayAmount()));
+            mOrderShould=df.format(Double.parseDouble(order.getTotalPayAmount()));
         }
         // The currency text goes before the number, e.g. the yuan string followed by "1,234.50".
         // This replaces the raw amount set above.
