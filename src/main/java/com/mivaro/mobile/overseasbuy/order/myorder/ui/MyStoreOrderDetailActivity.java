@@ -241,6 +241,7 @@ public class MyStoreOrderDetailActivity extends BaseFragmentActivity
      * expand row.
      */
     private void expandAll() {
+        mViewHolder.mProductContainer.removeAllViews();
         int size = mMyStoreOderItemViewList.size();
         for (int i = 0; i < size; i++) {
             if (i != 0) {
