@@ -247,15 +247,7 @@ public class OrderJobsTest {
     @Test
     public void returnOfDeliveredGoodsWithReasonAndCountShowsInTheReturnsList() throws Exception {
         Activity home = myEbuy();
-        Jobs.click(home, R.id.rl_all_order);
-        Activity orders = Jobs.next(home);
-        row(orders, R.id.view_my_order_list, "2026110501").findViewById(R.id.layout_product_icon).performClick();
-        Activity detail = Jobs.next(orders);
-        assertTrue(Jobs.shows(detail, "日本进口纸尿裤 L 码 54 片", 10));
-        Jobs.click(detail, R.id.btn_order_status_return);
-        Activity select = Jobs.next(detail);
-        row(select, R.id.return_product_lv, "日本进口纸尿裤 L 码 54 片").findViewById(R.id.btn_review_eva_id).performClick();
-        Activity apply = Jobs.next(select);
+        Activity apply = returnApplication(home);
         assertTrue(Jobs.texts(apply).contains("日本进口纸尿裤 L 码 54 片\n￥178.00\n"));
         assertFalse(apply.findViewById(R.id.btn_submit_returnapply).isEnabled());
         View chooser = apply.findViewById(R.id.return_reason_select_layout);
@@ -281,6 +273,30 @@ public class OrderJobsTest {
         assertEquals("1", ((TextView) ret.findViewById(R.id.tv_return_product_num)).getText().toString());
         list(returns.findViewById(R.id.returnGoodsList)).performItemClick(ret, 0, 0);
         assertTrue(Jobs.texts(Jobs.next(returns)).contains("您的退货申请已提交，退货原因：商品质量问题"));
+    }
+
+    @Test
+    public void returnCountTypedWithATrailingPointCountsAsItsWholeNumber() throws Exception {
+        Activity apply = returnApplication(myEbuy());
+        assertTrue(Jobs.shows(apply, "日本进口纸尿裤 L 码 54 片", 10));
+        EditText count = (EditText) apply.findViewById(R.id.num_edit_text_view);
+        count.setText("1.");
+        assertEquals("1.", count.getText().toString());
+        assertFalse(apply.findViewById(R.id.btn_num_desc).isEnabled());
+    }
+
+    /** From my-ebuy through all orders, order 2026110501's detail and the goods chooser to the diapers' return application. */
+    private static Activity returnApplication(Activity home) throws Exception {
+        Jobs.click(home, R.id.rl_all_order);
+        Activity orders = Jobs.next(home);
+        row(orders, R.id.view_my_order_list, "2026110501").findViewById(R.id.layout_product_icon).performClick();
+        Activity detail = Jobs.next(orders);
+        assertTrue(Jobs.shows(detail, "日本进口纸尿裤 L 码 54 片", 10));
+        Jobs.click(detail, R.id.btn_order_status_return);
+        Activity select = Jobs.next(detail);
+        row(select, R.id.return_product_lv, "日本进口纸尿裤 L 码 54 片").findViewById(R.id.btn_review_eva_id).performClick();
+        Activity apply = Jobs.next(select);
+        return apply;
     }
 
     @Test

@@ -137,7 +137,7 @@ public class GoodsNumChangeView extends LinearLayout implements View.OnClickList
                     }
                     // mCurrentNum is read back from the field rather than taken from num, so it
                     // picks up any correction made above. Empty text leaves mCurrentNum unchanged.
-                    mCurrentNum = Integer.parseInt(mEditView.getText().toString());
+                    mCurrentNum = (int) Double.parseDouble(mEditView.getText().toString());
                     initSelectView();
                 }
             }
