@@ -75,7 +75,7 @@ public class QueryReturnedGoodsActivity extends ReturnListActivity {
         returnGoodItem.setAddress(getItemString(position, "address"));
         returnGoodItem.setTelephone(getItemString(position, "telephone"));
         returnGoodItem.setReceiver(getItemString(position, "receiver"));
-        returnGoodItem.setReMark(getItemString(position, "receiver"));
+        returnGoodItem.setReMark(getItemString(position, "reMark"));
         returnGoodItem.setPayAmount(getItemString(position, "payAmount"));
         returnGoodItem.setItemCount(getItemString(position, "itemCount"));
         Map<String, DefaultJSONParser.JSONDataHolder> itemMap = getItemMap(position);
