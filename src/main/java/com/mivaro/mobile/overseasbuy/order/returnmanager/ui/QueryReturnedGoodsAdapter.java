@@ -253,7 +253,7 @@ public class QueryReturnedGoodsAdapter extends
         }
         holder.orderId.setText(getString(position, "orderId"));
         holder.orderTime.setText(getString(position, "submitTime"));
-       String supplierCode = getString(position, "productName");
+       String supplierCode = getString(position, "vendorCode");
        if(supplierCode != null && supplierCode.trim().length() > 0){
     	   holder.supplier.setText(getString(position, "vendorName"));
     	   // The button appears only when returnGoodsFlag is "1". The listener is set again on
