@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * A dialog that lists every day from the start date to the end date, both included, on a wheel.
@@ -113,6 +114,7 @@ public class ReturnApplyDateDialog extends Dialog implements
 	 */
 	private String getTwoDay(String sj1, String sj2) {
 		SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
+		myFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		Date date = null;
 		Date mydate = null;
 		long day = 0;
