@@ -125,9 +125,10 @@ public class ReturnDeliveryActivity extends BaseFragmentActivity implements
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			// One watcher serves both fields, so the button follows whichever field changed last.
+			// One watcher serves both fields, so the button stays enabled while either field holds text.
 			// checkValue still rejects an empty field on submit.
-			if (TextUtils.isEmpty(s) && TextUtils.isEmpty(s)) {
+			if (TextUtils.isEmpty(mDeliveryName.getText())
+					&& TextUtils.isEmpty(mDeliveryNo.getText())) {
 				mBtnOK.setEnabled(false);
 				mBtnOK.setTextColor(getResources().getColor(
 						R.color.elec_card_text_light_gray));
