@@ -112,11 +112,20 @@ public class ReturnDetailActivity extends BaseFragmentActivity implements View.O
             Collections.reverse(returnStatusList);
         }
         int len = returnStatusList == null ? 0 : returnStatusList.size();
+        int firstShown = -1;
+        int lastShown = -1;
+        for (int j = 0; j < len; j++) {
+            if (!TextUtils.isEmpty(Html.fromHtml(returnStatusList.get(j).getRecord().trim()))) {
+                if (firstShown < 0) {
+                    firstShown = j;
+                }
+                lastShown = j;
+            }
+        }
         for (int i = 0; i <= len - 1; i++) {
             ReturnStatus returnStatus = returnStatusList.get(i);
-            // Entries that are empty after trimming and HTML parsing are skipped, but i still
-            // counts them. If the first or last entry is skipped, no view gets the top or bottom
-            // styling.
+            // Entries that are empty after trimming and HTML parsing are skipped. The top and
+            // bottom styling goes to the first and last entries that are shown.
             if (!TextUtils.isEmpty(Html.fromHtml(returnStatus.getRecord().trim()))) {
                 ReturnStatusView returnStatusView = new ReturnStatusView(this, null);
                 ImageView imageView = (ImageView) returnStatusView.findViewById(R.id.img_return_detail_line);
@@ -125,7 +134,7 @@ public class ReturnDetailActivity extends BaseFragmentActivity implements View.O
                 TextView textDesc = (TextView) returnStatusView.findViewById(R.id.return_status_desc);
                 // The first shown entry is highlighted, hides its upper connector line and gets
                 // the point icon.
-                if (i == 0) {
+                if (i == firstShown) {
                     textDesc.setTextColor(getResources().getColor(R.color.pub_color_fifteen));
                     imageView.setVisibility(View.INVISIBLE);
                     imgPoint.setImageResource(R.drawable.ob_img_return_time_point);
@@ -133,7 +142,7 @@ public class ReturnDetailActivity extends BaseFragmentActivity implements View.O
                     textDesc.setTextColor(getResources().getColor(R.color.pub_color_eighteen));
                     imageView.setVisibility(View.VISIBLE);
                 }
-                if (i == (len - 1)) {
+                if (i == lastShown) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageViewBottom.getLayoutParams();
                     // setMargins takes pixels, so this is a 50 px bottom gap below the final
                     // entry.
