@@ -49,15 +49,15 @@ public class ReturnStatusView extends LinearLayout {
             }
 
             // An image tag goes in front of the first font tag only, and is resolved by
-            // ReturnDetailProImageGetter. Records without a font tag are rendered straight from
-            // getRecord().
+            // ReturnDetailProImageGetter. Other font tags are rendered from the recoloured record,
+            // records without a font tag straight from getRecord().
             if (record.contains("<font color")){
                 int intdex=  record.indexOf("<font color");
                 record=   (record.subSequence(0,intdex) + "<img src=2130838326> " + record.substring(intdex,record.length()));
                 mReturnStatusDesc.setText(Html.fromHtml(record,new ReturnDetailProImageGetter(context),null));
             }
             else{
-                mReturnStatusDesc.setText(Html.fromHtml(returnStatus.getRecord()));
+                mReturnStatusDesc.setText(Html.fromHtml(record.contains("<font") ? record : returnStatus.getRecord()));
             }
         }
 

@@ -40,6 +40,18 @@ public class ReturnStatusViewTest {
     }
 
     @Test
+    public void redOfAFontTagWithAnotherAttributeFirstIsRecoloured() {
+        ReturnStatusView view = new ReturnStatusView(RuntimeEnvironment.getApplication(), null);
+        ReturnStatus status = new ReturnStatus();
+        status.setRecord("Refund <font size=\"3\" color=\"red\">approved</font>");
+        view.setReturnStatus(status);
+
+        Spanned text = (Spanned) ((TextView) view.findViewById(R.id.return_status_desc)).getText();
+        ForegroundColorSpan[] colors = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+        assertEquals(0xFF7352C4, colors[0].getForegroundColor());
+    }
+
+    @Test
     public void plainStepIsShownAsIs() {
         ReturnStatusView view = new ReturnStatusView(RuntimeEnvironment.getApplication(), null);
         ReturnStatus status = new ReturnStatus();
