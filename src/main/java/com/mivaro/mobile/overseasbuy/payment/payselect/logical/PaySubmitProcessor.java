@@ -72,11 +72,12 @@ public class PaySubmitProcessor extends SuningEBuyProcessor {
 		errorCode = jsonParcel.get("errorCode").getString().trim();
 		// The result is posted from a timer thread one second after the response. The task reads
 		// the errorCode field when it fires, not the value it held at scheduling time.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
+				timer.cancel();
 				if ("".equals(errorCode)) {
 					// An empty code is the success case.
 					mHandler.sendEmptyMessage(4880);
