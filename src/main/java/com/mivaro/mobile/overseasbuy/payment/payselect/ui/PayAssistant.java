@@ -491,7 +491,7 @@ public class PayAssistant {
             return;
         }
         if (str.equals(UNION_PAY_SUCCESS)) {
-            if (mListener != null && !mListener.onPaySuccess(PayAssistant.this)) {
+            if (mListener == null || !mListener.onPaySuccess(PayAssistant.this)) {
                 notifyOnPaySuccess();
             }
         } else if (str.equals(UNION_PAY_CANCAEL)) {
