@@ -23,15 +23,14 @@ public class ProductListTemplate10 extends ProductListTemplate3 {
     }
 
     /**
-     * A malformed string is read as 0, so a bad promotion price lets any positive regular price
-     * count as higher.
+     * A malformed string is read as NaN, so no comparison against it counts as higher.
      */
     private double parseDouble(String priceStr) {
         double price = 0;
         try {
             price = Double.parseDouble(priceStr);
         } catch (NumberFormatException e) {
-
+            price = Double.NaN;
         }
         return price;
     }
