@@ -36,7 +36,7 @@ public class ProductListFloorProcessor extends SuningEBuyProcessor {
     @Override
     public void onDataSuccess(Map<String, DefaultJSONParser.JSONDataHolder> jsonParcel, Object... bindObj) {
         String code = ProductListFloorJsonParser.getString(jsonParcel, "code");
-        String msg = jsonParcel.get("msg").getString();
+        String msg = ProductListFloorJsonParser.getString(jsonParcel, "msg");
         // Only "0" is success. A missing code reads as "" and takes the failure branch.
         if ("0".equals(code)) {
             Message message = mHandler.obtainMessage();
