@@ -1,7 +1,8 @@
 /*
  * Stand-in for the shop's backend (shared/BACKEND.md): the promotion pages: a goods list (product/get_) and an
- * activity page of floors (broadcast/get_), each with its top ad, from data/promotion-pages.json; names and prices
- * of the goods from data/goods.json, goods out of stock without a promotion price (the app shows them sold out).
+ * activity page of floors (broadcast/get_), each with its top ad where it has one, from data/promotion-pages.json;
+ * names and prices of the goods from data/goods.json, goods out of stock without a promotion price (the app shows
+ * them sold out).
  */
 package backend;
 
@@ -60,14 +61,22 @@ final class HomePartPromotion {
                     .fluentPut("rowhead", new JSONObject(true).fluentPut("title", floor.getString("title")).fluentPut("bgcolor", "#f35824")));
         }
         JSONObject ad = page.getJSONObject("ad");
-        return answer("0", "", new JSONObject(true).fluentPut("subjectname", page.getString("subject"))
-                .fluentPut("templateid", "10").fluentPut("floorlist", floors)
-                .fluentPut("topadinfo", new JSONObject(true).fluentPut("activityintro", ad.getString("intro"))
-                        .fluentPut("adimg", ad.getString("image")).fluentPut("targeturl", ad.getString("targetUrl"))));
+        JSONObject data = new JSONObject(true).fluentPut("subjectname", page.getString("subject"))
+                .fluentPut("templateid", "10").fluentPut("floorlist", floors);
+        if (ad != null) {
+            data.put("topadinfo", new JSONObject(true).fluentPut("activityintro", ad.getString("intro"))
+                    .fluentPut("adimg", ad.getString("image")).fluentPut("targeturl", ad.getString("targetUrl")));
+        }
+        return answer("0", null, data);
     }
 
+    /** A null msg is left out: a plain success carries only code and data. */
     private static Reply answer(String code, String msg, JSONObject data) {
-        return Reply.json(new JSONObject(true).fluentPut("code", code).fluentPut("msg", msg).fluentPut("data", data == null ? new JSONObject() : data));
+        JSONObject answer = new JSONObject(true).fluentPut("code", code);
+        if (msg != null) {
+            answer.put("msg", msg);
+        }
+        return Reply.json(answer.fluentPut("data", data == null ? new JSONObject() : data));
     }
 
     /** A promotion's goods: its name and price from goods.json, the promotion price while in stock. */

@@ -36,4 +36,13 @@ public class PromotionJobTest {
         assertTrue(shown, shown.startsWith("跨境美妆食品节\n活动规则\n美妆与食品两会场，进口好物低至八折。\n护肤精选\n韩国进口保湿面霜 50ml\n¥149.00\n"
                 + "法国进口玫瑰精华水 200ml\n¥229.00\n厨房好物\n意大利进口橄榄油 1L\n¥69.00\n美国进口综合坚果 500g\n¥49.00\n"));
     }
+
+    /** An activity page without a top ad, its reply with code and data only. */
+    @Test
+    public void activityPageWithoutTopAdShowsItsGoods() throws Exception {
+        Jobs.backend();
+        Activity page = Jobs.open(NewAdvertisingManagerActivity.class, new Intent().putExtra("advertisementId", "2002"));
+        assertTrue(Jobs.shows(page, "¥59.00", 5));
+        assertTrue(Jobs.shows(page, "进口厨房周", 5));
+    }
 }

@@ -22,10 +22,13 @@ public class ProductListFloorHeaderServer extends ProductListHeaderServer {
     }
 
     /**
-     * topAdInfo must be non-null. The parser leaves it null without "topadinfo", and it is
-     * dereferenced here directly.
+     * topAdInfo may be null. The parser leaves it null without "topadinfo", and then no
+     * head view is set.
      */
     public void setHeadView(PromotionProductFloor adv_info) {
+        if (adv_info.topAdInfo == null) {
+            return;
+        }
         setHeadView(adv_info.templateId, adv_info.topAdInfo.activityIntro, adv_info.topAdInfo.adImg, adv_info.topAdInfo.targetUrl);
     }
 }
