@@ -82,6 +82,7 @@ public class SugGoodsAdapter extends BaseAdapter {
         //商品信息
         SugGoodsModel.SugModel model = mGoodsList.get(position);
         viewHolder.mTvName.setText(model.sugGoodsName);
+        viewHolder.mTvPrice.setTag(model.sugGoodsCode);
 
         // On a cache hit, showPrice adds the currency prefix and formats the price. On a miss the
         // text is cleared first, so a recycled row does not show the previous item's price while
@@ -107,7 +108,8 @@ public class SugGoodsAdapter extends BaseAdapter {
     private void getPriceFromNet(final SugGoodsModel.SugModel model ,final TextView tvPrice, View convertView, final int pos) {
 
         // A new Handler is made per request and bound to the looper of the thread calling getView.
-        // It writes only into the TextView it captured and caches the price by goods code.
+        // It caches the price by goods code and writes into the TextView it captured only while
+        // that row still shows the same goods code.
         Handler mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -117,17 +119,22 @@ public class SugGoodsAdapter extends BaseAdapter {
                         // The price is cached before the empty check, so an empty price is stored
                         // too.
                         priceMap.put(model.sugGoodsCode,priceModel.price);
+                        if(!TextUtils.equals(model.sugGoodsCode, (CharSequence) tvPrice.getTag())){
+                            break;
+                        }
                         if(!TextUtils.isEmpty(priceModel.price)){
-                            // This first display shows the raw price. Later binds of the same item
-                            // go through showPrice and get the currency prefix.
-                            tvPrice.setText(priceModel.price);
+                            // This first display goes through showPrice, like later binds of the
+                            // same item, and gets the currency prefix.
+                            showPrice(tvPrice,priceModel.price);
                         } else {
                             tvPrice.setText("暂无报价");
                         }
                     }
                     break;
                     case SearchConstants.DS_GET_PRICE_FAILER:
-                        tvPrice.setText("");
+                        if(TextUtils.equals(model.sugGoodsCode, (CharSequence) tvPrice.getTag())){
+                            tvPrice.setText("");
+                        }
                         break;
                     default:
                         break;
