@@ -217,10 +217,12 @@ public class MixSearchProcessor extends JSONObjectParser {
 
             infoCollect(productList);
         } else {
-            // An error response only tells the handler on load page number 0. Other pages get
-            // neither an adapter callback nor a message.
+            // An error response only tells the handler on load page number 0. Other pages report
+            // a failed load to the adapter.
             if (mAdapter.getLoadPageNum() == 0) {
                 mHandler.sendEmptyMessage(20141221);
+            } else {
+                mAdapter.onLoadCompleted(false, null);
             }
         }
     }
@@ -277,6 +279,7 @@ public class MixSearchProcessor extends JSONObjectParser {
             sb.append("4");
             sb.append("$@$");
             sb.append("1");
+            sb.append("$@$");
 
             int size = productList.size();
             for (int j = 0; j < size; j++) {
