@@ -45,7 +45,7 @@ public class FilterBean implements Serializable{
 	/**
 	 * FilterChildBean is non-static and needs a FilterBean instance to be created.
 	 */
-	public class FilterChildBean{
+	public class FilterChildBean implements Serializable{
 		public String value;
 		public String valueDesc;
 		public boolean checked = false;
