@@ -33,10 +33,10 @@ public class LetterFilterModel implements Serializable {
             multisel = hotBrandBean.multiSel;
             hotBrandList = hotBrandBean.filterChildList;
             if (hotBrandList != null && hotBrandList.size() > 0) {
-                // Hot brands are capped at 15. subList is a view backed by the FilterBean list, so
-                // changes to either one show in both.
+                // Hot brands are capped at 15. The first 15 are copied into a new list, which is not
+                // backed by the FilterBean list.
                 if (hotBrandList.size() > 15) {
-                    hotBrandList = hotBrandList.subList(0, 15);
+                    hotBrandList = new ArrayList<FilterBean.FilterChildBean>(hotBrandList.subList(0, 15));
                 }
             }
         }
@@ -78,7 +78,7 @@ public class LetterFilterModel implements Serializable {
         mLetterList.add(0, "热门");
     }
 
-    public class LetterChildBean {
+    public class LetterChildBean implements Serializable {
         public String value;
         public String valueDesc;
         public String sortLetter;
