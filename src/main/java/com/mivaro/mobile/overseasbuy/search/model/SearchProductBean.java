@@ -40,7 +40,7 @@ public class SearchProductBean implements Serializable {
      * Inner class: it fills fields of the enclosing SearchProductBean (overseasVendor, isHwg,
      * isPPTv, isSpecial, productAttr) as well as its own bundleType.
      */
-    public class ExtendFieldsBean {
+    public class ExtendFieldsBean implements Serializable {
         public String bundleType; // 标识pptv
 
         public ExtendFieldsBean(JSONObject extenalFileds) {
