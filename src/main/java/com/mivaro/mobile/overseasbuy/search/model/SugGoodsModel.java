@@ -47,7 +47,7 @@ public class SugGoodsModel implements Serializable {
     /**
      * Inner class for one suggested sku; it always needs an enclosing SugGoodsModel instance.
      */
-    public class SugModel {
+    public class SugModel implements Serializable {
 
         public String sugGoodsId;
         public String sugGoodsCode;
