@@ -334,7 +334,9 @@ public class MixSearchActivitys extends BaseFragmentActivity implements View.OnC
 
         }
 
+        param = new SearchParam();
         createParam();
+        mPrune = false;
         if (mSortType == "0") {
             mixViewHolder.mSearchTabView.setFirstUi();
         }
