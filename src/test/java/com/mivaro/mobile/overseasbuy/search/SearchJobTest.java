@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
 
 /** Search from the category screen's search box: goods of data/goods.json by keyword, sorted, filtered, paged; the shop search. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +146,49 @@ public class SearchJobTest {
         Jobs.click(search, R.id.clear_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cdialog_right).performClick();
         assertTrue(Jobs.await(() -> search.findViewById(R.id.history_layout).getVisibility() == View.GONE, 5));
+    }
+
+    /** The row of the list that shows the text, or null. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Jobs.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aHistoryWordHeldDownIsThenDeletedAlone() throws Exception {
+        Activity none = search(searchScreen(), "手机");
+        assertTrue(Jobs.await(() -> none.findViewById(R.id.tv_pul_up_empty).getVisibility() == View.VISIBLE, 5));
+        Jobs.settle(600);
+        Jobs.click(none, R.id.search_edit_layout);
+        Activity found = search(Jobs.next(none), "奶粉");
+        assertTrue(Jobs.shows(found, "¥128.00", 5));
+        Jobs.settle(600);
+        Jobs.click(found, R.id.search_edit_layout);
+        Activity search = Jobs.next(found);
+        ListView history = (ListView) search.findViewById(R.id.list_history_words);
+        assertTrue(Jobs.await(() -> row(history, "手机") != null && row(history, "奶粉") != null, 5));
+
+        // A finger held on 手机 puts the history in its delete mode; a tap on 手机 then deletes that word alone.
+        View held = row(history, "手机");
+        int[] at = new int[2];
+        held.getLocationInWindow(at);
+        View window = search.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN,
+                at[0] + held.getWidth() / 2f, at[1] + held.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() * 2, TimeUnit.MILLISECONDS);
+        window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                at[0] + held.getWidth() / 2f, at[1] + held.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper();
+        View word = row(history, "手机");
+        int position = history.getPositionForView(word);
+        history.performItemClick(word, position, history.getItemIdAtPosition(position));
+        assertTrue(Jobs.await(() -> row(history, "手机") == null, 5));
+        assertTrue(row(history, "奶粉") != null);
     }
 
     @Test

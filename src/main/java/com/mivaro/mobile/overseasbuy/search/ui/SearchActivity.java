@@ -180,6 +180,7 @@ public class SearchActivity extends BaseFragmentActivity implements OnClickListe
 		mViewHolder.mAct.setOnEditorActionListener(actionListener);
 		mViewHolder.mAct.addTextChangedListener(watcher);
 		mViewHolder.mHistoryView.setOnItemClickListener(hisClick);
+		mViewHolder.mHistoryView.setOnItemLongClickListener(hisLongItemClick);
 		mViewHolder.mAct.setOnClickListener(this);
 		mViewHolder.mImgBack.setOnClickListener(this);
 	}
