@@ -526,6 +526,7 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 		intent.putExtra("checkDesc", checkedDescs);
 		intent.putExtra("hPrice", highPrice);
 		intent.putExtra("lPrice", lowPrice);
+		intent.putExtra("isNew", isNew);
 		SearchFilterActivity.this.setResult(RESULT_OK, intent);
 		SearchFilterActivity.this.finish();
 	}
@@ -585,6 +586,8 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 	private void collectPrice() {
 		String low = lowPriceView.getText().toString().trim();
 		String high = highPriceView.getText().toString().trim();
+		lowPrice = low;
+		highPrice = high;
 		List<String> value = new ArrayList<String>();
 		if (!TextUtils.isEmpty(low) && !TextUtils.isEmpty(high)) {
 			// Both fields must hold whole numbers here; Long.parseLong throws
