@@ -203,5 +203,15 @@ public class SearchJobTest {
         // its score, as goods detail shows the shop's
         assertTrue(Jobs.texts(shops).contains("服务评分：4.3分"));
         assertFalse(Jobs.texts(shops).contains("跨境母婴专营店"));
+
+        // A keyword of more than 8 characters that no shop matches: the no-shop tip shortens it, the search box keeps it whole.
+        Jobs.settle(600);
+        Jobs.click(shops, R.id.search_edit_layout);
+        Activity none = search(Jobs.next(shops), "橄榄油手机橄榄油手机");
+        assertTrue(Jobs.shows(none, "橄榄油手机橄榄油...", 5));
+        Jobs.settle(600);
+        Jobs.click(none, R.id.search_edit_layout);
+        Activity again = Jobs.next(none);
+        assertEquals("橄榄油手机橄榄油手机", ((EditText) again.findViewById(R.id.search_edit)).getText().toString());
     }
 }

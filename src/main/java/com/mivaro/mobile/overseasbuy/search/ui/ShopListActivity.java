@@ -37,8 +37,8 @@ public class ShopListActivity extends BaseFragmentActivity implements
         View.OnClickListener, AdapterView.OnItemClickListener, Animation.AnimationListener,
         ShopTabView.OnTabClickListener {
     /**
-     * Shown in the search bar and passed to every adapter. It is shortened in place once a search
-     * comes back empty.
+     * Shown in the search bar and passed to every adapter. Only a shortened copy of it is shown
+     * once a search comes back empty.
      */
     private String keyWord = ""; // 搜索关键字
     private LinearLayout mTitleLayout;// 顶部栏布局
@@ -221,19 +221,20 @@ public class ShopListActivity extends BaseFragmentActivity implements
         StringBuffer sb = new StringBuffer();
         sb.append(getResources().getString(R.string.shop_search_no_result));
         if (!TextUtils.isEmpty(keyWord)) {
+            String showWord = keyWord;
             if (keyWord.length() > 8) {
                 // Keeps at most 8 characters and adds "...". For example "abcdefghij" becomes
                 // "abcdefgh..." (11 characters).
-                keyWord = keyWord.substring(0, 8) + "...";
+                showWord = keyWord.substring(0, 8) + "...";
             }
-            sb.append(keyWord);
+            sb.append(showWord);
             sb.append(getResources().getString(R.string.shop_search_no_relative_shop));
             // 设置keyWord颜色
             SpannableStringBuilder text = new SpannableStringBuilder(sb.toString());
             // The span starts at offset 8, so it covers the keyword only while the no-result
             // prefix string is exactly 8 characters long.
             text.setSpan(new ForegroundColorSpan(getResources().getColor(
-                    R.color.pub_color_twenty_one)), 8, 8 + keyWord.length(),
+                    R.color.pub_color_twenty_one)), 8, 8 + showWord.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mShopNodataTip.setText(text);
         }
@@ -328,13 +329,9 @@ public class ShopListActivity extends BaseFragmentActivity implements
 
     @Override
     public void onAnimationStart(Animation arg0) {
-        // Visibility follows the flag at the start of each animation, so the bar is VISIBLE before
-        // it slides back in.
-        if (!mIsTitleHide) {
-            mTitleLayout.setVisibility(View.GONE);
-        } else {
-            mTitleLayout.setVisibility(View.VISIBLE);
-        }
+        // The bar is VISIBLE at the start of each animation, so it can be seen sliding out or
+        // back in.
+        mTitleLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
