@@ -95,8 +95,8 @@ public class VoiceSearchActivity extends BaseFragmentActivity implements
 	};
 
 	/**
-	 * Each "ws" entry contributes its first "cw" candidate. Candidates are sorted by ascending
-	 * "sc" and their "w" texts are joined. Partial results accumulate in resultBuffer, and only
+	 * Each "ws" entry contributes its first "cw" candidate. Their "w" texts are joined in spoken
+	 * order. Partial results accumulate in resultBuffer, and only
 	 * the last one is shown. Parse errors are printed and nothing is shown.
 	 */
 	final void deliverResult(final RecognizerResult result, final boolean isLast) {
@@ -112,6 +112,7 @@ public class VoiceSearchActivity extends BaseFragmentActivity implements
 						JSONArray cw = object.getJSONArray("cw");
 						words.add(cw.getJSONObject(0));
 					}
+					List<JSONObject> spoken = new ArrayList<JSONObject>(words);
 					Collections.sort(words, new Comparator<JSONObject>() {
 						@Override
 						public int compare(JSONObject lhs, JSONObject rhs) {
@@ -126,7 +127,7 @@ public class VoiceSearchActivity extends BaseFragmentActivity implements
 					});
 
 					String text = "";
-					for (ListIterator<JSONObject> iterator = words
+					for (ListIterator<JSONObject> iterator = spoken
 							.listIterator(); iterator.hasNext();) {
 						JSONObject json1 = iterator.next();
 						text += json1.getString("w");
