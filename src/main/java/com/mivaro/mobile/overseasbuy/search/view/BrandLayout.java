@@ -222,6 +222,7 @@ public class BrandLayout extends LinearLayout implements View.OnClickListener, A
                     if (firstVisibleItem != lastFirstVisibleItem) {
                         MarginLayoutParams params = (MarginLayoutParams) mTvLetterTitle.getLayoutParams();
                         params.topMargin = 0;
+                        mTvLetterTitle.setLayoutParams(params);
                         mTvLetterTitle.setText(((LetterFilterModel.LetterChildBean) mAdapter.getList()
                                 .get(firstVisibleItem - 1)).sortLetter);
                     }
@@ -242,6 +243,7 @@ public class BrandLayout extends LinearLayout implements View.OnClickListener, A
                                     params.topMargin = 0;
                                 }
                             }
+                            mTvLetterTitle.setLayoutParams(params);
                         }
                     }
                     lastFirstVisibleItem = firstVisibleItem;
