@@ -140,9 +140,9 @@ public class DiscountListView extends LinearLayout implements View.OnClickListen
                 String key = sp.get(i);
                 String value = mSpMap.get(key);
                 if (!TextUtils.isEmpty(value) && !"null".equals(value)) {
-                    sb.append(mSpMap.get(key));
-                    if (i != size - 1)
+                    if (sb.length() > 0)
                         sb.append("、");
+                    sb.append(mSpMap.get(key));
                 }
             }
             String desc = sb.toString().trim();
