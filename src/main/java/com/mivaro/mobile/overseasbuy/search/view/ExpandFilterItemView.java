@@ -152,7 +152,7 @@ public class ExpandFilterItemView extends LinearLayout implements View.OnClickLi
             // dp of items and 5×10 dp of gaps.
             int height = line * itemHeight + (line + 2)*lineSpace;
             int maxHeight = 0;
-            if(height > maxHeight) {
+            if(maxHeight > 0 && height > maxHeight) {
                 height = maxHeight;
             }
             LayoutParams layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, height);
