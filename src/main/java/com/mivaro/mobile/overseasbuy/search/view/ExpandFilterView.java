@@ -89,7 +89,7 @@ public class ExpandFilterView extends LinearLayout implements ExpandFilterItemVi
                 view.setAdapter(adapter);
                 // collapse() reads this tag as the view's position in mItemViews, so each tag must
                 // equal that view's index in the list.
-                view.setTag(i);
+                view.setTag(mItemViews.size());
                 view.setOnExpandListener(this);
                 view.setOnItemFilterClickListener(this);
                 displayFilterSelected(bean.fieldName, view);
