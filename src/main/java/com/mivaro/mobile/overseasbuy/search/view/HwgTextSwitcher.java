@@ -83,6 +83,9 @@ public class HwgTextSwitcher extends TextSwitcher {
                 // change animates.
                 showNextTextViewByAnim();
                 switchSearch();
+                if (mOnSwitchItemClickListener != null) {
+                    mOnSwitchItemClickListener.onSwitchItemClicked();
+                }
             }
         });
     }
