@@ -661,6 +661,7 @@ public class MoreFilterView extends LinearLayout implements View.OnClickListener
                     if (firstVisibleItem != lastFirstVisibleItem) {
                         MarginLayoutParams params = (MarginLayoutParams) mTvletterTitle.getLayoutParams();
                         params.topMargin = 0;
+                        mTvletterTitle.setLayoutParams(params);
                         LogX.i("firstVisibleItem>>>", "" + firstVisibleItem);
                         // Uses the same one-row offset: the first visible row p takes its letter
                         // from getList() index p − 1. This is only reached when p is at least 1.
@@ -684,6 +685,7 @@ public class MoreFilterView extends LinearLayout implements View.OnClickListener
                                     params.topMargin = 0;
                                 }
                             }
+                            mTvletterTitle.setLayoutParams(params);
                         }
                     }
                     lastFirstVisibleItem = firstVisibleItem;
