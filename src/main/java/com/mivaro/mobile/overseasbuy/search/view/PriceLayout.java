@@ -132,6 +132,7 @@ public class PriceLayout extends LinearLayout implements View.OnClickListener, A
             } else {
                 rows = count / 3 + 1;
             }
+            totalHeight = rows * heightString + Math.max(rows - 1, 0) * dip2px;
             LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, totalHeight);
             mPriceGridView.setLayoutParams(lp);
 
@@ -231,15 +232,20 @@ public class PriceLayout extends LinearLayout implements View.OnClickListener, A
             // Only a high bound: -1 stands in for the low end, as in "-1-3000".
             priceValues.add("-1-" + highPrice);
             realHighPrice = highPrice;
+            realLowPrice = "";
             StatisticsTools.setClickEvent("1230709");
         } else if (TextUtils.isEmpty(highPrice) && !TextUtils.isEmpty(lowPrice)) {
             // Only a low bound: -1 stands in for the high end, as in "1500--1".
             priceValues.add(lowPrice + "--1");
             realLowPrice = lowPrice;
+            realHighPrice = "";
             StatisticsTools.setClickEvent("1230708");
+        } else {
+            realLowPrice = "";
+            realHighPrice = "";
         }
-        // Only the bound just entered is overwritten, so a field left empty is refilled with its
-        // earlier applied value.
+        // Held bounds are written back to the inputs; a single-bound entry drops the other held
+        // bound and two empty inputs drop both, so an emptied field stays empty.
         if (!TextUtils.isEmpty(realLowPrice)) {
             mTvLowPrice.setText(realLowPrice);
         }
