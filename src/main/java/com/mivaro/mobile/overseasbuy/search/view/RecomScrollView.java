@@ -342,9 +342,9 @@ public class RecomScrollView extends ScrollView {
 
     @Override
     protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
-        // A small non-touch horizontal delta of ±2 is taken as the end of a scroll. isFinish lets
+        // A small non-touch vertical delta of ±2 is taken as the end of a scroll. isFinish lets
         // onScrollFinish fire once until the next ACTION_MOVE.
-        if (deltaX <=2 && deltaX >= -2 && !isTouchEvent) {//停止的时候，会出现一次+1 或者-1
+        if (deltaY <=2 && deltaY >= -2 && !isTouchEvent) {//停止的时候，会出现一次+1 或者-1
             if (!isFinish) {
                 LogX.e("sdx", "----------停止了---------");
                 if (mOnScrollFinishListener != null) {
