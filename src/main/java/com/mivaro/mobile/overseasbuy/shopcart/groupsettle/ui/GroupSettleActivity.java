@@ -98,6 +98,7 @@ public class GroupSettleActivity extends BaseFragmentActivity implements View.On
         case 40001: {
             hideInnerLoadView();
             mQuerySuccess = false;
+            mHeadSubmitBillButton.setEnabled(false);
             displayToast("暂不销售");
             break;
         }
@@ -713,8 +714,8 @@ public class GroupSettleActivity extends BaseFragmentActivity implements View.On
     public boolean checkInvoiceName(String ticketname) {
         // A title passes only when no listed special character occurs, its length is 2 to 32
         // characters inclusive, and the full-width brackets balance. The length is measured on the
-        // edit field's text as read here.
-        String tickName = mTickNameEdit.getText().toString();
+        // title passed in.
+        String tickName = ticketname;
         if (this.checkTicketName(tickName) == false && tickName.length() >= 2 && tickName.length() <= 32) {
             if(!checkTicketNameBracket(tickName)){
                 return true;
@@ -741,7 +742,7 @@ public class GroupSettleActivity extends BaseFragmentActivity implements View.On
         String[] R = nameStr.split("[\\）]");
         int r = R.length;
 
-        if (nameStr.indexOf("（") == 0) {
+        if (nameStr.indexOf("（") == 0 && l == 0) {
             l++;
         }
         if (nameStr.endsWith("（")) {
