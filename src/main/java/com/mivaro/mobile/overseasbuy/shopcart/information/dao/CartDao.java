@@ -235,6 +235,7 @@ public class CartDao {
             } else if (Cart1BaseProductInfo.PackageType.SMALLPACKAGE_CHILD == productInfo.getPackageType()) {
                 updateSmallPackage(packageProduct, productInfo);
             } else if (Cart1BaseProductInfo.PackageType.XNPACKAGE_CHILD == productInfo.getPackageType()) {
+                updateXnPackage(packageProduct, productInfo);
             }
         }
     }
@@ -338,7 +339,7 @@ public class CartDao {
                 while (cursor.moveToNext()) {
                     Cart1ProductInfo cart1ProductInfo = new Cart1ProductInfo(cursor);
                     if (cart1ProductInfo.getPackageType() == Cart1BaseProductInfo.PackageType.SMALLPACKAGE
-                            && cart1ProductInfo.getPackageType() == Cart1BaseProductInfo.PackageType.XNPACKAGE) {
+                            || cart1ProductInfo.getPackageType() == Cart1BaseProductInfo.PackageType.XNPACKAGE) {
                         continue;
                     }
                     ++totalRow;
