@@ -348,6 +348,8 @@ public class CartManager {
                                     // If the stored district belongs to the new city, the handler
                                     // returns here.
                                     if (!TextUtils.isEmpty(mXsection) && mXsection.equals(mArea.districtCodeB2C)) {
+                                        cv.put("districtCode", mXsection);
+                                        processor.sendRequest(cv);
                                         return;
                                     }
                                 }
