@@ -189,9 +189,9 @@ public class CartQuickProcessor extends JSONObjectParser {
 
 			}
 
-			// This runs regardless of what the search above found. errorDesc is reassigned for
+			// This runs only if the search above found no text. errorDesc is reassigned for
 			// each item visited here.
-			if (product.isHwg()
+			if (TextUtils.isEmpty(errorDesc) && product.isHwg()
 					&& "B".equals(CartManager
 					.getInstance().getAbtest())) {
 				JSONArray exceptionList = jsonObject
