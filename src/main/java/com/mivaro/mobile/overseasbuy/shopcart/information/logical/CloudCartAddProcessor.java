@@ -59,11 +59,13 @@ public class CloudCartAddProcessor extends JSONObjectParser {
                     msg.obj = getErrorMsg(cloudAdd.errorInfoList);
                     // arg1 is derived from the first error only: 1 for CSC-32-0021 or CSC-32-0024,
                     // 2 for CSC-32-027, otherwise 0.
-                    if ("CSC-32-0021".equals(cloudAdd.errorInfoList.get(0).errorCode) || "CSC-32-0024".equals(cloudAdd.errorInfoList.get(0).errorCode)) {
-                        msg.arg1 = 1;
-                    }
-                    if ("CSC-32-027".equals(cloudAdd.errorInfoList.get(0).errorCode)) {
-                        msg.arg1 = 2;
+                    if (!cloudAdd.errorInfoList.isEmpty()) {
+                        if ("CSC-32-0021".equals(cloudAdd.errorInfoList.get(0).errorCode) || "CSC-32-0024".equals(cloudAdd.errorInfoList.get(0).errorCode)) {
+                            msg.arg1 = 1;
+                        }
+                        if ("CSC-32-027".equals(cloudAdd.errorInfoList.get(0).errorCode)) {
+                            msg.arg1 = 2;
+                        }
                     }
                     mHandler.sendMessage(msg);
                 }
