@@ -35,7 +35,7 @@ public class CloudCartMergeProcessor extends JSONObjectParser {
         String code = jsonObject.optString("code");
         if(jsonObject.has("code") && "1".equals(code)) {// 成功取到数据
             JSONObject jsonData = jsonObject.optJSONObject("data");
-            // With code "1" but no data object, no message is sent at all.
+            // With code "1" but no data object, the merge is reported as failed.
             if(jsonData != null) {
                 Cart1CloudMerge cart1Cloud = new Cart1CloudMerge(jsonData);
                 String success = cart1Cloud.isSuccess;
@@ -52,6 +52,10 @@ public class CloudCartMergeProcessor extends JSONObjectParser {
                     msg.what = 10003;// 合并失败
                     mHandler.sendMessage(msg);
                 }
+            } else {
+                Message msg = new Message();
+                msg.what = 10003;// 合并失败
+                mHandler.sendMessage(msg);
             }
         } else {
             Message msg = new Message();
