@@ -63,18 +63,22 @@ public class CloudCartSettleProcessor extends JSONObjectParser {
                     Message msg = new Message();
                     msg.what = 10005;// 结算失败
                     msg.obj = getErrorMsg(cart1Cloud.errorInfoList);
-                    // A non-"Y" reply must hold at least one error entry for get(0). arg1 tells
+                    // arg1 is read from the first error entry, if any. arg1 tells
                     // the handler which case applies: 1 for CSC-32-0021 or CSC-32-0024, 2 for
                     // CSC-32-027, otherwise 0 as in a new Message.
-                    if ("CSC-32-0021".equals(cart1Cloud.errorInfoList.get(0).errorCode)
-                            || "CSC-32-0024".equals(cart1Cloud.errorInfoList.get(0).errorCode)) {
-                        msg.arg1 = 1;
-                    }
-                    if ("CSC-32-027".equals(cart1Cloud.errorInfoList.get(0).errorCode)) {
-                        msg.arg1 = 2;
+                    if (!cart1Cloud.errorInfoList.isEmpty()) {
+                        if ("CSC-32-0021".equals(cart1Cloud.errorInfoList.get(0).errorCode)
+                                || "CSC-32-0024".equals(cart1Cloud.errorInfoList.get(0).errorCode)) {
+                            msg.arg1 = 1;
+                        }
+                        if ("CSC-32-027".equals(cart1Cloud.errorInfoList.get(0).errorCode)) {
+                            msg.arg1 = 2;
+                        }
                     }
                     mHandler.sendMessage(msg);
                 }
+            } else {
+                mHandler.sendEmptyMessage(10005);// 结算失败
             }
         } else {
             // A request-level failure sends 10005 with no obj, unlike the settle failure above,
