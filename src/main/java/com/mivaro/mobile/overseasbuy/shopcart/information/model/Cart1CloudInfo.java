@@ -124,7 +124,11 @@ public class Cart1CloudInfo extends Cart1BaseModel {
 					shopCheck = false;
 				}
 				else{
-					shipPrice += Double.valueOf(shopList.get(i).invailproductInfoList.get(j).freightAmount);
+					try {
+						shipPrice += Double.valueOf(shopList.get(i).invailproductInfoList.get(j).freightAmount);
+					} catch (RuntimeException e) {
+						// a missing or unreadable freight adds nothing
+					}
 				}
 			}
 			shopList.get(i).shopShipPrice = shipPrice;
@@ -173,7 +177,11 @@ public class Cart1CloudInfo extends Cart1BaseModel {
 					shopCheck = false;
 				}
 				else{
-					shipPrice += Double.valueOf(shopList.get(i).productInfoList.get(j).freightAmount);
+					try {
+						shipPrice += Double.valueOf(shopList.get(i).productInfoList.get(j).freightAmount);
+					} catch (RuntimeException e) {
+						// a missing or unreadable freight adds nothing
+					}
 				}
 			}
 			shopList.get(i).shopShipPrice = shipPrice;
@@ -216,8 +224,11 @@ public class Cart1CloudInfo extends Cart1BaseModel {
 	 * lists, invalid shops, errors and discounts are left as they are.
 	 */
 	public void clear() {
-		headInfo.cartTotalQty = "0";
 		shopInfoList.clear();
+		if (headInfo == null) {
+			return;
+		}
+		headInfo.cartTotalQty = "0";
 		headInfo.totalAmount = "";
 		headInfo.promotionAmount = "";
 		headInfo.salesAmount = "";
