@@ -220,9 +220,11 @@ public class Cart1Info extends Cart1BaseModel {
                 totalShip = new BigDecimal(0);
             }
 
-            // discountInfos reads discountInfoList directly, so that list must be non-null at this
-            // point.
-            promotionDesc = discountInfos(cart1CloudInfo);
+            // discountInfos reads discountInfoList directly, so it is only called when that list is
+            // non-null.
+            if (cart1CloudInfo.discountInfoList != null) {
+                promotionDesc = discountInfos(cart1CloudInfo);
+            }
 
             if (cart1CloudInfo.shopInfoList != null) {
                 shopList.addAll(cart1CloudInfo.shopInfoList);
@@ -500,8 +502,8 @@ public class Cart1Info extends Cart1BaseModel {
         List<String> listString = new ArrayList<String>();
 
         if (snShopInfo != null) {
-            // snShopInfo.productList, and each shop's productList below, must be non-null here,
-            // and so must the child list for the matching package type.
+            // snShopInfo.productList must be non-null here (shops below with a null productList
+            // are skipped), and so must the child list for the matching package type.
             for (int j = 0; j < snShopInfo.productList.size(); j++) {
                 Cart1ProductInfo model = snShopInfo.productList.get(j);
 
@@ -555,7 +557,7 @@ public class Cart1Info extends Cart1BaseModel {
 
         if (cShopList != null) {
             for (Cart1ShopInfo shop : cShopList) {
-                for (int j = 0; j < shop.productList.size(); j++) {
+                for (int j = 0; shop.productList != null && j < shop.productList.size(); j++) {
 
                     Cart1ProductInfo model = shop.productList.get(j);
                     for (int i = 0; i < listCheck.size(); i++) {
@@ -606,7 +608,7 @@ public class Cart1Info extends Cart1BaseModel {
         }
         if (hwgShopList != null) {
             for (Cart1ShopInfo shop : hwgShopList) {
-                for (int j = 0; j < shop.productList.size(); j++) {
+                for (int j = 0; shop.productList != null && j < shop.productList.size(); j++) {
                     Cart1ProductInfo model = shop.productList.get(j);
                     for (int i = 0; i < listCheck.size(); i++) {
                         if (listCheck.get(i).getOrderItemId().equals(model.getOrderItemId()) == true) {
@@ -806,13 +808,14 @@ public class Cart1Info extends Cart1BaseModel {
      */
     private void sortShop(List<? extends Cart1BaseShopInfo> srcshopInfos) {
 
-        // Order follows TimesUtils.compareTime on the shops' add times. A false result puts lhs
-        // first, and any other result puts rhs first.
+        // Order follows TimesUtils.compareTime on the shops' add times. Shops for which it gives
+        // the same result both ways count as equal; otherwise a false result puts lhs first.
         Collections.sort(srcshopInfos, new Comparator<Cart1BaseShopInfo>() {
             @Override
             public int compare(Cart1BaseShopInfo lhs, Cart1BaseShopInfo rhs) {
                 Boolean flag = TimesUtils.compareTime(lhs.getAddTimeOfShop(), rhs.getAddTimeOfShop());
-                return flag == false ? -1 : (flag == true ? 1 : 0);
+                Boolean reverse = TimesUtils.compareTime(rhs.getAddTimeOfShop(), lhs.getAddTimeOfShop());
+                return flag.equals(reverse) ? 0 : (flag ? 1 : -1);
             }
         });
 
@@ -820,8 +823,8 @@ public class Cart1Info extends Cart1BaseModel {
 
     /**
      * The JSON constructor calls this only after the shop lists are filled and
-     * invailCart1ProductInfos exists. Each list is sorted in place, and its invalid products are
-     * appended once per list passed in.
+     * invailCart1ProductInfos exists. Each list is sorted in place, and each shop's invalid
+     * products are appended once, even when the shop sits in two lists.
      */
     private void filfilterInvailProduct() {
         filfiterInvailProuduct(shopList);
@@ -845,6 +848,9 @@ public class Cart1Info extends Cart1BaseModel {
         List<Cart1BaseProductInfo> invailBaseProductInfos = new ArrayList<Cart1BaseProductInfo>();
         invailBaseProductInfos.clear();
         for (Cart1BaseShopInfo shopInfo : srcshopInfos) {
+            if (srcshopInfos != shopList && shopList.contains(shopInfo)) {
+                continue;
+            }
             for (Cart1BaseProductInfo prodinvail : shopInfo.getInvalidProductList()) {
                 invailBaseProductInfos.add(prodinvail);
             }
