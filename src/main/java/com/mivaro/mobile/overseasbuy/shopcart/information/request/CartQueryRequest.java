@@ -191,7 +191,7 @@ public class CartQueryRequest extends JSONRequest implements IStrutsAction {
 					for (Cart1ProductInfo info : productInfo.smallPackageList) {
 						JSONObject smallObject = new JSONObject();
 						smallObject.put("productId", info.catentryId);
-						smallObject.put("cmmdtyCode ", info.partNumber);
+						smallObject.put("cmmdtyCode", info.partNumber);
 
 						if(null == info.supplierCode || "0000000000".equals(info.supplierCode)){
 							info.supplierCode = "";
@@ -211,7 +211,7 @@ public class CartQueryRequest extends JSONRequest implements IStrutsAction {
 					for (Cart1ProductInfo info : productInfo.xnPackageList) {
 						JSONObject xnObject = new JSONObject();
 						xnObject.put("productId", info.catentryId);
-						xnObject.put("cmmdtyCode ", info.partNumber);
+						xnObject.put("cmmdtyCode", info.partNumber);
 
 						if(null == info.supplierCode || "0000000000".equals(info.supplierCode)){
 							info.supplierCode = "";
