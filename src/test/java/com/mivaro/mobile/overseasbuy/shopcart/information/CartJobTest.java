@@ -1,15 +1,20 @@
 package com.mivaro.mobile.overseasbuy.shopcart.information;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +25,7 @@ import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
 import com.mivaro.mobile.overseasbuy.shopcart.information.logical.CartManager;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1ProductInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.information.ui.ShoppingCartActivity;
+import com.mivaro.mobile.overseasbuy.shopcart.information.view.XListView;
 import com.mivaro.mobile.sdk.network.NetworkManager;
 
 import org.junit.Test;
@@ -28,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +74,32 @@ public class CartJobTest {
         confirm(cart);
         assertTrue(Jobs.await(() -> cart.findViewById(R.id.empty_cart_layout).getVisibility() == View.VISIBLE, 5));
         assertTrue(backend.State.list(null, "cart").isEmpty());
+    }
+
+    @Test
+    public void pullToRefreshWithoutNetworkClosesTheRefreshHeader() throws Exception {
+        Jobs.backend();
+        NetworkManager.getInstance(RuntimeEnvironment.getApplication()).getCookieStore().clear();
+        backend.State.list(null, "cart").clear();
+        add("000000000100000001");
+        ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        try {
+            Activity cart = Jobs.open(ShoppingCartActivity.class, new Intent().putExtra("singeleInstance", true));
+            assertTrue(Jobs.texts(cart), Jobs.shows(cart, "澳洲进口全脂奶粉 1kg", 5));
+            shadowOf(net).setActiveNetworkInfo(null);
+            // a finger pulls the list down from its top and lets go
+            XListView list = cart.findViewById(R.id.shoppingcart_listview);
+            long t = SystemClock.uptimeMillis();
+            list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 500, 0));
+            list.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 500, 0));
+            ShadowLooper.idleMainLooper();
+            assertFalse(Jobs.texts(cart), Jobs.texts(cart).contains(cart.getString(R.string.xlistview_header_hint_loading)));
+        } finally {
+            shadowOf(net).setActiveNetworkInfo(online);
+            backend.State.list(null, "cart").clear();
+        }
     }
 
     /** The cart list's row that shows the text. */

@@ -1183,6 +1183,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
                     displayLoadShopcartView();
                     if (!SuningEBuyApplication.getInstance().isNetworkAvailable(ShoppingCartActivity.this)) {
                         hideInnerLoadView();
+                        mViewHolder.elvProducts.stopRefresh();
                         ToastUtil.showMessage(getString(R.string.act_shake_shake_msg_net_error));
                     } else {
                         initialCart();
@@ -1268,7 +1269,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
         }
         setTitleBackground(getResources().getDrawable(R.drawable.title_background));
         setBackTitleDrawable(getResources().getDrawable(R.drawable.ob_btn_back));
-        mViewHolder.tvEdit.setTextColor(R.color.text_enable_shopcart_del);
+        mViewHolder.tvEdit.setTextColor(getResources().getColorStateList(R.color.text_enable_shopcart_del));
         mViewHolder.tvEdit.setEnabled(false);
 
     }
