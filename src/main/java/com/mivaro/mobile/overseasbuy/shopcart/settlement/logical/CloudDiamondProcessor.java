@@ -58,11 +58,14 @@ public class CloudDiamondProcessor extends SuningEBuyProcessor {
             }
             mHandler.sendMessage(msg);
         } else {
-            // A failed reply is reported only for a query, as 10006; a failed use or not-use reply
-            // sends nothing.
+            // A failed reply is reported as 10006 for a query and as 10001 for use or not-use.
             if (QUERY_DIAMOND.equals(useDiamond)) {
                 msg.obj = jsonParcel;
                 msg.what = 10006;
+                mHandler.sendMessage(msg);
+            } else {
+                msg.obj = jsonParcel;
+                msg.what = 10001;
                 mHandler.sendMessage(msg);
             }
         }
