@@ -114,7 +114,7 @@ public class DiscountCouponUseActivity extends BaseFragmentActivity implements O
                         mCheckedChangeListener.onCheckedChanged(mRGSelect, checkedId);
                         // performClick toggles, so this expands the usable section only if it is
                         // hidden at this point.
-                        if (checkedId == R.id.rb_discount_coupon)
+                        if (checkedId == R.id.rb_discount_coupon && mUseableCouponLayout.getVisibility() == View.GONE)
                             mUseableTicket.performClick();
                     }
                     getCouponGiftCardList(false);
@@ -486,6 +486,9 @@ public class DiscountCouponUseActivity extends BaseFragmentActivity implements O
             mUseableCouponLayout.invalidate();
             mSelectedCardList.clear();
             mVoucherCodeList.clear();
+            mExclusiveCouponCheckBoxList.clear();
+            mPlatFormCouponCheckBoxList.clear();
+            mCCouponCheckBoxMap.clear();
             displayInnerLoadView();
         } else {
             displayToast(R.string.network_withoutnet);
