@@ -593,6 +593,7 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
             // reaches exactly 2: one step for the invoice and one from the 20141214 message. A
             // count left over from an earlier attempt would send the order early or never.
             mSubmitOrderStep = 0;
+            mergeFlag = "";
             displayInnerLoadView();
             saveInvoiceRequest();
             confirmPaymodeRequest(true); //保存支付方式
@@ -1069,6 +1070,8 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
             displayToast(getString(R.string.act_shopping_cart2_cloud_dixian_success));
         } else {
             // A failure reply must contain errorDesc, otherwise getString is called on null.
+            currentUseDiamond = "0".equals(currentUseDiamond) ? "1" : "0";
+            mUseCloudDiamondCheckBox.setChecked("1".equals(currentUseDiamond));
             final String key = ((Map<String, JSONDataHolder>) msg.obj).get("errorDesc").getString();
             if (!TextUtils.isEmpty(key)) {
                 displayToast(key);
@@ -1447,7 +1450,7 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
             return "";
         }
         // The time lists are read from the order list view only while mergeFlag is empty or "0".
-        // Once the view reports any other merge flag, later calls reuse the lists captured here.
+        // Each submit clears mergeFlag first, so the lists are read again for every order.
         if (TextUtils.isEmpty(mergeFlag) || "0".equals(mergeFlag)) {
             mergeFlag = mShopOrderListView.getMergeDeliverFlag();
             installTimeList = mShopOrderListView.getSNShopOrderView().getmInstallTime();
