@@ -228,7 +228,7 @@ public class InvoiceView extends DataSetObserver {
     private Boolean checkTicketNameBracket(String str) {
         int m = str.split("[\\（]").length;
         int n = str.split("[\\）]").length;
-        if (str.startsWith("（")) {
+        if (str.startsWith("（") && m == 0) {
             m = m + 1;
         }
         // split drops trailing empty pieces, so a bracket at the very end is added separately.
