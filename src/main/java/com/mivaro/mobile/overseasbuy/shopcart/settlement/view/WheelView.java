@@ -36,12 +36,17 @@ public class WheelView extends LinearLayout {
     private DataSetObserver dataObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
-            buildItems();
+            int count = viewAdapter == null ? 0 : viewAdapter.getItemsCount();
+            if (count > 0 && currentItem >= count) {
+                setCurrentItem(count - 1);
+            } else {
+                buildItems();
+            }
         }
 
         @Override
         public void onInvalidated() {
-            buildItems();
+            onChanged();
         }
     };
 
