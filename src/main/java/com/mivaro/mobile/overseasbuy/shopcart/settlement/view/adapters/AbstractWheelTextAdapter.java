@@ -75,6 +75,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
         TextView textView = getTextView(convertView, itemTextResourceId);
         if (textView != null) {
             textView.setText("");
+            textView.setTextSize(textSize);
         }
         return convertView;
     }
