@@ -583,9 +583,9 @@ public class SNShopOrderView extends ShopOrderView {
             List<String> tempTimeList = new ArrayList<>();
             for (int j = 0; j < tSize; j++) {
                 String time = dTimeList.get(j).get("delTime").getString();
-                // Time slots are matched across every date's list and the last match wins. With no
+                // Time slots are matched only within the selected date's list. With no
                 // match, both positions stay 0.
-                if (selectedTime.equals(time)) {
+                if (selectedDate.equals(date) && selectedTime.equals(time)) {
                     currentTimePos = j;
                 }
                 tempTimeList.add(time);
