@@ -201,6 +201,7 @@ public class ShopOrderListView extends LinearLayout {
     private void parserShopInfo(
             List<BalanceShopInfo> availableProductList) {
         mAvailableCShopData = new ArrayList<>();
+        mAvailableSNShopData = null;
 
         if (availableProductList != null) {
 
