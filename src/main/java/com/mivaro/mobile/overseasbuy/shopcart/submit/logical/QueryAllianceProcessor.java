@@ -33,10 +33,10 @@ public class QueryAllianceProcessor extends JSONObjectParser
 	@Override
 	protected void onJSONParserSuccess(JSONObject jsonObject, Object... bindObj)
 	{
-		JSONObject jsonData = jsonObject.optJSONObject("data");
 		try {
-			// Success here is "Y", not "1". A missing isSuccess or voucherAmount throws
-			// JSONException, which is caught below, and then no message reaches the handler.
+			JSONObject jsonData = jsonObject.getJSONObject("data");
+			// Success here is "Y", not "1". A missing data, isSuccess or voucherAmount throws
+			// JSONException, which is caught below, and then what = -1 reaches the handler.
 			if (jsonData.getString("isSuccess").equals("Y")) {
 				String amount = jsonData.getString("voucherAmount");
 				mHandler.sendMessage(Message.obtain(mHandler, Cart2Constants.MSG_QUERY_ANILICESS_SUCESS, amount));
@@ -46,6 +46,7 @@ public class QueryAllianceProcessor extends JSONObjectParser
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(-1);
 		}
 	}
 
