@@ -53,7 +53,7 @@ public class Cart2DiscountInfo extends Cart2BaseModel {
         if (detailInfoDate != null) {
             this.promotionId = this.getString(detailInfoDate, "promotionId");
             this.promotionType = this.getString(detailInfoDate, "promotionType");
-            this.promotionDesc = this.getString(detailInfoDate, "payAmopromotionDescunt");
+            this.promotionDesc = this.getString(detailInfoDate, "promotionDesc");
             this.promotionAmount = this.getString(detailInfoDate, "promotionAmount");
             this.url = this.getString(detailInfoDate, "url");
         }
