@@ -302,6 +302,9 @@ public class Cart2Info extends Cart2BaseModel {
 		if(productInfoList != null) {
 			for(Cart2ProductInfo info : productInfoList) {
 				addAllKeepSame(info.availablePayTypeList, payTypeList);
+				if(payTypeList.isEmpty() && info.availablePayTypeList != null && !info.availablePayTypeList.isEmpty()) {
+					break;
+				}
 			}
 		}
 		return payTypeList;
@@ -312,6 +315,9 @@ public class Cart2Info extends Cart2BaseModel {
 		if(productInfoList != null) {
 			for(Cart2ProductInfo info : productInfoList) {
 				addAllKeepSame(info.availableInvoiceTypeList, invoiceTypeList);
+				if(invoiceTypeList.isEmpty() && info.availableInvoiceTypeList != null && !info.availableInvoiceTypeList.isEmpty()) {
+					break;
+				}
 			}
 		}
 		return invoiceTypeList;
@@ -322,6 +328,9 @@ public class Cart2Info extends Cart2BaseModel {
 		if(productInfoList != null) {
 			for(Cart2ProductInfo info : productInfoList) {
 				addAllKeepSame(info.availableDeliveryTypeList, deliveryTypeList);
+				if(deliveryTypeList.isEmpty() && info.availableDeliveryTypeList != null && !info.availableDeliveryTypeList.isEmpty()) {
+					break;
+				}
 			}
 		}
 		return deliveryTypeList;
@@ -685,6 +694,9 @@ public class Cart2Info extends Cart2BaseModel {
 									channeltype = "06";
 								}
 							}
+							if (channel.length() > 0) {
+								channel.append(";");
+							}
 							channel.append(productInfo.cmmdtyCode).append("|")
 									.append(cityId).append("|")
 									.append(longitudeStr).append("|")
@@ -692,9 +704,6 @@ public class Cart2Info extends Cart2BaseModel {
 									.append(isBarcode).append("|")
 									.append(channeltype).append("|")
 									.append(storeID);
-							if (j < productInfoList.size() - 1) {
-								channel.append(";");
-							}
 						}
 					}
 				}

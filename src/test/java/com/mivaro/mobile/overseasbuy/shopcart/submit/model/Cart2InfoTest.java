@@ -1,6 +1,7 @@
 package com.mivaro.mobile.overseasbuy.shopcart.submit.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,5 +32,15 @@ public class Cart2InfoTest {
         assertEquals("card_V1", card.getKey());
         assertEquals("2", card.cardType);
         assertEquals("20", card.balance);
+    }
+
+    @Test
+    public void deliveryTypesAreThoseThatEveryGoodsAllows() throws Exception {
+        Cart2Info info = new Cart2Info(new JSONObject("{\"cmmdtyInfoItems\":["
+                + "{\"mainCmmdtyHeadInfo\":{},\"availDeliveryTypes\":[{\"availableDeliveryType\":\"01\"}]},"
+                + "{\"mainCmmdtyHeadInfo\":{},\"availDeliveryTypes\":[{\"availableDeliveryType\":\"02\"}]},"
+                + "{\"mainCmmdtyHeadInfo\":{},\"availDeliveryTypes\":[{\"availableDeliveryType\":\"01\"},"
+                + "{\"availableDeliveryType\":\"02\"}]}]}"));
+        assertTrue(info.getAvailableDeliveryTypeList().toString(), info.getAvailableDeliveryTypeList().isEmpty());
     }
 }
