@@ -238,6 +238,8 @@ public class DiscountCoupon extends DiscountModel implements Parcelable {
         dest.writeString(coupontmpId);
         dest.writeString(isPlatform);
         dest.writeString(shopCode);
+        dest.writeString(reasonDesc);
+        dest.writeString(shopName);
     }
 
     /**
@@ -259,6 +261,8 @@ public class DiscountCoupon extends DiscountModel implements Parcelable {
         coupontmpId = source.readString();
         isPlatform = source.readString();
         shopCode = source.readString();
+        reasonDesc = source.readString();
+        shopName = source.readString();
     }
 
     public String getCouponNum() {
