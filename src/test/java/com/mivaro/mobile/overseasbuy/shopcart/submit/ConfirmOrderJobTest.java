@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONArray;
@@ -13,6 +14,7 @@ import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.shopcart.information.CartJobTest;
 import com.mivaro.mobile.overseasbuy.shopcart.information.ui.ShoppingCartActivity;
+import com.mivaro.mobile.overseasbuy.shopcart.settlement.ui.InvoiceDialog;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.ui.ConfirmOrderInfoActivity;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 2: from the member's cart to the confirm-order screen, a coupon that fits, and the submitted order. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +81,34 @@ public class ConfirmOrderJobTest {
         } finally {
             // the coupon goes back unused, as other tests (my coupons) find the member's coupons
             memberCoupons.set(memberCoupons.indexOf(backend.Data.find(memberCoupons, "couponId", "C1")), unused);
+        }
+    }
+
+    @Test
+    public void invoiceTypeOpensTheInvoiceChoice() throws Exception {
+        Jobs.logOn();
+        JSONObject member = backend.State.member("13800000001");
+        JSONArray cart = backend.State.list(member, "cart");
+        cart.clear();
+        CartJobTest.add("000000000100000001");
+        try {
+            // a goods of the home market, for which the stand-in offers the paper, electronic and no invoice
+            cart.getJSONObject(0).put("flag", "");
+            Activity cartScreen = Jobs.open(ShoppingCartActivity.class, new Intent().putExtra("singeleInstance", true));
+            assertTrue(Jobs.texts(cartScreen), Jobs.shows(cartScreen, "澳洲进口全脂奶粉 1kg", 5));
+            Jobs.click(cartScreen, R.id.shopcart_balance_layout);
+            Intent[] settled = new Intent[1];
+            assertTrue(Jobs.await(() -> (settled[0] = shadowOf(cartScreen).getNextStartedActivity()) != null, 5));
+            // the cart opens every order as an overseas one; the goods page's buy-now opens one of the home market so
+            Activity confirm = Jobs.open(settled[0].putExtra(ConfirmOrderInfoActivity.KEY_IS_HWG, false));
+            assertTrue(Jobs.texts(confirm), Jobs.shows(confirm, "李华", 5));
+
+            Jobs.click(confirm, R.id.tv_invoice_type);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(String.valueOf(dialog), dialog instanceof InvoiceDialog && dialog.isShowing());
+            assertTrue(dialog.findViewById(R.id.rl_invoice_common).isEnabled());
+        } finally {
+            cart.clear();
         }
     }
 }

@@ -141,6 +141,11 @@ public class ConfirmOrderInfoActivity extends BaseFragmentActivity {
                     selectPayMode();
                     break;
 
+                case R.id.tv_invoice_type:
+                    // 发票类型
+                    selectInvoiceType();
+                    break;
+
                 // The layout carries the listener registered in initView; both ids lead to the
                 // same submit path.
                 case R.id.orader_commint_layout:
@@ -1093,6 +1098,7 @@ public class ConfirmOrderInfoActivity extends BaseFragmentActivity {
             updatePayInfo();
         } else {
             mSubmitStatus[1] = 0;
+            updateSubmitButtonStatus();
 
             if (msg.obj != null) {
                 List<Cart2ErrorInfo> errorInfoList = (List<Cart2ErrorInfo>) msg.obj;
