@@ -75,6 +75,9 @@ public class CoponAdapter extends BaseAdapter {
             // coupons loaded later are not marked.
             if (listCoponItem.contains(listCoponsCoupons.get(i).getKey())) {
                 mapSelecCoup.put(String.valueOf(i), listCoponsCoupons.get(i));
+                if (!selCoupons.contains(listCoponsCoupons.get(i))) {
+                    selCoupons.add(listCoponsCoupons.get(i));
+                }
             }
         }
         this.notifyDataSetChanged();
@@ -82,9 +85,10 @@ public class CoponAdapter extends BaseAdapter {
 
     public void addDataSouce(List<DiscountCoupon> listdatas) {
         // A null or empty list is ignored and the previous rows stay. Selections in mapSelecCoup
-        // are keyed by position and are not cleared, so they carry over to whatever coupon now
-        // sits at that index.
+        // are keyed by position, so they are cleared when new rows are loaded.
         if (listdatas != null && listdatas.size() != 0) {
+            mapSelecCoup.clear();
+            selCoupons.clear();
             listCoponsCoupons.clear();
             listCoponsCoupons.addAll(listdatas);
             notifyDataSetChanged();
@@ -141,8 +145,7 @@ public class CoponAdapter extends BaseAdapter {
         if (mapSelecCoup.containsKey(String.valueOf(postion))) {
             viewHolder.chkImg
                     .setImageResource(R.drawable.shoppingcart_checkbox_checked);
-            // A preselected coupon enters selCoupons only when its row is drawn, so
-            // getSelectedCouponJsonList includes it only after that.
+            // A marked coupon is also kept in selCoupons.
             if (!selCoupons.contains(getItem(postion))) {
                 selCoupons.add(getItem(postion));
             }
@@ -187,8 +190,11 @@ public class CoponAdapter extends BaseAdapter {
                 selCoupons.remove(disCoupon);
                 ViewHolder holder = mapViewholderHashMap.get(String
                         .valueOf(index));
-                holder.chkImg
-                        .setImageResource(R.drawable.shoppingcart_checkbox_normal);
+                if (holder != null) {
+                    holder.chkImg
+                            .setImageResource(R.drawable.shoppingcart_checkbox_normal);
+                }
+                notifyDataSetChanged();
             }
             // 存在时去除 / 不存在添加
             if (mapSelecCoup.containsKey(String.valueOf(position))
