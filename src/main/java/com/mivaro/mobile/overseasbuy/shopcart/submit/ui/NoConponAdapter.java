@@ -109,7 +109,16 @@ public class NoConponAdapter extends BaseAdapter {
      */
     private String getCouponTypeByTypeCode(String typeCode) {
         String ticketCategry = "";
-        switch (Integer.valueOf(typeCode.trim())) {
+        if (typeCode == null) {
+            return ticketCategry;
+        }
+        int code;
+        try {
+            code = Integer.parseInt(typeCode.trim());
+        } catch (NumberFormatException e) {
+            return ticketCategry;
+        }
+        switch (code) {
             case 10001:
                 ticketCategry = "云券";
                 break;
