@@ -249,6 +249,8 @@ public class UseDiscountActivity extends BaseFragmentActivity {
                 findViewById(R.id.btn_use_discount_confirm_layout).setVisibility(View.GONE);
             } else {
                 findViewById(R.id.shopcart_cart2_nodata).setVisibility(View.GONE);
+                findViewById(R.id.shopcart_cart2_copon_scroll_layout).setVisibility(View.VISIBLE);
+                findViewById(R.id.btn_use_discount_confirm_layout).setVisibility(View.VISIBLE);
                 // The confirm button is enabled only when the usable list has entries.
                 // hideCouponListView disables it and hideUnCouponListView enables it.
                 if (models.isEmpty() && !unModels.isEmpty()) {
