@@ -547,6 +547,8 @@ public class UseDiscountActivityNew extends BaseFragmentActivity implements AbsL
         // All rows fit on screen, so the footer is not needed.
         if( visibleItemCount == totalItemCount ){
             mFootView.setVisibility(View.GONE);
+        } else {
+            mFootView.setVisibility(View.VISIBLE);
         }
     }
 }
