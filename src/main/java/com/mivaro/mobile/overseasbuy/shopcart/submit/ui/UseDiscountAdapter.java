@@ -250,6 +250,7 @@ public class UseDiscountAdapter extends BaseExpandableListAdapter {
         if (!isSupportCard && !"2".equals(card.cardType)) {
             holder.iconLayout.setBackgroundResource(R.drawable.bg_discount_card_gray);
             holder.ivSelected.setVisibility(View.INVISIBLE);
+            convertView.setOnClickListener(null);
         } else {
             holder.iconLayout.setBackgroundResource(R.drawable.bg_discount_card);
             holder.ivSelected.setVisibility(View.VISIBLE);
@@ -326,6 +327,7 @@ public class UseDiscountAdapter extends BaseExpandableListAdapter {
         } else {
             holder.iconLayout.setBackgroundResource(R.drawable.bg_unable_coupon_price);
             holder.ivSelected.setVisibility(View.INVISIBLE);
+            convertView.setOnClickListener(null);
         }
 
         String balance = getFormatPrice(coupon.getBalance());
@@ -392,7 +394,7 @@ public class UseDiscountAdapter extends BaseExpandableListAdapter {
         DecimalFormat decimalFormat = new DecimalFormat("###,###,##0.00");
         String format;
         try {
-            float f = Float.parseFloat(price);
+            double f = Double.parseDouble(price);
             format = decimalFormat.format(f);
         } catch (NumberFormatException e) {
             format = price;
