@@ -137,6 +137,7 @@ public class StoreTelephoneServer {
             Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + mPhoneNumber));
             mActivity.startActivity(phoneIntent);
         } catch (Exception e) {
+            mActivity.displayToast(R.string.act_myebuy_unknow_error);
         }
     }
 }
