@@ -72,7 +72,10 @@ public class ActiveFlowAdapter extends BaseAdapter {
         } else {
             int realPos = position % mActives.size();
             ImageView mImageView = ((ImageView)convertView);
-            String detailUrl = mActives.get(realPos).detailPic.trim();
+            String detailUrl = mActives.get(realPos).detailPic;
+            if (detailUrl != null) {
+                detailUrl = detailUrl.trim();
+            }
 
             if (detailUrl != null && !"".equals(detailUrl)) {
                 // The tag is set before loading starts, so the callback can read it back from the
