@@ -82,6 +82,9 @@ public class GetCityIdProcessor extends SuningEBuyProcessor {
 				cityCode = cursor.getString(cursor.getColumnIndex("citycode_b2c"));
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return cityCode;
 	}
 
