@@ -186,14 +186,17 @@ public class TopActivesServer {
 
     /**
      * Created on the constructing thread, which is onCreate in the shown use. Message 0 advances
-     * one item and re-posts itself every 5000 ms until callbacks are removed. Because the re-post
-     * sits inside the try, an exception ends the rotation.
+     * one item and re-posts itself every 5000 ms until callbacks are removed or the activity is
+     * finishing. Because the re-post sits inside the try, an exception ends the rotation.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0: {
+                    if (TopActivesServer.this.mActivity.isFinishing()) {
+                        break;
+                    }
                     try {
                         if (TopActivesServer.this.mGalleryFlow.getAdapter().getCount() > 1) {
                             TopActivesServer.this.meightPictureCount++;
