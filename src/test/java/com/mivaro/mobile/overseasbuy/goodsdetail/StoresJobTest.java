@@ -7,18 +7,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.host.location.EBuyLocation;
 import com.mivaro.mobile.overseasbuy.host.location.EBuyLocationManager;
 import com.mivaro.mobile.overseasbuy.store.active.ui.ActiveDetailActivity;
+import com.mivaro.mobile.overseasbuy.store.base.model.StoreDomain;
 import com.mivaro.mobile.overseasbuy.store.detail.ui.StoreDetailActivity;
 import com.mivaro.mobile.overseasbuy.store.home.ui.StoreHomeActivity;
+import com.mivaro.mobile.overseasbuy.store.stores.adapter.StoreListAdapter;
 import com.mivaro.mobile.sdk.network.NetworkManager;
 
 import backend.Data;
@@ -28,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** The stores' home of the chosen city (Nanjing), its near store, store list, a store, the activities and their stores. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +101,28 @@ public class StoresJobTest {
         assertNotNull(Jobs.view(store, "已收藏"));
         assertTrue(Jobs.await(() -> Jobs.view(store, "收藏") != null, 5));
         assertNull(Data.find(kept, "storeId", "0070000001"));
+    }
+
+    @Test
+    public void aStoreThatTheServerSendsWithAnEmptyDistanceIsListedWithoutOne() throws Exception {
+        Jobs.backend();
+        Activity home = storesHome();
+        ArrayList<StoreDomain> stores = new ArrayList<StoreDomain>();
+        stores.add(withEmptyDistance());
+        View row = new StoreListAdapter((BaseFragmentActivity) home, false, stores).getView(0, null, new ListView(home));
+        assertTrue(Jobs.texts(row).contains("南京市鼓楼区湖南路 8 号"));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.tv_distance).getVisibility());
+    }
+
+    /** A store of the city as the store list gets it, but with the empty distance that the server may send. */
+    private static StoreDomain withEmptyDistance() {
+        StoreDomain store = new StoreDomain();
+        store.storeId = "0070000002";
+        store.name = "跨境母婴专营店";
+        store.address = "南京市鼓楼区湖南路 8 号";
+        store.distance = "";
+        store.isFavo = "0";
+        return store;
     }
 
     /** The stores' home, showing its near store. The location stand-in makes no fix: the app then uses its last one,
