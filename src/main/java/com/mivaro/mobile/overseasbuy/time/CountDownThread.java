@@ -18,8 +18,8 @@ public class CountDownThread extends Thread implements Runnable {
      * The what value that the handler below acts on.
      */
     private static final int COUNT_DONW = 9999;
-    private long count;
-    private boolean over = false;
+    private volatile long count;
+    private volatile boolean over = false;
     private long count2;
     final LoaderCallBack<CurrentTimeModel> callBack;
     final CurrentTimeModel model;
@@ -89,6 +89,7 @@ public class CountDownThread extends Thread implements Runnable {
             // Decrements once per second until shutdownNow interrupts it or over is set.
             while (!interrupted() && !over) {
                 count--;
+                mHandler.sendEmptyMessage(COUNT_DONW);
                 Thread.sleep(1000);
             }
         } catch (InterruptedException e) {
