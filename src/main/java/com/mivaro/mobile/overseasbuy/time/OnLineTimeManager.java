@@ -18,7 +18,7 @@ public class OnLineTimeManager {
 
     private static ScheduledExecutorService timerService;
 
-    private static int onLineTime;
+    private static volatile int onLineTime;
 
     private static OnUpdateTime updateTime;
 
@@ -28,7 +28,7 @@ public class OnLineTimeManager {
 
     private static OnUpdatePersonPercent updatePersonPercent;
 
-    private static boolean pause = false;
+    private static volatile boolean pause = false;
 
     private static String lastestPercent;
 
@@ -90,7 +90,9 @@ public class OnLineTimeManager {
                 public void run() {
                     // While paused the scheduler keeps firing, but it neither counts nor notifies.
                     if (!pause){
-                        onLineTime ++;
+                        synchronized (OnLineTimeManager.class) {
+                            onLineTime ++;
+                        }
                         cumulativeTime();
                     }
                 }
@@ -179,7 +181,9 @@ public class OnLineTimeManager {
     }
 
     public static void refreshOnLineTime(int offlineTime, String percent) {
-        onLineTime = offlineTime;
+        synchronized (OnLineTimeManager.class) {
+            onLineTime = offlineTime;
+        }
         if(updatePercent != null && !TextUtils.isEmpty(percent)) {
             updatePercent.onUpdatePercent(percent);
         }
@@ -201,7 +205,9 @@ public class OnLineTimeManager {
                 time = 0;
             }
         }
-        onLineTime = time;
+        synchronized (OnLineTimeManager.class) {
+            onLineTime = time;
+        }
         if(updatePercent != null && !TextUtils.isEmpty(percent)) {
             updatePercent.onUpdatePercent(percent);
         }
@@ -214,7 +220,9 @@ public class OnLineTimeManager {
 
     public static void clearOnLineTime(){
         stopService();
-        onLineTime = 0;
+        synchronized (OnLineTimeManager.class) {
+            onLineTime = 0;
+        }
     }
 
     /**
