@@ -82,7 +82,7 @@ public class AlertUtil {
 
         activity.registerDialog(dialogAccessor);
 
-        return registerMutableDialogAccessor(activity, posListener, negListener);
+        return dialogAccessor;
     }
 
     public static IDialogAccessor registerMutableDialogAccessor(BaseFragmentActivity activity,
