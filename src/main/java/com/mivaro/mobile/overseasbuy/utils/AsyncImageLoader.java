@@ -157,8 +157,10 @@ public class AsyncImageLoader {
                         msg.obj = loadResult;
                         mHandler.sendMessage(msg);
 						if (imageCache != null) {
-							imageCache.put(imageUrl,
-									new SoftReference<Bitmap>(bitmap));
+							synchronized (AsyncImageLoader.this) {
+								imageCache.put(imageUrl,
+										new SoftReference<Bitmap>(bitmap));
+							}
 						}
                         return;
 					}
@@ -230,8 +232,10 @@ public class AsyncImageLoader {
                         msg.obj = loadResult;
                         mHandler.sendMessage(msg);
                         if (imageCache != null) {
-                            imageCache.put(fileUrl,
-                                    new SoftReference<Bitmap>(bitmap));
+                            synchronized (AsyncImageLoader.this) {
+                                imageCache.put(fileUrl,
+                                        new SoftReference<Bitmap>(bitmap));
+                            }
                         }
                         return;
                     }
@@ -470,6 +474,7 @@ public class AsyncImageLoader {
                 bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             } else {
                 LogX.e(TAG, imageUrl + ", responseCode : " +  responseCode);
+                httpURLConnection.disconnect();
                 return null;
             }
         } catch (IOException e) {
@@ -530,6 +535,14 @@ public class AsyncImageLoader {
                         LogX.e(TAG, e.getMessage());
                     } catch (IOException e) {
                     	LogX.e(TAG, e.getMessage());
+                    } finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException e) {
+                                LogX.e(TAG, e.getMessage());
+                            }
+                        }
                     }
                 }
             }
