@@ -121,6 +121,9 @@ public final class BitmapUtils {
         if (where == null) {
             //如果相机中没有图片，找dcim文件夹
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 selections = new String[]{"%DCIM%"};
                 cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, whereByNo0File,
                         selections,
@@ -257,9 +260,9 @@ public final class BitmapUtils {
             result = "";
         } else {
             StringBuilder builder = new StringBuilder().append(imageUrl);
-            // The separator depends on "?v=": "a.jpg?v=2" becomes "a.jpg?v=2&from=mobile", and
+            // The separator depends on "?": "a.jpg?v=2" becomes "a.jpg?v=2&from=mobile", and
             // "a.jpg" becomes "a.jpg?from=mobile".
-            if (imageUrl.contains("?v=")) {
+            if (imageUrl.contains("?")) {
                 builder.append("&from=mobile");
             } else {
                 builder.append("?from=mobile");
