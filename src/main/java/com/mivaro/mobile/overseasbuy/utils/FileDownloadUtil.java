@@ -27,8 +27,8 @@ public class FileDownloadUtil {
 	// 下载文件保存地址
 	public static String SD_PATH = Environment.getExternalStorageDirectory() + "/suning/";
 	/**
-	 * downloadListener and mFileName are static, so creating another instance replaces them for a
-	 * download still in progress.
+	 * downloadListener and mFileName are static, so creating another instance replaces them; each
+	 * started task keeps its own copy.
 	 */
 	public static OnFileDownloadListener downloadListener;
 	public static String mFileName = "";
@@ -61,20 +61,29 @@ public class FileDownloadUtil {
 		if (TextUtils.isEmpty(mFileUrl)) {
 			throw new Exception("file is null!");
 		}
-		new DownloadFileTask().execute(mFileUrl);
+		new DownloadFileTask(mFileName, downloadListener).execute(mFileUrl);
 	}
 
 	private static final class DownloadFileTask extends SuningEbuyAsyncTask<String, ObjectUtils.Null, ObjectUtils.Null> {
+		private final String mFileName;
+		private final OnFileDownloadListener downloadListener;
+
+		DownloadFileTask(String fileName, OnFileDownloadListener listener) {
+			mFileName = fileName;
+			downloadListener = listener;
+		}
+
 		@Override
 		protected ObjectUtils.Null doInBackground(String... params) {
-			// The static task reads only static fields, so the file goes to SD_PATH plus mFileName
-			// as they are when it runs.
+			// The task uses the file name and listener captured when it was created, so the file
+			// goes to SD_PATH plus that name.
 			String fileUrl = params[0];
 			InputStream inputStream = null;
 			OutputStream outputStream = null;
+			HttpURLConnection conn = null;
 	        try {
 	            URL url = HttpUrlConnectionUtils.buildURL(fileUrl);
-	            HttpURLConnection conn = HttpUrlConnectionUtils.openConnection(url);
+	            conn = HttpUrlConnectionUtils.openConnection(url);
 	                inputStream = conn.getInputStream();
 	            // FileOutputStream does not create SD_PATH. A missing directory ends as
 	            // IOException and onDownloadFail.
@@ -115,6 +124,9 @@ public class FileDownloadUtil {
 	                } catch (IOException e) {
     				LogX.je(this, e);
 	                }
+	            }
+	            if (conn != null) {
+	                conn.disconnect();
 	            }
 	        }
 		return null;
