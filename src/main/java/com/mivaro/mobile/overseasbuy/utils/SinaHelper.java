@@ -45,9 +45,10 @@ public class SinaHelper  {
 				File testImage = new File(Paths.networkCacheDirectory()
 						+ "/pic/image.jpg");
 				// 将分享图片写入缓存文件
+				FileOutputStream fout = null;
 				try {
 					// Every share overwrites the same pic/image.jpg path.
-					FileOutputStream fout = new FileOutputStream(
+					fout = new FileOutputStream(
 							Paths.networkCacheDirectory() + "/pic/image.jpg");
 					BufferedOutputStream bout = new BufferedOutputStream(fout);
 					DataOutputStream dout = new DataOutputStream(bout);
@@ -55,8 +56,17 @@ public class SinaHelper  {
 					dout.close();
 				} catch (Exception e) {
 					LogX.je(this, e);
+					return;
+				} finally {
+					if (fout != null) {
+						try {
+							fout.close();
+						} catch (Exception e) {
+							LogX.je(this, e);
+						}
+					}
 				}
-				// The upload runs even when writing the image failed.
+				// The upload runs only after the image has been written.
 				uploadStatus(userKey, userSecret, testImage,
 						mSinaFilter.getShareCount(), url);
 			}
