@@ -302,9 +302,18 @@ public class CoponAdapter extends BaseAdapter {
 
     private String getCouponTypeByTypeCode(String couponTypeCode) {
         String typeName = "";
-        // The code is trimmed and parsed as an integer. A null or non-numeric code throws, and any
-        // code not listed maps to "".
-        switch (Integer.valueOf(couponTypeCode.trim()).intValue()) {
+        // The code is trimmed and parsed as an integer. A null or non-numeric code, like any code
+        // not listed, maps to "".
+        if (couponTypeCode == null) {
+            return typeName;
+        }
+        int code;
+        try {
+            code = Integer.parseInt(couponTypeCode.trim());
+        } catch (NumberFormatException e) {
+            return typeName;
+        }
+        switch (code) {
             case 9994:// 心意券
                 typeName = "心意券";
                 break;
