@@ -584,7 +584,7 @@ public class UseDiscountAdapterNew extends BaseExpandableListAdapter {
     private String getFormatPrice(String price) {
         DecimalFormat decimalFormat = new DecimalFormat("###,###,##0.00");
         try {
-            float fPrice = Float.parseFloat(price);
+            double fPrice = Double.parseDouble(price);
             price = decimalFormat.format(fPrice);
         } catch (NumberFormatException ignored) {
         }
