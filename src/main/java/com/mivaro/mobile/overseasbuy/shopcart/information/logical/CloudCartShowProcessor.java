@@ -37,13 +37,15 @@ public class CloudCartShowProcessor extends JSONObjectParser {
         String code = jsonObject.optString("code");
         if(jsonObject.has("code") && "1".equals(code)) {// 成功取到数据
             JSONObject jsonData = jsonObject.optJSONObject("data");
-            // With code "1" but no data object, no message is sent.
+            // With code "1" but no data object, the query is reported as failed.
             if(jsonData != null) {
                 Cart1CloudInfo cloudInfo = new Cart1CloudInfo(jsonData);
                 Message msg = new Message();
                 msg.what = 10008;// 云端请求成功
                 msg.obj = cloudInfo;
                 mHandler.sendMessage(msg);
+            } else {
+                mHandler.sendMessage(Message.obtain(mHandler, 10009, ""));// 请求云端数据失败
             }
         } else {
             // Joins every errorMessage in data.errorInfos with no separator: "A" and "B" give
