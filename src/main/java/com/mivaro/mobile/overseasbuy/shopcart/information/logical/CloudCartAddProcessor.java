@@ -41,7 +41,7 @@ public class CloudCartAddProcessor extends JSONObjectParser {
 
     @Override
     protected void onJSONParserSuccess(JSONObject jsonObject, Object... bindData) {
-        // code must be "1". A "1" code without a data object sends nothing to the handler.
+        // code must be "1". A "1" code without a data object sends 10007 with no obj.
         if (jsonObject.has("code") && "1".equals(jsonObject.optString("code"))) {
             JSONObject dataJsonObject = jsonObject.optJSONObject("data");
             if (dataJsonObject != null) {
@@ -69,6 +69,8 @@ public class CloudCartAddProcessor extends JSONObjectParser {
                     }
                     mHandler.sendMessage(msg);
                 }
+            } else {
+                mHandler.sendEmptyMessage(10007);
             }
         } else {
             Message msg = new Message();
