@@ -190,7 +190,7 @@ public class Cart1Info extends Cart1BaseModel {
 
     /**
      * With a null argument nothing is set: totalShip stays null and the getters fall back to empty
-     * lists. With a non-null argument, headInfo must be non-null.
+     * lists.
      */
     public Cart1Info(Cart1CloudInfo cart1CloudInfo) {
         if (cart1CloudInfo != null) {
@@ -211,13 +211,18 @@ public class Cart1Info extends Cart1BaseModel {
                 invailCart1ProductInfos.addAll(cart1CloudInfo.invalidProductInfoList);
             }
             // Total and discount are copied as the strings the cloud object holds; they are not
-            // recomputed from the shops.
-            allAmount = cart1CloudInfo.headInfo.payAmount;// 总价格
-            allDiscout = cart1CloudInfo.headInfo.promotionAmount;// 优惠总金额
-            try {
-                totalShip = new BigDecimal(cart1CloudInfo.headInfo.deliveryFeeAmount);
-            } catch (NumberFormatException e) {
+            // recomputed from the shops. A reply without a cart header gives no total, no discount
+            // and no freight.
+            if (cart1CloudInfo.headInfo == null) {
                 totalShip = new BigDecimal(0);
+            } else {
+                allAmount = cart1CloudInfo.headInfo.payAmount;// 总价格
+                allDiscout = cart1CloudInfo.headInfo.promotionAmount;// 优惠总金额
+                try {
+                    totalShip = new BigDecimal(cart1CloudInfo.headInfo.deliveryFeeAmount);
+                } catch (NumberFormatException e) {
+                    totalShip = new BigDecimal(0);
+                }
             }
 
             // discountInfos reads discountInfoList directly, so it is only called when that list is
