@@ -931,9 +931,9 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
                 || "WD".equals(mOrderStatus)
                 )
         {
-            hasButton = true;
             if (canConfirmAccept)
             {
+                hasButton = true;
                 mViewHolder.mBtnConfirmAccept.setVisibility(View.VISIBLE);
             }
             else
@@ -1315,7 +1315,7 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
         // More than one package opens the per-package confirm screen. Exactly one package asks in
         // a dialog, and only when its supplier code matches the one from the intent and it has
         // item ids. No packages does nothing.
-        int len = mMyReserveOrderDetail.getPackageList().size();
+        int len = mMyReserveOrderDetail.getPackageList() == null ? 0 : mMyReserveOrderDetail.getPackageList().size();
         if (len > 1)
         {
             // 有多个包裹，需要跳转到确认收货页面
