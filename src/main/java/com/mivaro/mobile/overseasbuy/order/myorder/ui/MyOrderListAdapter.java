@@ -195,16 +195,16 @@ public class MyOrderListAdapter extends SubpageAdatper<MyOrder> {
         // displays as 1,234.50, and an empty amount shows 0.00.
         if (order.getIsDjtOrder()) {
             if ("0".equals(mBGOrderStatus) || "1".equals(mBGOrderStatus)) {
-                mOrderShould = df.format(Float.parseFloat(getPrice(mBGHeadPrice)));
+                mOrderShould = df.format(Double.parseDouble(getPrice(mBGHeadPrice)));
                 holder.viewOrderPriceHint.setText(mContext.getResources().getString(R.string.act_myebuy_order_djt_should_pay_first));
             } else {
-                mOrderShould = df.format(Float.parseFloat(getPrice(mBGHeadPrice)));
+                mOrderShould = df.format(Double.parseDouble(getPrice(mBGHeadPrice)));
                 holder.viewOrderPriceHint.setText(mContext.getResources().getString(R.string.act_myebuy_order_djt_has_pay_first));
             }
         } else {
             // An empty total leaves mOrderShould as "", so only the currency text is shown.
             if (!TextUtils.isEmpty(order.getTotalPayAmount())) {
-                mOrderShould = df.format(Float.parseFloat(order.getTotalPayAmount()));
+                mOrderShould = df.format(Double.parseDouble(order.getTotalPayAmount()));
             }
         }
         // This overwrites the raw total set above with the currency text plus the formatted
@@ -373,7 +373,7 @@ public class MyOrderListAdapter extends SubpageAdatper<MyOrder> {
      */
     private String getPrice(String strPrice) {
         // TextUtils.isEmpty covers both null and "", so either becomes "0.00" before
-        // Float.parseFloat sees it.
+        // Double.parseDouble sees it.
         return TextUtils.isEmpty(strPrice) ? "0.00" : strPrice;
     }
 
