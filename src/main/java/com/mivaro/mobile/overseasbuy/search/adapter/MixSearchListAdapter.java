@@ -1,6 +1,7 @@
 package com.mivaro.mobile.overseasbuy.search.adapter;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -96,6 +97,8 @@ public class MixSearchListAdapter extends SubpageAdatper<SearchProductBean> {
                 bVHolder.title2 = (TextView) convertView.findViewById(R.id.item_title2);
                 bVHolder.price1 = (TextView) convertView.findViewById(R.id.item_price1);
                 bVHolder.price2 = (TextView) convertView.findViewById(R.id.item_price2);
+                bVHolder.priceColors1 = bVHolder.price1.getTextColors();
+                bVHolder.priceColors2 = bVHolder.price2.getTextColors();
                 bVHolder.productImg1 = (ImageView) convertView.findViewById(R.id.item_image1);
                 bVHolder.productImg2 = (ImageView) convertView.findViewById(R.id.item_image2);
                 bVHolder.bigLayout1 = (LinearLayout) convertView.findViewById(R.id.big_layout1);
@@ -235,6 +238,7 @@ public class MixSearchListAdapter extends SubpageAdatper<SearchProductBean> {
         }
         SearchUtil.generateBigImgLayoutParams(mContext, imgproduct);
         final SearchProductBean productBean = mDataList.get(position);
+        tvBigPrice.setTextColor(position % 2 == 0 ? bVHolder.priceColors1 : bVHolder.priceColors2);
 
         if (productBean.adGoodsModel == null) {
             // 标题
@@ -718,6 +722,8 @@ public class MixSearchListAdapter extends SubpageAdatper<SearchProductBean> {
         ImageView imgCollection2;
         TextView price1;
         TextView price2;
+        ColorStateList priceColors1;
+        ColorStateList priceColors2;
         TextView title1;
         TextView title2;
         TextView tvQuick1;
