@@ -234,10 +234,12 @@ public class CateSeachProcessor extends JSONObjectParser {
 
             infoCollect(productList);
         } else {
-            // An error response notifies the handler only on page 0, and the adapter is not called
-            // on this path.
+            // An error response notifies the handler only on page 0. Other pages report a failed
+            // load to the adapter.
             if (0 == mAdapter.getLoadPageNum()) {
                 mHandler.sendEmptyMessage(20141221);
+            } else {
+                mAdapter.onLoadCompleted(false, null);
             }
         }
     }
@@ -293,6 +295,7 @@ public class CateSeachProcessor extends JSONObjectParser {
             goodsSource.append("4");
             goodsSource.append("$@$");
             goodsSource.append("1");
+            goodsSource.append("$@$");
 
             //商品编码
             int size = productList.size();
