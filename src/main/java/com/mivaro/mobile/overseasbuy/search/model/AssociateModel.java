@@ -57,7 +57,7 @@ public class AssociateModel implements Serializable {
     /**
      * Function: 联想分类Model
      */
-    public class AssociateTypeModel {
+    public class AssociateTypeModel implements Serializable {
         public String keyword;
         public String dirName;
         public String dirId;
@@ -74,7 +74,7 @@ public class AssociateModel implements Serializable {
     /**
      * Function: 联想词Model
      */
-    public class AssociateWordModel {
+    public class AssociateWordModel implements Serializable {
         public String keyword;
         public String keywordView;
 
