@@ -91,8 +91,8 @@ public class ResetPwdStep2Activity extends BaseFragmentActivity implements View.
 		TextView centerTV = (TextView) findViewById(R.id.center_text);
 
 		LeftIV.setImageResource(R.drawable.process_finished_point);
-		rightIV.setImageResource(R.drawable.process_current_point);
-		centerIV.setImageResource(R.drawable.process_undo_point);
+		rightIV.setImageResource(R.drawable.process_undo_point);
+		centerIV.setImageResource(R.drawable.process_current_point);
 
 		leftLine.setBackgroundResource(R.drawable.process_solid_finish_line);
 		rightLine.setBackgroundResource(R.drawable.process_dotted_undo_line);
