@@ -114,6 +114,17 @@ public class StoresJobTest {
         assertEquals(View.INVISIBLE, row.findViewById(R.id.tv_distance).getVisibility());
     }
 
+    @Test
+    public void aStoreThatTheServerSendsWithAnEmptyDistanceOpensWithoutOne() throws Exception {
+        Jobs.backend();
+        StoreDomain given = withEmptyDistance();
+        Intent intent = new Intent().putExtra("storeId", given.storeId).putExtra("storeName", given.name)
+                .putExtra("distance", given.distance).putExtra("isFavo", given.isFavo);
+        Activity store = Jobs.open(StoreDetailActivity.class, intent);
+        assertTrue(Jobs.shows(store, given.address, 5));
+        assertEquals(View.INVISIBLE, store.findViewById(R.id.tv_store_detial_store_distance).getVisibility());
+    }
+
     /** A store of the city as the store list gets it, but with the empty distance that the server may send. */
     private static StoreDomain withEmptyDistance() {
         StoreDomain store = new StoreDomain();

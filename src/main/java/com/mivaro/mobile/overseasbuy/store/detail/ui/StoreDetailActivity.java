@@ -128,9 +128,14 @@ public class StoreDetailActivity extends BaseFragmentActivity implements View.On
         mTvStoreAddress.setText(storeDetailGroup.storeBaseInfo.address);
         String dstance = getIntent().getStringExtra("distance");
         // The distance is shown only when the extra is present, is not exactly "-1.0" or "0.00",
-        // and parses below 9999.99. For example, "3.2" is shown and "12000" is hidden. A
-        // non-numeric string makes parseDouble throw NumberFormatException.
-        if (null != dstance && !"-1.0".equals(dstance) && !"0.00".equals(dstance) && Double.parseDouble(dstance) - 9999.99 < 0.00) {
+        // and parses below 9999.99. For example, "3.2" is shown and "12000" is hidden. An empty or
+        // non-numeric string is hidden.
+        boolean shown = false;
+        try {
+            shown = null != dstance && !"-1.0".equals(dstance) && !"0.00".equals(dstance) && Double.parseDouble(dstance) - 9999.99 < 0.00;
+        } catch (NumberFormatException e) {
+        }
+        if (shown) {
             mTvStoreDistance.setVisibility(View.VISIBLE);
             mTvStoreDistance.setText(DistanceUtil.formatDistance(dstance) + "KM");
         } else {
