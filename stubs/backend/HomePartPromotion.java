@@ -36,7 +36,7 @@ final class HomePartPromotion {
             list.add(product(all.getJSONObject(i)));
         }
         JSONObject ad = module.getJSONObject("ad");
-        return answer("0", "", new JSONObject(true).fluentPut("subjectname", module.getString("subject"))
+        return answer("0", null, new JSONObject(true).fluentPut("subjectname", module.getString("subject"))
                 .fluentPut("templateid", module.getString("template"))
                 .fluentPut("totalpagenum", String.valueOf((all.size() + PAGE - 1) / PAGE)).fluentPut("productlist", list)
                 .fluentPut("topadinfo", new JSONObject(true).fluentPut("adcontent", ad.getString("content"))
