@@ -36,11 +36,14 @@ final class HomePartPromotion {
             list.add(product(all.getJSONObject(i)));
         }
         JSONObject ad = module.getJSONObject("ad");
-        return answer("0", null, new JSONObject(true).fluentPut("subjectname", module.getString("subject"))
+        JSONObject data = new JSONObject(true).fluentPut("subjectname", module.getString("subject"))
                 .fluentPut("templateid", module.getString("template"))
-                .fluentPut("totalpagenum", String.valueOf((all.size() + PAGE - 1) / PAGE)).fluentPut("productlist", list)
-                .fluentPut("topadinfo", new JSONObject(true).fluentPut("adcontent", ad.getString("content"))
-                        .fluentPut("adimg", ad.getString("image")).fluentPut("targeturl", ad.getString("targetUrl"))));
+                .fluentPut("totalpagenum", String.valueOf((all.size() + PAGE - 1) / PAGE)).fluentPut("productlist", list);
+        if (ad != null) {
+            data.put("topadinfo", new JSONObject(true).fluentPut("adcontent", ad.getString("content"))
+                    .fluentPut("adimg", ad.getString("image")).fluentPut("targeturl", ad.getString("targetUrl")));
+        }
+        return answer("0", null, data);
     }
 
     /** get_{advertisement}_{city}_2.html */

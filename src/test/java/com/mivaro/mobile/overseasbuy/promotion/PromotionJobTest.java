@@ -45,4 +45,13 @@ public class PromotionJobTest {
         assertTrue(Jobs.shows(page, "¥59.00", 5));
         assertTrue(Jobs.shows(page, "进口厨房周", 5));
     }
+
+    /** A goods list without a top ad, its reply with code and data only. */
+    @Test
+    public void goodsListWithoutTopAdShowsItsGoods() throws Exception {
+        Jobs.backend();
+        Activity list = Jobs.open(NewGoodsListActivity.class, new Intent().putExtra("moduleId", "1002"));
+        assertTrue(Jobs.shows(list, "¥45.00", 5));
+        assertTrue(Jobs.shows(list, "进口零食周", 5));
+    }
 }

@@ -72,9 +72,13 @@ public class ProductListHeaderServer {
     }
 
     /**
-     * topAdInfo must not be null, or this throws before anything is shown.
+     * topAdInfo may be null. The parser leaves it null without "topadinfo", and then no head view
+     * is set.
      */
     public void setHeadView(PormotionProduct promotionProduct){
+        if (promotionProduct.topAdInfo == null) {
+            return;
+        }
         setHeadView(promotionProduct.templateId, promotionProduct.topAdInfo.adContent,
                 promotionProduct.topAdInfo.adImg, promotionProduct.topAdInfo.targetUrl);
     }
