@@ -94,7 +94,7 @@ public class FilesUtils {
      * @return String
      */
     public static String formatCacheMeasure(String path) {
-        int cacheMeasure = getCacheMeasure(path);
+        long cacheMeasure = getCacheMeasure(path);
         String measureStr = "";
         // An empty or missing directory gives "" rather than "0.0K".
         if (cacheMeasure == 0) {
@@ -117,10 +117,10 @@ public class FilesUtils {
     /**
      * 得到单个文件大小，递归计算父目录
      * @param path path
-     * @return int
+     * @return long
      */
-    private static int getCacheMeasure(String path) {
-        int measure = 0;
+    private static long getCacheMeasure(String path) {
+        long measure = 0;
         File file = new File(path);
         // A plain file or a missing path gives 0, since listFiles returns null for them.
         File splitFile[] = file.listFiles();
