@@ -301,10 +301,10 @@ public class CateSeachProcessor extends JSONObjectParser {
             int size = productList.size();
             for (int i = 0; i < size; i++) {
                 SearchProductBean mProductInfo = productList.get(i);
-                goodsSource.append(mProductInfo.partnumber);
                 if (i != 0) {
                     goodsSource.append("_");
                 }
+                goodsSource.append(mProductInfo.partnumber);
             }
 
             //城市id
