@@ -88,14 +88,14 @@ public class CityAdapter extends BaseAdapter {
     }
 
     /**
-     * The list is kept by reference, not copied, and a null list makes getCount throw. The refresh
-     * is posted to the handler created with the adapter, so it runs on that thread's looper.
+     * The list is kept by reference, not copied, and a null list makes getCount throw. The swap and
+     * the refresh are posted to the handler created with the adapter, so they run on that thread's looper.
      */
-    public void setAreas(List<Area> areas) {
-        mAreas = areas;
+    public void setAreas(final List<Area> areas) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                mAreas = areas;
                 notifyDataSetChanged();
             }
         });
