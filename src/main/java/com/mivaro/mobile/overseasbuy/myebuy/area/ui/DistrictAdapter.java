@@ -92,14 +92,14 @@ public class DistrictAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * mAreas is replaced at once, but the refresh is posted to the Handler made on the thread that
-	 * built the adapter. A null list shows as empty.
+	 * mAreas is replaced and refreshed in a post to the Handler made on the thread that built the
+	 * adapter. A null list shows as empty.
 	 */
-	public synchronized void setAreas(List<Area> myAreas) {
-		mAreas = myAreas;
+	public synchronized void setAreas(final List<Area> myAreas) {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
+				mAreas = myAreas;
 				DistrictAdapter.this.notifyDataSetChanged();
 			}
 		});
