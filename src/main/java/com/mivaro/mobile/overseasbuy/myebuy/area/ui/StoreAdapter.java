@@ -81,14 +81,14 @@ public class StoreAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * mAreas is replaced at once and the refresh is posted to mHandler; a null list would make
+	 * mAreas is replaced and refreshed in a post to mHandler; a null list would make
 	 * getCount throw.
 	 */
-	public void setAreas(List<Area> myAreas) {
-		mAreas = myAreas;
+	public void setAreas(final List<Area> myAreas) {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
+				mAreas = myAreas;
 				StoreAdapter.this.notifyDataSetChanged();
 			}
 		});
