@@ -78,14 +78,14 @@ public class StreetAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * mAreas is replaced immediately and the refresh is posted to mHandler; the list must not be
+	 * mAreas is replaced and refreshed in a post to mHandler; the list must not be
 	 * null, since getCount calls size() on it.
 	 */
-	public void setAreas(List<Area> myAreas) {
-		mAreas = myAreas;
+	public void setAreas(final List<Area> myAreas) {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
+				mAreas = myAreas;
 				StreetAdapter.this.notifyDataSetChanged();
 			}
 		});
