@@ -301,8 +301,7 @@ public class Cart2Info extends Cart2BaseModel {
 		List<String> payTypeList = new ArrayList<>();
 		if(productInfoList != null) {
 			for(Cart2ProductInfo info : productInfoList) {
-				addAllKeepSame(info.availablePayTypeList, payTypeList);
-				if(payTypeList.isEmpty() && info.availablePayTypeList != null && !info.availablePayTypeList.isEmpty()) {
+				if(addAllKeepSame(info.availablePayTypeList, payTypeList)) {
 					break;
 				}
 			}
@@ -314,8 +313,7 @@ public class Cart2Info extends Cart2BaseModel {
 		List<String> invoiceTypeList = new ArrayList<>();
 		if(productInfoList != null) {
 			for(Cart2ProductInfo info : productInfoList) {
-				addAllKeepSame(info.availableInvoiceTypeList, invoiceTypeList);
-				if(invoiceTypeList.isEmpty() && info.availableInvoiceTypeList != null && !info.availableInvoiceTypeList.isEmpty()) {
+				if(addAllKeepSame(info.availableInvoiceTypeList, invoiceTypeList)) {
 					break;
 				}
 			}
@@ -327,8 +325,7 @@ public class Cart2Info extends Cart2BaseModel {
 		List<String> deliveryTypeList = new ArrayList<>();
 		if(productInfoList != null) {
 			for(Cart2ProductInfo info : productInfoList) {
-				addAllKeepSame(info.availableDeliveryTypeList, deliveryTypeList);
-				if(deliveryTypeList.isEmpty() && info.availableDeliveryTypeList != null && !info.availableDeliveryTypeList.isEmpty()) {
+				if(addAllKeepSame(info.availableDeliveryTypeList, deliveryTypeList)) {
 					break;
 				}
 			}
@@ -339,9 +336,10 @@ public class Cart2Info extends Cart2BaseModel {
 	/**
 	 * Keeps toAddList as the intersection of the lists seen so far. The first non-empty list seeds
 	 * it, and later lists remove entries they lack. A null or empty addList is ignored, so such a
-	 * product restricts nothing. Example: [01,02,03] then [02,03,04] gives [02,03].
+	 * product restricts nothing. Example: [01,02,03] then [02,03,04] gives [02,03]. Returns true
+	 * once a listing product leaves nothing in common, after which no later list may seed it again.
 	 */
-	private void addAllKeepSame(List<String> addList, List<String> toAddList) {
+	private boolean addAllKeepSame(List<String> addList, List<String> toAddList) {
 		if(addList != null && !addList.isEmpty() && toAddList != null) {
 			if(toAddList.isEmpty()) {
 				toAddList.addAll(addList);
@@ -356,7 +354,9 @@ public class Cart2Info extends Cart2BaseModel {
 				}
 				toAddList.removeAll(tempList);
 			}
+			return toAddList.isEmpty();
 		}
+		return false;
 	}
 	
 	/**
