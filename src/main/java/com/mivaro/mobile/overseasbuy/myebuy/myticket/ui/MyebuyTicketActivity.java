@@ -205,12 +205,7 @@ public class MyebuyTicketActivity extends BaseFragmentActivity implements
 			updateCoupon();
 		}else{
 			listStatus = 1;
-			line1.setVisibility(View.INVISIBLE);
-			line2.setVisibility(View.VISIBLE);
-			mButtonEubyticket.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					getResources().getDimensionPixelSize(R.dimen.android_public_text_size_26px));
-			mButtonChange.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					getResources().getDimensionPixelSize(R.dimen.android_public_text_size_30px));
+			showStoreTab();
 			updatePonitsCoupon(selectShopMenuId);
 		}
 
@@ -652,6 +647,18 @@ public class MyebuyTicketActivity extends BaseFragmentActivity implements
 	}
 
 	/**
+	 * Marks the store tab as the one shown: its underline and the larger text.
+	 */
+	private void showStoreTab() {
+		line1.setVisibility(View.INVISIBLE);
+		line2.setVisibility(View.VISIBLE);
+		mButtonEubyticket.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+				getResources().getDimensionPixelSize(R.dimen.android_public_text_size_26px));
+		mButtonChange.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+				getResources().getDimensionPixelSize(R.dimen.android_public_text_size_30px));
+	}
+
+	/**
 	 * Handles the two tab buttons and the buttons inside both popups. The popup buttons reload
 	 * content, set the tab label, move the highlight and close their popup.
 	 */
@@ -764,13 +771,7 @@ public class MyebuyTicketActivity extends BaseFragmentActivity implements
 				// menu.
 				StatisticsTools.setClickEvent("1300706");
 				if(listStatus == 0){//显示数据
-					
-					line1.setVisibility(View.INVISIBLE);
-					line2.setVisibility(View.VISIBLE);
-					mButtonEubyticket.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-							getResources().getDimensionPixelSize(R.dimen.android_public_text_size_26px));
-					mButtonChange.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-							getResources().getDimensionPixelSize(R.dimen.android_public_text_size_30px));
+					showStoreTab();
 					
 					// Reloads the web page for the last chosen store filter. selectShopMenuId is
 					// unchanged here, so no highlight moves.
