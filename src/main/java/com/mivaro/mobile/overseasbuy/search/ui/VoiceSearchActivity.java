@@ -20,12 +20,9 @@ import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.sdk.logger.LogX;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.ListIterator;
 
@@ -112,22 +109,8 @@ public class VoiceSearchActivity extends BaseFragmentActivity implements
 						JSONArray cw = object.getJSONArray("cw");
 						words.add(cw.getJSONObject(0));
 					}
-					List<JSONObject> spoken = new ArrayList<JSONObject>(words);
-					Collections.sort(words, new Comparator<JSONObject>() {
-						@Override
-						public int compare(JSONObject lhs, JSONObject rhs) {
-							try {
-								// A candidate with no "sc" compares as equal. Collections.sort is
-								// stable, so equal scores keep their original order.
-								return lhs.getInt("sc") - rhs.getInt("sc");
-							} catch (JSONException e) {
-								return 0;
-							}
-						}
-					});
-
 					String text = "";
-					for (ListIterator<JSONObject> iterator = spoken
+					for (ListIterator<JSONObject> iterator = words
 							.listIterator(); iterator.hasNext();) {
 						JSONObject json1 = iterator.next();
 						text += json1.getString("w");
