@@ -28,6 +28,21 @@ public class DistanceUtil {
 		return oldDist;
 	}
 
+	/**
+	 * A store's distance is shown only when present, not exactly "-1.0" or "0.00", and below
+	 * 9999.99: "3.2" is shown, "12000" is not. An empty or non-numeric string is not shown.
+	 */
+	public static boolean isShown(String distance) {
+		if (distance == null || "-1.0".equals(distance) || "0.00".equals(distance)) {
+			return false;
+		}
+		try {
+			return Double.parseDouble(distance) - 9999.99 < 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	public static boolean checkLt5Km(String distance) {
 		Double dDistance = 0.0;
 		try {

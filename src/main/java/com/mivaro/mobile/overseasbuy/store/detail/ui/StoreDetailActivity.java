@@ -127,15 +127,9 @@ public class StoreDetailActivity extends BaseFragmentActivity implements View.On
         mTvStoreName.setText(storeDetailGroup.storeBaseInfo.name);
         mTvStoreAddress.setText(storeDetailGroup.storeBaseInfo.address);
         String dstance = getIntent().getStringExtra("distance");
-        // The distance is shown only when the extra is present, is not exactly "-1.0" or "0.00",
-        // and parses below 9999.99. For example, "3.2" is shown and "12000" is hidden. An empty or
-        // non-numeric string is hidden.
-        boolean shown = false;
-        try {
-            shown = null != dstance && !"-1.0".equals(dstance) && !"0.00".equals(dstance) && Double.parseDouble(dstance) - 9999.99 < 0.00;
-        } catch (NumberFormatException e) {
-        }
-        if (shown) {
+        // Shown as in the store list (DistanceUtil.isShown): "3.2" is shown, "12000", a missing
+        // extra or an empty string is hidden.
+        if (DistanceUtil.isShown(dstance)) {
             mTvStoreDistance.setVisibility(View.VISIBLE);
             mTvStoreDistance.setText(DistanceUtil.formatDistance(dstance) + "KM");
         } else {

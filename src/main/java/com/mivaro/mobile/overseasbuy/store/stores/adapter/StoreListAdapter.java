@@ -73,9 +73,8 @@ public class StoreListAdapter extends BaseAdapter {
         holder.tvName.setText(this.mStores.get(position).name);
         holder.tvAddress.setText(this.mStores.get(position).address);
         String distance = this.mStores.get(position).distance;
-        // The string sentinels are checked before parsing. Distances show only below 9999.99, so
-        // "12.5" shows and "10000" is hidden. An empty or non-numeric string is hidden.
-        if (distance != null && !distance.equals("-1.0")&& !distance.equals("0.00") && isBelowLimit(distance)) {
+        // Shown as DistanceUtil.isShown says: "12.5" shows, "10000" or an empty string is hidden.
+        if (DistanceUtil.isShown(distance)) {
             holder.tvDistance.setVisibility(View.VISIBLE);
             holder.tvDistance.setText((DistanceUtil.formatDistance(distance) + "KM"));
         } else {
@@ -105,14 +104,6 @@ public class StoreListAdapter extends BaseAdapter {
 
         }
         return convertView;
-    }
-
-    private static boolean isBelowLimit(String distance) {
-        try {
-            return Double.parseDouble(distance) - 9999.99 < 0;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
     private static class ViewHolder {
