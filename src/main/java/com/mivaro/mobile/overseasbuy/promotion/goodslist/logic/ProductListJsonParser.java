@@ -100,7 +100,7 @@ public class ProductListJsonParser {
 	 * A missing key and a null holder both give "". Otherwise the holder's string is returned as
 	 * is.
 	 */
-	private static String getString(
+	static String getString(
 			Map<String, DefaultJSONParser.JSONDataHolder> jsonObject, String key) {
 		String result = "";
 		if(jsonObject.containsKey(key)){

@@ -39,7 +39,7 @@ public class ProductListProcessor extends SuningEBuyProcessor {
 	public void onDataSuccess(Map<String, DefaultJSONParser.JSONDataHolder> jsonParcel,
 			Object... bindObj) {
 		String success = jsonParcel.get("code").getString();
-		String msg = jsonParcel.get("msg") == null ? "" : jsonParcel.get("msg").getString();
+		String msg = ProductListJsonParser.getString(jsonParcel, "msg");
 		// Success needs code "0" and a non-empty data object. Anything else, including "0" with
 		// empty data, is posted as EMPTY rather than ERROR and logged as "EB4_" plus the code,
 		// e.g. "EB4_0".
