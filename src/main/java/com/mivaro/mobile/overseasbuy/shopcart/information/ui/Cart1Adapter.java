@@ -151,18 +151,11 @@ public class Cart1Adapter extends BaseExpandableListAdapter {
         }
     }
 
+    /**
+     * Redraws the rows in edit mode; the shop and invalid-goods lists stay as they are.
+     */
     public void notifyData() {
         this.IsOnEdit = true;
-        if (cart1ShopList != null && !cart1ShopList.isEmpty()) {
-            List<Cart1BaseShopInfo> shops = new ArrayList<Cart1BaseShopInfo>(cart1ShopList);
-            this.cart1ShopList.clear();
-            this.cart1ShopList.addAll(shops);
-        }
-        if (invailCart1ProductList != null && !invailCart1ProductList.isEmpty()) {
-            List<Cart1BaseProductInfo> invails = new ArrayList<Cart1BaseProductInfo>(invailCart1ProductList);
-            this.invailCart1ProductList.clear();
-            this.invailCart1ProductList.addAll(invails);
-        }
         notifyDataSetChanged();
     }
 
