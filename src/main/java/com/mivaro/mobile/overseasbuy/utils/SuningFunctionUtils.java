@@ -67,7 +67,15 @@ public final class SuningFunctionUtils {
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		InputStream is = context.getResources().openRawResource(resid);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				LogX.e("IOException", e.getMessage());
+			}
+		}
 	}
 
 	/**
