@@ -105,10 +105,20 @@ public class FlipTicketView extends FrameLayout implements AnimationListener {
 		if (mBackView != null) {
 			mBackView.clearAnimation();
 		}
+		mLeftInAnim = null;
+		mRightInAnim = null;
 		mLeftOutAnim = null;
 		mRightOutAnim = null;
-		mLeftOutAnim = null;
-		mRightOutAnim = null;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+
+		// A reattach at the same size fires no size change, so rebuild what detach released.
+		if (mLeftOutAnim == null && getWidth() > 0 && getHeight() > 0) {
+			onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+		}
 	}
 
 	public void flip() {
