@@ -274,7 +274,7 @@ public class HomePullRefreshLoadListView extends FrameLayout {
 
 
     public void setRefreshTitle(int msgId) {
-        recoverHeader(R.string.pull_to_refresh_switch_sucess);
+        recoverHeader(msgId);
     }
 
     public void canNotRefresh() {
