@@ -100,7 +100,7 @@ public class PullRefreshLoadListView extends FrameLayout {
         mLionFlipAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         mLionFlipAnimation.setInterpolator(new LinearInterpolator());
         mLionFlipAnimation.setDuration(1000);
-        mLionFlipAnimation.setRepeatMode(Animation.INFINITE);
+        mLionFlipAnimation.setRepeatCount(Animation.INFINITE);
     }
 
     @Override
@@ -248,17 +248,19 @@ public class PullRefreshLoadListView extends FrameLayout {
 
     class RecoverAnimation extends Animation {
         int mmDistance;
+        int mmStart;
 
         public RecoverAnimation(int distance) {
             setDuration(DURATION);
             setInterpolator(getContext(), android.R.anim.accelerate_decelerate_interpolator);
             this.mmDistance = distance;
+            this.mmStart = mListLayoutParams.topMargin;
         }
 
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation t) {
             // mOnAnima lets a new pull cancel a running recover animation.
-            if (interpolatedTime == 0 && !hasStarted()) {
+            if (interpolatedTime == 0) {
                 mOnAnima = true;
             } else if (interpolatedTime >= 1 && hasEnded()) {
                 mOnAnima = false;
@@ -266,8 +268,8 @@ public class PullRefreshLoadListView extends FrameLayout {
                 mListLayoutParams.topMargin = mmDistance > 0 ? mHeaderHeight : 0;
                 mHeaderLayoutParams.topMargin = mListLayoutParams.topMargin - mHeaderHeight;
             } else {
-                int top = mListLayoutParams.topMargin;
-                // Each frame adds the eased fraction of the distance to the current margin,
+                int top = mmStart;
+                // Each frame adds the eased fraction of the distance to the starting margin,
                 // clamped to 0..mHeaderHeight. The last frame then snaps to full height for a
                 // positive distance, or to 0 otherwise.
                 top += (int) (mmDistance * interpolatedTime);
