@@ -195,6 +195,7 @@ public class PullUpLoadListView extends FrameLayout {
             if (mAdapter != null) {
                 // 设置适配器的数据不可用
                 mAdapter.cancelLoad();
+                hideUpLoadRetryView();
                 mAdapter = null;
                 mListView.setAdapter(null);
             }
