@@ -183,6 +183,17 @@ public class PagerScrollView extends ScrollView {
                 touchY = 0;
                 shutTouch = false;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (isNeedAnimation()) {
+                    animation();
+                }
+                if (getScrollY() == 0) {
+                    state = State.NOMAL;
+                }
+                isMoveing = false;
+                touchY = 0;
+                shutTouch = false;
+                break;
             case MotionEvent.ACTION_MOVE:
                 touchY = ev.getY();
                 deltaY = touchY - initTouchY;
