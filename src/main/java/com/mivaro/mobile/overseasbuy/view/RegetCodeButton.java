@@ -70,6 +70,7 @@ public class RegetCodeButton extends Button {
             totalTime = 90;
         }
         remainTime = totalTime;
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, SECONDS);
     }
 
