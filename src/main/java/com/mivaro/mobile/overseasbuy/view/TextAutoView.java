@@ -60,6 +60,7 @@ public class TextAutoView extends TextView implements PopupWindow.OnDismissListe
 	private int[] tagList = new int[100]; // 换行标签列表
 	private float mRate; // 行高
 	private int[] point = new int[2];
+	private int anchorPoint; // 选择起点
 	private boolean ifChangeColor = false; // 是否选择相应的内容
 	private boolean isLongClick = false;
 	private PopupWindow menuWindow;
@@ -140,6 +141,9 @@ public class TextAutoView extends TextView implements PopupWindow.OnDismissListe
 			// A newline is never drawn. The next line starts at the character after it, and
 			// tagList records that start index for getPoint.
 			if (textCharArray[j] == '\n') { // 换行
+				if (line + 1 >= maxLines) {
+					break;
+				}
 				line++;
 				tagList[line] = j + 1;
 				drawedWidth = 0;
@@ -149,6 +153,9 @@ public class TextAutoView extends TextView implements PopupWindow.OnDismissListe
 			// Wraps when the next glyph no longer fits. tagList[line] keeps the first index of
 			// each line so touches can be mapped back to characters.
 			if ((((float) textShowWidth - drawedWidth) < temp)) {
+				if (line + 1 >= maxLines) {
+					break;
+				}
 				line++;
 				tagList[line] = j;
 				drawedWidth = 0;
@@ -260,9 +267,9 @@ public class TextAutoView extends TextView implements PopupWindow.OnDismissListe
 	}
 
 	/**
-	 * Maps a touch position to a character index. The row is y/mRate-1, truncated toward zero:
-	 * with mRate 25, y=60 gives row 1 and y=20 gives row 0. It returns the newline index, the
-	 * index before a wrap, or 0 when no character contains x.
+	 * Maps a touch position to a character index. The row is y/mRate, truncated toward zero:
+	 * with mRate 25, y=60 gives row 2 and y=20 gives row 0. It returns the newline index, the
+	 * index before a wrap, or the last index when no character contains x.
 	 */
 	private int getPoint(float x, float y) {
 
@@ -280,7 +287,7 @@ public class TextAutoView extends TextView implements PopupWindow.OnDismissListe
 			x = paddingLeft;
 		}
 
-		int Line = (int) (y / mRate - 1);
+		int Line = (int) (y / mRate);
 		if (Line < 0) {
 			Line = 0;
 		} else if (Line >= maxLinels) {
@@ -289,7 +296,7 @@ public class TextAutoView extends TextView implements PopupWindow.OnDismissListe
 
 		this.text = (String) this.getText().toString();
 
-		int result = 0;
+		int result = Math.max(text.length() - 1, 0);
 
 		char[] textCharArray = (char[]) text.toCharArray();
 
@@ -484,6 +491,7 @@ public class TextAutoView extends TextView implements PopupWindow.OnDismissListe
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:// 按下
 			point[0] = getPoint(event.getX(), event.getY());
+			anchorPoint = point[0];
 			break;
 		}
 
@@ -501,6 +509,7 @@ public class TextAutoView extends TextView implements PopupWindow.OnDismissListe
 
 			switch (action) {
 			case MotionEvent.ACTION_MOVE:// 滑动
+				point[0] = anchorPoint;
 				point[1] = getPoint(event.getX(), event.getY());
 				// Swapping keeps point[0] <= point[1], which substring and the highlight test rely
 				// on.
@@ -513,13 +522,15 @@ public class TextAutoView extends TextView implements PopupWindow.OnDismissListe
 				break;
 			case MotionEvent.ACTION_UP:// 起来
 				isLongClick = false;
+				point[0] = anchorPoint;
 				point[1] = getPoint(event.getX(), event.getY());
 				if (point[0] > point[1]) {
 					int t = point[1];
 					point[1] = point[0];
 					point[0] = t;
 				}
-				content = getText().toString().substring(point[0], point[1] + 1);
+				content = getText().toString().substring(point[0],
+						Math.min(point[1] + 1, getText().length()));
 				showCopyContent();
 				break;
 			}
