@@ -108,10 +108,11 @@ public class CompCountDownTimerHandler extends Handler {
     // Cancellation is queued on the single scheduler thread, not done here, so it takes effect
     // only when that thread reaches it.
     if (mTimerTask != null) {
+      final ScheduledFuture taskToCancel = mTimerTask;
       // 执行1次，并取消
       scheduExec.schedule(new Runnable() {
         public void run() {
-          mTimerTask.cancel(true);
+          taskToCancel.cancel(true);
         }
       }, 0, TimeUnit.SECONDS);
     }
@@ -229,7 +230,7 @@ public class CompCountDownTimerHandler extends Handler {
           between = mTimeToCountDown - (System.currentTimeMillis() - fixedTimePoint);
           if (between <= 0) {
             isOverFlow = true;
-            mTime[0] = mTime[1] = mTime[2] = mTime[3] = mTime[4] = 0;
+            mTime = new int[5];
             // The task is not cancelled here, so msgOnTime repeats every second until
             // releaseTimerTask.
             sendEmptyMessage(msgOnTime);
@@ -243,6 +244,7 @@ public class CompCountDownTimerHandler extends Handler {
             hoursOfDay = totalHours % 24;
             days = totalHours / 24;
 
+            mTime = new int[5];
             mTime[0] = totalHours;
             mTime[1] = minutesOfHour;
             mTime[2] = secondsOfMinute;
@@ -276,7 +278,7 @@ public class CompCountDownTimerHandler extends Handler {
           between = mRefDate.getTime() - mNow.getTime();
           if (between <= 0) {
             isOverFlow = true;
-            mTime[0] = mTime[1] = mTime[2] = mTime[3] = mTime[4] = 0;
+            mTime = new int[5];
             sendEmptyMessage(msgOnTime);
           } else {
             totalSeconds = (int) (between / 1000);
@@ -287,6 +289,7 @@ public class CompCountDownTimerHandler extends Handler {
             hoursOfDay = totalHours % 24;
             days = totalHours / 24;
 
+            mTime = new int[5];
             mTime[0] = totalHours;
             mTime[1] = minutesOfHour;
             mTime[2] = secondsOfMinute;
@@ -315,6 +318,7 @@ public class CompCountDownTimerHandler extends Handler {
       LogX.jw(this, new RuntimeException("mTimerTask object leaked."));
       releaseTimerTask();
     }
+    scheduExec.shutdown();
     super.finalize();
   }
 }
