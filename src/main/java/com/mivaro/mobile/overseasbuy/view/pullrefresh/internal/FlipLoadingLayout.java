@@ -138,6 +138,9 @@ public class FlipLoadingLayout extends LoadingLayout {
     protected void pullToRefreshImpl() {
     	if(type){
     		if(isTheme){
+    			if (mRotateAnimation == mHeaderImage.getAnimation()) {
+    				mHeaderImage.startAnimation(mResetRotateAnimation);
+    			}
     			
     			mHeaderImage.setVisibility(View.VISIBLE);
     			mHeaderFrameImage.setVisibility(View.GONE);
