@@ -74,10 +74,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
             break;
         default:
-            // For any other error code, a registered handler gets no message and is only cleared.
+            // For any other error code, a registered handler gets what 5 with no payload.
             if (null == mhandler) {
                 result = getString(R.string.act_share_send_back);
-            } 
+            } else {
+                mhandler.sendEmptyMessage(5);
+            }
             break;
 
         }

@@ -54,4 +54,23 @@ public class UnionLogOnTest {
         assertFalse(Login.isLogin());
         assertFalse(logon.isFinishing());
     }
+
+    @Test
+    public void aWeChatRequestThatFailsToSendEndsTheLoading() throws Exception {
+        Jobs.backend();
+        Field link = ShareUtil.class.getDeclaredField("sWXApi");
+        link.setAccessible(true);
+        link.set(null, null);
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        Activity logon = Jobs.open(LogonActivity.class, new Intent());
+        ((ViewGroup) logon.findViewById(R.id.ll_union_logon)).findViewWithTag(R.string.union_logon_wechat).performClick();
+        // WeChat answers that the request could not be sent (ERR_SENT_FAILED, -3)
+        Intent answer = shadowOf(logon).getNextStartedActivity();
+        assertTrue(Jobs.open(answer.putExtra("errCode", -3)).isFinishing());
+        Jobs.settle(500);
+        assertFalse(Jobs.texts(logon).contains(logon.getString(R.string.loading)));
+        assertFalse(logon.isFinishing());
+    }
 }
