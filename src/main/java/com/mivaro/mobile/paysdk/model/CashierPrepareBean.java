@@ -66,12 +66,16 @@ public class CashierPrepareBean extends ModelBean implements Serializable {
 			if (jsonData.has("eppAccountStamp")) {
 				JSONObject jsoneppAccount = JsonUtils.getObject(jsonData,
 						"eppAccountStamp");
-				eppAccountStamp = new EppAccountStamp(jsoneppAccount);
+				if (jsoneppAccount != null) {
+					eppAccountStamp = new EppAccountStamp(jsoneppAccount);
+				}
 			}
 			if (jsonData.has("lingQianBaoStamp")) {
 				JSONObject jsonBrokenMoney = JsonUtils.getObject(jsonData,
 						"lingQianBaoStamp");
-				brokenMoneyStamp = new BrokenMoneyStamp(jsonBrokenMoney);
+				if (jsonBrokenMoney != null) {
+					brokenMoneyStamp = new BrokenMoneyStamp(jsonBrokenMoney);
+				}
 			}
 		}
 
@@ -79,13 +83,17 @@ public class CashierPrepareBean extends ModelBean implements Serializable {
 		if (jsonData.has("qpayStamp")) {
 			JSONObject jsonQPay = JsonUtils.getObject(jsonData,
 					"qpayStamp");
-			qpPayStamp = new QPayStamp(jsonQPay);
+			if (jsonQPay != null) {
+				qpPayStamp = new QPayStamp(jsonQPay);
+			}
 		}
 
 		if (jsonData.has("security")) {
 			JSONObject jsonSecurity = JsonUtils.getObject(jsonData,
 					"security");
-			security = new Security(jsonSecurity);
+			if (jsonSecurity != null) {
+				security = new Security(jsonSecurity);
+			}
 		}
 	}
 
