@@ -171,6 +171,8 @@ public class EppAccountStampBean implements Parcelable {
         dest.writeString(tips);
         dest.writeString(activeStatus);
         dest.writeString(autoRepayStatus);
+        dest.writeString(dayLimit);
+        dest.writeString(monthSumLimit);
     }
 
     /**
@@ -192,6 +194,8 @@ public class EppAccountStampBean implements Parcelable {
         tips = in.readString();
         activeStatus = in.readString();
         autoRepayStatus = in.readString();
+        dayLimit = in.readString();
+        monthSumLimit = in.readString();
     }
 
     public static final Parcelable.Creator<EppAccountStampBean> CREATOR = new Parcelable.Creator<EppAccountStampBean>() {
