@@ -132,14 +132,17 @@ public class SNPay {
      * 通过回调将结果返回给页面
      */
     public void cashierUpdate() {
-        if (cashierInterface != null) {
-            cashierInterface.onCashierUpdate(sdkResult, getResultMap());
+        CashierInterface callback = cashierInterface;
+        SDKResult result = sdkResult;
+        Map<String, Object> resultMap = getResultMap();
+        // close() runs before the callback, even when no callback is set. After it, getInstance()
+        // no longer returns this object, so a payment started from the callback gets a fresh one.
+        close();
+        if (callback != null) {
+            callback.onCashierUpdate(result, resultMap);
         } else {
             LogUtils.d("SNPAY", "cashierInterface ==null");
         }
-        // close() runs even when no callback is set. After it, getInstance() no longer returns
-        // this object.
-        close();
 
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -24,6 +25,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.pay.PaymentResponse;
 import com.mivaro.mobile.paysdk.pay.common.BaseActivity;
 import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
+import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.QPayFirstActivity;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.QPaySignCardFragment;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.model.CardBinCheck;
@@ -35,6 +37,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -174,5 +177,23 @@ public class CashierScreensTest {
         Jobs.click(tickets, R.id.tv_virtual_ticket_select_hint);
         assertTrue(Jobs.await(() -> got[0] == SNPay.SDKResult.ERROR, 5));
         assertTrue(backend.State.kept("cashier").contains("showCashier/rePayShowCashierNew RSA"));
+    }
+
+    @Test
+    public void aPaymentStartedWhenTheLastOneEndsOpensTheCashier() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SNPay.getInstance().setSDKStart(false);
+        SNPay.SDKResult[] again = new SNPay.SDKResult[1];
+        SNPay.getInstance().setCashierInterface((result, info) -> {
+            SNPay.getInstance().setCashierInterface((second, more) -> again[0] = second);
+            SNPay.getInstance().pay(new Bundle(), host);
+        });
+        SNPay.getInstance().pay(new Bundle(), host);
+        shadowOf(host).getNextStartedActivity();
+        SDKUtils.exitSDK(SNPay.SDKResult.ABORT);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(CashierPrepareActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        SDKUtils.exitSDK(SNPay.SDKResult.FAILURE);
+        assertEquals(SNPay.SDKResult.FAILURE, again[0]);
     }
 }
