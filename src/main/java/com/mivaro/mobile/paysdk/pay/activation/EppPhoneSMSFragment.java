@@ -236,6 +236,9 @@ public class EppPhoneSMSFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (null != mTimeCount) {
+            mTimeCount.cancel();
+        }
         // 返回到绑定手机页面时恢复其标题
         if (getFragmentManager().findFragmentByTag(EppBindPhoneFragment.TAG) != null)
             setHeadTitle(getString(R.string.paysdk_title_bind_phone));
