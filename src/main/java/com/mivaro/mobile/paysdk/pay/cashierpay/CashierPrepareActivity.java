@@ -43,7 +43,7 @@ public class CashierPrepareActivity extends BaseActivity {
             //发起收银台准备请求
             initView();
         } else {
-            paramBundle = savedInstanceState;
+            paramBundle = savedInstanceState.getBundle("paramBundle");
         }
     }
 
@@ -123,7 +123,8 @@ public class CashierPrepareActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(paramBundle);
+        super.onSaveInstanceState(outState);
+        outState.putBundle("paramBundle", paramBundle);
     }
 
     @Override
