@@ -532,7 +532,7 @@ public class SdkSMSFragment extends BaseFragment implements View.OnClickListener
 
                 // 判断返劵提醒
                 vtrManager.toRestitution(SdkSMSFragment.this, ((AccountInfoBean) cashierPrepaResponseInfoBean.getEppAccountUserInfoList().get(0)).getAccountNo(),
-                        responseDate.getPayOrderId(), payMoney + "", paySuccessArguments, new Response.ErrorListener() {
+                        payOrderId, payMoney + "", paySuccessArguments, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 // This callback arrives later than the payment response, so the
