@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.paysdk.CashierApplication;
 import com.mivaro.mobile.paysdk.pay.R;
+import com.mivaro.mobile.paysdk.pay.cashierpay.adapter.SdkChannelCheckedAdapter;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CardInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.OrderInfoBean;
@@ -72,5 +73,27 @@ public class CashierChannelActivityTest {
         assertEquals("Test Bank", text(cardRow, R.id.sdk2_channel_msg_type2));
         assertEquals(activity.getString(R.string.sdk2_str_format_tail, "8888"), text(cardRow, R.id.sdk2_channel_msg_bank_tail));
         assertTrue(cardRow.hasOnClickListeners());
+    }
+    @Test
+    public void aCheckedListRowDropsTheLimitOfTheChannelItShowedBefore() {
+        CashierApplication.setmContext(RuntimeEnvironment.getApplication());
+        PayChannelInfoBean wallet = new PayChannelInfoBean();
+        wallet.setName("Wallet");
+        wallet.setSingleLimit("500000");
+        wallet.setMonthSumLimit("2000000");
+        PayChannelInfoBean card = new PayChannelInfoBean();
+        card.setName("Card");
+        card.setSingleLimit("0");
+        ArrayList<PayChannelInfoBean> channels = new ArrayList<PayChannelInfoBean>();
+        channels.add(wallet);
+        channels.add(card);
+        SdkChannelCheckedAdapter adapter = new SdkChannelCheckedAdapter(RuntimeEnvironment.getApplication());
+        adapter.addAll(channels);
+
+        View row = adapter.getView(0, null, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.sdk2_channel_msg__bottom_checked_balance2).getVisibility());
+        row = adapter.getView(1, row, null);
+        assertEquals("Card", text(row, R.id.sdk2_channel_msg_checked_type2));
+        assertEquals(View.GONE, row.findViewById(R.id.sdk2_channel_msg__bottom_checked_balance2).getVisibility());
     }
 }
