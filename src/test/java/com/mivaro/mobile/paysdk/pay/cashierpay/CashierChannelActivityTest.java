@@ -37,11 +37,24 @@ public class CashierChannelActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void walletShortOfTheAmountIsListedButNotUsable() {
+    /** The channel screen for an order of 15.00 with these channels. */
+    private static CashierChannelActivity channelScreen(ArrayList<PayChannelInfoBean> channels) {
         CashierApplication.setmContext(RuntimeEnvironment.getApplication());
         OrderInfoBean order = new OrderInfoBean();
         order.setTotalFee("1500");
+        CashierResponseInfoBean cashierBean = new CashierResponseInfoBean();
+        cashierBean.setOrderInfo(order);
+        cashierBean.setPayModeStamp(channels);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashierChannelActivity.class);
+        intent.putExtra("cashierBean", cashierBean);
+
+        CashierChannelActivity activity = Robolectric.buildActivity(CashierChannelActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void walletShortOfTheAmountIsListedButNotUsable() {
         PayChannelInfoBean wallet = new PayChannelInfoBean();
         wallet.setName("Wallet");
         wallet.setBalance("1000");
@@ -54,14 +67,8 @@ public class CashierChannelActivityTest {
         ArrayList<PayChannelInfoBean> channels = new ArrayList<PayChannelInfoBean>();
         channels.add(wallet);
         channels.add(card);
-        CashierResponseInfoBean cashierBean = new CashierResponseInfoBean();
-        cashierBean.setOrderInfo(order);
-        cashierBean.setPayModeStamp(channels);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashierChannelActivity.class);
-        intent.putExtra("cashierBean", cashierBean);
 
-        CashierChannelActivity activity = Robolectric.buildActivity(CashierChannelActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CashierChannelActivity activity = channelScreen(channels);
 
         assertEquals(activity.getString(R.string.paysdk_pay_select), text(activity.getWindow().getDecorView(), R.id.sdk2_top_title));
         ListView list = (ListView) activity.findViewById(R.id.sdk2_channel_listView);
@@ -74,6 +81,33 @@ public class CashierChannelActivityTest {
         assertEquals(activity.getString(R.string.sdk2_str_format_tail, "8888"), text(cardRow, R.id.sdk2_channel_msg_bank_tail));
         assertTrue(cardRow.hasOnClickListeners());
     }
+
+    @Test
+    public void aCardsLimitIsNotShownOnAChannelWithoutOne() {
+        PayChannelInfoBean card = new PayChannelInfoBean();
+        CardInfoBean stamp = new CardInfoBean();
+        stamp.setBankName("Test Bank");
+        card.setQpayStamp(stamp);
+        card.setSingleLimit("500000");
+        card.setDayLimit("1000000");
+        PayChannelInfoBean wallet = new PayChannelInfoBean();
+        wallet.setName("Wallet");
+        wallet.setBalance("5000");
+        wallet.setSingleLimit("0");
+        ArrayList<PayChannelInfoBean> channels = new ArrayList<PayChannelInfoBean>();
+        channels.add(card);
+        channels.add(wallet);
+
+        CashierChannelActivity activity = channelScreen(channels);
+
+        ListView list = (ListView) activity.findViewById(R.id.sdk2_channel_listView);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.sdk2_channel_msg__bottom_balance2).getVisibility());
+        row = list.getAdapter().getView(1, row, list);
+        assertEquals("Wallet", text(row, R.id.sdk2_channel_msg_type2));
+        assertEquals(View.GONE, row.findViewById(R.id.sdk2_channel_msg__bottom_balance2).getVisibility());
+    }
+
     @Test
     public void aCheckedListRowDropsTheLimitOfTheChannelItShowedBefore() {
         CashierApplication.setmContext(RuntimeEnvironment.getApplication());

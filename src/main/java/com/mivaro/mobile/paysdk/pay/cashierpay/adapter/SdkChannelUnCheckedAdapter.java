@@ -110,7 +110,7 @@ public class SdkChannelUnCheckedAdapter extends SdkAdapter<PayChannelInfoBean> {
 		// 控制显示或隐藏限额显示栏目
 		try {
 			// singleLimit is parsed as a double. A null or non-numeric value throws and the catch
-			// hides the limit row. At zero or below, the row's visibility is left as it was.
+			// hides the limit row. At zero or below, the limit row is hidden as well.
 			if (Double.parseDouble(getItem(position).getSingleLimit()) > 0) {
 				holder.channelRestriant.setVisibility(View.VISIBLE);
 				// 判断是不是银行
@@ -130,6 +130,8 @@ public class SdkChannelUnCheckedAdapter extends SdkAdapter<PayChannelInfoBean> {
 					holder.channelRestriant.setText(String.format(formatLimitEpp, singLimit, otherimit));
 				}
 
+			} else {
+				holder.channelRestriant.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 			holder.channelRestriant.setVisibility(View.GONE);
