@@ -633,8 +633,8 @@ public class CashierPayFragment extends BaseFragment implements OnClickListener 
                             pwdBundle.putString("payOrderId", payOrderId);
                             pwdBundle.putString("uuid", data.getUuid());
                             pwdBundle.putBoolean("isPayPwd", isPayPwd);
-                            pwdBundle.putBoolean("isFirstSimplePwd",
-                                                 cashierPrepaResponseInfoBean.getSecurity().isIsFirstSimplePwd());
+                            pwdBundle.putBoolean("isFirstSimplePwd", cashierPrepaResponseInfoBean.getSecurity() != null
+                                                 && cashierPrepaResponseInfoBean.getSecurity().isIsFirstSimplePwd());
                             pwdBundle.putString("totalFee", payMoney + "");
 
                             vtrManager.toRestitution(CashierPayFragment.this,
@@ -648,8 +648,7 @@ public class CashierPayFragment extends BaseFragment implements OnClickListener 
                                                 LogUtils.d("jone", "VirtualTicketRestitutionManager--onErrorResponse 失败");
                                                 PasswordActionManager manager = new PasswordActionManager();
                                                 manager.judgeOpenPassword(getActivity(), data.getUuid(),
-                                                                          cashierPrepaResponseInfoBean.getSecurity()
-                                                                                  .isIsFirstSimplePwd(), isPayPwd,
+                                                                          pwdBundle.getBoolean("isFirstSimplePwd"), isPayPwd,
                                                                           pwdBundle);
                                             }
                                         }
@@ -657,7 +656,7 @@ public class CashierPayFragment extends BaseFragment implements OnClickListener 
                         }
 
                     } else {//支付失败的回调
-                        if (!TextUtils.isEmpty(data.getPayOrderId())) {
+                        if (data != null && !TextUtils.isEmpty(data.getPayOrderId())) {
                             cashierPrepaResponseInfoBean.getOrderInfo().setPayOrderId(data.getPayOrderId());
                         }//服务器更新订单号回调处理
                         SDKUtils.startSdkMonitor("F", paymentConsumeTime);
@@ -905,7 +904,7 @@ public class CashierPayFragment extends BaseFragment implements OnClickListener 
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("installment", mInstallmentItems);
         for (int i = 0; i < mInstallmentItems.size(); i++) {
-            if (mInstallments.equals(mInstallmentItems.get(i).getInstalments())) {
+            if (TextUtils.equals(mInstallments, mInstallmentItems.get(i).getInstalments())) {
                 mInstallmentIndex = i;
                 break;
             }
