@@ -29,9 +29,9 @@ public class SDKDatePicker extends LinearLayout {
     public SDKDatePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        Calendar now = Calendar.getInstance();
+        final Calendar now = Calendar.getInstance();
         mMonth = new NumberPicker(context);
-        mMonth.setMinValue(1);
+        mMonth.setMinValue(now.get(Calendar.MONTH) + 1);
         mMonth.setMaxValue(12);
         mMonth.setValue(now.get(Calendar.MONTH) + 1);
         mYear = new NumberPicker(context);
@@ -43,6 +43,9 @@ public class SDKDatePicker extends LinearLayout {
         NumberPicker.OnValueChangeListener listener = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                if (picker == mYear) {
+                    mMonth.setMinValue(newVal == now.get(Calendar.YEAR) ? now.get(Calendar.MONTH) + 1 : 1);
+                }
                 if (mWatcher != null) {
                     mWatcher.onDateChanged(getDate());
                 }
