@@ -211,6 +211,9 @@ public class BankListFragment extends BaseFragment implements
      * lookup.
      */
     private void dataChange(String[] bank, String[] bankIconUrl) {
+        if (bank == null) {
+            bank = new String[0];
+        }
         mBankArray = bank;
         ListAdapter listAdapter = new ListAdapter(bank, bankIconUrl);
         if (mBankListView != null) {
@@ -403,6 +406,7 @@ public class BankListFragment extends BaseFragment implements
         if (null != mBankListHelper) {
             mBankListHelper.cancelPendingRequests();
         }
+        bankListHandler.removeCallbacksAndMessages(null);
         mLetterListView = null;
         mLetters = null;
         mBankListView = null;
