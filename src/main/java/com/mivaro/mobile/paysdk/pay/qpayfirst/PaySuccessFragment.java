@@ -29,7 +29,7 @@ public class PaySuccessFragment extends BaseFragment {
     private Button mNext;
     private TextView mTvPaySuccess;
     private TextView mTextViewTip;
-    private String totalFee;
+    private String totalFee = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
