@@ -66,8 +66,17 @@ public class VirtualTicketSelectFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Amounts and the ticket list are set before super.onCreate so they are ready when the
         // view is built.
+        if (cashierResponseInfoBean == null && savedInstanceState != null) {
+            cashierResponseInfoBean = savedInstanceState.getParcelable("cashierBean");
+        }
         getData();
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cashierBean", cashierResponseInfoBean);
     }
 
     private void getData() {
@@ -201,7 +210,11 @@ public class VirtualTicketSelectFragment extends BaseFragment {
         mSdkChannelNetHelper.paymentwidthticketNetRequest(paramsBundle, mPrepareCashier, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
-
+                ProgressView.getInstance().dismissProgress();
+                if (ActivityUtil.isActivityDestory(getActivity())) {
+                    return;
+                }
+                SDKUtils.exitSDK(SNPay.SDKResult.FAILURE);
             }
         }, CashierResponseInfoBean.class);
         ProgressView.getInstance().showDilaogProgressView(getActivity(), null);
