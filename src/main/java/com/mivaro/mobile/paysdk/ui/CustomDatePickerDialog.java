@@ -89,9 +89,11 @@ public class CustomDatePickerDialog extends DatePickerDialog {
      */
     public void setType(int type) {
         // The stored value can differ from the argument because initType remaps it under English.
-        // The title is not refreshed here, only on the next date change.
+        // The title is refreshed here from the last date shown.
         mType = type;
         initType();
+        updateTitle(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH),
+                mCalendar.get(Calendar.DAY_OF_MONTH));
     }
 
     @Override
