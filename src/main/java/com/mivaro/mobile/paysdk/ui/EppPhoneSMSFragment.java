@@ -120,7 +120,7 @@ public class EppPhoneSMSFragment extends BaseFragment implements View.OnClickLis
                 ProgressView.getInstance().showProgressView(getActivity(), ResUtil.getString(R.string.sdk_loading));
 
                 mNetHelper.sendValidateSmsRequest(mBundle.getString("cellPhoneNum"),
-                        mEditTextSmsCode.getText().toString());
+                        mCode);
             } else {
                 ToastUtil.showMessage("请输入正确的验证码");
             }
