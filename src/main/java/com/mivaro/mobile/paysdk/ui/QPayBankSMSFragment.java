@@ -148,8 +148,8 @@ public class QPayBankSMSFragment extends BaseFragment implements View.OnClickLis
         int viewId = v.getId();
         if (viewId == R.id.bank_getsms_code) {
             ProgressView.getInstance().showProgressView(getActivity(), ResUtil.getString(R.string.sdk_loading));
-            // payOrderId is rewritten from the prepare bean before each request, replacing any
-            // value stored from an earlier SMS response.
+            // payOrderId is rewritten from the prepare bean before each code request, replacing
+            // any value stored from an earlier SMS response.
             mBundle.putString("payOrderId", cashierPrepareBean.getOrderInfo().getPayOrderId());
             mNetDataHelper.sendQuickPayPaymentSmsRequest(mBundle);
         } else if (viewId == R.id.next) {
@@ -167,9 +167,7 @@ public class QPayBankSMSFragment extends BaseFragment implements View.OnClickLis
                 FunctionUtils.hideSoftInputFromWindow(mBaseActivity);
                 // 发送快捷支付请求
                 ProgressView.getInstance().showProgressView(getActivity(), ResUtil.getString(R.string.sdk_paying_str));
-                // Same order as the get-code branch: the prepare bean's payOrderId is written just
-                // before the payment request.
-                mBundle.putString("payOrderId", cashierPrepareBean.getOrderInfo().getPayOrderId());
+                // The payOrderId already in mBundle is sent, so an id from an SMS response is kept.
                 mBundle.putString("smsValideCode", smsCode);
                 mNetDataHelper.sendQuickPayPaymentRequest(mBundle);
             }
