@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -212,7 +213,7 @@ public class QPayDebitCardFragment extends BaseFragment implements View.OnClickL
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Returning false leaves the default editor action to run.
-				if (actionId == KeyEvent.KEYCODE_ENTER) {
+				if (actionId != EditorInfo.IME_NULL || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					mEditTextBankReservedPhoneValue.setNextFocusDownId(R.id.qpay_payment);
 				}
 				return false;
