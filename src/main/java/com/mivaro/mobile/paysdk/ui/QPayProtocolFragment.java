@@ -34,8 +34,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class QPayProtocolFragment extends BaseFragment {
 
     /**
-     * Created in onCreateView and used from the UI thread; the probe thread only posts a message
-     * to handler and never touches it.
+     * Created in onCreateView and used from the UI thread; the probe threads only post their
+     * results back to the UI thread and never load into it themselves.
      */
     private WebView mProtocolView;
 
@@ -147,13 +147,27 @@ public class QPayProtocolFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://")) {
-                    int statusCode = getRespStatus(url);
-                    if (statusCode == 404) {
-                        view.stopLoading();
-                    } else {
-                        view.loadUrl(url);
+                    final WebView target = view;
+                    final String link = url;
+                    new Thread(new Runnable() {
 
-                    }
+                        @Override
+                        public void run() {
+                            final int statusCode = getRespStatus(link);
+                            target.post(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    if (statusCode == 404) {
+                                        target.stopLoading();
+                                    } else {
+                                        target.loadUrl(link);
+
+                                    }
+                                }
+                            });
+                        }
+                    }).start();
 
                 } else {
                     view.loadUrl(url);
@@ -183,6 +197,10 @@ public class QPayProtocolFragment extends BaseFragment {
 
         } catch (IOException e) {
 
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return statusCode;
     }
