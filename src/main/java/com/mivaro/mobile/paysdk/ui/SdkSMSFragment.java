@@ -200,7 +200,7 @@ public class SdkSMSFragment extends BaseFragment implements View.OnClickListener
                         bundle.putString("securityStr", CashierPayment.getInstance().getSecurityStr());
                         // A code resent from this screen takes precedence over the session from
                         // the earlier send. If neither exists, an empty string is sent. smsBean is
-                        // set only when the resend reply carried a mask phone.
+                        // set only when the resend reply carried data.
                         String smsSessionId = "";
                         if (smsBean != null) {
                             smsSessionId = smsBean.getData().getSmsSessionId();
@@ -354,9 +354,11 @@ public class SdkSMSFragment extends BaseFragment implements View.OnClickListener
                     // The countdown restarts only on a successful send. A failed send leaves the
                     // button as it was.
                     mTimeCount.start();
-                    if (sdkSendSmsBean.getData().getMaskPhone() != null) {
-                        mTip.setText(ResUtil.getString(R.string.sdk_sms_check_tip, sdkSendSmsBean.getData().getMaskPhone()));
+                    if (sdkSendSmsBean.getData() != null) {
                         smsBean = sdkSendSmsBean;
+                        if (sdkSendSmsBean.getData().getMaskPhone() != null) {
+                            mTip.setText(ResUtil.getString(R.string.sdk_sms_check_tip, sdkSendSmsBean.getData().getMaskPhone()));
+                        }
                     }
 
                 } else {
