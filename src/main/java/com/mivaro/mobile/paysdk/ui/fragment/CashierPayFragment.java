@@ -258,7 +258,7 @@ public class CashierPayFragment extends BaseFragment implements View.OnClickList
 		// intact.
 		FragmentTransaction mFragmentTransaction = getFragmentManager().beginTransaction();
 		mFragmentTransaction.hide(this);
-		mFragmentTransaction.commit();
+		mFragmentTransaction.commitAllowingStateLoss();
 	}
 
 	/**
@@ -604,7 +604,9 @@ public class CashierPayFragment extends BaseFragment implements View.OnClickList
 				SDKUtils.forgetMobilePwd();
 			}
 		} else {
-			if (checkApkExist(getActivity(), ResUtil.getString(R.string.sdk_epp_name))) {
+			if (checkApkExist(getActivity(), ResUtil.getString(R.string.sdk_epp_name))
+					&& getActivity().getPackageManager().getLaunchIntentForPackage(
+							ResUtil.getString(R.string.sdk_epp_name)) != null) {
 				Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(
 						ResUtil.getString(R.string.sdk_epp_name));
 				startActivity(intent);
