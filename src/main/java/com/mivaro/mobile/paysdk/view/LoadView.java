@@ -84,6 +84,7 @@ public class LoadView {
         } else {
             SpannableString content = new SpannableString(ResUtil.getString(R.string.sdk_retry));
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
+            r.setVisibility(View.VISIBLE);
             r.setText(content);
             // With no task, the link keeps whatever listener it had from an earlier call.
             if (task == null) {
@@ -91,8 +92,9 @@ public class LoadView {
             }
             r.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // An AsyncTask can execute only once. A second tap on the same task throws
-                    // IllegalStateException, so pass a fresh task on each display.
+                    // An AsyncTask can execute only once, so the link drops this listener when
+                    // tapped; pass a fresh task on each display.
+                    v.setOnClickListener(null);
                     hideErrorView();
                     task.execute();
                 }
@@ -101,10 +103,11 @@ public class LoadView {
     }
 
     /**
-     * Unlike the AsyncTask variant, this does not make mLayout visible, so it relies on the
-     * overlay already being shown, e.g. by displayLoadView.
+     * Like the AsyncTask variant, this makes mLayout visible, so the overlay need not be
+     * shown already.
      */
     public void displayErrorView(final String error, final Retry retry) {
+        mLayout.setVisibility(View.VISIBLE);
         mErrorView.setVisibility(View.VISIBLE);
         mErrorView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -123,6 +126,7 @@ public class LoadView {
         } else {
             SpannableString content = new SpannableString(ResUtil.getString(R.string.sdk_retry));
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
+            r.setVisibility(View.VISIBLE);
             r.setText(content);
             if (retry == null) {
                 return;
