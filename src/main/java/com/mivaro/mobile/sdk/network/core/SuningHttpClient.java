@@ -296,14 +296,15 @@ public final class SuningHttpClient implements HttpClient {
     }
 
     public <T> T execute(HttpHost target, HttpRequest request, ResponseHandler<? extends T> responseHandler) throws IOException, ClientProtocolException {
-        // Each overload builds a fresh context from the target or request URL, so the WebView
-        // cookies for that URL are merged into the store on every call.
+        // Unless the caller passes its own context, each overload builds a fresh context from the
+        // target or request URL, so the WebView cookies for that URL are merged into the store.
         return HttpClientUtils.execute(delegate, target, request, responseHandler, createHttpContext(target.toString()));
     }
 
     public <T> T execute(HttpHost target, HttpRequest request, ResponseHandler<? extends T> responseHandler,
             HttpContext context) throws IOException, ClientProtocolException {
-        return HttpClientUtils.execute(delegate, target, request, responseHandler, createHttpContext(target.toString()));
+        return HttpClientUtils.execute(delegate, target, request, responseHandler,
+                context != null ? context : createHttpContext(target.toString()));
     }
 
     public <T> T execute(HttpUriRequest request, ResponseHandler<? extends T> responseHandler) throws IOException,
@@ -313,7 +314,8 @@ public final class SuningHttpClient implements HttpClient {
 
     public <T> T execute(HttpUriRequest request, ResponseHandler<? extends T> responseHandler, HttpContext context)
             throws IOException, ClientProtocolException {
-        return HttpClientUtils.execute(delegate, request, responseHandler, createHttpContext(request.getURI().toString()));
+        return HttpClientUtils.execute(delegate, request, responseHandler,
+                context != null ? context : createHttpContext(request.getURI().toString()));
     }
 
     public HttpResponse execute(HttpHost target, HttpRequest request) throws IOException {
@@ -321,7 +323,8 @@ public final class SuningHttpClient implements HttpClient {
     }
 
     public HttpResponse execute(HttpHost target, HttpRequest request, HttpContext context) throws IOException {
-        return HttpClientUtils.execute(delegate, target, request, createHttpContext(target.toString()));
+        return HttpClientUtils.execute(delegate, target, request,
+                context != null ? context : createHttpContext(target.toString()));
     }
 
     public HttpResponse execute(HttpUriRequest request) throws IOException {
@@ -329,7 +332,8 @@ public final class SuningHttpClient implements HttpClient {
     }
 
     public HttpResponse execute(HttpUriRequest request, HttpContext context) throws IOException {
-        return HttpClientUtils.execute(delegate, request, createHttpContext(request.getURI().toString()));
+        return HttpClientUtils.execute(delegate, request,
+                context != null ? context : createHttpContext(request.getURI().toString()));
     }
 
     public ClientConnectionManager getConnectionManager() {
