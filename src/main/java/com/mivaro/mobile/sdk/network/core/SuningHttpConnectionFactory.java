@@ -34,8 +34,6 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.conn.scheme.PlainSocketFactory;
-import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.BasicCookieStore;
@@ -98,7 +96,7 @@ public class SuningHttpConnectionFactory extends BaseConnectionFactory implement
 			} catch (Exception e) {
 				throw new IOException("URISyntaxException in HttpUriRequest, post=" + bPost + ", url=" + url);
 			}
-			synchronized (this) {
+			synchronized (SuningHttpConnectionFactory.class) {
 				numOpenConnection++;
 			}
 		}
@@ -122,20 +120,13 @@ public class SuningHttpConnectionFactory extends BaseConnectionFactory implement
 			response = new SuningHttpResponse();
 
 			LogX.d(this, "=======gzip=====>modifyRequestToAcceptGzipResponse");
-			// Asks for gzip, which is why openDataInputStream always unwraps the body with
-			// GZIPInputStream.
+			// Asks for gzip; openDataInputStream unwraps the body with GZIPInputStream when the
+			// response is gzip-encoded.
 			SuningHttpClient.modifyRequestToAcceptGzipResponse(request);
 
 			SuningHttpClient lClient = mClient;
-
-			// Registering "http" replaces the previous scheme in the client's shared registry, so
-			// the chosen default port (9080 or 80) applies to later requests on this client too.
-			if (request.getURI().toString().contains(":9080")) {
-				lClient.getConnectionManager().getSchemeRegistry()
-						.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 9080));
-			} else {
-				lClient.getConnectionManager().getSchemeRegistry()
-						.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+			if (lClient == null) {
+				throw new IOException("Connection factory closed.");
 			}
 
 			try {
@@ -155,13 +146,16 @@ public class SuningHttpConnectionFactory extends BaseConnectionFactory implement
 				}
 
 				HttpHost proxy = null;
-				// The proxy target is the request's own host with the default port of its scheme,
-				// e.g. 80 for http after the registration above.
+				// The proxy target is the request's own host and port, or the default port of its
+				// scheme when the URL names none.
 				if (lClient.isViaProxy()) {
 					URI url = request.getURI();
 					String scheme = url.getScheme();
-					proxy = new HttpHost(url.getHost(), lClient.getConnectionManager().getSchemeRegistry()
-							.getScheme(scheme).getDefaultPort(), scheme);
+					int port = url.getPort();
+					if (port == -1) {
+						port = lClient.getConnectionManager().getSchemeRegistry().getScheme(scheme).getDefaultPort();
+					}
+					proxy = new HttpHost(url.getHost(), port, scheme);
 				}
 
 				// 统计接口添加cookie
@@ -239,7 +233,9 @@ public class SuningHttpConnectionFactory extends BaseConnectionFactory implement
 			} finally {
 				if (!closed) {
 					closed = true;
-					numOpenConnection--;
+					synchronized (SuningHttpConnectionFactory.class) {
+						numOpenConnection--;
+					}
 				}
 			}
 		}
@@ -357,8 +353,12 @@ public class SuningHttpConnectionFactory extends BaseConnectionFactory implement
 
 		@Override
 		public DataInputStream openDataInputStream() throws IOException {
-			// Assumes a gzip-encoded body, as requested when the request was sent.
-			InputStream localInputStream = new GZIPInputStream(getResponse().getEntity().getContent());
+			// Unwraps the body only when the server marked it gzip-encoded.
+			InputStream localInputStream = getResponse().getEntity().getContent();
+			Header encoding = getResponse().getEntity().getContentEncoding();
+			if (encoding != null && encoding.getValue().toLowerCase(Locale.US).contains("gzip")) {
+				localInputStream = new GZIPInputStream(localInputStream);
+			}
 			return new DataInputStream(localInputStream);
 		}
 
@@ -576,15 +576,18 @@ public class SuningHttpConnectionFactory extends BaseConnectionFactory implement
 	 * builds a new client and cookie store.
 	 */
 	public void close() {
-		if (mClient != null) {
+		final SuningHttpClient lClient;
+		synchronized (this) {
+			lClient = mClient;
+			mCookieStore = null;
+			mClient = null;
+		}
+		if (lClient != null) {
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					mClient.close();
-
-					mCookieStore = null;
-					mClient = null;
+					lClient.close();
 				}
 			}).start();
 		}
