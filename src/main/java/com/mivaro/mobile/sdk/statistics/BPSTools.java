@@ -67,8 +67,10 @@ public class BPSTools {
 
                 InetAddress ip = null;
                 try {
-                    // A null host makes getByName return the loopback address rather than fail.
-                    ip = InetAddress.getByName(host);
+                    // A null or empty host is not looked up, as getByName would return the loopback address.
+                    if (!TextUtils.isEmpty(host)) {
+                        ip = InetAddress.getByName(host);
+                    }
                 } catch (UnknownHostException e) {
                     // An unresolved host leaves ip null and erouterip empty, and the report is
                     // still sent.
