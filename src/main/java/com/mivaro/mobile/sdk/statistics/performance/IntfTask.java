@@ -1,5 +1,8 @@
 package com.mivaro.mobile.sdk.statistics.performance;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * 类描述：接口性能类（为了处理多个任务ID中的接口用）
  *
@@ -7,6 +10,7 @@ package com.mivaro.mobile.sdk.statistics.performance;
 public class IntfTask {
     String[] INTERFACE = {PerfConstants.INTERFACE_HOME_ID.HOME};//接口ID
     protected int count;
+    private final Set<String> finished = new HashSet<String>();
 
     /**
      * The array is kept, not copied. A null array makes every ID unknown, so finishIntf always
@@ -21,8 +25,8 @@ public class IntfTask {
      */
     public boolean finishIntf(String intfId) {
         boolean rs = false;
-        if (isExist(intfId)) {
-            // Counts each matching call, not each distinct ID. Completion comes when the count
+        if (isExist(intfId) && finished.add(intfId)) {
+            // Counts each distinct ID once, not each matching call. Completion comes when the count
             // reaches the array length, e.g. 2 ends for {301, 302}.
             count++;
             int size = INTERFACE.length;

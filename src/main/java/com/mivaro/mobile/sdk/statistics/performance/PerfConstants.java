@@ -26,8 +26,8 @@ public class PerfConstants {
     public static int ERRORCODE_DEFAULT = 0;//错误码默认值
 
     /**
-     * Interface lists in the form IntfTask takes. A task built from one completes after as many
-     * matching ends as the list has entries.
+     * Interface lists in the form IntfTask takes. A task built from one completes once each entry
+     * of the list has ended.
      */
     public static String[] INTERFACE_HOME = {"101"};//首页接口
     public static String[] INTERFACE_GOODDETAIL = {"301", "302"};//商品详情接口
