@@ -168,10 +168,10 @@ public class PerfTool {
         // Nothing is sent while perfSwitch is off.
         if (StatisticsManager.perfSwitch) {
             Random object = new Random();
-            // nextInt(100) draws 0 to 99, and draws up to perfPercent pass: 30 accepts draws 0 to
-            // 30, and 100 or more accepts all.
+            // nextInt(100) draws 0 to 99, and draws below perfPercent pass: 30 accepts draws 0 to
+            // 29, and 100 or more accepts all.
             int randomInt = object.nextInt(100);
-            if (randomInt <= StatisticsManager.perfPercent) {
+            if (randomInt < StatisticsManager.perfPercent) {
                 StatisticsProcessor.setCustomData(schemeType, key, data);
             }
         }
