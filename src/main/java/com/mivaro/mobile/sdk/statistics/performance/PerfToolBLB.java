@@ -178,11 +178,11 @@ public class PerfToolBLB {
 
         // 设置抽样
         Random random = new Random();
-        // percent is 0..99 and passes when it is <= perfPercent. For example, perfPercent 30 keeps
-        // 31 of 100 values; 99 or more keeps all, and below 0 keeps none.
+        // percent is 0..99 and passes when it is < perfPercent. For example, perfPercent 30 keeps
+        // 30 of 100 values; 100 or more keeps all, and 0 or below keeps none.
         int percent = random.nextInt(100);
 
-        if (percent > StatisticsManager.perfPercent) {
+        if (percent >= StatisticsManager.perfPercent) {
             return;
         }
 
