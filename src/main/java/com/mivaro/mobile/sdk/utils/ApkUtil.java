@@ -308,24 +308,23 @@ public class ApkUtil {
                 command[0] = chmod;
                 command[1] = mode;
                 command[2] = path;
-                // exec starts chmod without waiting for it, so the mode may not be applied yet
-                // when this method returns.
-                Runtime.getRuntime().exec(command);
+                // Each chmod is waited for, so the mode is applied when this method returns.
+                runAndWait(command);
 
                 // 从该路径本身开始，逐级向上处理包名目录下的路径
                 File file = new File(path);
                 File parent = file;
                 while (true) {
                     // Walks up until a path no longer contains the package name. For
-                    // /data/data/pkg/files/a.apk: a.apk, files and pkg get 755, and /data/data
-                    // stops the loop.
+                    // /data/data/pkg/files/a.apk: a.apk gets 755, files and pkg get 711, and
+                    // /data/data stops the loop.
                     if (null == parent || !parent.getPath().contains(pkgName))
                         return;
 
                     command[0] = chmod;
-                    command[1] = mode;
+                    command[1] = parent.isDirectory() ? "711" : mode;
                     command[2] = parent.getPath();
-                    Runtime.getRuntime().exec(command);
+                    runAndWait(command);
 
                     parent = parent.getParentFile();
 
@@ -336,6 +335,21 @@ public class ApkUtil {
         }
     }
 
+
+    private static void runAndWait(String[] command) throws Exception {
+        Process process = Runtime.getRuntime().exec(command);
+        try {
+            process.waitFor();
+        } finally {
+            try {
+                process.getOutputStream().close();
+                process.getInputStream().close();
+                process.getErrorStream().close();
+            } finally {
+                process.destroy();
+            }
+        }
+    }
 
     /**
      * 安装APK
