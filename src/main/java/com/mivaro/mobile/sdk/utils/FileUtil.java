@@ -88,9 +88,9 @@ public class FileUtil {
 				} else {
 					if (file.isFile() && file.canRead()) {
 						if (suffix != null && !suffix.equals("")) {// 按后缀找
-							// Only the file name is lower-cased, so a suffix with capitals never
-							// matches.
-							if (file.getName().toLowerCase().endsWith(suffix)) {// 不分大写
+							// Both the file name and the suffix are lower-cased, so case does not
+							// matter.
+							if (file.getName().toLowerCase().endsWith(suffix.toLowerCase())) {// 不分大写
 								listFile.add(file);
 							}
 						} else {
@@ -209,7 +209,10 @@ public class FileUtil {
             if (c >= 0 && c <= 255) {sb.append(c);} 
             else { 
                 byte[] b; 
-                try { b = Character.toString(c).getBytes("utf-8");} 
+                int n = (Character.isHighSurrogate(c) && i + 1 < str.length() && Character.isLowSurrogate(str.charAt(i + 1))) ? 2 : 1;
+                String s = str.substring(i, i + n);
+                i += n - 1;
+                try { b = s.getBytes("utf-8");} 
                 catch (Exception ex) { 
                     b = new byte[0]; 
                 } 
