@@ -95,8 +95,12 @@ public class SNWebViewClient extends WebViewClient {
 				String content = url.substring(
 						url.indexOf("content=") + "content=".length(),
 						url.length());
+				int markIndex = url.indexOf("?yaoyiyaofuzhi");
+				if (markIndex < 0) {
+					markIndex = url.indexOf("&yaoyiyaofuzhi");
+				}
 				String oriUrl = url.substring(0,
-						url.indexOf("?yaoyiyaofuzhi"));
+						markIndex >= 0 ? markIndex : url.indexOf("yaoyiyaofuzhi"));
 				try {
 					oriUrl = URLDecoder.decode(content + oriUrl, "utf-8");
 				} catch (UnsupportedEncodingException e) {

@@ -269,6 +269,14 @@ public class WebPagesTest {
     }
 
     @Test
+    public void aShakeCopyLinkAfterOtherParametersCopiesThePage() throws Exception {
+        WebView web = a.getWebView();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, PAGE + "?id=1&yaoyiyaofuzhi=1&content=Look%3A%20"));
+        assertEquals("Look: " + PAGE + "?id=1", app.getSystemService(ClipboardManager.class).getText().toString());
+    }
+
+    @Test
     public void theAppStoreWebScreenOpens() throws Exception {
         try {
             AppStoreWebViewActivity store = Jobs.open(AppStoreWebViewActivity.class, new Intent());
