@@ -6,6 +6,7 @@ import com.mivaro.mobile.sdk.network.NetUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,13 +111,13 @@ public class CustomHttpRequest {
 				callback.onFail();
 			}
 		} catch (UnsupportedEncodingException e) {
-
+			callback.onFail();
 		} catch (ClientProtocolException e) {
-
+			callback.onFail();
 		} catch (IOException e) {
-
+			callback.onFail();
 		} catch (Exception e) {
-
+			callback.onFail();
 		} finally {
 			if (client != null) {
 				try {
@@ -139,7 +140,7 @@ public class CustomHttpRequest {
 					if (i > 0)
 						tip.append("&");
 					tip.append(String.format("%s=%s", nValuePairs[i].getName(),
-							nValuePairs[i].getValue()));
+							URLEncoder.encode(nValuePairs[i].getValue(), CHARSET_UTF8)));
 				}
 			}
 			HttpGet httpRequest = new HttpGet(tip.toString());
@@ -155,9 +156,9 @@ public class CustomHttpRequest {
 				callback.onFail();
 			}
 		} catch (ParseException e) {
-
+			callback.onFail();
 		} catch (IOException e) {
-
+			callback.onFail();
 		}  finally {
 			if (httpclient != null) {
 				try {
