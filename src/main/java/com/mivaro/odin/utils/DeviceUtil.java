@@ -45,7 +45,11 @@ public class DeviceUtil {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = "";
 
-		imei = tm.getDeviceId();
+		try {
+			imei = tm.getDeviceId();
+		} catch (SecurityException e) {
+			imei = "";
+		}
 		if (TextUtils.isEmpty(imei)) {
 			imei = getUUID(context, IMEI_UUID);
 		}
