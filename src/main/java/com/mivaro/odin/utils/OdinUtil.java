@@ -64,6 +64,7 @@ public class OdinUtil {
 						try {
 							DataUtil.saveNewOdin(context, result);
 						} catch (JSONException e) {
+							Log.e("OdinUtil", "failed to parse odin response", e);
 						}
 					}
 
