@@ -22,7 +22,7 @@ public class StatisticsProcessor {
 	// 要构建的实例
 	private static StatisticsProcessor$Build builder;
 	// 拿到一个核心工具列对象
-	static StatsCollector core;
+	static StatsCollector core = StatsCollector.getInstance();
 
 	private StatisticsProcessor() {
 		// 初始化
