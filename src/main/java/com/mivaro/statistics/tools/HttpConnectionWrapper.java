@@ -136,9 +136,13 @@ final class HttpConnectionWrapper extends HttpURLConnection {
 
     @Override
     public String getResponseMessage() throws IOException {
-        String message = conn.getResponseMessage();
-        record();
-        return message;
+        try {
+            String message = conn.getResponseMessage();
+            record();
+            return message;
+        } catch (IOException e) {
+            throw recordFailure(e);
+        }
     }
 
     @Override
