@@ -1210,18 +1210,20 @@ public class StatsCollector extends PerformanceMonitor {
     }
 
     /**
-     * Copies both request lists and then clears them under their locks. Each entry is kept if
+     * Copies and clears each request list under its lock. Each entry is kept if
      * nextInt(100) is below the sample rate, so 60 keeps about 60 in 100, 0 keeps none and 100
      * keeps all. Successful and failed requests have separate rates. Records are joined by "#@#".
      * The result is also appended to cache key "http_data".
      */
     private String collectHttpData() {
-        List<HttpInformationEntry> temp_List = new ArrayList<>(SNInstrumentation.mHttpInfoList);
+        List<HttpInformationEntry> temp_List;
         synchronized (SNInstrumentation.mHttpInfoList) {
+            temp_List = new ArrayList<>(SNInstrumentation.mHttpInfoList);
             SNInstrumentation.mHttpInfoList.clear();
         }
-        List<HttpInformationEntry> temp_R_List = new ArrayList<>(SNInstrumentation.mRHttpInfoList);
+        List<HttpInformationEntry> temp_R_List;
         synchronized (SNInstrumentation.mRHttpInfoList) {
+            temp_R_List = new ArrayList<>(SNInstrumentation.mRHttpInfoList);
             SNInstrumentation.mRHttpInfoList.clear();
         }
         this.httpData = "";
@@ -1367,6 +1369,9 @@ public class StatsCollector extends PerformanceMonitor {
             this.monitorThread = new SamplingThread(this, (byte) 0);
             this.monitorThread.start();
             TelephonyManager telephonyManager = getTelephonyManager();
+            if (stateListener != null) {
+                telephonyManager.listen(stateListener, 0);
+            }
             stateListener = new SignalListener(this);
             telephonyManager.listen(stateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
             // resend data that was queued while offline
