@@ -135,6 +135,7 @@ public class YunxinchatManager {
                 sendOpinionFinished();
                 break;
             case PRESIS_CONN_STATUS_START:
+                mCheckPresisConnNum = 0;
                 mIsPresisConnEndMap.put(mChatId, PRESIS_CONN_STATUS_START);
                 mCurrentConnStatus = PRESIS_CONN_STATUS_START;
                 LogX.d(LOG_TAG, "-11---checkAndCreateConn---mCurrentConnStatus-:" + mCurrentConnStatus);
@@ -258,6 +259,7 @@ public class YunxinchatManager {
                     LogX.e(LOG_TAG,"CHAT_STATUS_CHAT------chatId---"+mChatId);
                     mIsPresisConnEndMap.put(mChatId, PRESIS_CONN_STATUS_START);
                     mCurrentConnStatus = PRESIS_CONN_STATUS_START;
+                    mCheckPresisConnNum = 0;
                     mStatus = STATUS.CHAT;
                 }else{
                     LogX.e(LOG_TAG,"CHAT_STATUS_CHAT------objchat null---");
@@ -419,7 +421,9 @@ public class YunxinchatManager {
                 }
 
             });
-            endChatProcessor.post(mYunxinBuildChatSuccInfo.getChatId());
+            if (mYunxinBuildChatSuccInfo != null) {
+                endChatProcessor.post(mYunxinBuildChatSuccInfo.getChatId());
+            }
 
         } else {
             Toast.makeText(mContext, "网络连接失败！", Toast.LENGTH_SHORT).show();

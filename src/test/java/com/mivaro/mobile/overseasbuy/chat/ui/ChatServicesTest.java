@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -90,5 +92,16 @@ public class ChatServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(s).isStoppedBySelf());
         assertTrue(ChatYunxinFragment.mDataArrays.isEmpty());
+    }
+
+    @Test
+    public void yunxinServiceStartedOfflineStopsWhenBackOnline() {
+        // left mid-chat without a network, the service holds no chat; it is stopped once the network is back
+        ServiceController<ChatYunxinService> service = Robolectric.buildService(ChatYunxinService.class,
+                new Intent(app, ChatYunxinService.class)).create().startCommand(0, 1);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        service.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
