@@ -36,7 +36,7 @@ public class SuningNameValuePair implements NameValuePair, Cloneable {
             // The value is turned into bytes with the platform default charset, then decoded with
             // urlEncodeCharSet. If that charset is unsupported, the error is only logged and value
             // stays null.
-            this.value = new String(value.getBytes(), urlEncodeCharSet);
+            this.value = value == null ? null : new String(value.getBytes(), urlEncodeCharSet);
         } catch (final UnsupportedEncodingException e) {
             LogX.je(this, e);
         }
