@@ -82,6 +82,7 @@ public final class GetTimelyMsgProcessor extends SuningEBuyProcessor {
                 if (!TextUtils.isEmpty(GcompanyId)) {
                     mConnParm.setCompanyId(GcompanyId);
                 }
+                msg = Message.obtain();
                 msg.obj = mConnParm;
                 msg.what = 200;
                 mYunxinHandler.sendMessage(msg);
