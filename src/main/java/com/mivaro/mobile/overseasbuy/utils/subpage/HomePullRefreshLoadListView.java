@@ -405,6 +405,7 @@ public class HomePullRefreshLoadListView extends FrameLayout {
      */
     class RecoverAnimation extends Animation {
         int mmDistance;
+        int mmStart;
 
         public RecoverAnimation(int distance) {
 
@@ -412,6 +413,7 @@ public class HomePullRefreshLoadListView extends FrameLayout {
             setInterpolator(getContext(),
                     android.R.anim.accelerate_decelerate_interpolator);
             mmDistance = distance;
+            mmStart = mListLayoutParams.topMargin;
         }
 
         @Override
@@ -419,7 +421,7 @@ public class HomePullRefreshLoadListView extends FrameLayout {
                                            Transformation t) {
 
             // mOnAnima lets a new pull cancel a running recovery.
-            if (interpolatedTime == 0 && !hasStarted()) {
+            if (interpolatedTime == 0) {
                 mOnAnima = true;
             } else if (interpolatedTime >= 1 && hasEnded()) {
                 mOnAnima = false;
@@ -433,11 +435,10 @@ public class HomePullRefreshLoadListView extends FrameLayout {
             } else {
 
                 // top为listview顶端距离父容器顶端的距离。
-                int top = mListLayoutParams.topMargin;
+                int top = mmStart;
 
-                // Adds to the current margin each frame rather than to the starting margin, so the
-                // clamps below stop the movement. For example, at t=0.5 a distance of -200 takes
-                // another 100 off the current margin.
+                // Adds the eased fraction of the distance to the starting margin. For example, at
+                // t=0.5 a distance of -200 from 200 gives 100.
                 top += (int) (mmDistance * interpolatedTime);
 
                 if (top < 0) {
