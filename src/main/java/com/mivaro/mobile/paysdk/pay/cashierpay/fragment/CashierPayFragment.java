@@ -639,7 +639,7 @@ public class CashierPayFragment extends BaseFragment implements OnClickListener 
 
                             vtrManager.toRestitution(CashierPayFragment.this,
                                                      ((AccountInfoBean) cashierPrepaResponseInfoBean.getEppAccountUserInfoList()
-                                                             .get(0)).getAccountNo(), data.getPayOrderId(),
+                                                             .get(0)).getAccountNo(), payOrderId,
                                                      payMoney + "", pwdBundle, new Response.ErrorListener() {
                                         public void onErrorResponse(VolleyError arg0) {
                                             ToastUtil.showMessage(VolleyErrorHelper.getMessage(arg0));
