@@ -524,8 +524,8 @@ public class SdkSMSFragment extends BaseFragment implements View.OnClickListener
                 final Bundle paySuccessArguments = new Bundle();
                 paySuccessArguments.putString("payOrderId", payOrderId);
                 paySuccessArguments.putString("uuid", responseDate.getUuid());
-                paySuccessArguments.putBoolean("isFirstSimplePwd",
-                        cashierPrepaResponseInfoBean.getSecurity().isIsFirstSimplePwd());
+                paySuccessArguments.putBoolean("isFirstSimplePwd", cashierPrepaResponseInfoBean.getSecurity() != null
+                        && cashierPrepaResponseInfoBean.getSecurity().isIsFirstSimplePwd());
                 paySuccessArguments.putBoolean("isPayPwd", getArguments().getBoolean("isPayPwd"));
                 // payMoney is sent as its decimal string, for example 1999 becomes "1999".
                 paySuccessArguments.putString("totalFee", payMoney + "");
@@ -544,8 +544,8 @@ public class SdkSMSFragment extends BaseFragment implements View.OnClickListener
 
                                 PasswordActionManager manager = new PasswordActionManager();
 
-                                manager.judgeOpenPassword(SdkSMSFragment.this.getActivity(), responseDate.getUuid(), cashierPrepaResponseInfoBean
-                                        .getSecurity().isIsFirstSimplePwd(), SdkSMSFragment.this.getArguments().getBoolean("isPayPwd"),
+                                manager.judgeOpenPassword(SdkSMSFragment.this.getActivity(), responseDate.getUuid(),
+                                        paySuccessArguments.getBoolean("isFirstSimplePwd"), SdkSMSFragment.this.getArguments().getBoolean("isPayPwd"),
                                         paySuccessArguments);
                             }
                         });
