@@ -135,6 +135,9 @@ public class BankListFragment extends BaseFragment implements View.OnClickListen
      * change bank data , listview adapter
      */
     private void dataChange(String[] bank, String[] bankIconUrl) {
+        if (bank == null) {
+            bank = new String[0];
+        }
         mBankArray = bank;
         ListAdapter listAdapter = new ListAdapter(bank, bankIconUrl);
         if (mBankListView != null) {
