@@ -468,13 +468,15 @@ public class SdkSMSFragment extends BaseFragment implements View.OnClickListener
                     // The countdown restarts only after a successful resend. A failed request
                     // leaves the button usable.
                     mTimeCount.start();
-                    // Refreshes the tip only when the resend returns a non-empty phone number.
-                    if (reaponseDate.getSmsInfo() != null && !TextUtils.isEmpty(reaponseDate.getSmsInfo().getHidePhone())) {
-                        mTip.setText(ResUtil.getString(R.string.paysdk_sms_check_tip, reaponseDate.getSmsInfo().getHidePhone()));
+                    if (reaponseDate != null) {
+                        // Refreshes the tip only when the resend returns a non-empty phone number.
+                        if (reaponseDate.getSmsInfo() != null && !TextUtils.isEmpty(reaponseDate.getSmsInfo().getHidePhone())) {
+                            mTip.setText(ResUtil.getString(R.string.paysdk_sms_check_tip, reaponseDate.getSmsInfo().getHidePhone()));
+                        }
+                        // Stored only on success with data. A failed resend leaves the previous session values
+                        // in use for the payment request.
+                        smsBean = reaponseDate;
                     }
-                    // Stored only on success. A failed resend leaves the previous session values
-                    // in use for the payment request.
-                    smsBean = reaponseDate;
                 } else {
                     ToastUtil.showMessage(response.getResponseMsg());
                 }
