@@ -870,7 +870,9 @@ public class CashierPayFragment extends BaseFragment implements OnClickListener 
             }
         } else {//第三方应用
             if (FunctionUtils.checkApkExist(CashierApplication.getInstance(),
-                                            ResUtil.getString(R.string.paysdk_epp_name))) {
+                                            ResUtil.getString(R.string.paysdk_epp_name))
+                    && getActivity().getPackageManager().getLaunchIntentForPackage(
+                            ResUtil.getString(R.string.paysdk_epp_name)) != null) {
                 Intent intent = getActivity().getPackageManager().
                         getLaunchIntentForPackage(ResUtil.getString(R.string.paysdk_epp_name));
                 startActivity(intent);
