@@ -340,6 +340,9 @@ public class SdkSMSFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (null != mTimeCount) {
+            mTimeCount.cancel();
+        }
         // This fragment replaced the header title. When the bind-phone fragment is still present,
         // its title is put back.
         if (getFragmentManager().findFragmentByTag(EppBindPhoneFragment.TAG) != null) {
