@@ -290,6 +290,9 @@ public class QPayBankSMSFragment extends BaseFragment implements View.OnClickLis
             QPaySignCardFragment addCardFragment = (QPaySignCardFragment) getFragmentManager().findFragmentByTag(QPaySignCardFragment.class.getSimpleName());
             addCardFragment.setQpaySingCardFragmentTitle();
         }
+        if (null != mTimeCount) {
+            mTimeCount.cancel();
+        }
         super.onDestroyView();
     }
 
