@@ -44,17 +44,15 @@ public class SNPay {
      * 支付完成后 将数据回调SDK框架 关闭SDK
      */
     public void cashierUpdate() {
-        // Cleared before the callback runs, so this instance no longer turns away pay() while the
-        // caller handles the result.
-        isSDKStart = false;
+        // Drops the singleton before the callback runs, so the next getInstance() carries no
+        // result, user data or callback from this payment, and a payment started from the
+        // callback gets a fresh one.
+        close();
         if (cashierInterface != null) {
             cashierInterface.onCashierUpdate(sdkResult,getResultMap());
         } else {
             LogUtils.d("SNPAY", "cashierInterface ==null");
         }
-        // Drops the singleton, so the next getInstance() carries no result, user data or callback
-        // from this payment.
-        close();
     }
 
     private void close() {
