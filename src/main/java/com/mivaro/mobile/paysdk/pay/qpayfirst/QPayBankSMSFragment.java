@@ -311,6 +311,11 @@ public class QPayBankSMSFragment extends BaseFragment implements View.OnClickLis
                 // it.
                 mTimeCount.start();
                 mSmsParser.registerSmsObserver(mSmsListener);
+                if (data.getResponseData() == null) {
+                    // A reply without data keeps the earlier send's values.
+                    ToastUtil.showMessage(getString(R.string.paysdk_sms_send_success));
+                    return;
+                }
                 // Replacing the send-SMS data makes the next submission use this response's auth
                 // id, scene, session id and serial number.
                 mCashierSendSms = (CashierSendSms) data.getResponseData();
