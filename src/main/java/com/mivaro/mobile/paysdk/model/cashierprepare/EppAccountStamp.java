@@ -71,8 +71,8 @@ public class EppAccountStamp extends ModelBean implements Serializable  {
 		}
 		// Here "quota" is a nested object; perBillStatus and perBillMax are read from inside it,
 		// and either stays null when missing there.
-		if (JsonUtils.getObject(json, "quota") != null) {
-			JSONObject json_quota = JsonUtils.getObject(json, "quota");
+		JSONObject json_quota = JsonUtils.getObject(json, "quota");
+		if (json_quota != null) {
 			if (json_quota.has("perBillStatus")) {
 				this.perBillStatus = JsonUtils.getString(json_quota, "perBillStatus");
 			}
