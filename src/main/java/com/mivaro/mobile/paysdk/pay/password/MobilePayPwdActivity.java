@@ -32,8 +32,7 @@ public class MobilePayPwdActivity extends BaseActivity {
                     .findFragmentByTag(MobilePayPwdSetFragment.class
                             .getSimpleName());
 
-            return fragment.onKeyDown(keyCode, event) ? true
-                    : super.onKeyDown(keyCode, event);
+            return fragment.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
 
