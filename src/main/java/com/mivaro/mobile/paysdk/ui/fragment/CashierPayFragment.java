@@ -604,11 +604,9 @@ public class CashierPayFragment extends BaseFragment implements View.OnClickList
 				SDKUtils.forgetMobilePwd();
 			}
 		} else {
-			if (checkApkExist(getActivity(), ResUtil.getString(R.string.sdk_epp_name))
-					&& getActivity().getPackageManager().getLaunchIntentForPackage(
-							ResUtil.getString(R.string.sdk_epp_name)) != null) {
-				Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(
-						ResUtil.getString(R.string.sdk_epp_name));
+			Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(
+					ResUtil.getString(R.string.sdk_epp_name));
+			if (checkApkExist(getActivity(), ResUtil.getString(R.string.sdk_epp_name)) && intent != null) {
 				startActivity(intent);
 			} else {
 				Uri uri = Uri.parse(ResUtil.getString(R.string.sdk_epp_download_uri));

@@ -869,12 +869,10 @@ public class CashierPayFragment extends BaseFragment implements OnClickListener 
                 SDKUtils.forgetMobilePwd();
             }
         } else {//第三方应用
+            Intent intent = getActivity().getPackageManager().
+                    getLaunchIntentForPackage(ResUtil.getString(R.string.paysdk_epp_name));
             if (FunctionUtils.checkApkExist(CashierApplication.getInstance(),
-                                            ResUtil.getString(R.string.paysdk_epp_name))
-                    && getActivity().getPackageManager().getLaunchIntentForPackage(
-                            ResUtil.getString(R.string.paysdk_epp_name)) != null) {
-                Intent intent = getActivity().getPackageManager().
-                        getLaunchIntentForPackage(ResUtil.getString(R.string.paysdk_epp_name));
+                                            ResUtil.getString(R.string.paysdk_epp_name)) && intent != null) {
                 startActivity(intent);
             } else {
                 Uri uri = Uri.parse(ResUtil.getString(R.string.paysdk_epp_download_uri));
