@@ -158,38 +158,28 @@ public class PagerScrollView extends ScrollView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 float touchYs = 0;
                 touchYs = ev.getY();
                 float deltaYs = touchYs - initTouchY;
                 if (isNeedAnimation()) {
                     animation();
-                    // The listener fires only if the views were moved and the finger travelled
-                    // more than three times moveHeight. With the default of 100, that means more
-                    // than 300px.
-                    if (deltaYs > (moveHeight * 3)) {
+                    // The listener fires only on a release, if the views were moved and the finger
+                    // travelled more than three times moveHeight. With the default of 100, that
+                    // means more than 300px. A cancelled gesture only snaps back.
+                    if (phaphaAction == MotionEvent.ACTION_UP && deltaYs > (moveHeight * 3)) {
                         if (mPullDownListener != null) {
                             mPullDownListener.onPullDownListener();
                         }
 
                     }
                 }
-                // state goes back to NOMAL only on a release at the top. Otherwise the earlier
-                // direction stays locked into the next gesture.
+                // state goes back to NOMAL only on a release or cancel at the top. Otherwise the
+                // earlier direction stays locked into the next gesture.
                 if (getScrollY() == 0) {
                     state = State.NOMAL;
                 }
 
-                isMoveing = false;
-                touchY = 0;
-                shutTouch = false;
-                break;
-            case MotionEvent.ACTION_CANCEL:
-                if (isNeedAnimation()) {
-                    animation();
-                }
-                if (getScrollY() == 0) {
-                    state = State.NOMAL;
-                }
                 isMoveing = false;
                 touchY = 0;
                 shutTouch = false;
