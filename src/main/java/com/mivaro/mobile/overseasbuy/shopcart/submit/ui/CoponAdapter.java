@@ -300,7 +300,8 @@ public class CoponAdapter extends BaseAdapter {
         }
     }
 
-    private String getCouponTypeByTypeCode(String couponTypeCode) {
+    /** The category label of a coupon type code; the list without coupons uses it too. */
+    static String getCouponTypeByTypeCode(String couponTypeCode) {
         String typeName = "";
         // The code is trimmed and parsed as an integer. A null or non-numeric code, like any code
         // not listed, maps to "".

@@ -89,7 +89,7 @@ public class NoConponAdapter extends BaseAdapter {
         viewholder.tickPrice.setText(discountCoupon.getAmount() + "");
         viewholder.tickName.setText(discountCoupon.getCouponName() + "");
         // The numeric type code is turned into a readable coupon category label.
-        viewholder.tickCategry.setText(getCouponTypeByTypeCode(discountCoupon.getCouponType()) + "");
+        viewholder.tickCategry.setText(CoponAdapter.getCouponTypeByTypeCode(discountCoupon.getCouponType()) + "");
         viewholder.tickDate.setText(discountCoupon.getValidityEnding() + "");
         viewholder.tickDes.setText(discountCoupon.getReasonDesc() + "");
     }
@@ -101,52 +101,5 @@ public class NoConponAdapter extends BaseAdapter {
         TextView tickCategry;
         TextView tickDate;
         TextView tickDes;
-    }
-
-    /**
-     * Maps a coupon type code, trimmed of surrounding spaces and read as an integer, to its
-     * category label. Any code not listed here gets an empty label.
-     */
-    private String getCouponTypeByTypeCode(String typeCode) {
-        String ticketCategry = "";
-        if (typeCode == null) {
-            return ticketCategry;
-        }
-        int code;
-        try {
-            code = Integer.parseInt(typeCode.trim());
-        } catch (NumberFormatException e) {
-            return ticketCategry;
-        }
-        switch (code) {
-            case 10001:
-                ticketCategry = "云券";
-                break;
-            case 10002:
-                ticketCategry = "限品类云券";
-                break;
-            case 10003:
-                ticketCategry = "店铺云券";
-                break;
-            case 10004:
-                ticketCategry = "易券";
-                break;
-            case 10005:
-                ticketCategry = "限品类易券";
-                break;
-            case 10006:
-                ticketCategry = "店铺易券";
-                break;
-            case 9994:
-                ticketCategry = "心意券";
-                break;
-            case 9995:
-                ticketCategry = "礼金券";
-                break;
-            default:
-                ticketCategry = "";
-                break;
-        }
-        return ticketCategry;
     }
 }
