@@ -28,7 +28,7 @@ final class CartPart {
         r.on(HOST, "/app/cart1/gateway/updateTempCartInfo\\.do", CartPart::update);
         r.on(HOST, "/app/cart1/gateway/mergeShoppingCart\\.do", CartPart::merge);
         r.on(HOST, "/app/cart1/gateway/changeTempCartCity\\.do", CartPart::changeCity);
-        CartPart2.register(r);
+        CartPartSettlement.register(r);
         CartPart3.register(r);
     }
 

@@ -17,20 +17,20 @@ import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-final class CartPart2 {
+final class CartPartSettlement {
 
-    private CartPart2() {
+    private CartPartSettlement() {
     }
 
     static void register(Router r) {
         String host = CartPart.HOST;
-        r.on(host, "/app/cart1/private/settlement\\.do", CartPart2::settle);
-        r.on(host, "/app/cart2/private/showCartHideInfo\\.do", req -> member(req, CartPart2::show));
-        r.on(host, "/app/cart2/private/recPayType\\.do", req -> member(req, CartPart2::payType));
-        r.on(host, "/app/cart2/private/recDeliveryForHide\\.do", req -> member(req, CartPart2::delivery));
-        r.on(host, "/app/cardcoupon/private/queryCouponListInfo\\.do", req -> member(req, CartPart2::coupons));
-        r.on(host, "/app/cardcoupon/private/recCouponInfo\\.do", req -> member(req, CartPart2::useCoupons));
-        r.on(host, "/app/cart2/private/submitOrderHide\\.do", req -> member(req, CartPart2::submit));
+        r.on(host, "/app/cart1/private/settlement\\.do", CartPartSettlement::settle);
+        r.on(host, "/app/cart2/private/showCartHideInfo\\.do", req -> member(req, CartPartSettlement::show));
+        r.on(host, "/app/cart2/private/recPayType\\.do", req -> member(req, CartPartSettlement::payType));
+        r.on(host, "/app/cart2/private/recDeliveryForHide\\.do", req -> member(req, CartPartSettlement::delivery));
+        r.on(host, "/app/cardcoupon/private/queryCouponListInfo\\.do", req -> member(req, CartPartSettlement::coupons));
+        r.on(host, "/app/cardcoupon/private/recCouponInfo\\.do", req -> member(req, CartPartSettlement::useCoupons));
+        r.on(host, "/app/cart2/private/submitOrderHide\\.do", req -> member(req, CartPartSettlement::submit));
     }
 
     /** Answers one member's confirm-order request. */
