@@ -29,7 +29,7 @@ final class CartPart {
         r.on(HOST, "/app/cart1/gateway/mergeShoppingCart\\.do", CartPart::merge);
         r.on(HOST, "/app/cart1/gateway/changeTempCartCity\\.do", CartPart::changeCity);
         CartPartSettlement.register(r);
-        CartPart3.register(r);
+        CartPartPayment.register(r);
     }
 
     /** {"code":"1","msg":"","data":data}: the answer form of the cart's requests. */

@@ -3,7 +3,7 @@
  * picture upload (upload.do, WebViewActivity.upload) and the member picture upload (act's /member,
  * UploadPicActivity.upload) keep the pictures they get and answer where they lie. A page's prepare pay
  * (YifubaoJSBridge.preparePayWithSDK) gets, for an unpaid order of the member, the token that hands the order to the
- * cashier, which answers every payment unpaid; its seckillPayWithSDK goes to the order pay submit of CartPart3.
+ * cashier, which answers every payment unpaid; its seckillPayWithSDK goes to the order pay submit of CartPartPayment.
  */
 package backend;
 

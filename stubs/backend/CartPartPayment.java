@@ -9,14 +9,14 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
-final class CartPart3 {
+final class CartPartPayment {
 
-    private CartPart3() {
+    private CartPartPayment() {
     }
 
     static void register(Router r) {
-        r.on("ssl\\.shop\\.example", "/webapp/wcs/stores/servlet/SNMobilePaySubmitpp", CartPart3::paySubmit);
-        r.on("ssl\\.shop\\.example", "/webapp/wcs/stores/servlet/SNMobilePaymentCheckpp", CartPart3::payAgain);
+        r.on("ssl\\.shop\\.example", "/webapp/wcs/stores/servlet/SNMobilePaySubmitpp", CartPartPayment::paySubmit);
+        r.on("ssl\\.shop\\.example", "/webapp/wcs/stores/servlet/SNMobilePaymentCheckpp", CartPartPayment::payAgain);
     }
 
     /** PayAgainProcessor reads errorCode (LogonError, OrderError, OrderStateSucess, ...), else isSuccess. */
