@@ -22,7 +22,7 @@ public final class SendTimelyMsgProcessor implements IMarkedJSONParseOverListene
 	public interface SendMsgListener {
 		void onParseOver(Map<String, DefaultJSONParser.JSONDataHolder> objs, Object... bindObj);
 
-		void parserJSONError(int arg0, String arg1, Object... args2);
+		void parserJSONError(int status, String message, Object... bindObj);
 	}
 
 	private SendMsgListener mSendMsgListener;
@@ -59,9 +59,9 @@ public final class SendTimelyMsgProcessor implements IMarkedJSONParseOverListene
 	}
 
     @Override
-    public void parserJSONError(int i, String s, Object... objects) {
+    public void parserJSONError(int status, String message, Object... bindObj) {
         if(mSendMsgListener!=null){
-            mSendMsgListener.parserJSONError(i, s, objects);
+            mSendMsgListener.parserJSONError(status, message, bindObj);
         }
     }
 
