@@ -87,7 +87,7 @@ public class EppActivateActivity extends BaseActivity {
         });
         CustomDialog.setRightBtnListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 CustomDialog.dismissDialog();
                 // The cancel request is sent only when a "payOrderId" was passed in. Quitting is
                 // reported to the page as SUCCESS.

@@ -194,7 +194,7 @@ public class EppPhoneSMSFragment extends BaseFragment implements View.OnClickLis
                             CustomDialog.setRightBtnListener(new View.OnClickListener() {
 
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     CustomDialog.dismissDialog();
                                 }
                             });
