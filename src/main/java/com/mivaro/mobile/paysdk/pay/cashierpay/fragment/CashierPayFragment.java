@@ -641,8 +641,8 @@ public class CashierPayFragment extends BaseFragment implements OnClickListener 
                                                      ((AccountInfoBean) cashierPrepaResponseInfoBean.getEppAccountUserInfoList()
                                                              .get(0)).getAccountNo(), payOrderId,
                                                      payMoney + "", pwdBundle, new Response.ErrorListener() {
-                                        public void onErrorResponse(VolleyError arg0) {
-                                            ToastUtil.showMessage(VolleyErrorHelper.getMessage(arg0));
+                                        public void onErrorResponse(VolleyError error) {
+                                            ToastUtil.showMessage(VolleyErrorHelper.getMessage(error));
 
                                             if (!ActivityUtil.isFragmentDestory(getActivity(), CashierPayFragment.this)) {
                                                 LogUtils.d("jone", "VirtualTicketRestitutionManager--onErrorResponse 失败");
