@@ -378,8 +378,8 @@ public class QPayBankSMSFragment extends BaseFragment implements View.OnClickLis
                     vtrManager.toRestitution(QPayBankSMSFragment.this, mCashierResponseBean.getEppAccountUserInfoList().get(0).getAccountNo(), payOrderId,
                             payMoney + "", bundle, new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(VolleyError arg0) {
-                            ToastUtil.showMessage(VolleyErrorHelper.getMessage(arg0));
+                        public void onErrorResponse(VolleyError error) {
+                            ToastUtil.showMessage(VolleyErrorHelper.getMessage(error));
                             LogUtils.d("sdkdev", "VirtualTicketRestitutionManager--onErrorResponse 失败");
                             SDKUtils.exitSDK(SNPay.SDKResult.SUCCESS);
                         }
