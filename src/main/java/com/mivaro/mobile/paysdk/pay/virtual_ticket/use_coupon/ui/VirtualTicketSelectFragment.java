@@ -209,7 +209,7 @@ public class VirtualTicketSelectFragment extends BaseFragment {
         }
         mSdkChannelNetHelper.paymentwidthticketNetRequest(paramsBundle, mPrepareCashier, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 ProgressView.getInstance().dismissProgress();
                 if (ActivityUtil.isActivityDestory(getActivity())) {
                     return;
