@@ -367,12 +367,12 @@ public class QPaySignCardFragment extends BaseFragment implements View.OnClickLi
 		new AlertDialog.Builder(mBaseActivity).setTitle(R.string.paysdk_datepicker_title).setView(dialogView)
 				.setPositiveButton(ResUtil.getString(R.string.paysdk_confrim), new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						setDate();
 					}
 				}).setNegativeButton(ResUtil.getString(R.string.paysdk_cancel), new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 
 					}
 				}).show();
