@@ -673,11 +673,11 @@ public class CashierPayFragment extends BaseFragment implements OnClickListener 
     private TextWatcher pwdWatch = new TextWatcher() {
 
         @Override
-        public void onTextChanged(CharSequence sequence, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence sequence, int start, int before, int count) {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
