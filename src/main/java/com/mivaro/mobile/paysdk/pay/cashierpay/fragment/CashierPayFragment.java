@@ -30,7 +30,6 @@ import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.SNPay.SDKResult;
 import com.mivaro.mobile.paysdk.pay.cashierpay.BaseDialogActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.SMSCheckActivity;
-import com.mivaro.mobile.paysdk.pay.cashierpay.model.AccountInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.SalesModeBean;
@@ -212,7 +211,7 @@ public class CashierPayFragment extends BaseFragment implements OnClickListener 
             isFaceFreePayOpen = cashierPrepaResponseInfoBean.getSecurity().isIsFaceFreePwd();
         }
 
-        mCurrentPayChannel = (PayChannelInfoBean) cashierPrepaResponseInfoBean.getPayModeStamp().get(checkedModel);
+        mCurrentPayChannel = cashierPrepaResponseInfoBean.getPayModeStamp().get(checkedModel);
         if (mCurrentPayChannel != null) {
             channelSalesModeBean = mCurrentPayChannel.getSalesStamp();
         }
@@ -638,8 +637,8 @@ public class CashierPayFragment extends BaseFragment implements OnClickListener 
                             pwdBundle.putString("totalFee", payMoney + "");
 
                             vtrManager.toRestitution(CashierPayFragment.this,
-                                                     ((AccountInfoBean) cashierPrepaResponseInfoBean.getEppAccountUserInfoList()
-                                                             .get(0)).getAccountNo(), payOrderId,
+                                                     cashierPrepaResponseInfoBean.getEppAccountUserInfoList()
+                                                             .get(0).getAccountNo(), payOrderId,
                                                      payMoney + "", pwdBundle, new Response.ErrorListener() {
                                         public void onErrorResponse(VolleyError error) {
                                             ToastUtil.showMessage(VolleyErrorHelper.getMessage(error));
