@@ -10,7 +10,6 @@ import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.fragment.CashierPayFragment;
 import com.mivaro.mobile.paysdk.pay.cashierpay.fragment.CashierUnCheckedFragment;
-import com.mivaro.mobile.paysdk.pay.cashierpay.model.AccountInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.SalesModeBean;
@@ -42,11 +41,11 @@ public class CashierChannelActivity extends BaseDialogActivity {
         Bundle mBundle = getIntent().getExtras();
         LogUtils.i("jone", "oncreat CashierChannelActivity");
         if (mBundle != null && mBundle.getParcelable("cashierBean") != null) {
-            cashierPrepaResponseInfoBean = (CashierResponseInfoBean) mBundle.getParcelable("cashierBean");
+            cashierPrepaResponseInfoBean = mBundle.getParcelable("cashierBean");
             // Only in monitor mode, and only from the first account in the list.
             if (ConfigCashier.getInstance().isMonitor() && cashierPrepaResponseInfoBean != null && cashierPrepaResponseInfoBean.getEppAccountUserInfoList() != null
                     && cashierPrepaResponseInfoBean.getEppAccountUserInfoList().size() > 0) {
-                SNPay.getInstance().setPaymentName(((AccountInfoBean) cashierPrepaResponseInfoBean.getEppAccountUserInfoList().get(0)).getUserName());
+                SNPay.getInstance().setPaymentName(cashierPrepaResponseInfoBean.getEppAccountUserInfoList().get(0).getUserName());
             }
             if (cashierPrepaResponseInfoBean.getOrderInfo() != null) {
                 try {
@@ -60,7 +59,7 @@ public class CashierChannelActivity extends BaseDialogActivity {
                 payChannelist = cashierPrepaResponseInfoBean.getPayModeStamp();
                 // Only the first sales mode entry is used for the discount.
                 if (cashierPrepaResponseInfoBean != null && cashierPrepaResponseInfoBean.getSalesModeStamp() != null && cashierPrepaResponseInfoBean.getSalesModeStamp().size() > 0) {
-                    salseModeBean = (SalesModeBean) cashierPrepaResponseInfoBean.getSalesModeStamp().get(0);
+                    salseModeBean = cashierPrepaResponseInfoBean.getSalesModeStamp().get(0);
                 }
                 // Looked up here because onNewIntent hides it later.
                 protocolsTextView = (TextView) findViewById(R.id.sdk2_top_text_right);
