@@ -15,7 +15,6 @@ import com.android.volley.VolleyError;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.activation.EppBindPhoneFragment;
-import com.mivaro.mobile.paysdk.pay.cashierpay.model.AccountInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.SalesModeBean;
@@ -110,7 +109,7 @@ public class SdkSMSFragment extends BaseFragment implements View.OnClickListener
         channelSalesModeBean = getArguments().getParcelable("channelSalesModeBean");
         payMoney = getArguments().getLong("payMoney");
         // currentCheckedModel indexes the pay-mode list, so it must be within that list's range.
-        currentPayChannel = (PayChannelInfoBean) cashierPrepaResponseInfoBean.getPayModeStamp().get(currentCheckedModel);
+        currentPayChannel = cashierPrepaResponseInfoBean.getPayModeStamp().get(currentCheckedModel);
         // Coupons are kept only when the list is non-empty, so an empty list is never sent.
         if (cashierPrepaResponseInfoBean.getCouponInfo() != null && cashierPrepaResponseInfoBean.getCouponInfo().size() > 0) {
             selectTickBeans = cashierPrepaResponseInfoBean.getCouponInfo();
@@ -536,7 +535,7 @@ public class SdkSMSFragment extends BaseFragment implements View.OnClickListener
                 paySuccessArguments.putString("totalFee", payMoney + "");
 
                 // 判断返劵提醒
-                vtrManager.toRestitution(SdkSMSFragment.this, ((AccountInfoBean) cashierPrepaResponseInfoBean.getEppAccountUserInfoList().get(0)).getAccountNo(),
+                vtrManager.toRestitution(SdkSMSFragment.this, cashierPrepaResponseInfoBean.getEppAccountUserInfoList().get(0).getAccountNo(),
                         payOrderId, payMoney + "", paySuccessArguments, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
