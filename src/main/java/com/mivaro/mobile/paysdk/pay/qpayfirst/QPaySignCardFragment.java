@@ -174,7 +174,7 @@ public class QPaySignCardFragment extends BaseFragment implements View.OnClickLi
 
 		//接收跳转过来传的参数
 		mBundle = getArguments();
-		mCashierResponseBean = (CashierResponseInfoBean) mBundle.getParcelable("cashierBean");
+		mCashierResponseBean = mBundle.getParcelable("cashierBean");
 		mOrderInfoBeanUp = mCashierResponseBean.getOrderInfo();
 		mCardBinCheck = mBundle.getParcelable("cardBinCheck");
 		// selectTickBeans stays null when the coupon list is null or empty, and is passed on that
