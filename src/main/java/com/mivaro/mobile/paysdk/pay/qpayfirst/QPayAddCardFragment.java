@@ -45,7 +45,7 @@ public class QPayAddCardFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.paysdk_fragment_qpaysecond_addcard_layout, container, false);
         mBaseActivity = (BaseActivity) getActivity();
-        mCashierBean = getArguments() == null ? null : (CashierResponseInfoBean) getArguments().getParcelable("cashierBean");
+        mCashierBean = getArguments() == null ? null : getArguments().getParcelable("cashierBean");
         interceptViewClickListener(v);
         setQpayAddCardFragmentTitle();
         mEditTextBankCardNum = (EditText) v.findViewById(R.id.bankcard_num);
