@@ -23,7 +23,7 @@ public class VirtualTicketSelectActivity extends BaseDialogActivity {
     private void getData() {
         // Needs the "cashierBean" extra with a coupon list. If either is missing, the SDK exits
         // with FAILURE and no fragment is shown.
-        cashierResponseInfoBean = (CashierResponseInfoBean) getIntent().getExtras().getParcelable("cashierBean");
+        cashierResponseInfoBean = getIntent().getExtras().getParcelable("cashierBean");
         if (cashierResponseInfoBean == null || cashierResponseInfoBean.getCouponInfo() == null) {
             SDKUtils.exitSDK(SNPay.SDKResult.FAILURE);
         } else {
