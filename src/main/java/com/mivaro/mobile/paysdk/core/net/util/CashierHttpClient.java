@@ -51,8 +51,7 @@ public class CashierHttpClient {
         }
 
         ClientConnectionManager ccm = new ThreadSafeClientConnManager(httpParams, supportedSchemes);
-        DefaultHttpClient httpClient = new DefaultHttpClient(ccm, httpParams);
-        return httpClient;
+        return new DefaultHttpClient(ccm, httpParams);
     }
 
     /**
