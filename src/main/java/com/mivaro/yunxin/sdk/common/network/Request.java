@@ -56,8 +56,7 @@ public abstract class Request {
         String prefix = getPrefix();
         String action = getAction();
         // Joined with no separator, so the prefix or action must supply any '/'.
-        String url = prefix + action;
-        return url;
+        return prefix + action;
     }
 
     /**
@@ -214,8 +213,7 @@ public abstract class Request {
             ConnectivityManager mConnMgr = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             if (mConnMgr != null) {
-                NetworkInfo aActiveInfo = mConnMgr.getActiveNetworkInfo();
-                return aActiveInfo;
+                return mConnMgr.getActiveNetworkInfo();
             }
         }
         return null;
