@@ -5,10 +5,12 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
+import com.mivaro.yunxin.sdk.chatutils.YunxinchatManager;
 import com.mivaro.yunxin.sdk.common.bean.YunxinBuildChatSuccInfo;
 import com.mivaro.yunxin.sdk.common.bean.YunxinChatBusyInfo;
 import com.mivaro.yunxin.sdk.common.bean.YunxinChatUser;
 import com.mivaro.yunxin.sdk.common.bean.YunxinGoodsInfo;
+import com.mivaro.yunxin.sdk.config.YunxinHandleMessage;
 import com.mivaro.yunxin.sdk.request.BuildStoreTimelyChatRequest;
 
 import java.util.HashMap;
@@ -58,7 +60,7 @@ public final class BuildStoreTimelyChatProcessor  extends SuningEBuyProcessor {
         if (codeString.equals("1")) {
             // 获取其他的返回值
             Map<String, String> obj = new HashMap<String, String>();
-            sendUserMessage.what = 37121;
+            sendUserMessage.what = YunxinHandleMessage.CreateChat.BUILD_CHAT_SUCC;
             // 1、公司id
             String companyId;
             if (jsonParcel.containsKey("companyId")) {
@@ -180,7 +182,7 @@ public final class BuildStoreTimelyChatProcessor  extends SuningEBuyProcessor {
             // two handlers at once.
             Message msg = Message.obtain();
             msg.obj = connParm;
-            msg.what = 1003;
+            msg.what = YunxinchatManager.BUILD_CHAT_SUCC;
             mYunxinHandler.sendMessage(msg);
 
         } else if (codeString.equals("2")) {
@@ -189,7 +191,7 @@ public final class BuildStoreTimelyChatProcessor  extends SuningEBuyProcessor {
             Map<String, String> obj = new HashMap<String, String>();
             // Code "2" means the user is queued. Only four fields are read, again defaulting to
             // "", and the global handler receives a YunxinChatBusyInfo under 1001.
-            sendUserMessage.what = 37127;
+            sendUserMessage.what = YunxinHandleMessage.CreateChat.WAIT_QUEUE;
             // 1、公司id
             String companyId;
             if (jsonParcel.containsKey("companyId")) {
@@ -228,7 +230,7 @@ public final class BuildStoreTimelyChatProcessor  extends SuningEBuyProcessor {
 
             // 告知SDK进入排队队列
             Message msg = Message.obtain();
-            msg.what = 1001;
+            msg.what = YunxinchatManager.WAIT_QUEUE;
             YunxinChatBusyInfo waitInfo = new YunxinChatBusyInfo();
             waitInfo.setChannelId(channelId);
             waitInfo.setStoreCompanyId(companyId);
@@ -239,23 +241,23 @@ public final class BuildStoreTimelyChatProcessor  extends SuningEBuyProcessor {
         } else if (codeString.equals("-1")) {
 
             // Codes "-1", "0", "3", "4" and "5" map to 37122 through 37126 and carry no obj.
-            sendUserMessage.what = 37122;
+            sendUserMessage.what = YunxinHandleMessage.CreateChat.CHAT_HAS_NO_STORE;
 
         } else if (codeString.equals("0")) {
 
-            sendUserMessage.what = 37123;
+            sendUserMessage.what = YunxinHandleMessage.CreateChat.HAS_NO_SERVICE_ONLINE;
 
         } else if (codeString.equals("3")) {
 
-            sendUserMessage.what = 37124;
+            sendUserMessage.what = YunxinHandleMessage.CreateChat.CHAT_HAS_BEEN_CHATED;
 
         } else if (codeString.equals("4")) {
 
-            sendUserMessage.what = 37125;
+            sendUserMessage.what = YunxinHandleMessage.CreateChat.CHAT_MAX_QUEUE;
 
         } else if (codeString.equals("5")) {
 
-            sendUserMessage.what = 37126;
+            sendUserMessage.what = YunxinHandleMessage.CreateChat.CHAT_CREATE_CHAT_FAILED;
 
         }
 
@@ -270,7 +272,7 @@ public final class BuildStoreTimelyChatProcessor  extends SuningEBuyProcessor {
         Message sendUserMessage = new Message();
         // This reuses 37126, the same value as code "5", so the UI cannot tell a network failure
         // from that response.
-        sendUserMessage.what = 37126;
+        sendUserMessage.what = YunxinHandleMessage.CreateChat.CHAT_CREATE_CHAT_FAILED;
         mUerUIChatHandler.sendMessage(sendUserMessage);
     }
 }
