@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
+import com.mivaro.yunxin.sdk.chatutils.YunxinchatManager;
 import com.mivaro.yunxin.sdk.common.bean.YunxinBuildChatSuccInfo;
 import com.mivaro.yunxin.sdk.common.bean.YunxinChatBusyInfo;
 import com.mivaro.yunxin.sdk.common.bean.YunxinChatUser;
@@ -126,7 +127,7 @@ public final class BuildB2CTimelyChatProcessor extends SuningEBuyProcessor {
             connParm.setEndTime(endTime);
             Message msg = Message.obtain();
             msg.obj = connParm;
-            msg.what = 1003;
+            msg.what = YunxinchatManager.BUILD_CHAT_SUCC;
             mYunxinHandler.sendMessage(msg);
         } else if ("2".equals(body)) {
         	sendUserMessage.what = YunxinHandleMessage.CreateChat.WAIT_QUEUE;
@@ -154,7 +155,7 @@ public final class BuildB2CTimelyChatProcessor extends SuningEBuyProcessor {
             sendUserMessage.obj = obj;
 
             Message msg = Message.obtain();
-            msg.what = 1001;
+            msg.what = YunxinchatManager.WAIT_QUEUE;
             YunxinChatBusyInfo waitInfo = new YunxinChatBusyInfo();
             waitInfo.setB2cGroupId(b2cGroupId);
             waitInfo.setChannelId(channelId);
