@@ -6,7 +6,9 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
+import com.mivaro.yunxin.sdk.chatutils.YunxinchatManager;
 import com.mivaro.yunxin.sdk.common.bean.YunxinBuildChatSuccInfo;
+import com.mivaro.yunxin.sdk.config.YunxinHandleMessage;
 import com.mivaro.yunxin.sdk.request.GetTimelyMsgRequest;
 
 import java.util.List;
@@ -48,7 +50,7 @@ public final class GetTimelyMsgProcessor extends SuningEBuyProcessor {
         Message msg1 = new Message();
         // The UI receives 4097 with the raw list only when the list is non-empty.
         if (mLists != null && mLists.size() > 0) {
-            msg1.what = 4097;
+            msg1.what = YunxinHandleMessage.NotifyMsg.GET_MSG_SUCC;
             msg1.obj = mLists;
             mUerUIChatHandler.sendMessage(msg1);
         }
@@ -84,7 +86,7 @@ public final class GetTimelyMsgProcessor extends SuningEBuyProcessor {
                 }
                 msg = Message.obtain();
                 msg.obj = mConnParm;
-                msg.what = 200;
+                msg.what = YunxinchatManager.TRANSFER_SESSION;
                 mYunxinHandler.sendMessage(msg);
 
             }
@@ -94,7 +96,7 @@ public final class GetTimelyMsgProcessor extends SuningEBuyProcessor {
         if (!isTransferSession) {
             // With no transfer entry, the unchanged cached connParm goes out under 1000.
             msg.obj = mConnParm;
-            msg.what = 1000;
+            msg.what = YunxinchatManager.SEND_CREATE_PRESIS_CONN;
             mYunxinHandler.sendMessage(msg);
         }
 
@@ -107,7 +109,7 @@ public final class GetTimelyMsgProcessor extends SuningEBuyProcessor {
         // no-transfer case.
         Message msg = Message.obtain();
         msg.obj = mConnParm;
-        msg.what = 1000;
+        msg.what = YunxinchatManager.SEND_CREATE_PRESIS_CONN;
         mYunxinHandler.sendMessage(msg);
     }
 
