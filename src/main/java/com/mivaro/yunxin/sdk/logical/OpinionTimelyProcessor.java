@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
+import com.mivaro.yunxin.sdk.chatutils.YunxinchatManager;
 import com.mivaro.yunxin.sdk.common.bean.YunxinBuildChatSuccInfo;
 import com.mivaro.yunxin.sdk.common.bean.YunxinChatUser;
 import com.mivaro.yunxin.sdk.listener.IProcessorListener;
@@ -51,7 +52,7 @@ public final class OpinionTimelyProcessor extends SuningEBuyProcessor {
     @Override
     public void onDataSuccess(Map<String, DefaultJSONParser.JSONDataHolder> jsonParcel, Object... bindObj) {
         //发送评价结果消息
-        mHandler.sendEmptyMessage(2000);
+        mHandler.sendEmptyMessage(YunxinchatManager.OPTION_FINISHED);
         if (mIProcessorListener != null) {
             mIProcessorListener.onDataSuccess(jsonParcel, bindObj);
         }
