@@ -8,7 +8,9 @@ import android.util.Log;
 
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
+import com.mivaro.yunxin.sdk.chatutils.YunxinchatManager;
 import com.mivaro.yunxin.sdk.common.bean.YunxinBuildChatSuccInfo;
+import com.mivaro.yunxin.sdk.config.YunxinHandleMessage;
 import com.mivaro.yunxin.sdk.request.PersisConnRequest;
 
 import java.util.Map;
@@ -72,7 +74,7 @@ public final class PersisConnProcessor extends SuningEBuyProcessor {
             // new synckey. mConnParm itself keeps its old synckey.
             case 1://有新消息
                 LogX.i("YunxinTag", "--PersisConnProcessor----result----msgNoticeType--111111111---");
-                mYunxinHandler.sendEmptyMessage(101);
+                mYunxinHandler.sendEmptyMessage(YunxinchatManager.PRESIS_CONN_STATUS_RETURN);
 
                 YunxinBuildChatSuccInfo connParm = new YunxinBuildChatSuccInfo();
                 connParm.setChatId(mConnParm.getChatId());
@@ -82,7 +84,7 @@ public final class PersisConnProcessor extends SuningEBuyProcessor {
                     connParm.setChatId(mConnParm.getChatId());
                 }
                 msg.obj = connParm;
-                msg.what = 1002;
+                msg.what = YunxinchatManager.GET_MESSAGE;
                 mYunxinHandler.sendMessage(msg);
                 break;
 
@@ -90,26 +92,26 @@ public final class PersisConnProcessor extends SuningEBuyProcessor {
             // then 1000 with the cached connParm.
             case 2: //长连接结束
             case 5://客服已离开
-                mYunxinHandler.sendEmptyMessage(101);
+                mYunxinHandler.sendEmptyMessage(YunxinchatManager.PRESIS_CONN_STATUS_RETURN);
 
                 if (mUerUIChatHandler != null) {
-                    mUerUIChatHandler.sendEmptyMessage(4099);
+                    mUerUIChatHandler.sendEmptyMessage(YunxinHandleMessage.NotifyMsg.CREATE_PRESIS_CONN_NO_DATA);
                 }
                 msg.obj = mConnParm;
-                msg.what = 1000;
+                msg.what = YunxinchatManager.SEND_CREATE_PRESIS_CONN;
                 mYunxinHandler.sendMessage(msg);
                 break;
             // Value 3 sends 102 and 4098, and no 1000.
             case 3://客服长时间无响应
-                mYunxinHandler.sendEmptyMessage(102);
+                mYunxinHandler.sendEmptyMessage(YunxinchatManager.PRESIS_CONN_STATUS_END);
                 if (mUerUIChatHandler != null) {
-                    mUerUIChatHandler.sendEmptyMessage(4098);
+                    mUerUIChatHandler.sendEmptyMessage(YunxinHandleMessage.NotifyMsg.CHAT_OVER_RESULT);
                 }
                 break;
             case 4://告知客户长时间无响应
                 // Value 4 sends only 103 with the cached connParm, without 101.
                 msg.obj = mConnParm;
-                msg.what = 103;
+                msg.what = YunxinchatManager.PRESIS_CONN_STATUS_RETURN_FOUR;
                 mYunxinHandler.sendMessage(msg);
                 break;
             // Any other value is treated the same as a network failure.
@@ -125,10 +127,10 @@ public final class PersisConnProcessor extends SuningEBuyProcessor {
      * repeated failures are spaced at least a second apart.
      */
     private void requestPersisConn() {
-        mYunxinHandler.sendEmptyMessage(101);
+        mYunxinHandler.sendEmptyMessage(YunxinchatManager.PRESIS_CONN_STATUS_RETURN);
         Message msg = Message.obtain();
         msg.obj = mConnParm;
-        msg.what = 1000;
+        msg.what = YunxinchatManager.SEND_CREATE_PRESIS_CONN;
         mYunxinHandler.sendMessageDelayed(msg, 1000L);
     }
 
