@@ -5,10 +5,12 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
+import com.mivaro.yunxin.sdk.chatutils.YunxinchatManager;
 import com.mivaro.yunxin.sdk.common.bean.YunxinBuildChatSuccInfo;
 import com.mivaro.yunxin.sdk.common.bean.YunxinChatBusyInfo;
 import com.mivaro.yunxin.sdk.common.bean.YunxinChatUser;
 import com.mivaro.yunxin.sdk.common.bean.YunxinGoodsInfo;
+import com.mivaro.yunxin.sdk.config.YunxinHandleMessage;
 import com.mivaro.yunxin.sdk.request.WaitQueueTimelyChatRequest;
 
 import java.util.HashMap;
@@ -59,7 +61,7 @@ public final class WaitQueueTimelyChatProcessor extends SuningEBuyProcessor {
         Map<String,String>obj=new HashMap<String, String>();
         // A null parcel is handled like an unknown code: the UI handler gets 37128 with no obj.
         if(jsonParcel==null){//请求网络错误
-            message.what = 37128;
+            message.what = YunxinHandleMessage.CreateChat.WAIT_QUEUE_ERROR;
 			mUerUIChatHandler.sendMessage(message);
         }else {
             // A non-null parcel is expected to carry "code"; its holder is read without a null
@@ -70,7 +72,7 @@ public final class WaitQueueTimelyChatProcessor extends SuningEBuyProcessor {
             // Send order: 101, then 3000 with the chatId, then 1000 with the connection info, and
             // last 37121 to the UI. Any field missing from the response is sent as "".
             if ("1".equals(code_str)) {//跳转到人工客服聊天
-                mYunxinHandler.sendEmptyMessage(101);
+                mYunxinHandler.sendEmptyMessage(YunxinchatManager.PRESIS_CONN_STATUS_RETURN);
 
 				String mRGreeting = "";
 				String mGreeting = "";
@@ -146,7 +148,7 @@ public final class WaitQueueTimelyChatProcessor extends SuningEBuyProcessor {
 				Map<String, String> chatObj = new HashMap<String, String>();
 				chatObj.put("chatId", mRChatId);
 				chatMsg.obj = chatObj;
-				chatMsg.what = 3000;
+				chatMsg.what = YunxinchatManager.CHAT_STATUS_CHAT;
 				mYunxinHandler.sendMessage(chatMsg);
 
                 Message connMsg = Message.obtain();
@@ -158,19 +160,19 @@ public final class WaitQueueTimelyChatProcessor extends SuningEBuyProcessor {
                 // The company id comes from the wait info passed to post, not from this response.
                 yunxinInstallation.setCompanyId(mWaitInfo.getStoreCompanyId());
                 connMsg.obj = yunxinInstallation;
-                connMsg.what = 1000;
+                connMsg.what = YunxinchatManager.SEND_CREATE_PRESIS_CONN;
                 mYunxinHandler.sendMessage(connMsg);
 
                 message.obj = obj;
 
-                message.what = 37121;
+                message.what = YunxinHandleMessage.CreateChat.BUILD_CHAT_SUCC;
                 mUerUIChatHandler.sendMessage(message);
 
             } else if ("2".equals(code_str)) {//继续等待
 
                 // Code "2": the UI gets 37127 with waitQueueId and a type marker, then the same
                 // wait info is queued again to yunxinHandler.
-                message.what = 37127;
+                message.what = YunxinHandleMessage.CreateChat.WAIT_QUEUE;
                 //获取waitQueueId
 				String waitQueueId = "";
 				DefaultJSONParser.JSONDataHolder waitQueueIdHolder = jsonParcel.get("waitQueueId");
@@ -184,13 +186,13 @@ public final class WaitQueueTimelyChatProcessor extends SuningEBuyProcessor {
 
                 Message msg1 = Message.obtain();
                 msg1.obj = mWaitInfo;
-                msg1.what = 1001;
+                msg1.what = YunxinchatManager.WAIT_QUEUE;
                 // Each "2" reply schedules exactly one 1001 message, 3000 ms later.
                 mYunxinHandler.sendMessageDelayed(msg1, 3000);
 
             } else {//报错
 
-                message.what = 37128;
+                message.what = YunxinHandleMessage.CreateChat.WAIT_QUEUE_ERROR;
                 mUerUIChatHandler.sendMessage(message);
 
             }
@@ -202,7 +204,7 @@ public final class WaitQueueTimelyChatProcessor extends SuningEBuyProcessor {
 		// Request failures go to yunxinHandler as 37126, not to the UI handler as a null parcel
 		// does.
 		Message msg = Message.obtain();
-		msg.what = 37126;
+		msg.what = YunxinHandleMessage.CreateChat.CHAT_CREATE_CHAT_FAILED;
 		mYunxinHandler.sendMessage(msg);// 接口请求失败
 	}
 
