@@ -74,7 +74,7 @@ public final class WaitQueueTimelyChatProcessor extends SuningEBuyProcessor {
             if ("1".equals(code_str)) {//跳转到人工客服聊天
                 mYunxinHandler.sendEmptyMessage(YunxinchatManager.PRESIS_CONN_STATUS_RETURN);
 
-				String mRGreeting = "";
+				String mRNickName = "";
 				String mGreeting = "";
 				String mWarning = "";
 				String mWarnTime = "";
@@ -98,7 +98,7 @@ public final class WaitQueueTimelyChatProcessor extends SuningEBuyProcessor {
                 //获取nickName
                 DefaultJSONParser.JSONDataHolder nickName = jsonParcel.get("nickName");
                 if (jsonParcel.containsKey("nickName")) {
-                    mRGreeting = nickName.getString();
+                    mRNickName = nickName.getString();
                 }
                 //获取greeting
                 DefaultJSONParser.JSONDataHolder greeting = jsonParcel.get("greeting");
@@ -131,8 +131,7 @@ public final class WaitQueueTimelyChatProcessor extends SuningEBuyProcessor {
                     mEnding = ending.getString();
                 }
 				obj.put("chatId", mRChatId);
-				// The nickName value is held in mRGreeting; the greeting text is in mGreeting.
-				obj.put("nickName", mRGreeting);
+				obj.put("nickName", mRNickName);
 				obj.put("greeting", mGreeting);
 				obj.put("customerId", mRCustomerId);//厂商id
 
