@@ -15,6 +15,7 @@ import com.mivaro.yunxin.sdk.common.bean.YunxinChatBusyInfo;
 import com.mivaro.yunxin.sdk.common.bean.YunxinChatUser;
 import com.mivaro.yunxin.sdk.common.bean.YunxinGoodsInfo;
 import com.mivaro.yunxin.sdk.common.bean.YunxinMsg;
+import com.mivaro.yunxin.sdk.config.YunxinHandleMessage;
 import com.mivaro.yunxin.sdk.listener.IProcessorListener;
 import com.mivaro.yunxin.sdk.logical.BuildB2CTimelyChatProcessor;
 import com.mivaro.yunxin.sdk.logical.BuildStoreTimelyChatProcessor;
@@ -174,7 +175,7 @@ public class YunxinchatManager {
                     LogX.d(LOG_TAG, "-55---checkAndCreateConn---mCurrentConnStatus-:" + mCurrentConnStatus);
                 } else {
                     // Needs buildChat or KeepChat to have set the UI handler first.
-                    mUerUIChatHandler.sendEmptyMessage(4098);
+                    mUerUIChatHandler.sendEmptyMessage(YunxinHandleMessage.NotifyMsg.CHAT_OVER_RESULT);
                 }
                 break;
             // Replaces the stored build info and chatId with the transferred session's. A missing
