@@ -181,8 +181,7 @@ public class YunxinchatManager {
             // Replaces the stored build info and chatId with the transferred session's. A missing
             // custNo is filled from mChatUser, so init must have been called.
             case TRANSFER_SESSION:
-                YunxinBuildChatSuccInfo conn_parm = (YunxinBuildChatSuccInfo) msg.obj;
-                mYunxinBuildChatSuccInfo = conn_parm;
+                mYunxinBuildChatSuccInfo = (YunxinBuildChatSuccInfo) msg.obj;
                 // 获取经典转接返回的chatId
                 mChatId = mYunxinBuildChatSuccInfo.getChatId();
                 // 客户号非空判断.
@@ -244,8 +243,7 @@ public class YunxinchatManager {
                 sendPersConnReq(mContext,buildChatSucc);
                 break;
             case GET_MESSAGE:
-                YunxinBuildChatSuccInfo buildChatSuc_out = (YunxinBuildChatSuccInfo) msg.obj;
-                getMessage(mContext,buildChatSuc_out);
+                getMessage(mContext,(YunxinBuildChatSuccInfo) msg.obj);
                 break;
             case CHECK_KEEP_CHAT:
                 checkKeepChat();
