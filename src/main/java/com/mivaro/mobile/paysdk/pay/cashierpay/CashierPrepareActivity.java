@@ -131,7 +131,7 @@ public class CashierPrepareActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The web page is started with request code 0; result code 1 sends the prepare request
         // again, any other result, including backing out, aborts.
-        if (resultCode == 1) {
+        if (resultCode == RESULT_FIRST_USER) {
             //重新请求数据
             initView();
         } else {
