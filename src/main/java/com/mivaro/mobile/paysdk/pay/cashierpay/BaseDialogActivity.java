@@ -18,16 +18,16 @@ import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 public abstract class BaseDialogActivity extends BaseActivity {
 
     /**
-     * Adds the fragment into the dialog's content container; flag decides whether Back can undo
+     * Adds the fragment into the dialog's content container; addToBackStack lets Back undo
      * it. commitAllowingStateLoss lets the commit run even after state was saved, but then this
      * transaction is not restored with the activity.
      */
     @Override
     public void addFragment(Fragment fragment, String name,
-                            boolean flag) {
+                            boolean addToBackStack) {
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         ft.add(R.id.skd2_base_content, fragment, name);
-        if (flag)
+        if (addToBackStack)
             ft.addToBackStack(null);
         ft.commitAllowingStateLoss();
     }
@@ -38,10 +38,10 @@ public abstract class BaseDialogActivity extends BaseActivity {
      */
     @Override
     public void replaceFragment(Fragment fragment,
-                                String name, boolean flag) {
+                                String name, boolean addToBackStack) {
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         ft.replace(R.id.skd2_base_content, fragment, name);
-        if (flag)
+        if (addToBackStack)
             ft.addToBackStack(null);
         ft.commitAllowingStateLoss();
     }
