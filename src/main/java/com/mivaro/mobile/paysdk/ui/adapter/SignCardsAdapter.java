@@ -57,11 +57,11 @@ public class SignCardsAdapter extends BaseAdapter {
 		text.setLayoutParams(banksParams);
 		text.setTextColor(ResUtil.getColor(R.color.sdk_colorBlack));
 
-		String s = ResUtil.getString( R.string.sdk_card_endnum);
+		String endNumFormat = ResUtil.getString( R.string.sdk_card_endnum);
 
 		text.setText(mCards.get(position).getBankName()
 				+ mCards.get(position).getTypecn()
-				+ String.format(s, mCards.get(position).getEndNum()));
+				+ String.format(endNumFormat, mCards.get(position).getEndNum()));
 		return text;
 	}
 
