@@ -291,7 +291,7 @@ public class YunxinchatManager {
         }
 
         @Override
-        public void onParseOver(Map<String, DefaultJSONParser.JSONDataHolder> listGroup, Object... bindObj) {
+        public void onParseOver(Map<String, DefaultJSONParser.JSONDataHolder> jsonParcel, Object... bindObj) {
 
         }
     }
