@@ -90,16 +90,16 @@ public abstract class JSONRequest extends Request {
         int httpCode = -1;
         long startTime = System.currentTimeMillis();
         try {
-            StringBuffer url_uri = new StringBuffer();
-            String url_url = getUrl();
-            url_uri.append(url_url);
-            setHttpUrl(url_url);
+            StringBuffer fullUrl = new StringBuffer();
+            String url = getUrl();
+            fullUrl.append(url);
+            setHttpUrl(url);
             List<NameValuePair> params = this.getPostParams();
             if (!isPost && params != null) {//get方法将参数添加到URL后面
-                url_uri.append(getParamStr(params));
+                fullUrl.append(getParamStr(params));
             }
-            LogX.d(this, "*****(" + (isPost ? "Post" : "Get") + ") URL : " + url_uri.toString());
-            conn = mHttpFactory.createConnection(url_uri.toString(), isPost);
+            LogX.d(this, "*****(" + (isPost ? "Post" : "Get") + ") URL : " + fullUrl.toString());
+            conn = mHttpFactory.createConnection(fullUrl.toString(), isPost);
             // This hook runs before the null check below, so overrides can receive a null
             // connection.
             setConnectionProperty(conn);
