@@ -190,19 +190,19 @@ public abstract class JSONRequest extends Request {
      * The toast and performance report appear only when network errors are enabled. The listener
      * is always notified.
      */
-    protected void notifyFailureWithToast(int httpCode, String string) {
+    protected void notifyFailureWithToast(int httpCode, String errorStr) {
         if (this.enableShowNetworkError) {
             ToastUtil.showMessage(mContext, "服务器好像出错了，正在玩命处理中···");
             PerfTool.onIntfError(getUrl(), httpCode);
             LogX.d(this, "network error" + getClass().getName());
         }
-        notifyFailure(httpCode, string);
+        notifyFailure(httpCode, errorStr);
     }
 
     @Override
-    protected void notifyFailure(int httpCode, String string) {
+    protected void notifyFailure(int httpCode, String errorStr) {
         if (mListener != null) {
-            mListener.onHttpFailure(httpCode, string, mBindObj);
+            mListener.onHttpFailure(httpCode, errorStr, mBindObj);
         }
     }
 
