@@ -105,14 +105,14 @@ public abstract class Request {
         }
         // The Thread is only used as a Runnable for the pool and is never started. The returned
         // object's state does not show whether the request is running.
-        Thread t1 = new Thread() {
+        Thread thread = new Thread() {
             @Override
             public void run() {
                 httpConnect(true);
             }
         };
-        NetworkManager.getInstance(mContext).getThreadPool().execute(t1);
-        return t1;
+        NetworkManager.getInstance(mContext).getThreadPool().execute(thread);
+        return thread;
     }
 
     /**
@@ -128,14 +128,14 @@ public abstract class Request {
             notifyFailure(Request.ERRORCODE_WITHOUTNET, network_withoutnet);
             return null;
         }
-        Thread t1 = new Thread() {
+        Thread thread = new Thread() {
             @Override
             public void run() {
                 httpConnect(false);
             }
         };
-        NetworkManager.getInstance(mContext).getThreadPool().execute(t1);
-        return t1;
+        NetworkManager.getInstance(mContext).getThreadPool().execute(thread);
+        return thread;
 
     }
 
