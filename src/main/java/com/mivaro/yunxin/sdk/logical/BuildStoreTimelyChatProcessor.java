@@ -39,9 +39,9 @@ public final class BuildStoreTimelyChatProcessor  extends SuningEBuyProcessor {
     public void post(YunxinChatUser chatUser, YunxinGoodsInfo goodsInfo) {
         mChatUser = chatUser;
         mGoodsInfo = goodsInfo;
-        BuildStoreTimelyChatRequest Imrequst = new BuildStoreTimelyChatRequest(this, mContext);
-        Imrequst.setParams(chatUser, goodsInfo);
-        Imrequst.httpPost();
+        BuildStoreTimelyChatRequest request = new BuildStoreTimelyChatRequest(this, mContext);
+        request.setParams(chatUser, goodsInfo);
+        request.httpPost();
     }
 
     @Override
