@@ -30,9 +30,9 @@ public class ChatTimelyLeaveMsgProcessor extends SuningEBuyProcessor {
      * when the response arrives.
      */
     public void setParams(LeaveOfflineMsgInfo msgInfo) {
-        ChatTimelyLeaveMsgRequest Request = new ChatTimelyLeaveMsgRequest(this, mContext);
-        Request.setParams(msgInfo);
-        Request.httpPost();
+        ChatTimelyLeaveMsgRequest request = new ChatTimelyLeaveMsgRequest(this, mContext);
+        request.setParams(msgInfo);
+        request.httpPost();
 
     }
 
