@@ -39,9 +39,9 @@ public final class OpinionTimelyProcessor extends SuningEBuyProcessor {
         String company = yunxinBuildChatSuccInfo.getCompanyId();
         String chatId = yunxinBuildChatSuccInfo.getChatId();
         String users = chatUser.getLoginID();
-        OpinionTimelyRequest Request = new OpinionTimelyRequest(this, mContext);
-        Request.setParams(company, chatId, users, content, type);
-        Request.httpGet();
+        OpinionTimelyRequest request = new OpinionTimelyRequest(this, mContext);
+        request.setParams(company, chatId, users, content, type);
+        request.httpGet();
         
     }
     
