@@ -25,9 +25,9 @@ public final class PersisConnProcessor extends SuningEBuyProcessor {
     //缓存connParm
     private YunxinBuildChatSuccInfo mConnParm;
 
-    public PersisConnProcessor(Context context, Handler yunxinHandler, Handler UerUIChatHandler) {
+    public PersisConnProcessor(Context context, Handler yunxinHandler, Handler uerUIChatHandler) {
         this.mYunxinHandler = yunxinHandler;
-        this.mUerUIChatHandler = UerUIChatHandler;
+        this.mUerUIChatHandler = uerUIChatHandler;
         this.mContext = context;
     }
 
@@ -43,9 +43,9 @@ public final class PersisConnProcessor extends SuningEBuyProcessor {
             LogX.i("YunxinTag", "----PersisConnProcessor-custNo-----custNo-:" + custNo);
             LogX.i("YunxinTag", "----PersisConnProcessor-chatId-----chatId-:" + chatId);
             LogX.i("YunxinTag", "----PersisConnProcessor-synckey-----synckey-:" + synckey);
-            PersisConnRequest Request = new PersisConnRequest(this, mContext);
-            Request.setParams(custNo, chatId, synckey);
-            Request.httpGet();
+            PersisConnRequest request = new PersisConnRequest(this, mContext);
+            request.setParams(custNo, chatId, synckey);
+            request.httpGet();
 
         }
     }
