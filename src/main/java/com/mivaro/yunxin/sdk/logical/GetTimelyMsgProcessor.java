@@ -23,10 +23,10 @@ public final class GetTimelyMsgProcessor extends SuningEBuyProcessor {
     //缓存connParm
     private YunxinBuildChatSuccInfo mConnParm;
 
-    public GetTimelyMsgProcessor(Context context, Handler yunxinHandler, Handler UerUIChatHandler) {
+    public GetTimelyMsgProcessor(Context context, Handler yunxinHandler, Handler uerUIChatHandler) {
         this.mContext = context;
         this.mYunxinHandler = yunxinHandler;
-        this.mUerUIChatHandler = UerUIChatHandler;
+        this.mUerUIChatHandler = uerUIChatHandler;
 
     }
 
@@ -64,25 +64,25 @@ public final class GetTimelyMsgProcessor extends SuningEBuyProcessor {
         for (int i = 0; i < size; i++) {
             Map<String, DefaultJSONParser.JSONDataHolder> map = mLists.get(i);
             //本次新会话的客服
-            String Gchatid = map.get("chatId").getString();
-            String Gfrom = map.get("from").getString();
-            String Gto = map.get("to").getString();
-            String Gtype = map.get("msgType").getString();
+            String chatId = map.get("chatId").getString();
+            String from = map.get("from").getString();
+            String to = map.get("to").getString();
+            String msgType = map.get("msgType").getString();
             //本次会话新会话的公司id
-            String GcompanyId = map.get("companyId").getString();
+            String companyId = map.get("companyId").getString();
 
             // msgType "104" marks a transfer to a new session. chatId and customerId take the
             // entry's chatId and from. companyId is replaced only when the entry's value is
             // non-empty. The global handler then gets 200.
-            if (Gtype.equals("104")) {
+            if (msgType.equals("104")) {
                 isTransferSession = true;
                 //更换session ID
-                mConnParm.setChatId(Gchatid);
+                mConnParm.setChatId(chatId);
                 //更换客服id
-                mConnParm.setCustomerId(Gfrom);
+                mConnParm.setCustomerId(from);
                 // 更换公司id
-                if (!TextUtils.isEmpty(GcompanyId)) {
-                    mConnParm.setCompanyId(GcompanyId);
+                if (!TextUtils.isEmpty(companyId)) {
+                    mConnParm.setCompanyId(companyId);
                 }
                 msg = Message.obtain();
                 msg.obj = mConnParm;
