@@ -75,22 +75,22 @@ public class LoadView {
             TextView errorMsg = (TextView) (mErrorView.findViewById(R.id.errorMsg));
             errorMsg.setText(error);
         }
-        TextView r = (TextView) (mErrorView.findViewById(R.id.errorTx));
+        TextView retryLink = (TextView) (mErrorView.findViewById(R.id.errorTx));
         // mHideRetry is one-shot. It is cleared after hiding the retry link, so setHideRetry(true)
         // must be called again before each display that should hide it.
         if (mHideRetry) {
-            r.setVisibility(View.GONE);
+            retryLink.setVisibility(View.GONE);
             mHideRetry = false;
         } else {
             SpannableString content = new SpannableString(ResUtil.getString(R.string.sdk_retry));
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
-            r.setVisibility(View.VISIBLE);
-            r.setText(content);
+            retryLink.setVisibility(View.VISIBLE);
+            retryLink.setText(content);
             // With no task, the link keeps whatever listener it had from an earlier call.
             if (task == null) {
                 return;
             }
-            r.setOnClickListener(new View.OnClickListener() {
+            retryLink.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // An AsyncTask can execute only once, so the link drops this listener when
                     // tapped; pass a fresh task on each display.
@@ -119,19 +119,19 @@ public class LoadView {
             TextView errorMsg = (TextView) (mErrorView.findViewById(R.id.errorMsg));
             errorMsg.setText(error);
         }
-        TextView r = (TextView) (mErrorView.findViewById(R.id.errorTx));
+        TextView retryLink = (TextView) (mErrorView.findViewById(R.id.errorTx));
         if (mHideRetry) {
-            r.setVisibility(View.GONE);
+            retryLink.setVisibility(View.GONE);
             mHideRetry = false;
         } else {
             SpannableString content = new SpannableString(ResUtil.getString(R.string.sdk_retry));
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
-            r.setVisibility(View.VISIBLE);
-            r.setText(content);
+            retryLink.setVisibility(View.VISIBLE);
+            retryLink.setText(content);
             if (retry == null) {
                 return;
             }
-            r.setOnClickListener(new View.OnClickListener() {
+            retryLink.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     hideErrorView();
                     retry.retry();
