@@ -265,11 +265,11 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
                 }
                 if(response!=null&&response.getJsonObject() != null){
                     LogUtils.i("volley", "request　observer  :" + response.getJsonObject().toString());
-                        T javabeab = JSON
+                        T bean = JSON
 
                                         .parseObject(response.getJsonObject().optString("data"),
                                                 clazz);
-                        response.setData(javabeab);
+                        response.setData(bean);
 
                                 if (callbackListener != null) {
                                     callbackListener.onUpdate(response);
