@@ -117,17 +117,17 @@ public class SdkChannelUnCheckedAdapter extends SdkAdapter<PayChannelInfoBean> {
 				if (getItem(position).getQpayStamp() != null) {
 					// Bank cards show single and daily limits; other channels show single and
 					// monthly-sum limits, all converted from fen to yuan.
-					String otherimit = StringUtil.fenToYuanForChannel(getItem(
+					String otherLimit = StringUtil.fenToYuanForChannel(getItem(
 							position).getDayLimit());
 					String singLimit = StringUtil.fenToYuanForChannel(getItem(
 							position).getSingleLimit());
-					holder.channelRestriant.setText(String.format(formatLimitStamp, singLimit, otherimit));
+					holder.channelRestriant.setText(String.format(formatLimitStamp, singLimit, otherLimit));
 				} else {
-					String otherimit = StringUtil.fenToYuanForChannel(getItem(
+					String otherLimit = StringUtil.fenToYuanForChannel(getItem(
 							position).getMonthSumLimit());
 					String singLimit = StringUtil.fenToYuanForChannel(getItem(
 							position).getSingleLimit());
-					holder.channelRestriant.setText(String.format(formatLimitEpp, singLimit, otherimit));
+					holder.channelRestriant.setText(String.format(formatLimitEpp, singLimit, otherLimit));
 				}
 
 			} else {
