@@ -40,12 +40,12 @@ public class SMSCheckActivity extends BaseActivity {
      * texts are put both under plain keys and through the CustomDialog setters.
      */
     private void showQuitSDKDialog() {
-        Bundle b2 = new Bundle();
-        b2.putString("content", ResUtil.getString(R.string.paysdk_pay_not_complete));
-        b2.putString("leftTxt", ResUtil.getString(R.string.paysdk_no));
-        b2.putString("rightTxt", ResUtil.getString(R.string.paysdk_yes));
-        CustomDialog.setLeftBtnTxt(b2, ResUtil.getString(R.string.paysdk_no));
-        CustomDialog.setRightBtnTxt(b2, ResUtil.getString(R.string.paysdk_yes));
+        Bundle bundle = new Bundle();
+        bundle.putString("content", ResUtil.getString(R.string.paysdk_pay_not_complete));
+        bundle.putString("leftTxt", ResUtil.getString(R.string.paysdk_no));
+        bundle.putString("rightTxt", ResUtil.getString(R.string.paysdk_yes));
+        CustomDialog.setLeftBtnTxt(bundle, ResUtil.getString(R.string.paysdk_no));
+        CustomDialog.setRightBtnTxt(bundle, ResUtil.getString(R.string.paysdk_yes));
         CustomDialog.setLeftBtnListener(new View.OnClickListener() {
 
             @Override
@@ -61,6 +61,6 @@ public class SMSCheckActivity extends BaseActivity {
                 SDKUtils.exitSDK(SNPay.SDKResult.ABORT);
             }
         });
-        CustomDialog.show(getSupportFragmentManager(), b2);
+        CustomDialog.show(getSupportFragmentManager(), bundle);
     }
 }
