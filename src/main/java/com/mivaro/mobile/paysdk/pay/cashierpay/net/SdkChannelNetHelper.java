@@ -239,7 +239,7 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
 
 
     private Response.ErrorListener handlerErrorListener(final NetDataListener<CashierBean> callbackListener) {
-        Response.ErrorListener mErrorListener = new Response.ErrorListener() {
+        return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtils.d("mErrorListener");
@@ -249,11 +249,10 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
 
             }
         };
-        return mErrorListener;
     }
 
     private Response.Listener<CashierBean> getRequestObserver(final NetDataListener<CashierBean> callbackListener, final Class<T> clazz) {
-        Response.Listener<CashierBean> requestObserver = new Response.Listener<CashierBean>() {
+        return new Response.Listener<CashierBean>() {
 
             @Override
             public void onResponse(CashierBean response) {
@@ -277,7 +276,6 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
                 }
             }
         };
-        return requestObserver;
     }
 
     @Override
