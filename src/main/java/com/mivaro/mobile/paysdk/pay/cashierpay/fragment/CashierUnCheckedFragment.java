@@ -28,9 +28,9 @@ public class CashierUnCheckedFragment extends CashierChannelFragment implements 
     public void onActivityCreated(Bundle savedInstanceState) {
         // onCreateView has already run by now, so channelListView and footView exist when initData
         // sets the adapter.
-        BaseDialogActivity mContext = (BaseDialogActivity) getActivity();
-        mContext.setDialogHeadLeftBtn(R.drawable.paysdk2_close, this);
-        mContext.setHeadTitle(R.string.paysdk_pay_select);
+        BaseDialogActivity activity = (BaseDialogActivity) getActivity();
+        activity.setDialogHeadLeftBtn(R.drawable.paysdk2_close, this);
+        activity.setHeadTitle(R.string.paysdk_pay_select);
         // "cashierBean" must be present; the channel list is taken from it.
         if (getArguments() != null) {
             cashierPrepaResponseInfoBean = getArguments().getParcelable("cashierBean");
