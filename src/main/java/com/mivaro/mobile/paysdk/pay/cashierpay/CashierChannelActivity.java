@@ -38,10 +38,10 @@ public class CashierChannelActivity extends BaseDialogActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle mBundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         LogUtils.i("jone", "oncreat CashierChannelActivity");
-        if (mBundle != null && mBundle.getParcelable("cashierBean") != null) {
-            cashierPrepaResponseInfoBean = mBundle.getParcelable("cashierBean");
+        if (extras != null && extras.getParcelable("cashierBean") != null) {
+            cashierPrepaResponseInfoBean = extras.getParcelable("cashierBean");
             // Only in monitor mode, and only from the first account in the list.
             if (ConfigCashier.getInstance().isMonitor() && cashierPrepaResponseInfoBean != null && cashierPrepaResponseInfoBean.getEppAccountUserInfoList() != null
                     && cashierPrepaResponseInfoBean.getEppAccountUserInfoList().size() > 0) {
