@@ -58,9 +58,9 @@ public class CashierPrepareActivity extends BaseActivity {
 
     private void initView() {
         mPrepareNetDataHelperBuilder = new SdkChannelNetHelper<CashierResponseInfoBean>();
-        NetDataListener<CashierBean> mPrepareCashier = new PrepareCashier();
+        NetDataListener<CashierBean> prepareCashier = new PrepareCashier();
         // Any network error ends the SDK with FAILURE.
-        mPrepareNetDataHelperBuilder.sendNetRequestWithErrorListener(paramBundle, 0, mPrepareCashier, new Response.ErrorListener() {
+        mPrepareNetDataHelperBuilder.sendNetRequestWithErrorListener(paramBundle, 0, prepareCashier, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 SDKUtils.exitSDK(SNPay.SDKResult.FAILURE);
