@@ -197,7 +197,7 @@ public class VirtualTicketSelectFragment extends BaseFragment {
         // 发送网络请求
         this.isSelected = isSelected;
         mSdkChannelNetHelper = new SdkChannelNetHelper<>();
-        PrepareCashier mPrepareCashier = new PrepareCashier();
+        PrepareCashier prepareCashier = new PrepareCashier();
         Bundle paramsBundle = new Bundle();
         paramsBundle.putString("payOrderId", cashierResponseInfoBean.getOrderInfo().getPayOrderId());
         paramsBundle.putString("builderVersion", "1002");
@@ -207,7 +207,7 @@ public class VirtualTicketSelectFragment extends BaseFragment {
         if (isSelected && adapter.getSelectedBeans() != null && adapter.getSelectedBeans().size() > 0) {
             paramsBundle.putParcelableArrayList("couponInfo", adapter.getSelectedBeans());
         }
-        mSdkChannelNetHelper.paymentwidthticketNetRequest(paramsBundle, mPrepareCashier, new Response.ErrorListener() {
+        mSdkChannelNetHelper.paymentwidthticketNetRequest(paramsBundle, prepareCashier, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ProgressView.getInstance().dismissProgress();
