@@ -351,9 +351,9 @@ public class BankListFragment extends BaseFragment implements
                 // The catch keeps a missing or short URL array from breaking the row; the bank
                 // name is still set.
                 try {
-                    ImageLoader.ImageListener mImageListener = ImageNetListener.getImageListener(bankIcon,
+                    ImageLoader.ImageListener imageListener = ImageNetListener.getImageListener(bankIcon,
                             R.drawable.paysdk_bank_default);
-                    imageWorker.get(bankIconUrl[position], mImageListener);
+                    imageWorker.get(bankIconUrl[position], imageListener);
                     LogUtils.d("bankIcon", bankIconUrl[position]);
                 } catch (Exception e) {
                     LogUtils.e("bankIconUrl is wrong");
