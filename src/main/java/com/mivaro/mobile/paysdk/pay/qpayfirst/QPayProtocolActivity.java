@@ -30,14 +30,14 @@ public class QPayProtocolActivity extends BaseActivity {
         FrameLayout topLayout = (FrameLayout) getTopView();
         LinearLayout parentLayout = (LinearLayout) topLayout.getChildAt(1);
         FrameLayout webParentLayout = (FrameLayout) parentLayout.getChildAt(1);
-        WebView mWebview = new WebView(this);
-        WebSettings setting = mWebview.getSettings();
+        WebView webView = new WebView(this);
+        WebSettings setting = webView.getSettings();
         setting.setBuiltInZoomControls(true);
         setting.setSupportZoom(true);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        mWebview.setLayoutParams(params);
+        webView.setLayoutParams(params);
         // The launching intent must carry extras with a "url" string; without extras this throws.
-        SNInstrumentation.loadUrl(mWebview, getIntent().getExtras().getString("url"));
-        webParentLayout.addView(mWebview);
+        SNInstrumentation.loadUrl(webView, getIntent().getExtras().getString("url"));
+        webParentLayout.addView(webView);
     }
 }
