@@ -39,8 +39,7 @@ public class VirtualTicketSelectActivity extends BaseDialogActivity {
     }
 
     private void switchFragment() {
-        VirtualTicketSelectFragment mVirtualTicketSelectFragment = new VirtualTicketSelectFragment(cashierResponseInfoBean);
-        replaceFragment(mVirtualTicketSelectFragment, VirtualTicketSelectFragment.class.getSimpleName(), false);
+        replaceFragment(new VirtualTicketSelectFragment(cashierResponseInfoBean), VirtualTicketSelectFragment.class.getSimpleName(), false);
     }
 
     @Override
