@@ -464,20 +464,20 @@ public class SdkSMSFragment extends BaseFragment implements View.OnClickListener
             if (response == null) {
                 ToastUtil.showMessage(R.string.paysdk_pay_sms_error_str);
             } else {
-                SmsResponseInfo reaponseDate = (SmsResponseInfo) response.getResponseData();
+                SmsResponseInfo responseData = (SmsResponseInfo) response.getResponseData();
                 if ("0000".equals(response.getResponseCode())) {
                     ToastUtil.showMessage(R.string.paysdk_sms_send_succ);
                     // The countdown restarts only after a successful resend. A failed request
                     // leaves the button usable.
                     mTimeCount.start();
-                    if (reaponseDate != null) {
+                    if (responseData != null) {
                         // Refreshes the tip only when the resend returns a non-empty phone number.
-                        if (reaponseDate.getSmsInfo() != null && !TextUtils.isEmpty(reaponseDate.getSmsInfo().getHidePhone())) {
-                            mTip.setText(ResUtil.getString(R.string.paysdk_sms_check_tip, reaponseDate.getSmsInfo().getHidePhone()));
+                        if (responseData.getSmsInfo() != null && !TextUtils.isEmpty(responseData.getSmsInfo().getHidePhone())) {
+                            mTip.setText(ResUtil.getString(R.string.paysdk_sms_check_tip, responseData.getSmsInfo().getHidePhone()));
                         }
                         // Stored only on success with data. A failed resend leaves the previous session values
                         // in use for the payment request.
-                        smsBean = reaponseDate;
+                        smsBean = responseData;
                     }
                 } else {
                     ToastUtil.showMessage(response.getResponseMsg());
@@ -512,13 +512,13 @@ public class SdkSMSFragment extends BaseFragment implements View.OnClickListener
                 payMonitorTime = String.valueOf(System.currentTimeMillis() - SNPay.getInstance().getPaymentStartStime());
             }
 
-            final SmsAndPayResponse responseDate = (SmsAndPayResponse) response.getResponseData();
+            final SmsAndPayResponse responseData = (SmsAndPayResponse) response.getResponseData();
 
             if ("0000".equals(response.getResponseCode())) {
                 // The stored and global order id change only when the server returns a non-empty
                 // one. Otherwise the id sent with the request is kept.
-                if (!TextUtils.isEmpty(responseDate.getPayOrderId())) {
-                    payOrderId = responseDate.getPayOrderId();
+                if (!TextUtils.isEmpty(responseData.getPayOrderId())) {
+                    payOrderId = responseData.getPayOrderId();
                     SNPay.getInstance().setPayOrderId(payOrderId);
                 }
                 SDKUtils.startSdkMonitor("T", payMonitorTime);
@@ -527,7 +527,7 @@ public class SdkSMSFragment extends BaseFragment implements View.OnClickListener
                 // so both continue with the same order, uuid and password flags.
                 final Bundle paySuccessArguments = new Bundle();
                 paySuccessArguments.putString("payOrderId", payOrderId);
-                paySuccessArguments.putString("uuid", responseDate.getUuid());
+                paySuccessArguments.putString("uuid", responseData.getUuid());
                 paySuccessArguments.putBoolean("isFirstSimplePwd", cashierPrepaResponseInfoBean.getSecurity() != null
                         && cashierPrepaResponseInfoBean.getSecurity().isIsFirstSimplePwd());
                 paySuccessArguments.putBoolean("isPayPwd", getArguments().getBoolean("isPayPwd"));
@@ -548,7 +548,7 @@ public class SdkSMSFragment extends BaseFragment implements View.OnClickListener
 
                                 PasswordActionManager manager = new PasswordActionManager();
 
-                                manager.judgeOpenPassword(SdkSMSFragment.this.getActivity(), responseDate.getUuid(),
+                                manager.judgeOpenPassword(SdkSMSFragment.this.getActivity(), responseData.getUuid(),
                                         paySuccessArguments.getBoolean("isFirstSimplePwd"), SdkSMSFragment.this.getArguments().getBoolean("isPayPwd"),
                                         paySuccessArguments);
                             }
