@@ -159,9 +159,9 @@ public class CustomDatePickerDialog extends DatePickerDialog {
         if (Build.VERSION.SDK_INT >= VERSION_CODES_HONEYCOMB) {
             // From Honeycomb on, the column pickers are expected two levels below the DatePicker.
             // A different layout makes these casts throw.
-            vp = (ViewGroup) ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0));
+            vp = (ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0);
         } else {
-            vp = (ViewGroup) ((ViewGroup) dp.getChildAt(0));
+            vp = (ViewGroup) dp.getChildAt(0);
             // Before Honeycomb the type value is used directly as the index of the column to hide.
             vp.getChildAt(mType).setVisibility(View.GONE);
             return;
