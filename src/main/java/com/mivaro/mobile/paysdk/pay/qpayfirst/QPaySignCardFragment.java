@@ -469,18 +469,18 @@ public class QPaySignCardFragment extends BaseFragment implements View.OnClickLi
 	private boolean checkPhoneIsCorrect(){
 		// Only the length is checked: exactly 11 characters after trimming. A hidden phone row
 		// always passes.
-		boolean isShowPhone;
+		boolean isPhoneCorrect;
 		if(mLinearCellphone.getVisibility() == View.VISIBLE){
 			String phoneNumber = mEditTextBankReservedPhoneValue.getText().toString().trim(); //手机号
 			if(phoneNumber.equals("")||phoneNumber.length() != 11)
-				isShowPhone = false;
+				isPhoneCorrect = false;
 			else
-				isShowPhone = true;
+				isPhoneCorrect = true;
 		}else {
-			isShowPhone = true;
+			isPhoneCorrect = true;
 		}
 
-		return isShowPhone;
+		return isPhoneCorrect;
 	}
 	/**
 	 * 申请发送 短信信息 进行验证码用
