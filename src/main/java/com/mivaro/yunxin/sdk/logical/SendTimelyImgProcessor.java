@@ -56,14 +56,14 @@ public class SendTimelyImgProcessor {
             String actionUrl = "";
 
             actionUrl= actionUrl + YunxinChatConfig.getInstance().chatTimelyOnLineUploadImgUrl;
-            HttpPostUtil tUploadToServer = new HttpPostUtil(actionUrl);
-            tUploadToServer.addFileParameter("file", file);
-            byte[] tdataBytes = tUploadToServer.send();
+            HttpPostUtil uploader = new HttpPostUtil(actionUrl);
+            uploader.addFileParameter("file", file);
+            byte[] bytes = uploader.send();
             // The response bytes are decoded with the platform default charset.
-            final String tResultString = new String(tdataBytes);
-            System.out.println("在线客服图片上传:"+tResultString);
+            final String result = new String(bytes);
+            System.out.println("在线客服图片上传:"+result);
             if (mSendImgListener != null) {
-                mSendImgListener.uploadResult(tResultString, msgId);
+                mSendImgListener.uploadResult(result, msgId);
            }
         } catch (Exception e) {
             LogX.e(this,e.getMessage());
