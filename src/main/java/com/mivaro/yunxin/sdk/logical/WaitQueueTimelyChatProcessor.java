@@ -151,14 +151,14 @@ public final class WaitQueueTimelyChatProcessor extends SuningEBuyProcessor {
 				mYunxinHandler.sendMessage(chatMsg);
 
                 Message connMsg = Message.obtain();
-                YunxinBuildChatSuccInfo yunxinInstallation = new YunxinBuildChatSuccInfo();
-                yunxinInstallation.setChatId(mRChatId);
-                yunxinInstallation.setCustNo(mChatUser.getCustNo());
-                yunxinInstallation.setCustomerId(mRCustomerId);
+                YunxinBuildChatSuccInfo connParm = new YunxinBuildChatSuccInfo();
+                connParm.setChatId(mRChatId);
+                connParm.setCustNo(mChatUser.getCustNo());
+                connParm.setCustomerId(mRCustomerId);
 
                 // The company id comes from the wait info passed to post, not from this response.
-                yunxinInstallation.setCompanyId(mWaitInfo.getStoreCompanyId());
-                connMsg.obj = yunxinInstallation;
+                connParm.setCompanyId(mWaitInfo.getStoreCompanyId());
+                connMsg.obj = connParm;
                 connMsg.what = YunxinchatManager.SEND_CREATE_PRESIS_CONN;
                 mYunxinHandler.sendMessage(connMsg);
 
