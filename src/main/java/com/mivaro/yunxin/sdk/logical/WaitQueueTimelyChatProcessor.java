@@ -67,11 +67,11 @@ public final class WaitQueueTimelyChatProcessor extends SuningEBuyProcessor {
             // A non-null parcel is expected to carry "code"; its holder is read without a null
             // check.
             DefaultJSONParser.JSONDataHolder code = jsonParcel.get("code");
-            String code_str = code.getString();
+            String codeString = code.getString();
 
             // Send order: 101, then 3000 with the chatId, then 1000 with the connection info, and
             // last 37121 to the UI. Any field missing from the response is sent as "".
-            if ("1".equals(code_str)) {//跳转到人工客服聊天
+            if ("1".equals(codeString)) {//跳转到人工客服聊天
                 mYunxinHandler.sendEmptyMessage(YunxinchatManager.PRESIS_CONN_STATUS_RETURN);
 
 				String mRNickName = "";
@@ -167,7 +167,7 @@ public final class WaitQueueTimelyChatProcessor extends SuningEBuyProcessor {
                 message.what = YunxinHandleMessage.CreateChat.BUILD_CHAT_SUCC;
                 mUerUIChatHandler.sendMessage(message);
 
-            } else if ("2".equals(code_str)) {//继续等待
+            } else if ("2".equals(codeString)) {//继续等待
 
                 // Code "2": the UI gets 37127 with waitQueueId and a type marker, then the same
                 // wait info is queued again to yunxinHandler.
