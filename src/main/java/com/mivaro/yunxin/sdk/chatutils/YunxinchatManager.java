@@ -193,19 +193,19 @@ public class YunxinchatManager {
             // Merge rule: only the synckey, chatId and customerId fields that are still empty are
             // filled from the incoming info. Values already stored win.
             case SEND_CREATE_PRESIS_CONN:
-                YunxinBuildChatSuccInfo conn_parm_out = (YunxinBuildChatSuccInfo) msg.obj;
+                YunxinBuildChatSuccInfo connParm = (YunxinBuildChatSuccInfo) msg.obj;
                 if (mYunxinBuildChatSuccInfo == null) {
-                    mYunxinBuildChatSuccInfo = conn_parm_out;
+                    mYunxinBuildChatSuccInfo = connParm;
                 } else {
-                    if (TextUtils.isEmpty(mYunxinBuildChatSuccInfo.getSynckey()) && conn_parm_out != null) {
-                        String synckey = conn_parm_out.getSynckey();
+                    if (TextUtils.isEmpty(mYunxinBuildChatSuccInfo.getSynckey()) && connParm != null) {
+                        String synckey = connParm.getSynckey();
                         mYunxinBuildChatSuccInfo.setSynckey(synckey);
                     }
-                    if (TextUtils.isEmpty(mYunxinBuildChatSuccInfo.getChatId()) && conn_parm_out != null) {
-                        mYunxinBuildChatSuccInfo.setChatId(conn_parm_out.getChatId());
+                    if (TextUtils.isEmpty(mYunxinBuildChatSuccInfo.getChatId()) && connParm != null) {
+                        mYunxinBuildChatSuccInfo.setChatId(connParm.getChatId());
                     }
-                    if (TextUtils.isEmpty(mYunxinBuildChatSuccInfo.getCustomerId()) && conn_parm_out != null) {
-                        mYunxinBuildChatSuccInfo.setCustomerId(conn_parm_out.getCustomerId());
+                    if (TextUtils.isEmpty(mYunxinBuildChatSuccInfo.getCustomerId()) && connParm != null) {
+                        mYunxinBuildChatSuccInfo.setCustomerId(connParm.getCustomerId());
                     }
                 }
                 sendPersConnReq(mContext,mYunxinBuildChatSuccInfo);
