@@ -20,14 +20,14 @@ public class StatisticsProcessor {
 	// 实例化
 	private volatile static StatisticsProcessor instance = null;
 	// 要构建的实例
-	private static StatisticsProcessor$Build builder;
+	private static Build builder;
 	// 拿到一个核心工具列对象
 	static StatsCollector core = StatsCollector.getInstance();
 
 	private StatisticsProcessor() {
 		// 初始化
 		core = StatsCollector.getInstance();
-		builder = new StatisticsProcessor$Build();
+		builder = new Build();
 	}
 
 	private static StatisticsProcessor getInstance() {
@@ -90,7 +90,7 @@ public class StatisticsProcessor {
 	}
 
 	// 设置appkey
-	public static StatisticsProcessor$Build setAppKey(String appKey) {
+	public static Build setAppKey(String appKey) {
 		getInstance().builder.setAppKey(appKey);
 		return builder;
 	}
@@ -200,4 +200,83 @@ public class StatisticsProcessor {
 		core.switchMode(2);
 	}
 
+	public static class Build {
+		private boolean isEnableLocation = true;
+		private String appKey;
+		private String channel;
+		private boolean isDebug;
+		private int prdorsit = 1;
+		private boolean isDnsFastest = false;
+		private boolean isHttpFastest = false;
+		private String maaKey;
+		private String proxyParameter;
+
+		public Build() {
+		}
+
+		public Build enableDebug(boolean isDebug) {
+			this.isDebug = isDebug;
+			return this;
+		}
+
+		public Build enableDnsAccelerate(boolean isDnsFastest) {
+			this.isDnsFastest = isDnsFastest;
+			return this;
+		}
+
+		public Build enableHttpAccelerate(boolean isHttpFastest) {
+			this.isHttpFastest = isHttpFastest;
+			return this;
+		}
+
+		public Build enableLocation(boolean isEnableLocation) {
+			this.isEnableLocation = isEnableLocation;
+			return this;
+		}
+
+		public Build setAppKey(String appKey) {
+			this.appKey = appKey;
+			return this;
+		}
+
+		public Build setChannel(String channel) {
+			this.channel = channel;
+			return this;
+		}
+
+		public Build setMAAKey(String maaKey) {
+			this.maaKey = maaKey;
+			return this;
+		}
+
+		public Build setProxyParameter(String proxyParameter) {
+			this.proxyParameter = proxyParameter;
+			return this;
+		}
+
+		public Build setUrlsitOrprd(int prdorsit) {
+			this.prdorsit = prdorsit;
+			return this;
+		}
+
+		public void start(Context context) {
+			StatisticsProcessor.core.initialize(this.isEnableLocation, context.getApplicationContext());
+			StatisticsProcessor.core.setAppKey(this.appKey);
+			if(this.appKey == null) {
+				throw new RuntimeException("appkey can not be empty!!");
+			} else {
+				if(this.channel != null) {
+					StatisticsProcessor.core.setChannel(this.channel);
+				}
+
+				if(this.proxyParameter != null) {
+					MAAConfig.setCustomHost(this.proxyParameter);
+				}
+
+				StatsCollector.setDebugMode(this.isDebug);
+				StatisticsProcessor.core.setUrl(this.prdorsit);
+				MAAManager.init(context, this.isDebug, this.isDnsFastest, this.isHttpFastest, this.maaKey);
+			}
+		}
+	}
 }
