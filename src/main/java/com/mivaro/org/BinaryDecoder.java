@@ -1,5 +1,8 @@
 package com.mivaro.org;
 
+import org.apache.commons.codec.Decoder;
+import org.apache.commons.codec.DecoderException;
+
 public interface BinaryDecoder extends Decoder {
 
     /**

@@ -1,5 +1,8 @@
 package com.mivaro.org;
 
+import org.apache.commons.codec.Encoder;
+import org.apache.commons.codec.EncoderException;
+
 public interface BinaryEncoder extends Encoder {
 
     /**
