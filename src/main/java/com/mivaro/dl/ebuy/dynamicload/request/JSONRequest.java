@@ -235,11 +235,11 @@ public abstract class JSONRequest extends Request {
 	}
 
 	@Override
-	protected void notifySuccess(HttpEntity paramHttpEntity) {
+	protected void notifySuccess(HttpEntity entity) {
 		if (mListener != null) {
 			// mBindObj is passed as the varargs array itself, so it is null when bindData was
 			// never called.
-			mListener.onHttpSuccess(paramHttpEntity, mBindObj);
+			mListener.onHttpSuccess(entity, mBindObj);
 		}
 	}
 
@@ -263,9 +263,9 @@ public abstract class JSONRequest extends Request {
 	}
 
 	@Override
-	protected void notifyFailure(int paramInt, String paramString) {
+	protected void notifyFailure(int errorCode, String errorMsg) {
 		if (mListener != null) {
-			mListener.onHttpFailure(paramInt, paramString, mBindObj);
+			mListener.onHttpFailure(errorCode, errorMsg, mBindObj);
 		}
 	}
 
