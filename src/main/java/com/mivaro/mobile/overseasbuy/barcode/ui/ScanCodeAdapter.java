@@ -61,14 +61,14 @@ public class ScanCodeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         // Throws IndexOutOfBoundsException for positions outside the list, as List.get does.
-        return mItems == null ? null : mItems.get(paramInt);
+        return mItems == null ? null : mItems.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
