@@ -354,12 +354,12 @@ public class SuningHttpConnectionFactory extends BaseConnectionFactory implement
 		@Override
 		public DataInputStream openDataInputStream() throws IOException {
 			// Unwraps the body only when the server marked it gzip-encoded.
-			InputStream localInputStream = getResponse().getEntity().getContent();
+			InputStream inputStream = getResponse().getEntity().getContent();
 			Header encoding = getResponse().getEntity().getContentEncoding();
 			if (encoding != null && encoding.getValue().toLowerCase(Locale.US).contains("gzip")) {
-				localInputStream = new GZIPInputStream(localInputStream);
+				inputStream = new GZIPInputStream(inputStream);
 			}
-			return new DataInputStream(localInputStream);
+			return new DataInputStream(inputStream);
 		}
 
 		@Override
