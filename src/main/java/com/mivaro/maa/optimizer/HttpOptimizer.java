@@ -112,14 +112,14 @@ public final class HttpOptimizer {
 		boolean loadResult = false;
 		InputStream is = null;
 		FileOutputStream fos = null;
-		boolean bool = false;
+		boolean deleted = false;
 		String nativeLibPath = context.getFilesDir().getAbsolutePath()
 				+ File.separator + libraryName + ".so";
 		File file = new File(nativeLibPath);
 		if (file.exists()) {
 			MAALogger.debug(tag, libraryName + " already exists delete it");
-			bool = file.delete();
-			if (!bool) {
+			deleted = file.delete();
+			if (!deleted) {
 				MAALogger.debug(tag, "failed to delete " + libraryName);
 			}
 		}
