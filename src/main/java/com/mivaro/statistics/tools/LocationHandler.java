@@ -7,12 +7,12 @@ import android.text.TextUtils;
 final class LocationHandler extends Handler {
     final StatsCollector monitor;
 
-    private LocationHandler(StatsCollector paramMonitor) {
-        monitor = paramMonitor;
+    private LocationHandler(StatsCollector monitor) {
+        this.monitor = monitor;
     }
 
-    LocationHandler(StatsCollector paramMonitor, byte unused) {
-        this(paramMonitor);
+    LocationHandler(StatsCollector monitor, byte unused) {
+        this(monitor);
     }
 
     @Override

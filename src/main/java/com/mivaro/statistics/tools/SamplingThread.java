@@ -3,12 +3,12 @@ package com.mivaro.statistics.tools;
 final class SamplingThread extends Thread {
     final PerformanceMonitor monitor;
 
-    private SamplingThread(PerformanceMonitor paramMonitor) {
-        monitor = paramMonitor;
+    private SamplingThread(PerformanceMonitor monitor) {
+        this.monitor = monitor;
     }
 
-    SamplingThread(PerformanceMonitor paramMonitor, byte unused) {
-        this(paramMonitor);
+    SamplingThread(PerformanceMonitor monitor, byte unused) {
+        this(monitor);
     }
 
     @Override
