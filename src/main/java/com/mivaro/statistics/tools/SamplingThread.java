@@ -16,28 +16,28 @@ final class SamplingThread extends Thread {
         while (monitor.isRunning) {
             try {
                 // Taken before the sleep, so the sample carries its window's start time.
-                StringBuilder localStringBuilder = new StringBuilder(String.valueOf(System.currentTimeMillis()));
-                float f1 = PerformanceMonitor.getTotalCpuTime();
-                float f2 = PerformanceMonitor.getAppCpuTime();
+                StringBuilder timestamp = new StringBuilder(String.valueOf(System.currentTimeMillis()));
+                float totalCpuStart = PerformanceMonitor.getTotalCpuTime();
+                float appCpuStart = PerformanceMonitor.getAppCpuTime();
                 this.monitor.refreshStats();
                 this.monitor.refreshNetworkStats();
                 this.monitor.refreshState(this.monitor.currentState);
                 Thread.sleep(60000L);
-                float f4 = PerformanceMonitor.getTotalCpuTime() - f1;
+                float totalCpuDelta = PerformanceMonitor.getTotalCpuTime() - totalCpuStart;
                 // App percent of total CPU over the window: deltas 30 and 120 give 25. A zero
                 // total yields NaN or Infinity.
-                float f3 = (PerformanceMonitor.getAppCpuTime() - f2) * 100.0F / f4;
+                float appCpuRate = (PerformanceMonitor.getAppCpuTime() - appCpuStart) * 100.0F / totalCpuDelta;
 
-                PerformanceSample aa = new PerformanceSample(monitor);
-                aa.setTimestamp(localStringBuilder.toString());
-                aa.setAppCpuRate(f3);
-                aa.setMemoryInfo(monitor.memoryInfo);
-                aa.setNetworkInfo(monitor.networkInfo);
+                PerformanceSample sample = new PerformanceSample(monitor);
+                sample.setTimestamp(timestamp.toString());
+                sample.setAppCpuRate(appCpuRate);
+                sample.setMemoryInfo(monitor.memoryInfo);
+                sample.setNetworkInfo(monitor.networkInfo);
                 // Total delta spread over the 60000 ms slept: a delta of 6000 gives 10.
-                aa.setTotalCpuRate(f4 * 100.0F / 60000.0F);
+                sample.setTotalCpuRate(totalCpuDelta * 100.0F / 60000.0F);
                 // If stopped during the sleep, the sample is dropped and the loop exits.
                 if (monitor.isRunning) {
-                    PerformanceMonitor.samples.add(aa);
+                    PerformanceMonitor.samples.add(sample);
                     int httpInfoSize;
                     synchronized (SNInstrumentation.mHttpInfoList) {
                         httpInfoSize = SNInstrumentation.mHttpInfoList.size();
