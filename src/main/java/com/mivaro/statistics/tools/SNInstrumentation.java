@@ -485,37 +485,37 @@ public class SNInstrumentation
     /**
      * 获取HTTP请求信息
      * 
-     * @param paramURL URL对象
+     * @param url URL对象
      * @param httpinfo HttpInformationEntry对象
      */
-    public static void getRequestInfo(URL paramURL, HttpInformationEntry httpinfo)
+    public static void getRequestInfo(URL url, HttpInformationEntry httpinfo)
     {
-        httpinfo.setRequestHostUrl(new StringBuilder(String.valueOf(paramURL.getProtocol())).append("://").append(paramURL.getAuthority()).append(paramURL.getPath()).toString());
+        httpinfo.setRequestHostUrl(new StringBuilder(String.valueOf(url.getProtocol())).append("://").append(url.getAuthority()).append(url.getPath()).toString());
     }
     
     /**
      * WebView数据加载
      * 
-     * @param paramWebView WebView
+     * @param webView WebView
      * @param baseUrl 数据基准路径
      * @param data 数据
      * @param mimeType mimeType
      * @param encoding 编码集
      * @param historyUrl 历史访问使用的URL
      */
-    public static void loadDataWithBaseURL(WebView paramWebView, String baseUrl, String data, String mimeType, String encoding, String historyUrl)
+    public static void loadDataWithBaseURL(WebView webView, String baseUrl, String data, String mimeType, String encoding, String historyUrl)
     {
         // WebView load calls return without waiting for the page, so requestTime measures only the
         // call itself.
         HttpInformationEntry httpinfo = new HttpInformationEntry();
         // The proxy must be set before the load so that the load goes through it.
-        boolean proxySet = WebViewProxyHelper.setWebViewProxy(paramWebView, baseUrl);
+        boolean proxySet = WebViewProxyHelper.setWebViewProxy(webView, baseUrl);
         if (proxySet)
         {
             httpinfo.setOpenDNSFastest(proxySet);
         }
         getRequestInfo(baseUrl, httpinfo);
-        paramWebView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         httpinfo.setEndTime(System.currentTimeMillis());
         SyncHttpList(httpinfo);
     }
@@ -523,35 +523,35 @@ public class SNInstrumentation
     /**
      * 加载WebView Url
      * 
-     * @param paramWebView WebView
+     * @param webView WebView
      * @param url 加载地址
      */
-    public static void loadUrl(WebView paramWebView, String url)
+    public static void loadUrl(WebView webView, String url)
     {
         HttpInformationEntry httpinfo = new HttpInformationEntry();
-        boolean proxySet = WebViewProxyHelper.setWebViewProxy(paramWebView, url);
+        boolean proxySet = WebViewProxyHelper.setWebViewProxy(webView, url);
         if (proxySet)
         {
             httpinfo.setOpenDNSFastest(proxySet);
         }
         getRequestInfo(url, httpinfo);
-        paramWebView.loadUrl(url);
+        webView.loadUrl(url);
         httpinfo.setEndTime(System.currentTimeMillis());
         SyncHttpList(httpinfo);
     }
 
-    public static void loadUrl(WebView paramWebView, String paramString, Map<String, String> paramMap)
+    public static void loadUrl(WebView webView, String url, Map<String, String> additionalHttpHeaders)
     {
         HttpInformationEntry httpinfo = new HttpInformationEntry();
-        boolean proxySet = WebViewProxyHelper.setWebViewProxy(paramWebView, paramString);
+        boolean proxySet = WebViewProxyHelper.setWebViewProxy(webView, url);
         if (proxySet)
         {
             httpinfo.setOpenDNSFastest(proxySet);
         }
-        paramWebView.loadUrl(paramString, paramMap);
+        webView.loadUrl(url, additionalHttpHeaders);
         // The URL is recorded after the load call here. Timing is unaffected because the entry was
         // created earlier.
-        getRequestInfo(paramString, httpinfo);
+        getRequestInfo(url, httpinfo);
         httpinfo.setEndTime(System.currentTimeMillis());
         SyncHttpList(httpinfo);
     }
@@ -564,25 +564,25 @@ public class SNInstrumentation
         return openConnectionWithStats(url, proxy, httpinfo);
     }
     
-    public static URLConnection openConnection(URL paramURL, Proxy paramProxy) throws IOException
+    public static URLConnection openConnection(URL url, Proxy proxy) throws IOException
     {
         // The caller's proxy is used as is, so no acceleration check runs and openDNSFastest stays
         // false.
         HttpInformationEntry httpinfo = new HttpInformationEntry();
-        return openConnectionWithStats(paramURL, paramProxy, httpinfo);
+        return openConnectionWithStats(url, proxy, httpinfo);
     }
 
-    public static void postUrl(WebView paramWebView, String paramString, byte[] paramArrayOfbyte)
+    public static void postUrl(WebView webView, String url, byte[] postData)
     {
         // The post body is not recorded, only the URL and timing.
         HttpInformationEntry httpinfo = new HttpInformationEntry();
-        boolean proxySet = WebViewProxyHelper.setWebViewProxy(paramWebView, paramString);
+        boolean proxySet = WebViewProxyHelper.setWebViewProxy(webView, url);
         if (proxySet)
         {
             httpinfo.setOpenDNSFastest(proxySet);
         }
-        getRequestInfo(paramString, httpinfo);
-        paramWebView.postUrl(paramString, paramArrayOfbyte);
+        getRequestInfo(url, httpinfo);
+        webView.postUrl(url, postData);
         httpinfo.setEndTime(System.currentTimeMillis());
         SyncHttpList(httpinfo);
     }
