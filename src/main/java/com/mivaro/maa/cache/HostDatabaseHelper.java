@@ -29,7 +29,7 @@ public class HostDatabaseHelper extends SQLiteOpenHelper {
      * here.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     private static final int DB_VERSION = 1;
