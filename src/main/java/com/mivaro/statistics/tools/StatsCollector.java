@@ -801,7 +801,7 @@ public class StatsCollector extends PerformanceMonitor {
             Iterator iterator = del.keys();
             while (iterator.hasNext()) {
                 String name = (String) iterator.next();
-                String path = (String) j.getString(name);
+                String path = j.getString(name);
                 j.remove(name);
                 File file = new File(path);
                 if (file.exists()) {
