@@ -108,13 +108,13 @@ public class SNInstrumentation
         httpinfo.setEndTime(Long.valueOf(System.currentTimeMillis()));
         if (response instanceof HttpResponse)
         {
-            HttpResponse HttpResponse = (HttpResponse)response;
-            int statusCode = HttpResponse.getStatusLine().getStatusCode();
+            HttpResponse httpResponse = (HttpResponse)response;
+            int statusCode = httpResponse.getStatusLine().getStatusCode();
             httpinfo.setStatusCode(new StringBuilder(String.valueOf(statusCode)).toString());
             StringBuffer headerBuffer = new StringBuffer("");
             // Only header values are kept, names are dropped, and each value is followed by ';'.
-            for (int i = 0; i < HttpResponse.getAllHeaders().length; ++i)
-                headerBuffer.append(HttpResponse.getAllHeaders()[i].getValue()).append(";");
+            for (int i = 0; i < httpResponse.getAllHeaders().length; ++i)
+                headerBuffer.append(httpResponse.getAllHeaders()[i].getValue()).append(";");
             String header = headerBuffer.toString();
             if (header != null && header.length() > 0)
             {
@@ -134,9 +134,9 @@ public class SNInstrumentation
             Logger.log("response.getAllHeaders()=" + header);
             httpinfo.setResponseHead(header);
             // Uses the first Content-Length only. If none is present, responseLength stays "".
-            if (HttpResponse.getHeaders("Content-Length").length != 0)
+            if (httpResponse.getHeaders("Content-Length").length != 0)
             {
-                httpinfo.setResponseLength(HttpResponse.getHeaders("Content-Length")[0].getValue());
+                httpinfo.setResponseLength(httpResponse.getHeaders("Content-Length")[0].getValue());
             }
         }
         SyncHttpList(httpinfo);
