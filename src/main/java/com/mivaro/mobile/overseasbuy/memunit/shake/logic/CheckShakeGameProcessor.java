@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.memunit.shake.model.ShakeGameBean;
 import com.mivaro.mobile.overseasbuy.memunit.shake.request.CheckShakeGameRequest;
 import com.mivaro.mobile.sdk.logger.LogX;
@@ -63,7 +64,7 @@ public class CheckShakeGameProcessor extends SuningEBuyProcessor {
         Message msg = mHandler.obtainMessage();
         msg.obj = shakeGameBean;
         // 37632 carries the bean in obj. 37634 carries only the error code in arg1.
-        msg.what = 37632;
+        msg.what = SuningEbuyHandleMessage.CHECK_SHAKE_REQUEST_SUCCESS;
         mHandler.sendMessage(msg);
     }
 
@@ -71,7 +72,7 @@ public class CheckShakeGameProcessor extends SuningEBuyProcessor {
     @Override
     public void onDataFail(int errorCode, String why) {
         Message msg = mHandler.obtainMessage();
-        msg.what = 37634;
+        msg.what = SuningEbuyHandleMessage.CHECK_SHAKE_REQUEST_ERROR;
         msg.arg1 = errorCode;
         mHandler.sendMessage(msg);
         LogX.i(this, "check shake onParseOver error=====>");
