@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.memunit.shake.model.ShakeGameCloneBean;
 import com.mivaro.mobile.overseasbuy.memunit.shake.request.CheckCloneRequest;
 import com.mivaro.mobile.sdk.logger.LogX;
@@ -58,7 +59,7 @@ public class CheckCloneProcessor extends SuningEBuyProcessor {
         msg.obj = shakeGameCloneBean;
         // The handler tells the outcome by what: 37652 carries the bean in obj, and 37654 carries
         // only the error code in arg1.
-        msg.what = 37652;
+        msg.what = SuningEbuyHandleMessage.SHAKE_CHECK_CLONE_REQUEST_SUCCESS;
         mHandler.sendMessage(msg);
     }
 
@@ -66,7 +67,7 @@ public class CheckCloneProcessor extends SuningEBuyProcessor {
     @Override
     public void onDataFail(int errorCode, String why) {
         Message msg = mHandler.obtainMessage();
-        msg.what = 37654;
+        msg.what = SuningEbuyHandleMessage.SHAKE_CHECK_CLONE_REQUEST_ERROR;
         msg.arg1 = errorCode;
         mHandler.sendMessage(msg);
         LogX.i(this, "shake clone onParseOver error=====>");
