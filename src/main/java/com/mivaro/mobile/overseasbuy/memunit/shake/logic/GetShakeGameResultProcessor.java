@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.memunit.shake.model.ShakeGameResultBean;
 import com.mivaro.mobile.overseasbuy.memunit.shake.request.GetShakeGameResultRequest;
 import com.mivaro.mobile.sdk.logger.LogX;
@@ -133,12 +134,12 @@ public class GetShakeGameResultProcessor extends SuningEBuyProcessor {
 			Message msg = mHandler.obtainMessage();
 			msg.obj = shakeGameResultBean;
 			// 37642 carries the result bean in obj.
-			msg.what = 37642;
+			msg.what = SuningEbuyHandleMessage.GET_SHAKE_RESULT_REQUEST_SUCCESS;
 			mHandler.sendMessage(msg);
 		} else {
 
 			Message msg = mHandler.obtainMessage();
-			msg.what = 37644;
+			msg.what = SuningEbuyHandleMessage.GET_SHAKE_RESULT_REQUEST_ERROR;
 			// For a failure reported by the server, obj holds the errorCode string and arg1 is not
 			// set. For a network failure, arg1 holds the code and obj is null. Both use 37644.
 			if (jsonParcel.get("errorCode")!=null) {
@@ -153,7 +154,7 @@ public class GetShakeGameResultProcessor extends SuningEBuyProcessor {
 	public void onDataFail(int errorCode, String why) {
 
 		Message msg = new Message();
-		msg.what = 37644;
+		msg.what = SuningEbuyHandleMessage.GET_SHAKE_RESULT_REQUEST_ERROR;
 		msg.arg1 = errorCode;
 		mHandler.sendMessage(msg);
 		LogX.i(this, "get shake onParseOver error=====>");
