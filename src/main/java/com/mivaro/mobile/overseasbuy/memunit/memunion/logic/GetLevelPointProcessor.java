@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.memunit.memunion.model.LevelPointBean;
 import com.mivaro.mobile.overseasbuy.memunit.memunion.model.LevelPointDomain;
 import com.mivaro.mobile.overseasbuy.memunit.memunion.request.GetLevelPointRequest;
@@ -50,11 +51,11 @@ public class GetLevelPointProcessor extends SuningEBuyProcessor {
             msg.obj = parseLevelPointBean(data);
             // 37898 means success. 37900 means failure, from either a server response or a
             // transport error.
-            msg.what = 37898;
+            msg.what = SuningEbuyHandleMessage.GET_LEVEL_POINT_REQUEST_SUCCESS;
             mHandler.sendMessage(msg);
         }else{
             Message msg = mHandler.obtainMessage();
-            msg.what = 37900;
+            msg.what = SuningEbuyHandleMessage.GET_LEVEL_POINT_REQUEST_ERROR;
             // The server's "code" string is passed in obj when present. Otherwise obj is left
             // unset.
             if (jsonParcel.get("code") != null) {
@@ -68,7 +69,7 @@ public class GetLevelPointProcessor extends SuningEBuyProcessor {
     @Override
     public void onDataFail(int errorCode, String why) {
         Message msg = mHandler.obtainMessage();
-        msg.what = 37900;
+        msg.what = SuningEbuyHandleMessage.GET_LEVEL_POINT_REQUEST_ERROR;
         // Transport failures carry their code in arg1, and obj is not set.
         msg.arg1 = errorCode;
         mHandler.sendMessage(msg);
