@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.memunit.memunion.model.IntegralActiveDomain;
 import com.mivaro.mobile.overseasbuy.memunit.memunion.model.IntegralActivesBean;
 import com.mivaro.mobile.overseasbuy.memunit.memunion.request.GetIntegralActivesRequest;
@@ -73,11 +74,11 @@ public class GetIntegralActivesProcessor extends SuningEBuyProcessor {
 			Message msg = mHandler.obtainMessage();
 			msg.obj = integralActivesBean;
 			// 37888 means success, and obj carries the bean. Failure uses 37890.
-			msg.what = 37888;
+			msg.what = SuningEbuyHandleMessage.GET_INTEGRAL_ACTIVIES_REQUEST_SUCCESS;
 			mHandler.sendMessage(msg);
 		} else {
 			Message msg = mHandler.obtainMessage();
-			msg.what = 37890;
+			msg.what = SuningEbuyHandleMessage.GET_INTEGRAL_ACTIVIES_REQUEST_ERROR;
 			// When errorCode is absent, obj stays unset on the failure message.
 			if (jsonParcel.get("errorCode") != null) {
 				msg.obj = jsonParcel.get("errorCode").getString();
@@ -90,7 +91,7 @@ public class GetIntegralActivesProcessor extends SuningEBuyProcessor {
 	@Override
 	public void onDataFail(int errorCode, String why) {
 		Message msg = mHandler.obtainMessage();
-		msg.what = 37890;
+		msg.what = SuningEbuyHandleMessage.GET_INTEGRAL_ACTIVIES_REQUEST_ERROR;
 		// A transport failure puts its code in arg1 rather than obj. This lets the handler tell it
 		// apart from a server-side error.
 		msg.arg1 = errorCode;
