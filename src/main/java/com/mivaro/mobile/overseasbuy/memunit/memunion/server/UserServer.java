@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.login.dao.UserInfo;
 import com.mivaro.mobile.overseasbuy.memunit.memunion.config.MemUnionConfig;
 import com.mivaro.mobile.overseasbuy.memunit.memunion.logic.GetLevelPointProcessor;
@@ -114,17 +115,17 @@ public class UserServer implements MemUnionConfig {
 		public void handleMessage(Message msg) {
 			mSuningEBuyActivity.hideInnerLoadView();
 			switch (msg.what) {
-			case 8201:
+			case SuningEbuyHandleMessage.GET_MEMBER_BASIC_INFO_SUCCESS:
 				if (msg.obj != null && msg.obj instanceof MemberBasicInfo) {
 					refreshBasicInfo((MemberBasicInfo) msg.obj);
 				}
 				break;
-			case 37898:
+			case SuningEbuyHandleMessage.GET_LEVEL_POINT_REQUEST_SUCCESS:
 				if (msg.obj != null && msg.obj instanceof LevelPointBean) {
 					refreshLevelPoint((LevelPointBean) msg.obj);
 				}
 				break;
-			case 37900:
+			case SuningEbuyHandleMessage.GET_LEVEL_POINT_REQUEST_ERROR:
 				refreshLevelPoint(null);
 				break;
 			default:
