@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.memunit.memunion.logic.GetIntegralActivesProcessor;
 import com.mivaro.mobile.overseasbuy.memunit.memunion.model.IntegralActiveDomain;
 import com.mivaro.mobile.overseasbuy.memunit.memunion.model.IntegralActivesBean;
@@ -121,7 +122,7 @@ public class ActiveServer {
 			// the loading view.
 			mSuningEBuyActivity.hideInnerLoadView();
 			switch (msg.what) {
-			case 37888: // 获取活动数据成功
+			case SuningEbuyHandleMessage.GET_INTEGRAL_ACTIVIES_REQUEST_SUCCESS: // 获取活动数据成功
 				IntegralActivesBean actives = (IntegralActivesBean) msg.obj;
 				updateActives(actives);
 				break;
