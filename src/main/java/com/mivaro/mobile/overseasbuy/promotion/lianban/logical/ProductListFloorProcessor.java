@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.promotion.lianban.request.ProductListFloorRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -42,10 +43,10 @@ public class ProductListFloorProcessor extends SuningEBuyProcessor {
             Message message = mHandler.obtainMessage();
             // obj is null when the data has no "subjectname".
             message.obj = ProductListFloorJsonParser.parsePromotionProductFloor(jsonParcel.get("data").getJsonObjectMap());
-            message.what = 323;
+            message.what = SuningEbuyHandleMessage.GET_ADVFlOOR_SUCCESS;
             mHandler.sendMessage(message);
         } else {
-            mHandler.sendEmptyMessage(318);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_ADVERTISING_ERROR);
             // The server code is reported with an "EB4_" prefix, e.g. "EB4_2".
             BPSTools.fail(SuningEBuyApplication.getInstance(), getEmodule(), getHttpUrl(), "EB4_" + code, msg);
         }
@@ -54,7 +55,7 @@ public class ProductListFloorProcessor extends SuningEBuyProcessor {
 
     @Override
     public void onDataFail(int code, String msg) {
-        mHandler.sendEmptyMessage(326);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_ADVERTISING_NET_ERROR);
         BPSTools.fail(SuningEBuyApplication.getInstance(), getEmodule(), getHttpUrl(), getEerrCode(code), msg);
     }
 
