@@ -9,6 +9,7 @@ import android.widget.ExpandableListView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.promotion.goodslist.server.ProductListDataErrorServer;
 import com.mivaro.mobile.overseasbuy.promotion.lianban.logical.ProductListFloorProcessor;
 import com.mivaro.mobile.overseasbuy.promotion.lianban.model.PromotionProductFloor;
@@ -103,16 +104,16 @@ public class NewAdvertisingManagerActivity extends BaseFragmentActivity implemen
         hideInnerLoadView();
         switch (msg.what) {
             // Only this code shows content and reports BPS success.
-            case 323:
+            case SuningEbuyHandleMessage.GET_ADVFlOOR_SUCCESS:
                 showData(msg);
                 // Elapsed time counts from onCreate, so it includes failed attempts and retries.
                 BPSTools.success(this, getString(R.string.act_promotion_bps), (System.currentTimeMillis() - mBPSStartTime));
                 break;
-            case 318:
+            case SuningEbuyHandleMessage.GET_ADVERTISING_ERROR:
                 mDataErrorServer.showNoData();
                 break;
 
-            case 326:
+            case SuningEbuyHandleMessage.GET_ADVERTISING_NET_ERROR:
                 mDataErrorServer.showRetry();
                 break;
 
