@@ -140,7 +140,7 @@ public class ScanCodeAdapter extends BaseAdapter {
                     mScanCodeInfo.setIsselected(isChecked);
                     Message mMessage = mHandler.obtainMessage();
                     mMessage.obj = isChecked;
-                    mMessage.what = 123;
+                    mMessage.what = ScanCodeHistoryActivity.UPDATA_UI;
                     mHandler.sendMessage(mMessage);
                 }
             });
