@@ -268,7 +268,7 @@ public final class MembershipCardViewfinderView extends ViewfinderView {
 			    // Sent only if a handler was set before the first non-result draw. A handler set
 			    // later never gets it.
 			    hasInitialed = true;
-			    handler.sendEmptyMessage(101);
+			    handler.sendEmptyMessage(MemberCardNumCaptureActivity.RESOLVE_VIEW_COMPLETED);
 			}
 		}
 	}
