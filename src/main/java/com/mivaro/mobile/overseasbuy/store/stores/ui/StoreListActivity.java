@@ -179,7 +179,7 @@ public class StoreListActivity extends BaseFragmentActivity implements View.OnCl
         // A map page that returns STORE_MAP_GO_BACK_RESULT_CODE closes this list as well.
         if (requestCode == STORE_MAP_REQUEST_CODE && resultCode == STORE_MAP_GO_BACK_RESULT_CODE) {
             finish();
-        } else if (resultCode == STORE_DETAIL_REQUEST_CODE) {
+        } else if (resultCode == StoreDetailActivity.STORE_DETAIL_GO_BACK_RESULT_CODE) {
             boolean loginOrFav = data.getBooleanExtra("loginOrFav", false);
             if (loginOrFav) {
                 // Reloads the list so a login or favourite change on the detail page shows in the
