@@ -288,8 +288,7 @@ public class CaptureActivity extends BaseFragmentActivity
     private String getFileFormat(String fileName) {
         // Returns the text after the last dot, e.g. "a/b.jpg" gives "jpg". A name without a dot is
         // returned whole, since the index is -1 + 1 = 0.
-        String s = StringUtil.isBlank(fileName) ? "" : fileName.substring(fileName.lastIndexOf('.') + 1);
-        return s;
+        return StringUtil.isBlank(fileName) ? "" : fileName.substring(fileName.lastIndexOf('.') + 1);
     }
 
     private String getAbsoluteImagePath(Uri uri, Activity activity) {
