@@ -261,8 +261,7 @@ public class ViewfinderView extends View {
 		int height = width;
 		int leftOffset = (display.getWidth() - width) / 2;
 		int topOffset = (display.getHeight() - height) / 2;
-		Rect framingRect = new Rect(leftOffset, topOffset, leftOffset + width, topOffset + height);
-		return framingRect;
+		return new Rect(leftOffset, topOffset, leftOffset + width, topOffset + height);
 	}
 
 	/**
