@@ -295,8 +295,7 @@ public final class MembershipCardViewfinderView extends ViewfinderView {
 		int leftOffset = (display.getWidth() - width) / 2;
 		int topOffset = (display.getHeight() - height) * 2 /5;
 
-		Rect framingRect = new Rect(leftOffset, topOffset, leftOffset + width, topOffset + height);
-		return framingRect;
+		return new Rect(leftOffset, topOffset, leftOffset + width, topOffset + height);
 	}
 
 	/**
