@@ -26,8 +26,7 @@ public class HttpOptimizer {
         URL originUrl = mUrl;
         String host = originUrl.getHost();
         int port = originUrl.getPort();
-        HostIPItem betterHost = findBetterAddress(host, port);
-        return betterHost;
+        return findBetterAddress(host, port);
     }
 
     /**
