@@ -81,8 +81,7 @@ public abstract class Request {
 		String prefix = getPrefix();
 		String action = getAction();
 		// Plain concatenation with no separator: prefix "p/" and action "x" give "p/x".
-		String url = prefix + action;
-		return url;
+		return prefix + action;
 	}
 
 	/**
