@@ -101,8 +101,7 @@ public class TimesUtils {
 			} catch (ParseException e) {
 			}
 		}
-		long millis = date != null ? date.getTime() : 0L;
-		return millis;
+		return date != null ? date.getTime() : 0L;
 	}
 
 	/**
