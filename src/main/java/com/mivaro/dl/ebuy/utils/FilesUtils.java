@@ -210,8 +210,7 @@ public class FilesUtils {
      * @return SD卡是否存在
      */
     public static boolean isExistSdCard() {
-        boolean isExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-        return isExist;
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     /**
