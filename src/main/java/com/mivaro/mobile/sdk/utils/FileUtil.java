@@ -191,8 +191,7 @@ public class FileUtil {
 	 */
 	private static String getApkFileName(String apkPath){
 		// A path with no '/' is returned whole.
-		String apkPackageName = apkPath.substring(apkPath.lastIndexOf('/')+1);
-		return apkPackageName;
+		return apkPath.substring(apkPath.lastIndexOf('/')+1);
 	}
 	
 	/**
