@@ -47,7 +47,7 @@ public class NewAdvertisingManagerActivity extends BaseFragmentActivity implemen
     private void init1() {
         this.setIsUseSliding(false);
         setContentView(R.layout.activity_advertising_list, true);
-        this.setBackBtnVisibility(0);
+        this.setBackBtnVisibility(View.VISIBLE);
     }
 
     private void initView() {
