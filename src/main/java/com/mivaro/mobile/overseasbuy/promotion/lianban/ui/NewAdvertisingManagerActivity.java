@@ -36,7 +36,7 @@ public class NewAdvertisingManagerActivity extends BaseFragmentActivity implemen
 
         BPSTools.start(this, getString(R.string.act_promotion_bps));//bps打点
         mBPSStartTime = System.currentTimeMillis();
-        init1();
+        initContentView();
         initView();
         initServer();
         sendRequest();
@@ -44,7 +44,7 @@ public class NewAdvertisingManagerActivity extends BaseFragmentActivity implemen
     }
 
 
-    private void init1() {
+    private void initContentView() {
         this.setIsUseSliding(false);
         setContentView(R.layout.activity_advertising_list, true);
         this.setBackBtnVisibility(View.VISIBLE);
