@@ -41,13 +41,13 @@ public class NewGoodsListActivity extends BaseFragmentActivity implements View.O
         BPSTools.start(this, getString(R.string.act_promotion_bps));
         // This start time measures the duration reported when message 295 arrives.
         mBPSStartTime = System.currentTimeMillis();
-        init1();
+        initContentView();
         initView();
         initServer();
         initData();
     }
 
-    private void init1() {
+    private void initContentView() {
         setIsUseSliding(false);
         setContentView(R.layout.activity_sales_small, true);
         setBackBtnOnClickListener(null);
