@@ -14,19 +14,19 @@ import java.util.Map;
 public class DoSigninProcessor extends SuningEBuyProcessor {
     private Handler mHandler;
 
-    public DoSigninProcessor(Handler h) {
-        this.mHandler = h;
+    public DoSigninProcessor(Handler handler) {
+        this.mHandler = handler;
     }
 
     @Override
     public void onDataSuccess(Map<String, DefaultJSONParser.JSONDataHolder> datas, Object... bindData) {
         // Only the first entry of resultInfo is read. An empty list sends no message, so the
         // handler hears neither success nor failure.
-        List<Map<String, DefaultJSONParser.JSONDataHolder>> list2Data = datas.get("resultInfo").getList();
-        int size = list2Data.size();
+        List<Map<String, DefaultJSONParser.JSONDataHolder>> resultInfoList = datas.get("resultInfo").getList();
+        int size = resultInfoList.size();
 
         if (size > 0) {
-            Map<String, DefaultJSONParser.JSONDataHolder> data = list2Data.get(0);
+            Map<String, DefaultJSONParser.JSONDataHolder> data = resultInfoList.get(0);
 
             PrepareSigninBean bean = new PrepareSigninBean();
             String isSucess;
@@ -56,7 +56,7 @@ public class DoSigninProcessor extends SuningEBuyProcessor {
     }
 
     @Override
-    public void onDataFail(int httpStatusCode, String rt) {
+    public void onDataFail(int httpStatusCode, String why) {
         // Carries only the what code; the HTTP status and response text are not passed to the
         // handler.
         Message msg = new Message();
