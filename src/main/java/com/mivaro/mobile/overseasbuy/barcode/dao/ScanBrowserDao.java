@@ -45,15 +45,15 @@ public class ScanBrowserDao {
 			mList = new ArrayList<ScanCodeInfo>();
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				int scanName = cursor.getColumnIndex("scanName");
-				int scanUrl = cursor.getColumnIndex("scanurl");
-				int scanProductCode = cursor.getColumnIndex("scanProductcode");
-				int scanTime = cursor.getColumnIndex("tims");
+				int scanNameIndex = cursor.getColumnIndex("scanName");
+				int scanUrlIndex = cursor.getColumnIndex("scanurl");
+				int scanProductCodeIndex = cursor.getColumnIndex("scanProductcode");
+				int scanTimeIndex = cursor.getColumnIndex("tims");
 				mScanCodeInfo = new ScanCodeInfo();
-				mScanCodeInfo.setScanName(cursor.getString(scanName));
-				mScanCodeInfo.setScanURL(cursor.getString(scanUrl));
-				mScanCodeInfo.setScanProductCode(cursor.getString(scanProductCode));
-				mScanCodeInfo.setTime(cursor.getString(scanTime));
+				mScanCodeInfo.setScanName(cursor.getString(scanNameIndex));
+				mScanCodeInfo.setScanURL(cursor.getString(scanUrlIndex));
+				mScanCodeInfo.setScanProductCode(cursor.getString(scanProductCodeIndex));
+				mScanCodeInfo.setTime(cursor.getString(scanTimeIndex));
 
 				mList.add(mScanCodeInfo);
 
