@@ -99,7 +99,7 @@ public class WebViewProxyHelper {
 
         // The previous accessibility is restored in finally, so the field is left as found even if
         // set throws.
-        boolean temp = proxyHost.isAccessible();
+        boolean wasAccessible = proxyHost.isAccessible();
         try {
             proxyHost.setAccessible(true);
             proxyHost.set(requestQueueObject, proxyServer);
@@ -107,7 +107,7 @@ public class WebViewProxyHelper {
             MAALogger.error(TAG, "error setting proxy host");
             return ret;
         } finally {
-            proxyHost.setAccessible(temp);
+            proxyHost.setAccessible(wasAccessible);
         }
 
         ret = true;
@@ -306,10 +306,10 @@ public class WebViewProxyHelper {
     private static Object getFieldValue(Field field, Object object) throws IllegalArgumentException,
             IllegalAccessException {
         // The previous accessibility flag is put back after reading.
-        boolean temp = field.isAccessible();
+        boolean wasAccessible = field.isAccessible();
         field.setAccessible(true);
         Object result = field.get(object);
-        field.setAccessible(temp);
+        field.setAccessible(wasAccessible);
         return result;
     }
 }
