@@ -35,8 +35,8 @@ public class HostDBQueryHelper {
      */
     public void insertItem(HostIPItem ipitem) {
         String hostname = ipitem.getmHost();
-        HostIPItem tmp = getIPByHost(hostname);
-        if (tmp != null) {
+        HostIPItem existing = getIPByHost(hostname);
+        if (existing != null) {
             update(ipitem);
             return;
         }
@@ -85,17 +85,17 @@ public class HostDBQueryHelper {
         try {
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    HostIPItem tmp = new HostIPItem(urlHost);
+                    HostIPItem item = new HostIPItem(urlHost);
                     // With a null projection, indices follow the column order in onCreate: 2 is ip and
                     // 5 is expire_time. expire_time is stored as TEXT, so it is parsed back; a
                     // non-numeric value throws NumberFormatException.
                     String ip = cursor.getString(2);
                     long timeExpired = Long.parseLong(cursor.getString(5));
 
-                    tmp.setmExpire_time(timeExpired);
-                    tmp.setmIP(ip);
+                    item.setmExpire_time(timeExpired);
+                    item.setmIP(ip);
                     if (timeExpired >= current) {
-                        result = tmp;
+                        result = item;
                     }
                 }
                 return result;
