@@ -87,8 +87,8 @@ class SNRequestDirector extends DefaultRequestDirector {
             MAALog.d(TAG, "###check all the headers in handle response hader length is:" + allHeaders.length);
             int size = allHeaders.length;
             for (int i = 0; i < size; i++) {
-                Header tmp = allHeaders[i];
-                MAALog.d(TAG, "Header---name:" + tmp.getName() + "-----value:" + tmp.getValue());
+                Header header = allHeaders[i];
+                MAALog.d(TAG, "Header---name:" + header.getName() + "-----value:" + header.getValue());
             }
             // Sets Host on the follow-up to the new route's target host name, so the next request
             // names that host.
