@@ -168,11 +168,11 @@ public class ConfirmOrderInfoActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
     };
@@ -889,31 +889,31 @@ public class ConfirmOrderInfoActivity extends BaseFragmentActivity {
 
     private TextWatcher mRecommendPhoneWatcher = new TextWatcher() {
         @Override
-        public void afterTextChanged(Editable paramEditable) {
-            if (TextUtils.isEmpty(paramEditable.toString())) {
+        public void afterTextChanged(Editable editable) {
+            if (TextUtils.isEmpty(editable.toString())) {
 
             }
             // A request fires each time the length reaches 11 and the text is a valid phone
             // number. Editing back to 11 characters sends it again.
-            if (11 == paramEditable.length()) {
+            if (11 == editable.length()) {
                 StatisticsTools.setClickEvent("1211401");
-                if (!StringUtil.isPhone(paramEditable.toString())) {
+                if (!StringUtil.isPhone(editable.toString())) {
                     displayToast(R.string.shoppingcart_input_phonenum_wrong_prompt);
                 } else {
                     SuningFunctionUtils.hideImm(ConfirmOrderInfoActivity.this);
                     SaveAlliancePhoneInfoProcessor processor = new SaveAlliancePhoneInfoProcessor(mHandler);
-                    processor.excuteRequest(paramEditable.toString());
+                    processor.excuteRequest(editable.toString());
                     displayInnerLoadView();
                 }
             }
         }
 
         @Override
-        public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     };
 
