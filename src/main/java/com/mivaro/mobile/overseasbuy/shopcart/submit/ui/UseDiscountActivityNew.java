@@ -78,8 +78,8 @@ public class UseDiscountActivityNew extends BaseFragmentActivity implements AbsL
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View paramView) {
-            switch (paramView.getId()) {
+        public void onClick(View v) {
+            switch (v.getId()) {
 
                 case R.id.btn_use_discount_confirm:
                     confirmUsingDiscount();
