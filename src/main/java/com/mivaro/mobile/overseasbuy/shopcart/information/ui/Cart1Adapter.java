@@ -1210,7 +1210,7 @@ public class Cart1Adapter extends BaseExpandableListAdapter {
         // For the invalid group, childPosition must be below the invalid list size; the clear row
         // at that size has no product here.
         return getGroupType(groupPosition) == TYPE_INVAIL ? invailCart1ProductList.get(childPosition)
-                : (Cart1BaseProductInfo) getGroup(groupPosition).getAllProdList().get(childPosition);
+                : getGroup(groupPosition).getAllProdList().get(childPosition);
     }
 
     @Override
