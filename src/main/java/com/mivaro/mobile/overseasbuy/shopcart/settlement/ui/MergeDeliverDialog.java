@@ -73,14 +73,14 @@ public class MergeDeliverDialog extends Dialog implements
 
         // Only "2" selects split. Any other flag, null included, shows together as selected.
         if (DELEVERY_SPLIT.equals(mMergeDeliverFlag)) {
-            ivTogether.setVisibility(8);
+            ivTogether.setVisibility(View.GONE);
             tvTogether.setSelected(false);
-            ivSplit.setVisibility(0);
+            ivSplit.setVisibility(View.VISIBLE);
             tvSplit.setSelected(true);
         } else {
-            ivSplit.setVisibility(8);
+            ivSplit.setVisibility(View.GONE);
             tvSplit.setSelected(false);
-            ivTogether.setVisibility(0);
+            ivTogether.setVisibility(View.VISIBLE);
             tvTogether.setSelected(true);
         }
     }
