@@ -131,24 +131,24 @@ public class InvoiceDialog extends Dialog implements android.view.View.OnClickLi
      * leaves none marked.
      */
     private void setChecked() {
-        ivInvoiceCommon.setVisibility(8);
-        ivInvoiceNull.setVisibility(8);
-        ivInvoiceEelec.setVisibility(8);
+        ivInvoiceCommon.setVisibility(View.GONE);
+        ivInvoiceNull.setVisibility(View.GONE);
+        ivInvoiceEelec.setVisibility(View.GONE);
         tvInvoiceCommon.setSelected(false);
         tvInvoiceEelec.setSelected(false);
         tvInvoiceNull.setSelected(false);
 
         switch (mInvoiceType) {
             case 0:
-                ivInvoiceCommon.setVisibility(0);
+                ivInvoiceCommon.setVisibility(View.VISIBLE);
                 tvInvoiceCommon.setSelected(true);
                 break;
             case 1:
-                ivInvoiceEelec.setVisibility(0);
+                ivInvoiceEelec.setVisibility(View.VISIBLE);
                 tvInvoiceEelec.setSelected(true);
                 break;
             case 2:
-                ivInvoiceNull.setVisibility(0);
+                ivInvoiceNull.setVisibility(View.VISIBLE);
                 tvInvoiceNull.setSelected(true);
                 break;
             default:
