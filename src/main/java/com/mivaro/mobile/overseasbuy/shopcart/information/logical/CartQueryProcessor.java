@@ -110,7 +110,7 @@ public class CartQueryProcessor extends JSONObjectParser {
 
     @Override
     protected void onJSONParserSuccess(JSONObject jsonObject, Object... bindData) {
-        PerfTool.onIntfEnd(5, 1004, PerfConstants.INTERFACE_SHOPCART[0]);
+        PerfTool.onIntfEnd(PerfConstants.FUNCTION_ID.SHOPCART, PerfConstants.TASK_ID.SHOPCART, PerfConstants.INTERFACE_SHOPCART[0]);
         // A logon failure takes precedence over isSuccess. logonStatus only matters for queue
         // queries, while errorCode "5015" always applies.
         if ((logonQuery && "false".equals(jsonObject.optString("logonStatus"))) || "5015".equals(jsonObject.optString("errorCode"))) {
@@ -228,7 +228,7 @@ public class CartQueryProcessor extends JSONObjectParser {
 
     @Override
     protected void onJSONParserFail(int errorCode, String errorMsg, Object... bindData) {
-        PerfTool.onIntfError(5, 1004, PerfConstants.INTERFACE_SHOPCART[0], errorCode);
+        PerfTool.onIntfError(PerfConstants.FUNCTION_ID.SHOPCART, PerfConstants.TASK_ID.SHOPCART, PerfConstants.INTERFACE_SHOPCART[0], errorCode);
         // errorCode 0 has its own message whatever queryType is. Other codes use the same per-type
         // failure codes as an unsuccessful response.
         if (errorCode == 0) {

@@ -65,6 +65,7 @@ import com.mivaro.mobile.overseasbuy.utils.SuningFunctionUtils;
 import com.mivaro.mobile.overseasbuy.utils.ToastUtil;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.statistics.StatisticsTools;
+import com.mivaro.mobile.sdk.statistics.performance.PerfConstants;
 import com.mivaro.mobile.sdk.statistics.performance.PerfTool;
 import com.mivaro.mobile.sdk.utils.AndroidVersionCheckUtils;
 import com.mivaro.statistics.StatisticsProcessor;
@@ -826,7 +827,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
         super.onResume();
 
         mViewHolder.tvEdit.setText(getResources().getString(R.string.shoppingcart_product_delete));
-        PerfTool.onTaskStart(5, 1004);
+        PerfTool.onTaskStart(PerfConstants.FUNCTION_ID.SHOPCART, PerfConstants.TASK_ID.SHOPCART);
         if (!SuningEBuyApplication.getInstance().isNetworkAvailable(this)) {
             showNetErrorView();
         } else {
