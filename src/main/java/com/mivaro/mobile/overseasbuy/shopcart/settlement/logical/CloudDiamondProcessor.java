@@ -40,7 +40,7 @@ public class CloudDiamondProcessor extends SuningEBuyProcessor {
 
     @Override
     public void onDataSuccess(Map<String, DefaultJSONParser.JSONDataHolder> jsonParcel, Object... bindObj) {
-        PerfTool.onIntfEnd(6, 1005, PerfConstants.INTERFACE_SETTLEMENT[1]);
+        PerfTool.onIntfEnd(PerfConstants.FUNCTION_ID.SETTLEMENT, PerfConstants.TASK_ID.SETTLEMENT, PerfConstants.INTERFACE_SETTLEMENT[1]);
         String isSuccess = jsonParcel.get("isSuccess").getString();
         Message msg = Message.obtain();
         // Success codes by mode: 10000 use, 10002 not use, 10004 query; any other mode still sends
@@ -74,7 +74,7 @@ public class CloudDiamondProcessor extends SuningEBuyProcessor {
 
     @Override
     public void onDataFail(int errorCode, String why) {
-        PerfTool.onIntfError(6, 1005, PerfConstants.INTERFACE_SETTLEMENT[1], errorCode);
+        PerfTool.onIntfError(PerfConstants.FUNCTION_ID.SETTLEMENT, PerfConstants.TASK_ID.SETTLEMENT, PerfConstants.INTERFACE_SETTLEMENT[1], errorCode);
         // On network failure a query gets 10006, the same as a failed reply; use or not-use gets
         // 10009.
         if (QUERY_DIAMOND.equals(useDiamond)) {

@@ -41,7 +41,7 @@ public class ConfirmDeliverAddressProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserSuccess(JSONObject jsonObject, Object... bindObj) {
         // Timing for INTERFACE_SETTLEMENT[2] ends on any parsed reply, success or not.
-        PerfTool.onIntfEnd(6, 1005, PerfConstants.INTERFACE_SETTLEMENT[2]);
+        PerfTool.onIntfEnd(PerfConstants.FUNCTION_ID.SETTLEMENT, PerfConstants.TASK_ID.SETTLEMENT, PerfConstants.INTERFACE_SETTLEMENT[2]);
         Message msg = new Message();
         if ("1".equals(jsonObject.optString("isSuccess"))) {
             // Success wraps the reply in a BalanceInfo and sends it as 4108.
@@ -64,7 +64,7 @@ public class ConfirmDeliverAddressProcessor extends JSONObjectParser {
 
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
-        PerfTool.onIntfError(6, 1005, PerfConstants.INTERFACE_SETTLEMENT[2], errorCode);
+        PerfTool.onIntfError(PerfConstants.FUNCTION_ID.SETTLEMENT, PerfConstants.TASK_ID.SETTLEMENT, PerfConstants.INTERFACE_SETTLEMENT[2], errorCode);
         mHandler.sendEmptyMessage(4109);
     }
 

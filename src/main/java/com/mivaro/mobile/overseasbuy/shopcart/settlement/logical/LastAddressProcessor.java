@@ -31,7 +31,7 @@ public class LastAddressProcessor extends JSONObjectParser {
 
     @Override
     protected void onJSONParserSuccess(JSONObject jsonObject, Object... bindObj) {
-        PerfTool.onIntfEnd(6, 1005, PerfConstants.INTERFACE_SETTLEMENT[0]);
+        PerfTool.onIntfEnd(PerfConstants.FUNCTION_ID.SETTLEMENT, PerfConstants.TASK_ID.SETTLEMENT, PerfConstants.INTERFACE_SETTLEMENT[0]);
         // isSuccess is not checked, so any parsed reply, an error body included, is wrapped in
         // DeliveryAndPayInfo and sent as success.
         DeliveryAndPayInfo lastAddressAndPay = new DeliveryAndPayInfo(jsonObject);
@@ -45,7 +45,7 @@ public class LastAddressProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
         // Only a transport or parse failure reaches the failure code.
-        PerfTool.onIntfError(6, 1005, PerfConstants.INTERFACE_SETTLEMENT[0], errorCode);
+        PerfTool.onIntfError(PerfConstants.FUNCTION_ID.SETTLEMENT, PerfConstants.TASK_ID.SETTLEMENT, PerfConstants.INTERFACE_SETTLEMENT[0], errorCode);
         mHandler.sendEmptyMessage(SettleConstants.GET_LAST_SHIP_AND_PAY_FAILER);
     }
 }

@@ -59,6 +59,7 @@ import com.mivaro.mobile.overseasbuy.utils.TimesUtils;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser.JSONDataHolder;
 import com.mivaro.mobile.sdk.statistics.StatisticsTools;
+import com.mivaro.mobile.sdk.statistics.performance.PerfConstants;
 import com.mivaro.mobile.sdk.statistics.performance.PerfTool;
 import com.mivaro.statistics.StatisticsProcessor;
 
@@ -140,7 +141,7 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
         setPageTitle(R.string.order_info);
         setBackBtnVisibility(View.VISIBLE);
         setPageStatisticsTitle(getResources().getString(R.string.shoppingcart_submit_order_title));
-        PerfTool.onTaskStart(6, 1005);
+        PerfTool.onTaskStart(PerfConstants.FUNCTION_ID.SETTLEMENT, PerfConstants.TASK_ID.SETTLEMENT);
         initComponent();
     }
 

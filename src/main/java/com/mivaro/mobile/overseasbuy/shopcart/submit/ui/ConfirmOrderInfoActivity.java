@@ -52,6 +52,7 @@ import com.mivaro.mobile.overseasbuy.utils.StringUtil;
 import com.mivaro.mobile.overseasbuy.utils.SuningFunctionUtils;
 import com.mivaro.mobile.overseasbuy.view.DelImgView;
 import com.mivaro.mobile.sdk.statistics.StatisticsTools;
+import com.mivaro.mobile.sdk.statistics.performance.PerfConstants;
 import com.mivaro.mobile.sdk.statistics.performance.PerfTool;
 import com.mivaro.statistics.StatisticsProcessor;
 
@@ -309,7 +310,7 @@ public class ConfirmOrderInfoActivity extends BaseFragmentActivity {
         setPageTitle(R.string.order_info);
         setBackBtnVisibility(View.VISIBLE);
         setPageStatisticsTitle(getString(R.string.shoppingcart_submit_order_title));
-        PerfTool.onTaskStart(6, 1005);
+        PerfTool.onTaskStart(PerfConstants.FUNCTION_ID.SETTLEMENT, PerfConstants.TASK_ID.SETTLEMENT);
         init();
         // 设置头和返回键颜色
         setTitleBackground(getResDrawable(R.drawable.title_background));
