@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.config.Cart2Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2BasicInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2ErrorInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.request.QueryPayTypeRequest;
@@ -47,7 +48,7 @@ public class QueryPayTypeProcessor extends JSONObjectParser {
                         Cart2BasicInfo info = new Cart2BasicInfo(jsonHeader);
                         if (info.isSuccess()) {
                             Message msg = mHandler.obtainMessage();
-                            msg.what = 50029;
+                            msg.what = Cart2Constants.MSG_PAY_MODE_QUERY_SUCCESS;
                             mHandler.sendMessage(msg);
                             return;
                         }
@@ -73,7 +74,7 @@ public class QueryPayTypeProcessor extends JSONObjectParser {
             }
         }
         Message msg = mHandler.obtainMessage();
-        msg.what = 50030;
+        msg.what = Cart2Constants.MSG_PAY_MODE_QUERY_FAIL;
         msg.obj = errorInfoList;
         mHandler.sendMessage(msg);
     }
@@ -82,6 +83,6 @@ public class QueryPayTypeProcessor extends JSONObjectParser {
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
         // A transport or parse failure also sends 50030 with a null obj, so handlers must accept a
         // null error list.
-        mHandler.sendEmptyMessage(50030);
+        mHandler.sendEmptyMessage(Cart2Constants.MSG_PAY_MODE_QUERY_FAIL);
     }
 }
