@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.config.Cart2Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.request.QueryPointsBalanceRequest;
 
 import org.apache.http.NameValuePair;
@@ -40,18 +41,18 @@ public class QueryPointsBalanceProcessor extends JSONObjectParser {
                 NameValuePair pointsAndBalance = new BasicNameValuePair(jsonData.optString("totalBalanceQuantity")
                         , jsonData.optString("totalBalanceAmt"));
                 Message msg = mHandler.obtainMessage();
-                msg.what = 50031;
+                msg.what = Cart2Constants.MSG_QUERY_POINTS_BALANCE_SUCCESS;
                 msg.obj = pointsAndBalance;
                 mHandler.sendMessage(msg);
                 return;
             }
         }
         // Only a missing or non-object data field reaches this line. It reports 50032 with no obj.
-        mHandler.sendEmptyMessage(50032);
+        mHandler.sendEmptyMessage(Cart2Constants.MSG_QUERY_POINTS_BALANCE_FAIL);
     }
 
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
-        mHandler.sendEmptyMessage(50032);
+        mHandler.sendEmptyMessage(Cart2Constants.MSG_QUERY_POINTS_BALANCE_FAIL);
     }
 }
