@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.config.Cart2Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2BasicInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.request.SaveAlliancePhoneInfoRequest;
 
@@ -48,7 +49,7 @@ public class SaveAlliancePhoneInfoProcessor extends JSONObjectParser {
 							Cart2BasicInfo basicInfo = new Cart2BasicInfo(jsonData.optJSONObject("shopAmountInfo"));
 							basicInfo.setDiscountAmount(discountAmount);
 							Message msg = mHandler.obtainMessage();
-							msg.what = 50024;
+							msg.what = Cart2Constants.MSG_ALLIANCE_PHONE_SAVE_SUCCESS;
 							msg.obj = basicInfo;
 							mHandler.sendMessage(msg);
 							return;
@@ -63,13 +64,13 @@ public class SaveAlliancePhoneInfoProcessor extends JSONObjectParser {
 		}
 		// Without a header object obj is null here, the same as after a transport failure.
 		Message msg = mHandler.obtainMessage();
-		msg.what = 50025;
+		msg.what = Cart2Constants.MSG_ALLIANCE_PHONE_SAVE_FAIL;
 		msg.obj = errorInfo;
 		mHandler.sendMessage(msg);
 	}
 
 	@Override
 	protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
-		mHandler.sendEmptyMessage(50025);
+		mHandler.sendEmptyMessage(Cart2Constants.MSG_ALLIANCE_PHONE_SAVE_FAIL);
 	}
 }
