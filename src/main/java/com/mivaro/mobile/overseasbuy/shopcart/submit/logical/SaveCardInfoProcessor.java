@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.config.Cart2Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2BasicInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2ErrorInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.request.SaveCardInfoRequest;
@@ -48,7 +49,7 @@ public class SaveCardInfoProcessor extends JSONObjectParser {
                         Cart2BasicInfo info = new Cart2BasicInfo(jsonHeader);
                         if (info.isSuccess()) {
                             Message msg = mHandler.obtainMessage();
-                            msg.what = 50010;
+                            msg.what = Cart2Constants.MSG_USE_CARD_SAVE_SUCCESS;
                             mHandler.sendMessage(msg);
                             return;
                         }
@@ -82,7 +83,7 @@ public class SaveCardInfoProcessor extends JSONObjectParser {
             errorInfoList.add(new Cart2ErrorInfo(errorCode, errorMessage));
         }
         Message msg = mHandler.obtainMessage();
-        msg.what = 50011;
+        msg.what = Cart2Constants.MSG_USE_CARD_SAVE_FAIL;
         msg.obj = errorInfoList;
         mHandler.sendMessage(msg);
     }
@@ -90,6 +91,6 @@ public class SaveCardInfoProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
         // A transport or parse failure sends 50011 with a null obj, unlike the fallback above.
-        mHandler.sendEmptyMessage(50011);
+        mHandler.sendEmptyMessage(Cart2Constants.MSG_USE_CARD_SAVE_FAIL);
     }
 }
