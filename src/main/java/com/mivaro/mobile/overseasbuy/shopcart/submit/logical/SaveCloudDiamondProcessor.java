@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.config.Cart2Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2BasicInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.request.SaveCloudDiamondRequest;
 
@@ -43,17 +44,17 @@ public class SaveCloudDiamondProcessor extends JSONObjectParser {
 			if (amountInfo != null) {
 				Cart2BasicInfo basicInfo = new Cart2BasicInfo(amountInfo);
 				Message msg = mHandler.obtainMessage();
-				msg.what = 50033;
+				msg.what = Cart2Constants.MSG_SAVE_CLOUD_DIAMOND_SUCCESS;
 				msg.obj = basicInfo;
 				mHandler.sendMessage(msg);
 				return;
 			}
 		}
-		mHandler.sendEmptyMessage(50034);
+		mHandler.sendEmptyMessage(Cart2Constants.MSG_SAVE_CLOUD_DIAMOND_FAIL);
 	}
 
 	@Override
 	protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
-		mHandler.sendEmptyMessage(50034);
+		mHandler.sendEmptyMessage(Cart2Constants.MSG_SAVE_CLOUD_DIAMOND_FAIL);
 	}
 }
