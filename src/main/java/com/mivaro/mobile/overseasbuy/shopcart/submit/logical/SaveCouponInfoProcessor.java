@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.config.Cart2Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2BasicInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2ErrorInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.DiscountCoupon;
@@ -49,7 +50,7 @@ public class SaveCouponInfoProcessor extends JSONObjectParser {
                         Cart2BasicInfo info = new Cart2BasicInfo(jsonHeader);
                         if (info.isSuccess()) {
                             Message msg = mHandler.obtainMessage();
-                            msg.what = 50012;
+                            msg.what = Cart2Constants.MSG_USE_COUPON_SAVE_SUCCESS;
                             // Coupons come from data.usedCouponInfos, not from the header. A
                             // missing array gives an empty list rather than null.
                             msg.obj = parseUsedCouponInfos(jsonData.optJSONArray("usedCouponInfos"));
@@ -77,7 +78,7 @@ public class SaveCouponInfoProcessor extends JSONObjectParser {
             }
         }
         Message msg = mHandler.obtainMessage();
-        msg.what = 50013;
+        msg.what = Cart2Constants.MSG_USE_COUPON_SAVE_FAIL;
         msg.obj = errorInfoList;
         mHandler.sendMessage(msg);
     }
@@ -86,7 +87,7 @@ public class SaveCouponInfoProcessor extends JSONObjectParser {
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
         // A transport or parse failure sends 50013 with a null obj, the same as a reply without
         // errorInfos.
-        mHandler.sendEmptyMessage(50013);
+        mHandler.sendEmptyMessage(Cart2Constants.MSG_USE_COUPON_SAVE_FAIL);
     }
 
     /**
