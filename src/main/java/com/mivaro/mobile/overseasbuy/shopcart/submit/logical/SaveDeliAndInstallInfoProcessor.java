@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.config.Cart2Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.request.SaveDeliAndInstallInfoRequest;
 
 import org.json.JSONObject;
@@ -38,14 +39,14 @@ public class SaveDeliAndInstallInfoProcessor extends JSONObjectParser {
             cartHeadInfo = jsonData.optJSONObject("cartHeadInfo");
         if (cartHeadInfo != null && "Y".equals(cartHeadInfo.opt("isSuccess"))) {
             Message msg = mHandler.obtainMessage();
-            msg.what = 50035;
+            msg.what = Cart2Constants.MSG_SAVE_DELI_AND_INSTALL_SUCCESS;
             mHandler.sendMessage(msg);
         } else
-            mHandler.sendEmptyMessage(50036);
+            mHandler.sendEmptyMessage(Cart2Constants.MSG_SAVE_DELI_AND_INSTALL_FAIL);
     }
 
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
-        mHandler.sendEmptyMessage(50036);
+        mHandler.sendEmptyMessage(Cart2Constants.MSG_SAVE_DELI_AND_INSTALL_FAIL);
     }
 }
