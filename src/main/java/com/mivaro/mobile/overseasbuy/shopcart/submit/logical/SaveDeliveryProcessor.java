@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.config.Cart2Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2BasicInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2DeliveryInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2ErrorInfo;
@@ -49,7 +50,7 @@ public class SaveDeliveryProcessor extends JSONObjectParser {
 						Cart2BasicInfo info = new Cart2BasicInfo(jsonHeader);
 						if (info.isSuccess()) {
 							Message msg = mHandler.obtainMessage();
-							msg.what = 50002;
+							msg.what = Cart2Constants.MSG_DELIVERY_SAVE_SUCCESS;
 							mHandler.sendMessage(msg);
 							return;
 						}
@@ -75,7 +76,7 @@ public class SaveDeliveryProcessor extends JSONObjectParser {
 			}
 		}
 		Message msg = mHandler.obtainMessage();
-		msg.what = 50003;
+		msg.what = Cart2Constants.MSG_DELIVERY_SAVE__FAIL;
 		msg.obj = errorInfoList;
 		mHandler.sendMessage(msg);
 	}
@@ -83,6 +84,6 @@ public class SaveDeliveryProcessor extends JSONObjectParser {
 	@Override
 	protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
 		// A transport or parse failure also sends 50003, always with a null obj.
-		mHandler.sendEmptyMessage(50003);
+		mHandler.sendEmptyMessage(Cart2Constants.MSG_DELIVERY_SAVE__FAIL);
 	}
 }
