@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.config.Cart2Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2BasicInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2ErrorInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2InvoiceInfo;
@@ -61,7 +62,7 @@ public class SaveInvoiceInfoProcessor extends JSONObjectParser {
                         Cart2BasicInfo info = new Cart2BasicInfo(jsonHeader);
                         if (info.isSuccess()) {
                             Message msg = mHandler.obtainMessage();
-                            msg.what = 50022;
+                            msg.what = Cart2Constants.MSG_INVOICEINFO_SAVE_SUCCESS;
                             msg.arg1 = isSubmitCheck ? 1 : 0;
                             msg.obj = invoiceInfo;
                             mHandler.sendMessage(msg);
@@ -88,7 +89,7 @@ public class SaveInvoiceInfoProcessor extends JSONObjectParser {
             }
         }
         Message msg = mHandler.obtainMessage();
-        msg.what = 50023;
+        msg.what = Cart2Constants.MSG_INVOICEINFO_SAVE_FAIL;
         msg.obj = errorInfoList;
         mHandler.sendMessage(msg);
     }
@@ -96,6 +97,6 @@ public class SaveInvoiceInfoProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
         // A transport or parse failure sends 50023 with a null obj.
-        mHandler.sendEmptyMessage(50023);
+        mHandler.sendEmptyMessage(Cart2Constants.MSG_INVOICEINFO_SAVE_FAIL);
     }
 }
