@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.config.Cart2Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2BasicInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2ErrorInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2PayInfo;
@@ -60,7 +61,7 @@ public class SavePayTypeProcessor extends JSONObjectParser {
                             }
                         }
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 50004;
+                        msg.what = Cart2Constants.MSG_PAYINFO_SAVE_SUCCESS;
                         msg.obj = payInfoList;
                         mHandler.sendMessage(msg);
                         return;
@@ -83,7 +84,7 @@ public class SavePayTypeProcessor extends JSONObjectParser {
             }
         }
         Message msg = mHandler.obtainMessage();
-        msg.what = 50005;
+        msg.what = Cart2Constants.MSG_PAYINFO_SAVE_FAIL;
         // errorInfoList stays null when data or errorInfos is absent or not an array, so handlers
         // of 50005 must accept a null obj.
         msg.obj = errorInfoList;
@@ -93,6 +94,6 @@ public class SavePayTypeProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
         // A request or parse failure sends the same 50005 as a server error, but with no obj.
-        mHandler.sendEmptyMessage(50005);
+        mHandler.sendEmptyMessage(Cart2Constants.MSG_PAYINFO_SAVE_FAIL);
     }
 }
