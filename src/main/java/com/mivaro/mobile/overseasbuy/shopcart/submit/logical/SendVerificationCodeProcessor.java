@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.config.Cart2Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.request.SendVerificationCodeRequest;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -34,7 +35,7 @@ public class SendVerificationCodeProcessor extends JSONObjectParser {
                     // flag, falls to the error path.
                     if ("1".equals(successFlag)) {// 成功
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 50020;
+                        msg.what = Cart2Constants.MSG_USE_DICOUNT_VERIFICATE_SUCCESS;
                         mHandler.sendMessage(msg);
                         return;
                     }
@@ -57,7 +58,7 @@ public class SendVerificationCodeProcessor extends JSONObjectParser {
         }
 
         Message msg = mHandler.obtainMessage();
-        msg.what = 50021;
+        msg.what = Cart2Constants.MSG_USE_DICOUNT_VERIFICATE_FAIL;
         // errorPair is null when data or errorInfo is missing, so handlers of 50021 must accept a
         // null obj.
         msg.obj = errorPair;
@@ -67,7 +68,7 @@ public class SendVerificationCodeProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
         // Same what as the server-side error, but with no obj.
-        mHandler.sendEmptyMessage(50021);
+        mHandler.sendEmptyMessage(Cart2Constants.MSG_USE_DICOUNT_VERIFICATE_FAIL);
     }
 
 }
