@@ -8,6 +8,7 @@ import android.util.Log;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.config.Cart2Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2ErrorInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2OrderInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2ShopInfo;
@@ -103,7 +104,7 @@ public class SubmitOrderProcessor extends JSONObjectParser {
                             if (orderJson != null) {
                                 Cart2OrderInfo orderInfo = new Cart2OrderInfo(orderJson);
                                 Message msg = mHandler.obtainMessage();
-                                msg.what = 50014;
+                                msg.what = Cart2Constants.MSG_SUBMIT_ORDER_SUCCESS;
                                 // payStatus "01" marks the message with arg1 50028; otherwise arg1
                                 // is not set here.
                                 if ("01".equals(payStatus)) {
@@ -153,7 +154,7 @@ public class SubmitOrderProcessor extends JSONObjectParser {
             errorInfoList.add(new Cart2ErrorInfo(errorCode, errorMessage));
         }
         Message msg = mHandler.obtainMessage();
-        msg.what = 50015;
+        msg.what = Cart2Constants.MSG_SUBMIT_ORDER_FAIL;
 
         msg.obj = errorInfoList;
         mHandler.sendMessage(msg);
@@ -175,7 +176,7 @@ public class SubmitOrderProcessor extends JSONObjectParser {
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
         Log.e(SubmitOrderProcessor.class.getSimpleName(), "===the  error SubMitOrderProcessor is :" + String.valueOf(errorCode));
         // No obj is attached, unlike the server-error 50015, which carries a list.
-        mHandler.sendEmptyMessage(50015);
+        mHandler.sendEmptyMessage(Cart2Constants.MSG_SUBMIT_ORDER_FAIL);
         BPSTools.fail(SuningEBuyApplication.getInstance(), SuningEBuyApplication.getInstance().getString(R.string.order_commint), getHttpUrl(), getEErrcode(errorCode), why);
     }
 
