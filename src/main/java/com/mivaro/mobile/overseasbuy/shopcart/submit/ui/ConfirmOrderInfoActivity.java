@@ -32,6 +32,7 @@ import com.mivaro.mobile.overseasbuy.shopcart.settlement.model.DeliveryAndPayInf
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.model.InvoiceInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.ui.InvoiceDialog;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.ui.PaymentDialog;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.config.Cart2Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.logical.QueryOrderSubmitInfoProcessor;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.logical.SaveAlliancePhoneInfoProcessor;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.logical.SavePayTypeProcessor;
@@ -225,29 +226,29 @@ public class ConfirmOrderInfoActivity extends BaseFragmentActivity {
         // payment value and -1 an invoice type, each as an Integer. Any other code goes to the pay
         // assistant once one exists.
         switch (msg.what) {
-            case 50000:
+            case Cart2Constants.MSG_CART2_QUERY_SUCCESS:
                 onQueryOrderSubmitInfoResult((Cart2Info) msg.obj);
                 break;
-            case 50001:
+            case Cart2Constants.MSG_CART2_QUERY_FAIL:
                 onQueryOrderSubmitInfoResult(null);
                 break;
-            case 50004:
+            case Cart2Constants.MSG_PAYINFO_SAVE_SUCCESS:
                 onSavePayInfoResult(true, msg);
                 break;
 
-            case 50005:
+            case Cart2Constants.MSG_PAYINFO_SAVE_FAIL:
                 onSavePayInfoResult(false, msg);
                 break;
 
-            case 50014:
-            case 50015:
+            case Cart2Constants.MSG_SUBMIT_ORDER_SUCCESS:
+            case Cart2Constants.MSG_SUBMIT_ORDER_FAIL:
                 // 50014 counts as success and 50015 as failure.
-                onSubmitOrderReuslt(msg.what == 50014, msg);
+                onSubmitOrderReuslt(msg.what == Cart2Constants.MSG_SUBMIT_ORDER_SUCCESS, msg);
                 break;
-            case 50024:
+            case Cart2Constants.MSG_ALLIANCE_PHONE_SAVE_SUCCESS:
                 onSaveAlliancePhoneResult(msg, true);
                 break;
-            case 50025:
+            case Cart2Constants.MSG_ALLIANCE_PHONE_SAVE_FAIL:
                 onSaveAlliancePhoneResult(msg, false);
                 break;
 
