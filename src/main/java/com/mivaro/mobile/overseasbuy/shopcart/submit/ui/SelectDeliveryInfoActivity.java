@@ -13,6 +13,7 @@ import com.mivaro.mobile.overseasbuy.model.balance.BalanceInfo;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.ui.AddressModifyActivity;
 import com.mivaro.mobile.overseasbuy.shopcart.information.logical.CartManager;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.logical.ConfirmDeliverAddressProcessor;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.config.Cart2Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.logical.SaveDeliveryProcessor;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2DeliveryInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2ErrorInfo;
@@ -63,10 +64,10 @@ public class SelectDeliveryInfoActivity extends AddressModifyActivity {
             case 4109:
                 onVerifyAddressResult(false, msg);
                 break;
-            case 50002:
+            case Cart2Constants.MSG_DELIVERY_SAVE_SUCCESS:
                 onSaveDeliveryInfoResult(true, msg);
                 break;
-            case 50003:
+            case Cart2Constants.MSG_DELIVERY_SAVE__FAIL:
                 onSaveDeliveryInfoResult(false, msg);
                 break;
 
