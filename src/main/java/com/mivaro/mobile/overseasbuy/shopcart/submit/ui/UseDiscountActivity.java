@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.config.Cart2Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.logical.QueryCouponListProcessor;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.logical.SaveCouponInfoProcessor;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.logical.SendVerificationCodeProcessor;
@@ -83,23 +84,23 @@ public class UseDiscountActivity extends BaseFragmentActivity {
 
             // Both codes go to the same handler. It renders only when msg.obj is a non-null
             // Shopcart2Coupon.
-            case 50006:
+            case Cart2Constants.MSG_COUPONLIST_QUERY_SUCCESS:
                 onQueryCouponResult(msg);
                 break;
 
-            case 50007:
+            case Cart2Constants.MSG_COUPONLIST_QUERY_FAIL:
                 onQueryCouponResult(msg);
                 break;
-            case 50012:
+            case Cart2Constants.MSG_USE_COUPON_SAVE_SUCCESS:
                 onUseCouponSaveResult(true, msg);
                 break;
-            case 50013:
+            case Cart2Constants.MSG_USE_COUPON_SAVE_FAIL:
                 onUseCouponSaveResult(false, msg);
                 break;
-            case 50020:
+            case Cart2Constants.MSG_USE_DICOUNT_VERIFICATE_SUCCESS:
                 onSendVerificationCodeResult(true, msg);
                 break;
-            case 50021:
+            case Cart2Constants.MSG_USE_DICOUNT_VERIFICATE_FAIL:
                 onSendVerificationCodeResult(false, msg);
                 break;
             default:
