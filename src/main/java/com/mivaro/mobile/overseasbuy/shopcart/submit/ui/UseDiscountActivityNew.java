@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.config.Cart2Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.logical.QueryCardListProcessor;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.logical.QueryCouponListProcessorNew;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.logical.SaveCardInfoProcessor;
@@ -54,22 +55,22 @@ public class UseDiscountActivityNew extends BaseFragmentActivity implements AbsL
 
         switch (msg.what) {
             // Both codes go to the same handler; a null payload there only hides the loading view.
-            case 50006:
+            case Cart2Constants.MSG_COUPONLIST_QUERY_SUCCESS:
                 onQueryCouponResult(msg);
                 break;
-            case 50007:
+            case Cart2Constants.MSG_COUPONLIST_QUERY_FAIL:
                 onQueryCouponResult(msg);
                 break;
-            case 50012:
+            case Cart2Constants.MSG_USE_COUPON_SAVE_SUCCESS:
                 onUseCouponSaveResult(true, msg);
                 break;
-            case 50013:
+            case Cart2Constants.MSG_USE_COUPON_SAVE_FAIL:
                 onUseCouponSaveResult(false, msg);
                 break;
-            case 50020:
+            case Cart2Constants.MSG_USE_DICOUNT_VERIFICATE_SUCCESS:
                 onSendVerificationCodeResult(true, msg);
                 break;
-            case 50021:
+            case Cart2Constants.MSG_USE_DICOUNT_VERIFICATE_FAIL:
                 onSendVerificationCodeResult(false, msg);
                 break;
         }
