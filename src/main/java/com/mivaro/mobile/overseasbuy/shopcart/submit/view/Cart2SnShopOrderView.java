@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.search.util.SearchUtil;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.ui.SelectDeliverTimeDialog;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.config.Cart2Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.logical.SaveDeliAndInstallInfoProcessor;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2ProductInfo;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
@@ -235,7 +236,7 @@ public class Cart2SnShopOrderView extends Cart2ShopOrderView {
                                                         switch (msg.what) {
                                                             // The label changes only on this message. Any other
                                                             // result keeps the previous time.
-                                                            case 50035:
+                                                            case Cart2Constants.MSG_SAVE_DELI_AND_INSTALL_SUCCESS:
                                                                 deliverTimeTextView.setText(dataTime);
                                                                 break;
                                                         }
