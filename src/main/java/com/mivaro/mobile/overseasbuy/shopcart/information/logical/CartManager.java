@@ -13,6 +13,7 @@ import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.Product;
 import com.mivaro.mobile.overseasbuy.model.persistent.Area;
 import com.mivaro.mobile.overseasbuy.myebuy.area.logical.GoodsDetialDistrictProcessor;
+import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.dao.CartDao;
 import com.mivaro.mobile.overseasbuy.shopcart.information.dao.EditProductSourceDao;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1BaseProductInfo;
@@ -71,12 +72,12 @@ public class CartManager {
             switch (msg.what) {
                 // No break: after storing the synced cloud cart, 10008 falls through to the badge
                 // refresh and broadcast of 10002.
-                case 10008:
+                case Cart1Constants.CLOUD_SHOW_SUCCESS:
                     cart1CloudInfo = (Cart1CloudInfo) msg.obj;
                     // 刷新商品数量角标
                     updateCartQuntity();
                     // 继续执行下面的刷新与通知
-                case 10002:
+                case Cart1Constants.CLOUD_MERGE_SUCCESS:
                     // 刷新商品数量角标
                     updateCartQuntity();
                     // 通知购物车数据变化
@@ -97,7 +98,7 @@ public class CartManager {
             if (time == 0) {
                 mHandler.removeCallbacks(runnable);
                 // 10021 reaches the caller's handler before the update request is sent.
-                updateHandler.sendEmptyMessage(10021);
+                updateHandler.sendEmptyMessage(Cart1Constants.CART_MESSAGE_LOADVIEW);
                 update(updateHandler, false);
             } else {
                 time--;
