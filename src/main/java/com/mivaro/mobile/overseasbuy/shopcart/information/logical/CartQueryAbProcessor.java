@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.request.CartQueryAbRequest;
 
 import org.json.JSONObject;
@@ -35,12 +36,12 @@ public class CartQueryAbProcessor extends JSONObjectParser {
 			// 成功
 			JSONObject data = jsonObject.optJSONObject("data");
 			Message msg = new Message();
-			msg.what = 10000;
+			msg.what = Cart1Constants.CART_QUERYAB_SUCCESS;
 			msg.obj = data.optString("abtest");
 			mHandler.sendMessage(msg);
 		}else {
 			Message msg = new Message();
-			msg.what = 10001;
+			msg.what = Cart1Constants.CART_QUERYAB_FAILURE;
 			mHandler.sendMessage(msg);
 		}
 	}
