@@ -7,6 +7,7 @@ import android.os.Message;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.dao.CartDao;
 import com.mivaro.mobile.overseasbuy.shopcart.information.dao.EditProductSourceDao;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1Info;
@@ -125,13 +126,13 @@ public class CartQueryProcessor extends JSONObjectParser {
             Message msg = new Message();
             switch (queryType) {
                 case 0:
-                    msg.what = 10018;
+                    msg.what = Cart1Constants.CART_MERGE_SUCCESS;
                     break;
                 case 1:
                     msg.what = 258;
                     break;
                 case 2:
-                    msg.what = 10016;
+                    msg.what = Cart1Constants.CART_UPDATE_SUCCESS;
                     break;
             }
             msg.obj = cart1Info;
@@ -142,13 +143,13 @@ public class CartQueryProcessor extends JSONObjectParser {
         } else {
             switch (queryType) {
                 case 0:
-                    mHandler.sendEmptyMessage(10019);
+                    mHandler.sendEmptyMessage(Cart1Constants.CART_MERGE_FAILURE);
                     break;
                 case 1:
                     mHandler.sendEmptyMessage(512);
                     break;
                 case 2:
-                    mHandler.sendEmptyMessage(10017);
+                    mHandler.sendEmptyMessage(Cart1Constants.CART_UPDATE_FAILURE);
                     break;
             }
         }
@@ -232,17 +233,17 @@ public class CartQueryProcessor extends JSONObjectParser {
         // errorCode 0 has its own message whatever queryType is. Other codes use the same per-type
         // failure codes as an unsuccessful response.
         if (errorCode == 0) {
-            mHandler.sendEmptyMessage(10029);
+            mHandler.sendEmptyMessage(Cart1Constants.NETWORK_ERROR);
         } else {
             switch (queryType) {
                 case 0:
-                    mHandler.sendEmptyMessage(10019);
+                    mHandler.sendEmptyMessage(Cart1Constants.CART_MERGE_FAILURE);
                     break;
                 case 1:
                     mHandler.sendEmptyMessage(512);
                     break;
                 case 2:
-                    mHandler.sendEmptyMessage(10017);
+                    mHandler.sendEmptyMessage(Cart1Constants.CART_UPDATE_FAILURE);
                     break;
             }
         }
