@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1BaseProductInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1Recommand;
 import com.mivaro.mobile.overseasbuy.shopcart.information.request.CartRecomandRequest;
@@ -73,9 +74,9 @@ public class CartRecomandProcessor extends JSONObjectParser {
                         Message msg = mHandler.obtainMessage();
                         msg.obj = list;
                         if (type == 0) {
-                            msg.what = 10027;
+                            msg.what = Cart1Constants.CART_EMPTY_RECOMMAND_SUCCESS;
                         } else {
-                            msg.what = 10025;
+                            msg.what = Cart1Constants.CART_RECOMMAND_SUCCESS;
                         }
                         mHandler.sendMessage(msg);
                         return;
@@ -85,9 +86,9 @@ public class CartRecomandProcessor extends JSONObjectParser {
         }
         // Reached on a missing sugGoods, a missing first entry, resCode "02" or no skus.
         if (type == 0) {
-            mHandler.sendEmptyMessage(10028);
+            mHandler.sendEmptyMessage(Cart1Constants.CART_EMPTY_RECOMMAND_FAILURE);
         } else {
-            mHandler.sendEmptyMessage(10026);
+            mHandler.sendEmptyMessage(Cart1Constants.CART_RECOMMAND_FAILURE);
         }
 
     }
@@ -95,9 +96,9 @@ public class CartRecomandProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int errorCode, String errorMsg, Object... bindData) {
         if (type == 0) {
-            mHandler.sendEmptyMessage(10028);
+            mHandler.sendEmptyMessage(Cart1Constants.CART_EMPTY_RECOMMAND_FAILURE);
         } else {
-            mHandler.sendEmptyMessage(10026);
+            mHandler.sendEmptyMessage(Cart1Constants.CART_RECOMMAND_FAILURE);
         }
     }
 
