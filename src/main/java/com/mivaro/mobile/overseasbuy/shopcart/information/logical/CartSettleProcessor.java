@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.model.balance.BalanceInfo;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1Info;
 import com.mivaro.mobile.overseasbuy.shopcart.information.request.CartSettleRequest;
 
@@ -39,7 +40,7 @@ public class CartSettleProcessor extends JSONObjectParser {
             BalanceInfo mBalanceInfo = new BalanceInfo(jsonObject);
             Message msg = new Message();
             msg.obj = mBalanceInfo;
-            msg.what = 10023;
+            msg.what = Cart1Constants.CART_SETTLE_SUCCESS;
             mHandler.sendMessage(msg);
         } else {
             String errorCode = jsonObject.optString("errorCode");
@@ -49,7 +50,7 @@ public class CartSettleProcessor extends JSONObjectParser {
                 mHandler.sendEmptyMessage(269);
             } else {
                 Message msg = new Message();
-                msg.what = 10024;
+                msg.what = Cart1Constants.CART_SETTLE_FAILURE;
                 // The 10024 payload is the errorMessage string, or a Cart1Info parsed from the
                 // response when that is empty. Receivers must check the type of obj.
                 if (!TextUtils.isEmpty(errorMessage)) {
