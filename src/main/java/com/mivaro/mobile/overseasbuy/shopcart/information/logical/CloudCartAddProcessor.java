@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1CloudAdd;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1CloudErrorInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1ProductInfo;
@@ -51,11 +52,11 @@ public class CloudCartAddProcessor extends JSONObjectParser {
                     CartManager.getInstance().updateCSCTmpId(cloudAdd.tempCartId);
                     CartManager.getInstance().updateCSCQty(cloudAdd.cartTotalQty);
                     Message msg = new Message();
-                    msg.what = 10006;
+                    msg.what = Cart1Constants.CLOUD_ADD_SUCCESS;
                     mHandler.sendMessage(msg);
                 } else {
                     Message msg = new Message();
-                    msg.what = 10007;
+                    msg.what = Cart1Constants.CLOUD_ADD_FAILURE;
                     msg.obj = getErrorMsg(cloudAdd.errorInfoList);
                     // arg1 is derived from the first error only: 1 for CSC-32-0021 or CSC-32-0024,
                     // 2 for CSC-32-027, otherwise 0.
@@ -70,11 +71,11 @@ public class CloudCartAddProcessor extends JSONObjectParser {
                     mHandler.sendMessage(msg);
                 }
             } else {
-                mHandler.sendEmptyMessage(10007);
+                mHandler.sendEmptyMessage(Cart1Constants.CLOUD_ADD_FAILURE);
             }
         } else {
             Message msg = new Message();
-            msg.what = 10007;
+            msg.what = Cart1Constants.CLOUD_ADD_FAILURE;
             if (jsonObject.has("msg")) {
                 String eMsg = jsonObject.optString("msg");
                 // An empty or missing msg still sends 10007, with a null obj.
