@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1CloudDelete;
 import com.mivaro.mobile.overseasbuy.shopcart.information.request.CloudCartCityRequest;
 
@@ -38,7 +39,7 @@ public class CloudCartCityProcessor extends JSONObjectParser {
                 String isSuccess = cloudDelete.isSuccess;
                 if ("Y".equals(isSuccess)) {
                     Message msg = new Message();
-                    msg.what = 10012;
+                    msg.what = Cart1Constants.CLOUD_CITY_SUCCESS;
                     mHandler.sendMessage(msg);
                     return;
                 }
@@ -46,7 +47,7 @@ public class CloudCartCityProcessor extends JSONObjectParser {
 
         }
         Message msg = new Message();
-        msg.what = 10013;
+        msg.what = Cart1Constants.CLOUD_CITY_FAILURE;
         mHandler.sendMessage(msg);
 
     }
