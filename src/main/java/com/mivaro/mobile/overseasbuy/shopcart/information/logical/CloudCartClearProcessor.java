@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1CloudDelete;
 import com.mivaro.mobile.overseasbuy.shopcart.information.request.CloudCartClearRequest;
 
@@ -38,7 +39,7 @@ public class CloudCartClearProcessor extends JSONObjectParser {
                 String success = cart1Cloud.isSuccess;
                 if("Y".equals(success)) {
                     Message msg = new Message();
-                    msg.what = 10010;
+                    msg.what = Cart1Constants.CLOUD_CLEAR_SUCCESS;
                     mHandler.sendMessage(msg);
                     return;
                 }
@@ -47,7 +48,7 @@ public class CloudCartClearProcessor extends JSONObjectParser {
         // Reached for a missing or non-"1" code, a missing data object, or isSuccess other than
         // "Y".
         Message msg = new Message();
-        msg.what = 10011;
+        msg.what = Cart1Constants.CLOUD_CLEAR_FAILURE;
         mHandler.sendMessage(msg);
     }
 
