@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1CloudMerge;
 import com.mivaro.mobile.overseasbuy.shopcart.information.request.CloudCartMergeRequest;
 
@@ -45,21 +46,21 @@ public class CloudCartMergeProcessor extends JSONObjectParser {
                     CartManager.getInstance().updateCSCTmpId("");
                     CartManager.getInstance().updateCSCQty(cart1Cloud.cartTotalQty);
                     Message msg = new Message();
-                    msg.what = 10002;// 合并成功
+                    msg.what = Cart1Constants.CLOUD_MERGE_SUCCESS;// 合并成功
                     mHandler.sendMessage(msg);
                 } else {
                     Message msg = new Message();
-                    msg.what = 10003;// 合并失败
+                    msg.what = Cart1Constants.CLOUD_MERGE_FAILURE;// 合并失败
                     mHandler.sendMessage(msg);
                 }
             } else {
                 Message msg = new Message();
-                msg.what = 10003;// 合并失败
+                msg.what = Cart1Constants.CLOUD_MERGE_FAILURE;// 合并失败
                 mHandler.sendMessage(msg);
             }
         } else {
             Message msg = new Message();
-            msg.what = 10003;// 请求云端数据失败
+            msg.what = Cart1Constants.CLOUD_MERGE_FAILURE;// 请求云端数据失败
             mHandler.sendMessage(msg);
         }
     }
