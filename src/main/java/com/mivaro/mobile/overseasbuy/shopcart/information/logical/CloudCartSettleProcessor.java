@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1CloudErrorInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1CloudSettlt;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1ProductInfo;
@@ -56,12 +57,12 @@ public class CloudCartSettleProcessor extends JSONObjectParser {
                 String success = cart1Cloud.isSuccess;
                 if("Y".equals(success)) {
                     Message msg = new Message();
-                    msg.what = 10004;// 成功
+                    msg.what = Cart1Constants.CLOUD_SETTLE_SUCCESS;// 成功
                     msg.obj = cart1Cloud;
                     mHandler.sendMessage(msg);
                 } else {
                     Message msg = new Message();
-                    msg.what = 10005;// 结算失败
+                    msg.what = Cart1Constants.CLOUD_SETTLE_FAILURE;// 结算失败
                     msg.obj = getErrorMsg(cart1Cloud.errorInfoList);
                     // arg1 is read from the first error entry, if any. arg1 tells
                     // the handler which case applies: 1 for CSC-32-0021 or CSC-32-0024, 2 for
@@ -78,13 +79,13 @@ public class CloudCartSettleProcessor extends JSONObjectParser {
                     mHandler.sendMessage(msg);
                 }
             } else {
-                mHandler.sendEmptyMessage(10005);// 结算失败
+                mHandler.sendEmptyMessage(Cart1Constants.CLOUD_SETTLE_FAILURE);// 结算失败
             }
         } else {
             // A request-level failure sends 10005 with no obj, unlike the settle failure above,
             // which carries a message string.
             Message msg = new Message();
-            msg.what = 10005;// 结算失败
+            msg.what = Cart1Constants.CLOUD_SETTLE_FAILURE;// 结算失败
             mHandler.sendMessage(msg);
         }
     }
