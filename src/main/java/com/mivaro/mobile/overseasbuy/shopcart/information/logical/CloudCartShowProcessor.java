@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1CloudInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.information.request.CloudCartShowRequest;
 
@@ -41,7 +42,7 @@ public class CloudCartShowProcessor extends JSONObjectParser {
             if(jsonData != null) {
                 Cart1CloudInfo cloudInfo = new Cart1CloudInfo(jsonData);
                 Message msg = new Message();
-                msg.what = 10008;// 云端请求成功
+                msg.what = Cart1Constants.CLOUD_SHOW_SUCCESS;// 云端请求成功
                 msg.obj = cloudInfo;
                 mHandler.sendMessage(msg);
             } else {
@@ -68,7 +69,7 @@ public class CloudCartShowProcessor extends JSONObjectParser {
                 }
             }
             Message msg = new Message();
-            msg.what = 10009;// 请求云端数据失败
+            msg.what = Cart1Constants.CLOUD_SHOW_FAILURE;// 请求云端数据失败
             msg.obj = errorMsg;
             mHandler.sendMessage(msg);
         }
