@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1CloudInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.information.request.CloudCartUpdateRequest;
 
@@ -44,14 +45,14 @@ public class CloudCartUpdateProcessor extends JSONObjectParser {
             if(jsonData != null) {
                 Cart1CloudInfo cloudInfo = new Cart1CloudInfo(jsonData);
                 Message msg = new Message();
-                msg.what = 10014;// 更新成功
+                msg.what = Cart1Constants.CLOUD_UPDATE_SUCCESS;// 更新成功
                 msg.obj = cloudInfo;
                 mHandler.sendMessage(msg);
                 return;
             }
         }
         Message msg = new Message();
-        msg.what = 10015;// 请求云端数据失败
+        msg.what = Cart1Constants.CLOUD_UPDATE_FAILURE;// 请求云端数据失败
         mHandler.sendMessage(msg);
     }
 
