@@ -30,6 +30,7 @@ import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.mpsale.MpSaleActivity;
 import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
+import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.dao.CartDao;
 import com.mivaro.mobile.overseasbuy.shopcart.information.logical.CartManager;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1BaseProductInfo;
@@ -1555,7 +1556,7 @@ public class Cart1Adapter extends BaseExpandableListAdapter {
      * it after changing a selection.
      */
     private void sendUpdateViewMessage() {
-        mHandler.sendEmptyMessage(10022);
+        mHandler.sendEmptyMessage(Cart1Constants.CART_MESSAGE_UPDATE_VIEW);
     }
 
     //================================================长按操作=====dialog=方法============================================
