@@ -46,6 +46,7 @@ import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.AddCollectProcessorNew;
 import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
 import com.mivaro.mobile.overseasbuy.myebuy.favorite.dao.MyFavouriteDao;
+import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.logical.CartManager;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1BaseProductInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1BaseProductInfo.PackageType;
@@ -113,38 +114,38 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
     public void handleMessage(Message message) {
         switch (message.what) {
             /** 合并成功 */
-            case 10002:
+            case Cart1Constants.CLOUD_MERGE_SUCCESS:
                 afterCloudMerge(message, true);
                 break;
             /** 合并失败 */
-            case 10003:
+            case Cart1Constants.CLOUD_MERGE_FAILURE:
                 afterCloudMerge(message, false);
                 break;
             /** 结算成功 */
-            case 10004:
+            case Cart1Constants.CLOUD_SETTLE_SUCCESS:
                 afterCloudSettle(message, true);
                 break;
             /** 结算失败 */
-            case 10005:
+            case Cart1Constants.CLOUD_SETTLE_FAILURE:
                 afterCloudSettle(message, false);
                 break;
             /** 查询成功 */
-            case 10008:// 购物车列表
+            case Cart1Constants.CLOUD_SHOW_SUCCESS:// 购物车列表
                 afterCloudShow(message, true);
                 break;
             /** 查询失败 */
-            case 10009:
+            case Cart1Constants.CLOUD_SHOW_FAILURE:
                 afterCloudShow(message, false);
                 break;
             /** 更新成功 */
-            case 10014:
+            case Cart1Constants.CLOUD_UPDATE_SUCCESS:
                 afterCloudUpdate(message, true);
                 break;
             /** 更新失败 */
-            case 10015:
+            case Cart1Constants.CLOUD_UPDATE_FAILURE:
                 afterCloudUpdate(message, false);
                 break;
-            case 10022:
+            case Cart1Constants.CART_MESSAGE_UPDATE_VIEW:
                 afterOperate(message);
                 break;
             case 28673:
@@ -173,7 +174,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
             case -1000:
                 hideInnerLoadView();
                 break;
-            case 10020:
+            case Cart1Constants.CART_MESSAGE_DELAY:
 
                 // Countdown driven by 10020 messages. time starts at 2. The first message drops it
                 // to 1 and reposts itself after 1000 ms; the second drops it to 0 and reloads the
@@ -182,19 +183,19 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
                 if (time == 0) {
                     initialCart();
                 } else {
-                    mHandler.sendMessageDelayed(mHandler.obtainMessage(10020), 1000);
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(Cart1Constants.CART_MESSAGE_DELAY), 1000);
                 }
 
                 break;
-            case 10021:
+            case Cart1Constants.CART_MESSAGE_LOADVIEW:
                 displayInnerLoadView();
                 break;
-            case 10029:
+            case Cart1Constants.NETWORK_ERROR:
                 // 网络异常
                 hideInnerLoadView();
                 showNetErrorView();
                 break;
-            case 10030:
+            case Cart1Constants.REFRESH_HEADER:
                 refreshHead();
                 break;
             default:
@@ -962,7 +963,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
                                 mViewHolder.tvShipPrice.setVisibility(View.VISIBLE);
                                 // Posts 10030 so refreshHead sets the same text again from the
                                 // message loop, after this scroll pass has finished.
-                                mHandler.sendEmptyMessage(10030);
+                                mHandler.sendEmptyMessage(Cart1Constants.REFRESH_HEADER);
                             } else {
                                 mViewHolder.tvShipPrice.setVisibility(View.GONE);
                             }
@@ -988,7 +989,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
                                 } else {
                                     shop.setChecked(((CheckBox) v).isChecked());
                                 }
-                                mHandler.sendEmptyMessage(10022);
+                                mHandler.sendEmptyMessage(Cart1Constants.CART_MESSAGE_UPDATE_VIEW);
                             }
                         });
 
