@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.request.BinderGiftCouponRequset;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
@@ -48,16 +49,16 @@ public class BinderGiftCouponProcessor extends JSONObjectParser {
             if (mIsRecommendPhone) {
                 Message msg = new Message();
                 msg.obj = jsonObject;
-                msg.what = 4107;
+                msg.what = SuningEbuyHandleMessage.MSG_GET_RECOMMEND_PHONE_COUPON_INFO;
                 mHandler.sendMessage(msg);
             } else {
-                mHandler.sendEmptyMessage(73);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.BINDER_GIFT_COUPON_SUCCESS);
             }
         } else if (errorcode.equals("5015")) {
             // 未登录
             Message msg = new Message();
             msg.obj = errorcode;
-            msg.what = 269;
+            msg.what = SuningEbuyHandleMessage.SEND_LOGON;
             mHandler.sendMessage(msg);
         } else {
             // 失败
@@ -76,7 +77,7 @@ public class BinderGiftCouponProcessor extends JSONObjectParser {
                 }
                 msg.obj = errorMessage;
             }
-            msg.what = 74;
+            msg.what = SuningEbuyHandleMessage.BINDER_GIFT_COUPON_FAILURE;
             mHandler.sendMessage(msg);
         }
     }
@@ -84,7 +85,7 @@ public class BinderGiftCouponProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
         // Transport or parse failure sends -1000 with no text, in either mode.
-        mHandler.sendEmptyMessage(-1000);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.NUMBER_PARSERJSON_ERROR);
 
     }
 }
