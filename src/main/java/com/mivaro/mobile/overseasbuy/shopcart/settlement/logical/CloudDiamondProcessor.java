@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.shopcart.settlement.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.request.CloudDiamondRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -47,13 +48,13 @@ public class CloudDiamondProcessor extends SuningEBuyProcessor {
         // a message with what left at 0.
         if ("1".equals(isSuccess)) {
             if (NOT_USE_DIAMOND.equals(useDiamond)) {
-                msg.what = 10002;
+                msg.what = SuningEbuyHandleMessage.NOT_DIAMOND_SUCCESS;
                 msg.obj = jsonParcel;
             } else if (USE_DIAMOND.equals(useDiamond)) {
-                msg.what = 10000;
+                msg.what = SuningEbuyHandleMessage.USE_DIAMOND_SUCCESS;
                 msg.obj = jsonParcel;
             } else if (QUERY_DIAMOND.equals(useDiamond)) {
-                msg.what = 10004;
+                msg.what = SuningEbuyHandleMessage.QUERY_DIAMOND_SUCCESS;
                 msg.obj = jsonParcel;
             }
             mHandler.sendMessage(msg);
@@ -61,11 +62,11 @@ public class CloudDiamondProcessor extends SuningEBuyProcessor {
             // A failed reply is reported as 10006 for a query and as 10001 for use or not-use.
             if (QUERY_DIAMOND.equals(useDiamond)) {
                 msg.obj = jsonParcel;
-                msg.what = 10006;
+                msg.what = SuningEbuyHandleMessage.REQUEST_DIAMOND_FAILER;
                 mHandler.sendMessage(msg);
             } else {
                 msg.obj = jsonParcel;
-                msg.what = 10001;
+                msg.what = SuningEbuyHandleMessage.USE_DIAMOND_FAILER;
                 mHandler.sendMessage(msg);
             }
         }
@@ -78,9 +79,9 @@ public class CloudDiamondProcessor extends SuningEBuyProcessor {
         // On network failure a query gets 10006, the same as a failed reply; use or not-use gets
         // 10009.
         if (QUERY_DIAMOND.equals(useDiamond)) {
-            mHandler.sendEmptyMessage(10006);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.REQUEST_DIAMOND_FAILER);
         } else {
-            mHandler.sendEmptyMessage(10009);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.REQUEST_OTHER_DIAMOND_FAILER);
         }
     }
 }
