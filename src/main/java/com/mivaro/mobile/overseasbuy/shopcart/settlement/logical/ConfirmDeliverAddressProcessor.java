@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.shopcart.settlement.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.model.balance.BalanceInfo;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.model.AddressInfo;
@@ -47,17 +48,17 @@ public class ConfirmDeliverAddressProcessor extends JSONObjectParser {
             // Success wraps the reply in a BalanceInfo and sends it as 4108.
             BalanceInfo balanceInfo = new BalanceInfo(jsonObject);
             msg.obj = balanceInfo;
-            msg.what = 4108;
+            msg.what = SuningEbuyHandleMessage.MSG_CONFIRM_DELIVER_ADDRESS_SUCCESS;
         } else {
             // 5015 (not logged in) sends 269 and returns, so no 4109 follows.
             if ("5015".equals(jsonObject.optString("errorCode"))) {
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                 return;
             }
             // Other failures pass the raw reply as 4109; a network failure also sends 4109 but
             // with a null obj.
             msg.obj = jsonObject;
-            msg.what = 4109;
+            msg.what = SuningEbuyHandleMessage.MSG_CONFIRM_DELIVER_ADDRESS_FAIL;
         }
         mHandler.sendMessage(msg);
     }
@@ -65,7 +66,7 @@ public class ConfirmDeliverAddressProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
         PerfTool.onIntfError(PerfConstants.FUNCTION_ID.SETTLEMENT, PerfConstants.TASK_ID.SETTLEMENT, PerfConstants.INTERFACE_SETTLEMENT[2], errorCode);
-        mHandler.sendEmptyMessage(4109);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_CONFIRM_DELIVER_ADDRESS_FAIL);
     }
 
 }
