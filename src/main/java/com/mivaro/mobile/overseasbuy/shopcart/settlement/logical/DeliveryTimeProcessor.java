@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.shopcart.settlement.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.request.DeliveryTimeRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -30,14 +31,14 @@ public class DeliveryTimeProcessor extends SuningEBuyProcessor {
         String isSuccess = jsonParcel.get("isSuccess").getString();
         Message msg = Message.obtain();
         if ("1".equals(isSuccess)) {
-            msg.what = 30000;
+            msg.what = SuningEbuyHandleMessage.GET_DELIVERY_TIME_SUCCESS;
             msg.obj = jsonParcel;
             mHandler.sendMessage(msg);
         } else {
             // A failed reply carries the parsed map as obj; a network failure sends 30001 with obj
             // null, so the receiver must handle both.
             msg.obj = jsonParcel;
-            msg.what = 30001;
+            msg.what = SuningEbuyHandleMessage.GET_DELIVERY_TIME_FAILER;
             mHandler.sendMessage(msg);
         }
 
@@ -46,7 +47,7 @@ public class DeliveryTimeProcessor extends SuningEBuyProcessor {
     @Override
     public void onDataFail(int errorCode, String why) {
         Message msg = Message.obtain();
-        msg.what = 30001;
+        msg.what = SuningEbuyHandleMessage.GET_DELIVERY_TIME_FAILER;
         mHandler.sendMessage(msg);
     }
 
