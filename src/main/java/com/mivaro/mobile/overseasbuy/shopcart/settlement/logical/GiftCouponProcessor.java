@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.model.CouponModel;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.request.GiftCouponRequset;
@@ -50,7 +51,7 @@ public class GiftCouponProcessor extends SuningEBuyProcessor {
 
         if (errorCode != null && errorCode.equals("5015")) {
             // 未登录
-            mHandler.sendEmptyMessage(269);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
         } else {
             List<Map<String, DefaultJSONParser.JSONDataHolder>> list = jsonParcel.get("giftCouponList").getList();
             // cCouponList is optional; getCshopCoupons returns null when it is absent.
@@ -108,7 +109,7 @@ public class GiftCouponProcessor extends SuningEBuyProcessor {
             // 70 is sent even after a parse error, with the list as it then stands.
             Message msg = new Message();
             msg.obj = mIsUnUseable;
-            msg.what = 70;
+            msg.what = SuningEbuyHandleMessage.GET_GIFT_COUPON_SUCCESS;
             mHandler.sendMessage(msg);
         }
 
@@ -118,7 +119,7 @@ public class GiftCouponProcessor extends SuningEBuyProcessor {
     public void onDataFail(int errorCode, String why) {
         // Network failure sends 71; coupons keeps its earlier value, null before the first
         // success.
-        mHandler.sendEmptyMessage(71);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_GIFT_COUPON_FAILURE);
 
     }
 
