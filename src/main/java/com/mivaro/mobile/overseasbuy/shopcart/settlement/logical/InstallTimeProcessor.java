@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.shopcart.settlement.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.request.InstallTimeRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -32,13 +33,13 @@ public class InstallTimeProcessor extends SuningEBuyProcessor {
         String isSuccess = jsonParcel.get("isSuccess").getString();
         Message msg = Message.obtain();
         if ("1".equals(isSuccess)) {
-            msg.what = 30002;
+            msg.what = SuningEbuyHandleMessage.GET_INSTALL_TIME_SUCCESS;
             msg.obj = jsonParcel;
             mHandler.sendMessage(msg);
         } else {
             // A failed reply carries the parsed map; a network failure sends 30003 with no obj.
             msg.obj = jsonParcel;
-            msg.what = 30003;
+            msg.what = SuningEbuyHandleMessage.GET_INSTALL_TIME_FAILER;
             mHandler.sendMessage(msg);
         }
 
@@ -46,7 +47,7 @@ public class InstallTimeProcessor extends SuningEBuyProcessor {
 
     @Override
     public void onDataFail(int errorCode, String why) {
-        mHandler.sendEmptyMessage(30003);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_INSTALL_TIME_FAILER);
     }
 
 }
