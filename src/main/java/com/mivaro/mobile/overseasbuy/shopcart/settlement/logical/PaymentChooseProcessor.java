@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.shopcart.settlement.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.model.PaymentInfo;
@@ -30,17 +31,17 @@ public class PaymentChooseProcessor extends JSONObjectParser {
             // Success wraps the reply in PaymentInfo and sends it as 5131.
             PaymentInfo mPayInfo = new PaymentInfo(jsonObject);
             msg.obj = mPayInfo;
-            msg.what = 5131;
+            msg.what = SuningEbuyHandleMessage.MSG_PAYMENT_CHOOSE_SUCCESS;
             mHandler.sendMessage(msg);
         } else {
 
             // Not logged in sends 269 and returns, so 5132 is not sent as well.
             if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(jsonObject.optString("errorCode"))) {
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                 return;
             }
             Message msg = new Message();
-            msg.what = 5132;
+            msg.what = SuningEbuyHandleMessage.MSG_PAYMENT_CHOOSE_FAILURE;
             // The error text is empty when the reply has no errorMessage.
             msg.obj = jsonObject.optString("errorMessage");
             mHandler.sendMessage(msg);
@@ -51,7 +52,7 @@ public class PaymentChooseProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
         // Transport failure sends -1000, not 5132, so the receiver sees it as a general error.
-        mHandler.sendEmptyMessage(-1000);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.NUMBER_PARSERJSON_ERROR);
     }
 
 }
