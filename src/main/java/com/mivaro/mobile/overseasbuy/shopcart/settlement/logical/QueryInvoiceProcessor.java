@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.config.SettleConstants;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.model.InvoiceInfo;
@@ -52,7 +53,7 @@ public class QueryInvoiceProcessor extends JSONObjectParser {
 
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
-        mHandler.sendEmptyMessage(-1000);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.NUMBER_PARSERJSON_ERROR);
     }
 
 
