@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.request.SaveCardOrCouponsRequest;
 
@@ -41,12 +42,12 @@ public class SaveCardOrCouponsProcessor extends JSONObjectParser {
     protected void onJSONParserSuccess(JSONObject jsonObject, Object... objects) {
         String errorCode = jsonObject.optString("errorCode");
         if ("5015".equals(errorCode)) {
-            mHandler.sendEmptyMessage(269);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
         } else {
             Message msg = new Message();
             if ("1".equals(jsonObject.optString("isSuccess"))) {
                 msg.obj = jsonObject;
-                msg.what = 4110;
+                msg.what = SuningEbuyHandleMessage.MSG_SAVE_CARD_OR_COUPONS_SUCCESS;
             } else {
                 String errorMessage = jsonObject.optString("errorMessage");
                 String errorCodeRsp = jsonObject.optString("errorCode");
@@ -54,7 +55,7 @@ public class SaveCardOrCouponsProcessor extends JSONObjectParser {
                 // instead, and that may also be an empty string.
                 msg.obj = TextUtils.isEmpty(errorMessage) ? errorCodeRsp : errorMessage;
                 msg.arg1 = mQueryFlag ? 1 : 0;
-                msg.what = 4111;
+                msg.what = SuningEbuyHandleMessage.MSG_SAVE_CARD_OR_COUPONS_FAIL;
             }
 
             mHandler.sendMessage(msg);
@@ -68,7 +69,7 @@ public class SaveCardOrCouponsProcessor extends JSONObjectParser {
         // assume obj is a String.
         Message msg = mHandler.obtainMessage();
         msg.arg1 = mQueryFlag ? 1 : 0;
-        msg.what = 4111;
+        msg.what = SuningEbuyHandleMessage.MSG_SAVE_CARD_OR_COUPONS_FAIL;
         mHandler.sendMessage(msg);
     }
 }
