@@ -3,8 +3,10 @@ package com.mivaro.mobile.overseasbuy.shopcart.settlement.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.settlement.config.SettleConstants;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.request.SavePayMethodRequest;
 
 import org.json.JSONObject;
@@ -43,20 +45,20 @@ public class SavePayMethodProcessor extends JSONObjectParser {
             Message msg = new Message();
             msg.obj = jsonObject;// 数据处理交个页面处理
             if (mIsSubmitOrder) {
-                msg.what = 20141214;
+                msg.what = SettleConstants.SAVE_PAYE_METHOD_SUCCESS_SUBMIT_ORDER;
             } else {
-                msg.what = 5133;
+                msg.what = SuningEbuyHandleMessage.MSG_SAVE_PAYMETHOD_SUCCESS;
             }
             mHandler.sendMessage(msg);
         } else {
             // The needs-logon error code sends 269 with no obj. Any other rejection sends 5134
             // carrying the full reply.
             if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(jsonObject.optString("errorCode"))) {
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
             } else {
                 Message msg = new Message();
                 msg.obj = jsonObject;// 数据处理交个页面处理
-                msg.what = 5134;
+                msg.what = SuningEbuyHandleMessage.MSG_SAVE_PAYMETHOD_FAILURE;
                 mHandler.sendMessage(msg);
             }
         }
@@ -66,7 +68,7 @@ public class SavePayMethodProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... objects) {
         // A transport or parse failure always sends -1000, whatever isSubmitOrder is.
-        mHandler.sendEmptyMessage(-1000);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.NUMBER_PARSERJSON_ERROR);
     }
 
 }
