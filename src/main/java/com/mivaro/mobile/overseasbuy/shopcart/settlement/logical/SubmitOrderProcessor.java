@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.model.OrderInfo;
@@ -77,7 +78,7 @@ public class SubmitOrderProcessor extends JSONObjectParser {
             BPSTools.success(SuningEBuyApplication.getInstance(), SuningEBuyApplication.getInstance().getString(R.string.order_commint), SystemClock.uptimeMillis() - mRequestTimeTLS);
         } else {
             if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(errorCode)) {
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                 BPSTools.fail(SuningEBuyApplication.getInstance(), SuningEBuyApplication.getInstance().getString(R.string.order_commint), getHttpUrl(), errorCode, errorMessage);
             } else {
                 // This fallback ensures the message with what 20 always carries text to show.
@@ -98,7 +99,7 @@ public class SubmitOrderProcessor extends JSONObjectParser {
     @SuppressWarnings("deprecation")
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... objects) {
-        mHandler.sendEmptyMessage(-1000);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.NUMBER_PARSERJSON_ERROR);
         BPSTools.fail(SuningEBuyApplication.getInstance(), SuningEBuyApplication.getInstance().getString(R.string.order_commint), getHttpUrl(), getEErrcode(errorCode), why);
     }
 
