@@ -4,8 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.request.AddressQueryRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.shopcart.settlement.config.SettleConstants;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.model.UserAddress;
 
 import org.json.JSONObject;
@@ -37,7 +39,7 @@ public class QueryUserAddressProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int reason, String message, Object... bindData) {
         // 查询地址失败
-        mHandler.sendEmptyMessage(20141220);
+        mHandler.sendEmptyMessage(SettleConstants.QUERY_USER_ADRESS_FAIL);
     }
 
     @Override
@@ -49,7 +51,7 @@ public class QueryUserAddressProcessor extends JSONObjectParser {
             UserAddress userAddress = new UserAddress(object);
             Message msg = mHandler.obtainMessage();
             // 查询地址成功
-            msg.what = 20141219;
+            msg.what = SettleConstants.QUERY_USER_ADRESS_SUCCESS;
             msg.obj = userAddress;
             mHandler.sendMessage(msg);
         } else {
@@ -57,9 +59,9 @@ public class QueryUserAddressProcessor extends JSONObjectParser {
             // failure.
             if ("5015".equals(errorCode)) {
                 // 地址为空，需重试
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
             } else {
-                mHandler.sendEmptyMessage(20141220);
+                mHandler.sendEmptyMessage(SettleConstants.QUERY_USER_ADRESS_FAIL);
             }
         }
     }
