@@ -16,6 +16,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.StoreInfos;
 import com.mivaro.mobile.overseasbuy.host.location.EBuyLocation;
 import com.mivaro.mobile.overseasbuy.host.location.EBuyLocationManager;
@@ -31,6 +32,7 @@ import com.mivaro.mobile.overseasbuy.payment.payselect.model.PayInfo;
 import com.mivaro.mobile.overseasbuy.payment.payselect.ui.PayAssistant;
 import com.mivaro.mobile.overseasbuy.shopcart.information.dao.EditProductSourceDao;
 import com.mivaro.mobile.overseasbuy.shopcart.information.logical.CartManager;
+import com.mivaro.mobile.overseasbuy.shopcart.settlement.config.SettleConstants;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.logical.BinderGiftCouponProcessor;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.logical.CloudDiamondProcessor;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.logical.ConfirmDeliverAddressProcessor;
@@ -687,81 +689,81 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
     public void handleMessage(Message msg) {
 
         switch (msg.what) {
-        case -1000:
+        case SuningEbuyHandleMessage.NUMBER_PARSERJSON_ERROR:
             hideInnerLoadView();
             break;
-        case 269:
+        case SuningEbuyHandleMessage.SEND_LOGON:
             showLoginView(mHandler);
             break;
-        case 4108:
+        case SuningEbuyHandleMessage.MSG_CONFIRM_DELIVER_ADDRESS_SUCCESS:
             afterConfirmAddress(msg, true);
             break;
-        case 4109:
+        case SuningEbuyHandleMessage.MSG_CONFIRM_DELIVER_ADDRESS_FAIL:
             afterConfirmAddress(msg, false);
             break;
-        case 5133:
+        case SuningEbuyHandleMessage.MSG_SAVE_PAYMETHOD_SUCCESS:
             afterSavePayMethod(msg, true);
             break;
-        case 5134:
+        case SuningEbuyHandleMessage.MSG_SAVE_PAYMETHOD_FAILURE:
             afterSavePayMethod(msg, false);
             break;
-        case 10000:
+        case SuningEbuyHandleMessage.USE_DIAMOND_SUCCESS:
             afterChangeDiamond(msg, true);
             break;
-        case 10001:
+        case SuningEbuyHandleMessage.USE_DIAMOND_FAILER:
             afterChangeDiamond(msg, false);
             break;
-        case 10002:
+        case SuningEbuyHandleMessage.NOT_DIAMOND_SUCCESS:
             hideInnerLoadView();
             setUseDiamond((Map<String, JSONDataHolder>) msg.obj);
             break;
-        case 10004:
+        case SuningEbuyHandleMessage.QUERY_DIAMOND_SUCCESS:
             setCloudDiamond(msg);
             break;
-        case 10006:
+        case SuningEbuyHandleMessage.REQUEST_DIAMOND_FAILER:
             hideInnerLoadView();
             mUseCloudDiamondLayout.setVisibility(View.GONE);
             break;
-        case 4107:
+        case SuningEbuyHandleMessage.MSG_GET_RECOMMEND_PHONE_COUPON_INFO:
             afterBindRecommendPhone(msg, true);
             break;
-        case 74:
+        case SuningEbuyHandleMessage.BINDER_GIFT_COUPON_FAILURE:
             afterBindRecommendPhone(msg, false);
             break;
-        case 30000:
+        case SuningEbuyHandleMessage.GET_DELIVERY_TIME_SUCCESS:
             mDeliveryJson = (HashMap<String, JSONDataHolder>) msg.obj;
             dealDeliveryTimeSuccess(mDeliveryJson);
             hideInnerLoadView();
             break;
-        case 30001:
+        case SuningEbuyHandleMessage.GET_DELIVERY_TIME_FAILER:
             showListAndDate();
             hideInnerLoadView();
             break;
-        case 5131:
+        case SuningEbuyHandleMessage.MSG_PAYMENT_CHOOSE_SUCCESS:
             afterPaymentChoose(msg, true);
             break;
-        case 5132:
+        case SuningEbuyHandleMessage.MSG_PAYMENT_CHOOSE_FAILURE:
             afterPaymentChoose(msg, false);
             break;
-        case 20141212:
+        case SettleConstants.GET_LAST_SHIP_AND_PAY_SUCCESS:
             afterLastShipAndPay(msg, true);
             break;
-        case 20141213:
+        case SettleConstants.GET_LAST_SHIP_AND_PAY_FAILER:
             afterLastShipAndPay(msg, false);
             break;
-        case 20141219:
+        case SettleConstants.QUERY_USER_ADRESS_SUCCESS:
             afterQueryUserAddress(msg, true);
             break;
-        case 20141220:
+        case SettleConstants.QUERY_USER_ADRESS_FAIL:
             afterQueryUserAddress(msg, false);
             break;
-        case 20141215:
+        case SettleConstants.QUERY_INVOICE_SUCCESS:
             afterQueryInvoice(msg, true);
             break;
-        case 20141216:
+        case SettleConstants.QUERY_INVOICE_FALIURE:
             afterQueryInvoice(msg, false);
             break;
-        case 20141214:
+        case SettleConstants.SAVE_PAYE_METHOD_SUCCESS_SUBMIT_ORDER:
             // Each 20141214 message counts one completed save step. The order is submitted on the
             // second, after both the invoice and the payment method are saved.
             mSubmitOrderStep++;
