@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.model.CouponModel;
 import com.mivaro.mobile.overseasbuy.myebuy.myepay.logical.AcquireCheckingcodeProcessor;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.logical.GiftCouponProcessor;
@@ -82,13 +83,13 @@ public class DiscountCouponUseActivity extends BaseFragmentActivity implements O
     public void handleMessage(Message msg) {
         hideInnerLoadView();
         switch (msg.what) {
-            case 4110:
+            case SuningEbuyHandleMessage.MSG_SAVE_CARD_OR_COUPONS_SUCCESS:
                 afterSaveCouponOrCard(msg, true);
                 break;
-            case 4111:
+            case SuningEbuyHandleMessage.MSG_SAVE_CARD_OR_COUPONS_FAIL:
                 afterSaveCouponOrCard(msg, false);
                 break;
-            case 70:
+            case SuningEbuyHandleMessage.GET_GIFT_COUPON_SUCCESS:
                 // Two requests fill this screen. A response whose obj is "1" renders the unusable
                 // list. Any other response renders the usable coupons and cards, then requests the
                 // unusable list, so the two lists load one after the other.
@@ -120,19 +121,19 @@ public class DiscountCouponUseActivity extends BaseFragmentActivity implements O
                     getCouponGiftCardList(false);
                 }
                 break;
-            case 71:
+            case SuningEbuyHandleMessage.GET_GIFT_COUPON_FAILURE:
                 displayToast(R.string.shoppingcart_get_suningcoupon_fail_prompt);
                 break;
             case 285:
                 addCouponBackRefresh();
                 break;
-            case 269:
+            case SuningEbuyHandleMessage.SEND_LOGON:
                 showLoginView(mHandler);
                 break;
-            case 526:
+            case SuningEbuyHandleMessage.AQUIRE_CODE_SUCCESS:
                 onSendVerificationCodeResult(true, msg);
                 break;
-            case 527:
+            case SuningEbuyHandleMessage.AQUIRE_CODE_FAILURE:
                 onSendVerificationCodeResult(false, msg);
                 break;
             default:
