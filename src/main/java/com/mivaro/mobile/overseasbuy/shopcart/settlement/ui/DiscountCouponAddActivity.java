@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.logical.BinderGiftCouponProcessor;
 import com.mivaro.mobile.sdk.statistics.StatisticsTools;
 
@@ -206,10 +207,10 @@ public class DiscountCouponAddActivity extends BaseFragmentActivity {
     public void handleMessage(Message msg) {
         // Other message codes are ignored and leave the loading view showing.
         switch (msg.what) {
-            case 73: // 绑定成功
+            case SuningEbuyHandleMessage.BINDER_GIFT_COUPON_SUCCESS: // 绑定成功
                 onBindResult(true, msg);
                 break;
-            case 74: // 绑定失败
+            case SuningEbuyHandleMessage.BINDER_GIFT_COUPON_FAILURE: // 绑定失败
                 onBindResult(false, msg);
                 break;
         }
