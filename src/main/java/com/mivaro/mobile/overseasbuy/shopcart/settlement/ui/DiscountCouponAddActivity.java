@@ -198,8 +198,7 @@ public class DiscountCouponAddActivity extends BaseFragmentActivity {
                     mHandler, false);
             bg.binderCoupons(number, mETPassword.getText().toString(), null);
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
