@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -74,10 +75,9 @@ public class InvoiceDialog extends Dialog implements android.view.View.OnClickLi
         setContentView(contentView);
 
         final android.view.WindowManager.LayoutParams wmlp = getWindow().getAttributes();
-        // 80 is Gravity.BOTTOM and -2 is WRAP_CONTENT, so the dialog sits at the bottom of the
-        // screen, sized to its content.
-        wmlp.gravity = 80;
-        wmlp.height = -2;
+        // The dialog sits at the bottom of the screen, sized to its content.
+        wmlp.gravity = Gravity.BOTTOM;
+        wmlp.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
         setCanceledOnTouchOutside(true);
     }
 
