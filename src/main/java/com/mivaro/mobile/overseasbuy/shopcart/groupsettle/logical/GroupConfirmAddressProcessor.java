@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.shopcart.groupsettle.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.shopcart.groupsettle.model.GroupAddressBean;
 import com.mivaro.mobile.overseasbuy.shopcart.groupsettle.request.GroupConfirmAddressRequest;
@@ -52,9 +53,9 @@ public class GroupConfirmAddressProcessor extends SuningEBuyProcessor {
         // 40002 is sent only when isSuccess is "1" and canSaleOrNot is "true". Every other reply
         // sends 40003, still carrying the parcel.
         if ("1".equals(isSuccess) && canScale.equals("true")) {
-            msg.what = 40002;
+            msg.what = SuningEbuyHandleMessage.GROUP_CONFIRM_ADDRESS_SUCCESS;
         } else {
-            msg.what = 40003;
+            msg.what = SuningEbuyHandleMessage.GROUP_CONFIRM_ADDRESS_FAILER;
         }
         mHandler.sendMessage(msg);
     }
@@ -63,7 +64,7 @@ public class GroupConfirmAddressProcessor extends SuningEBuyProcessor {
     @Override
     public void onDataFail(int errorCode, String why) {
         // A request failure also sends 40003, but with msg.obj null.
-        mHandler.sendEmptyMessage(40003);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GROUP_CONFIRM_ADDRESS_FAILER);
     }
 
 }
