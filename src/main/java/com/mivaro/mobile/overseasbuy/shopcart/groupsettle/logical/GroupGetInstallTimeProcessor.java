@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.shopcart.groupsettle.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.shopcart.groupsettle.request.GroupGetInstallTimeRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -40,10 +41,10 @@ public class GroupGetInstallTimeProcessor extends SuningEBuyProcessor {
         // Only 40004 carries the parsed parcel. 40005 has msg.obj null, whether it comes from this
         // branch or from onDataFail.
         if ("1".equals(isSuccess)) {
-            msg.what = 40004;
+            msg.what = SuningEbuyHandleMessage.GROUP_GET_INSTALL_TIME_SUCCESS;
             msg.obj = jsonParcel;
         } else {
-            msg.what = 40005;
+            msg.what = SuningEbuyHandleMessage.GROUP_GET_INSTALL_TIME_FAILER;
         }
         mHandler.sendMessage(msg);
     }
@@ -52,6 +53,6 @@ public class GroupGetInstallTimeProcessor extends SuningEBuyProcessor {
     @Override
     public void onDataFail(int errorCode, String why) {
         // Same failure code as an unsuccessful reply, so the handler cannot tell the two apart.
-        mHandler.sendEmptyMessage(40005);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GROUP_GET_INSTALL_TIME_FAILER);
     }
 }
