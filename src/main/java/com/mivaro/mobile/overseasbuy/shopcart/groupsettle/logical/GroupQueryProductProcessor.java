@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.shopcart.groupsettle.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.shopcart.groupsettle.request.GroupQueryProductRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -38,9 +39,9 @@ public class GroupQueryProductProcessor extends SuningEBuyProcessor {
         // has a null obj.
         msg.obj = jsonParcel;
         if ("1".equals(isSuccess)) {
-            msg.what = 40000;
+            msg.what = SuningEbuyHandleMessage.GROUP_QUERY_PRODUCT_SUCCESS;
         } else {
-            msg.what = 40001;
+            msg.what = SuningEbuyHandleMessage.GROUP_QUERY_PRODUCT_FAILER;
         }
         mHandler.sendMessage(msg);
     }
@@ -49,7 +50,7 @@ public class GroupQueryProductProcessor extends SuningEBuyProcessor {
     @Override
     public void onDataFail(int errorCode, String why) {
         // A request failure reuses 40001, with no payload.
-        mHandler.sendEmptyMessage(40001);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GROUP_QUERY_PRODUCT_FAILER);
     }
 
 }
