@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.shopcart.groupsettle.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.shopcart.groupsettle.request.GroupSaveInvoiceRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -38,9 +39,9 @@ public class GroupSaveInvoiceProcessor extends SuningEBuyProcessor {
         // obj from onDataFail.
         msg.obj = jsonParcel;
         if ("1".equals(isSuccess)) {
-            msg.what = 40008;
+            msg.what = SuningEbuyHandleMessage.GROUP_SAVE_INVOICE_SUCCESS;
         } else {
-            msg.what = 40009;
+            msg.what = SuningEbuyHandleMessage.GROUP_SAVE_INVOICE_FAILER;
         }
         mHandler.sendMessage(msg);
     }
@@ -48,6 +49,6 @@ public class GroupSaveInvoiceProcessor extends SuningEBuyProcessor {
     @Override
     public void onDataFail(int errorCode, String why) {
         // A request failure sends 40009 with msg.obj null.
-        mHandler.sendEmptyMessage(40009);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GROUP_SAVE_INVOICE_FAILER);
     }
 }
