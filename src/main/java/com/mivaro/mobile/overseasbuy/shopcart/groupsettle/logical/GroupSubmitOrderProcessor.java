@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.shopcart.groupsettle.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.shopcart.groupsettle.request.GroupSubmitOrderRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -36,9 +37,9 @@ public class GroupSubmitOrderProcessor extends SuningEBuyProcessor {
         msg.obj = jsonParcel;
         // Any isSuccess value other than "1" sends 40011, with the parcel attached.
         if ("1".equals(orderResult)) {
-            msg.what = 40010;
+            msg.what = SuningEbuyHandleMessage.GROUP_SUBMIT_ORDER_SUCCESS;
         } else {
-            msg.what = 40011;
+            msg.what = SuningEbuyHandleMessage.GROUP_SUBMIT_ORDER_FAILER;
         }
         mHandler.sendMessage(msg);
     }
@@ -46,6 +47,6 @@ public class GroupSubmitOrderProcessor extends SuningEBuyProcessor {
     @Override
     public void onDataFail(int errorCode, String why) {
         // A request failure also sends 40011, but msg.obj is null.
-        mHandler.sendEmptyMessage(40011);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GROUP_SUBMIT_ORDER_FAILER);
     }
 }
