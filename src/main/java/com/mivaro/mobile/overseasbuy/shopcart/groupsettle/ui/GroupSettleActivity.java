@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.model.AddressBean;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.ui.EditReceivingAddressActivity;
 import com.mivaro.mobile.overseasbuy.payment.payselect.ui.BGSelectPayModeActivity;
@@ -77,16 +78,16 @@ public class GroupSettleActivity extends BaseFragmentActivity implements View.On
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-        case 269: {
+        case SuningEbuyHandleMessage.SEND_LOGON: {
             hideInnerLoadView();
             autoLogin(mHandler);
             break;
         }
-        case 328:
+        case SuningEbuyHandleMessage.AUTO_LOGIN_FAIL:
             showLoginView(mHandler);
             break;
         // 查询商品返回结果
-        case 40000: {
+        case SuningEbuyHandleMessage.GROUP_QUERY_PRODUCT_SUCCESS: {
             hideInnerLoadView();
             mGroupInfo = (Map<String, DefaultJSONParser.JSONDataHolder>) msg.obj;
             displayProductInfo();
@@ -95,19 +96,19 @@ public class GroupSettleActivity extends BaseFragmentActivity implements View.On
             mQuerySuccess = true;
             break;
         }
-        case 40001: {
+        case SuningEbuyHandleMessage.GROUP_QUERY_PRODUCT_FAILER: {
             hideInnerLoadView();
             mQuerySuccess = false;
             mHeadSubmitBillButton.setEnabled(false);
             displayToast("暂不销售");
             break;
         }
-        case 40002:
+        case SuningEbuyHandleMessage.GROUP_CONFIRM_ADDRESS_SUCCESS:
             // The product query is started only from this message.
             mQueryProductProcessor.queryProduct();
             break;
         // 提交发票返回结果
-        case 40009:
+        case SuningEbuyHandleMessage.GROUP_SAVE_INVOICE_FAILER:
             // Every result with this code ends in a failure toast. When the map is present it is
             // expected to hold an errorMessage entry.
             hideInnerLoadView();
@@ -123,13 +124,13 @@ public class GroupSettleActivity extends BaseFragmentActivity implements View.On
             }
             break;
         // 修改收货地址返回结果
-        case 40003:
+        case SuningEbuyHandleMessage.GROUP_CONFIRM_ADDRESS_FAILER:
             hideInnerLoadView();
             Map<String, DefaultJSONParser.JSONDataHolder> map = (Map<String, DefaultJSONParser.JSONDataHolder>) msg.obj;
             confirmAddressErrorTip(map);
             break;
         // 提交订单返回结果
-        case 40010: {
+        case SuningEbuyHandleMessage.GROUP_SUBMIT_ORDER_SUCCESS: {
             hideInnerLoadView();
             // msg.obj must be a map holding an orderId entry. The price handed to the payment page
             // is mAllPrice: the unformatted quantity-times-price total, without the shipping
@@ -143,7 +144,7 @@ public class GroupSettleActivity extends BaseFragmentActivity implements View.On
             startActivity(intent);
         }
             break;
-        case 40011:
+        case SuningEbuyHandleMessage.GROUP_SUBMIT_ORDER_FAILER:
             hideInnerLoadView();
             Map<String, DefaultJSONParser.JSONDataHolder> fJson = (Map<String, DefaultJSONParser.JSONDataHolder>) msg.obj;
             // A null map or an empty message falls back to the generic text. A non-null map must
@@ -154,7 +155,7 @@ public class GroupSettleActivity extends BaseFragmentActivity implements View.On
                 displayToast("提交订单失败");
             }
             break;
-        case 40008:
+        case SuningEbuyHandleMessage.GROUP_SAVE_INVOICE_SUCCESS:
             // Order submission starts only from this message. The submit button itself only saves
             // the invoice.
             mSubmitOrderProcessor.sbumitOrder();
