@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.model.balance.BalanceInfo;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.ui.AddressModifyActivity;
 import com.mivaro.mobile.overseasbuy.shopcart.information.logical.CartManager;
@@ -57,11 +58,11 @@ public class SelectDeliveryInfoActivity extends AddressModifyActivity {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 4108:
+            case SuningEbuyHandleMessage.MSG_CONFIRM_DELIVER_ADDRESS_SUCCESS:
                 onVerifyAddressResult(true, msg);
                 break;
 
-            case 4109:
+            case SuningEbuyHandleMessage.MSG_CONFIRM_DELIVER_ADDRESS_FAIL:
                 onVerifyAddressResult(false, msg);
                 break;
             case Cart2Constants.MSG_DELIVERY_SAVE_SUCCESS:
