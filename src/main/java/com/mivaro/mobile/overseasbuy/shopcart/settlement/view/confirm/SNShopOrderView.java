@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.model.balance.BalanceProductInfo;
 import com.mivaro.mobile.overseasbuy.model.balance.BalanceShopInfo;
 import com.mivaro.mobile.overseasbuy.search.util.SearchUtil;
@@ -270,7 +271,7 @@ public class SNShopOrderView extends ShopOrderView {
                                 public void handleMessage(Message msg) {
                                     switch (msg.what) {
                                         //获取安装时间回调
-                                        case 30002: {
+                                        case SuningEbuyHandleMessage.GET_INSTALL_TIME_SUCCESS: {
                                             Map<String, JSONDataHolder> map = (Map<String, JSONDataHolder>) msg.obj;
                                             getInstallTime(map);
                                             break;
