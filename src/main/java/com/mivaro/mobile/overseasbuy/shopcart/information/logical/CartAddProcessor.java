@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.shopcart.information.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1ProductInfo;
@@ -50,7 +51,7 @@ public class CartAddProcessor extends JSONObjectParser {
 		} else {
 			String errorCode = jsonObject.optString("errorCode");
 			if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(errorCode)) { // 未登录
-				mHandler.sendEmptyMessage(269);
+				mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
 
 			} else {
 				// 其他错误，把错误信息交给界面
@@ -69,7 +70,7 @@ public class CartAddProcessor extends JSONObjectParser {
 	 */
 	@Override
 	protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
-		mHandler.sendEmptyMessage(-1000);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.NUMBER_PARSERJSON_ERROR);
 	}
 
 }
