@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.Product;
 import com.mivaro.mobile.overseasbuy.model.persistent.Area;
 import com.mivaro.mobile.overseasbuy.myebuy.area.logical.GoodsDetialDistrictProcessor;
@@ -339,7 +340,7 @@ public class CartManager {
                 public void handleMessage(android.os.Message msg) {
                     super.handleMessage(msg);
                     switch (msg.what) {
-                        case 28681:
+                        case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_CHANGECITY_SUCCESS:
                             List<Area> districts = (List<Area>) msg.obj;
                             if (null != districts && districts.size() > 0) {
                                 int len = districts.size();
