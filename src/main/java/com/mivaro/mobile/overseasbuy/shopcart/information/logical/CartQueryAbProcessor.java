@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.shopcart.information.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.request.CartQueryAbRequest;
@@ -48,7 +49,7 @@ public class CartQueryAbProcessor extends JSONObjectParser {
 
 	@Override
 	protected void onJSONParserFail(int errorStatus, String resultStr, Object... bindObj) {
-		mHandler.sendEmptyMessage(-1000);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.NUMBER_PARSERJSON_ERROR);
 	}
 
 }
