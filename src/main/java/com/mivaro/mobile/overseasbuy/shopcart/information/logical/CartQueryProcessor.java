@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.dao.CartDao;
@@ -115,7 +116,7 @@ public class CartQueryProcessor extends JSONObjectParser {
         // A logon failure takes precedence over isSuccess. logonStatus only matters for queue
         // queries, while errorCode "5015" always applies.
         if ((logonQuery && "false".equals(jsonObject.optString("logonStatus"))) || "5015".equals(jsonObject.optString("errorCode"))) {
-            mHandler.sendEmptyMessage(269);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
         } else if ("1".equals(jsonObject.optString("isSuccess"))) {
             Cart1Info cart1Info = new Cart1Info(jsonObject, true);
             // 更新A/B test
