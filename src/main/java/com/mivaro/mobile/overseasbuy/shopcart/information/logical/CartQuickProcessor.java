@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.model.balance.BalanceInfo;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -63,7 +64,7 @@ public class CartQuickProcessor extends JSONObjectParser {
 		if ("0".equals(strSuccess)) {
 			String errorCode = jsonObject.optString("errorCode");
 			if (errorCode.equals(PointConstant.REPONSE_NEEDlOGON_ERROR)) {
-				mHandler.sendEmptyMessage(269);
+				mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
 			} else {
 				getErrorDesc(jsonObject);
 			}
@@ -236,7 +237,7 @@ public class CartQuickProcessor extends JSONObjectParser {
 	protected void onJSONParserFail(int errorCode, String errorMsg,
 	                                Object... bindData) {
 		// Any transport or parse failure is reported only as -1000.
-		mHandler.sendEmptyMessage(-1000);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.NUMBER_PARSERJSON_ERROR);
 	}
 
 }
