@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.model.balance.BalanceInfo;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -47,7 +48,7 @@ public class CartSettleProcessor extends JSONObjectParser {
             String errorMessage = jsonObject.optString("errorMessage");
             // The needs-logon error code is reported as 269 before any other failure handling.
             if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(errorCode)) {
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
             } else {
                 Message msg = new Message();
                 msg.what = Cart1Constants.CART_SETTLE_FAILURE;
@@ -69,7 +70,7 @@ public class CartSettleProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int errorCode, String errorMsg,
                                     Object... bindData) {
-        mHandler.sendEmptyMessage(-1000);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.NUMBER_PARSERJSON_ERROR);
     }
 
 }
