@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1CloudDelete;
@@ -55,7 +56,7 @@ public class CloudCartCityProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int errorCode, String errorMsg,
                                     Object... bindData) {
-        mHandler.sendEmptyMessage(-1000);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.NUMBER_PARSERJSON_ERROR);
     }
 
 }
