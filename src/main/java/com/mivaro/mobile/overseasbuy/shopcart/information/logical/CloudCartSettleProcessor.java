@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.shopcart.information.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1CloudErrorInfo;
@@ -92,6 +93,6 @@ public class CloudCartSettleProcessor extends JSONObjectParser {
 
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
-        mHandler.sendEmptyMessage(-1000);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.NUMBER_PARSERJSON_ERROR);
     }
 }
