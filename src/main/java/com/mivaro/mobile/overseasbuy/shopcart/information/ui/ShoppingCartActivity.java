@@ -43,6 +43,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.AddCollectProcessorNew;
 import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
 import com.mivaro.mobile.overseasbuy.myebuy.favorite.dao.MyFavouriteDao;
@@ -148,16 +149,16 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
             case Cart1Constants.CART_MESSAGE_UPDATE_VIEW:
                 afterOperate(message);
                 break;
-            case 28673:
+            case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_ADD_FAVOR_LOGIN_ERROR:
                 displayToast(getResources().getString(R.string.login_error_favor_again));
                 goLogonActivity();
                 break;
 
-            case 269:
+            case SuningEbuyHandleMessage.SEND_LOGON:
                 goLogonActivity();
                 break;
-            case 28674:
-            case 28675:
+            case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_ADD_FAVOR_SUCCESS:
+            case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_ADD_FAVOR_DUPLICATED:
                 // 28674 and 28675 both count as a successful move to favorites. mProduct is the
                 // product passed to the last favorProduct call, and it is removed from the cart
                 // here.
@@ -166,12 +167,12 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
                 displayToast(R.string.shoppingcart_move_favorite_success_prompt);
 
                 break;
-            case 28677:
+            case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_ADD_FAVOR_ERROR:
                 hideInnerLoadView();
                 displayToast(R.string.shoppingcart_move_favorite_fail_prompt);
 
                 break;
-            case -1000:
+            case SuningEbuyHandleMessage.NUMBER_PARSERJSON_ERROR:
                 hideInnerLoadView();
                 break;
             case Cart1Constants.CART_MESSAGE_DELAY:
@@ -1613,15 +1614,15 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
             hideInnerLoadView();
 
             switch (msg.what) {
-                case 38145:
+                case SuningEbuyHandleMessage.MESSAGE_ADDCOLLECT_SUCESS:
                     addColectToDB();
                     break;
 
-                case 38146:
+                case SuningEbuyHandleMessage.MESSAGE_ADDCOLLECT_ERROR:
                     ToastUtil.showMessage("收藏失败");
 
                     break;
-                case 38154:
+                case SuningEbuyHandleMessage.MESSAGE_ISADDSTCOLLECT_SUCESS:
                     ToastUtil.showMessage("已经收藏过了");
                     addAlreadyColectToDB();
                     break;
