@@ -611,7 +611,7 @@ public class DiscountCouponUseActivity extends BaseFragmentActivity implements O
                                         exclusiveCouponCheckBox.addAll(mExclusiveCouponCheckBoxList);
 
                                         for (int i = 0; i < exclusiveCouponCheckBox.size(); i++) {
-                                            CheckBox checkBox1 = (CheckBox) exclusiveCouponCheckBox.get(i);
+                                            CheckBox checkBox1 = exclusiveCouponCheckBox.get(i);
                                             checkBox1.setChecked(false);
                                         }
 
