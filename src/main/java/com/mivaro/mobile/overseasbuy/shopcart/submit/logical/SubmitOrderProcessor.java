@@ -108,7 +108,7 @@ public class SubmitOrderProcessor extends JSONObjectParser {
                                 // payStatus "01" marks the message with arg1 50028; otherwise arg1
                                 // is not set here.
                                 if ("01".equals(payStatus)) {
-                                    msg.arg1 = 50028;
+                                    msg.arg1 = Cart2Constants.MSG_ARG1_NOT_NEED_PAY;
                                 }
                                 msg.obj = orderInfo;
                                 mHandler.sendMessage(msg);
