@@ -665,7 +665,7 @@ public class ConfirmOrderInfoActivity extends BaseFragmentActivity {
             // For this result code, the pay type follows the current pay mode and defaults to
             // COUPON_HAS_PAY. No result listener is attached in this branch, so fail and cancel
             // produce no dialog here.
-            if (msg.arg1 == 50028) {
+            if (msg.arg1 == Cart2Constants.MSG_ARG1_NOT_NEED_PAY) {
                 PayInfo.PayType payType = PayInfo.PayType.COUPON_HAS_PAY;
                 String payMode = mCart2Info.getCurrentPayMode();
                 if ("03".equals(payMode)) {
