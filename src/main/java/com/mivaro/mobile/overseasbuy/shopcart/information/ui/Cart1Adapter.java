@@ -297,7 +297,7 @@ public class Cart1Adapter extends BaseExpandableListAdapter {
         holder.productItem.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 StatisticsTools.setClickEvent("008003001");
                 if (product.isNameSpecial()) {
                     toNameGoodDftail(product);
@@ -341,7 +341,7 @@ public class Cart1Adapter extends BaseExpandableListAdapter {
         } else {
             holder.xnProduct.setOnLongClickListener(new OnLongClickListener() {
                 @Override
-                public boolean onLongClick(View arg0) {
+                public boolean onLongClick(View v) {
                     return true;
                 }
             });
@@ -502,7 +502,7 @@ public class Cart1Adapter extends BaseExpandableListAdapter {
         holder.mXnNoeditSubBut.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 StatisticsTools.setClickEvent("1200216");
                 isNeed = true;
                 int number = product.getQuantity();
@@ -561,7 +561,7 @@ public class Cart1Adapter extends BaseExpandableListAdapter {
         } else if (Cart1BaseProductInfo.PackageType.XNPACKAGE_CHILD == getChild(groupPosition, childPosition).getPackageType()) {
             holder.clickLayout.setOnLongClickListener(new OnLongClickListener() {
                 @Override
-                public boolean onLongClick(View arg0) {
+                public boolean onLongClick(View v) {
                     return true;
                 }
             });
@@ -691,7 +691,7 @@ public class Cart1Adapter extends BaseExpandableListAdapter {
         holder.productItem.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 StatisticsTools.setClickEvent("1200201");
                 if (product.isNameSpecial()) {
                     toNameGoodDftail(product);
@@ -747,7 +747,7 @@ public class Cart1Adapter extends BaseExpandableListAdapter {
         });
         holder.mNoeditSubBut.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 StatisticsTools.setClickEvent("1200216");
                 isNeed = true;
                 int number = product.getQuantity();
@@ -970,7 +970,7 @@ public class Cart1Adapter extends BaseExpandableListAdapter {
         });
         holder.numSub.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 StatisticsTools.setClickEvent("008003009");
                 isNeed = true;
                 int number = product.getQuantity();
