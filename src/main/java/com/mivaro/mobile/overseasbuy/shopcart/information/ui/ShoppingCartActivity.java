@@ -1230,7 +1230,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
         mViewHolder.cart_network_error.findViewById(R.id.cart_net_setting).setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // Above API 10 the general settings page is opened; older releases get the
                 // wireless settings page.
@@ -1247,7 +1247,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
         mViewHolder.cart_network_error.findViewById(R.id.net_setting_cart_retry).setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 displayInnerLoadView();
                 initialCart();
             }
