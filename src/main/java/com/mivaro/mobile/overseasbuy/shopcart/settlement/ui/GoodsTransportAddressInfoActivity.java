@@ -1220,13 +1220,13 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
     private void displayNewAddressDialog() {
         View.OnClickListener posListener = new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 goEditReceivingAddress();
             }
         };
         View.OnClickListener negListener = new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         };
         IDialogAccessor newAddressAccessor = AlertUtil.registerMutableDialogAccessor(this, posListener, negListener);
