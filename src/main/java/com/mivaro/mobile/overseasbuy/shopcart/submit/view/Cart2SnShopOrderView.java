@@ -85,7 +85,7 @@ public class Cart2SnShopOrderView extends Cart2ShopOrderView {
             final View productHorizonView = getHorizontalProductView();
             productHorizonView.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     switchToVertical(productHorizonView, 1);
                 }
 
@@ -287,7 +287,7 @@ public class Cart2SnShopOrderView extends Cart2ShopOrderView {
                 proView.setOnClickListener(new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Cart2SnShopOrderView.this.removeView(layout);
                         Cart2SnShopOrderView.this.addView(horizonView, index);
 
