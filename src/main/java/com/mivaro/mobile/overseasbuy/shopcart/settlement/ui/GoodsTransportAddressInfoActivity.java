@@ -1516,8 +1516,7 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
 
             }
         }
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
     /**
@@ -1527,8 +1526,7 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
      */
     private String getTimeStr( String  str ){
         String[] timeParts = str.split(" ");
-        String result = timeParts[0] + " " + DeliverTimeUtil.getDayTime(timeParts[2]);
-        return result ;
+        return timeParts[0] + " " + DeliverTimeUtil.getDayTime(timeParts[2]);
     }
 
     //订单传输统计
@@ -1764,7 +1762,6 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
                 stringBuffer.append(";");
             }
         }
-        String channelNum = stringBuffer.toString();
-        return channelNum;
+        return stringBuffer.toString();
     }
 }
