@@ -593,8 +593,7 @@ public class SNShopOrderView extends ShopOrderView {
             }
             timeList.add(tempTimeList);
         }
-        SelectDeliverTimeDialog selectDeliverTimeDialog = new SelectDeliverTimeDialog(getContext(), dateList, timeList, currentDatePos, currentTimePos);
-        return selectDeliverTimeDialog;
+        return new SelectDeliverTimeDialog(getContext(), dateList, timeList, currentDatePos, currentTimePos);
     }
 
     //获取安装时间回调
