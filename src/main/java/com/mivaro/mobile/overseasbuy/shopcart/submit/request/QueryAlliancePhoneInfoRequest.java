@@ -25,8 +25,7 @@ public class QueryAlliancePhoneInfoRequest extends JSONRequest {
      */
     @Override
     public List<NameValuePair> getPostParams() {
-        List<NameValuePair> nvps = new ArrayList<>();
-        return nvps;
+        return new ArrayList<>();
     }
 
     @Override
