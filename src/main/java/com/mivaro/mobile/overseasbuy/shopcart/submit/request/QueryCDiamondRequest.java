@@ -36,8 +36,7 @@ public class QueryCDiamondRequest extends JSONRequest {
      */
     @Override
     public List<NameValuePair> getPostParams() {
-        List<NameValuePair> nvps = new ArrayList<>();
-        return nvps;
+        return new ArrayList<>();
     }
 
     public void setParams() {
