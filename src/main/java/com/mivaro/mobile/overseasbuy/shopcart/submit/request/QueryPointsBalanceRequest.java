@@ -35,8 +35,7 @@ public class QueryPointsBalanceRequest extends JSONRequest {
      */
     @Override
     public List<NameValuePair> getPostParams() {
-        List<NameValuePair> nvps = new ArrayList<>();
-        return nvps;
+        return new ArrayList<>();
     }
 
 }
