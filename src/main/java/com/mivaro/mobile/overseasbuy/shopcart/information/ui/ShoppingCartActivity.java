@@ -298,8 +298,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
             hideInnerLoadView();
             Object obj = message.obj;
             if (obj instanceof Cart1CloudSettlt) {
-                Cart1CloudSettlt objCart1CloudSettlt = (Cart1CloudSettlt) obj;
-                goConfirmOrder(objCart1CloudSettlt);
+                goConfirmOrder((Cart1CloudSettlt) obj);
             }
         } else {
             // arg1 picks the failure handling. 1 opens the SMA binding dialog with obj as its
