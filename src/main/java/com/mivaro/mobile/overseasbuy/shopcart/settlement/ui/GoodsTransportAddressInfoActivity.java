@@ -1068,8 +1068,7 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
     private void afterChangeDiamond(Message msg, boolean isSuccess) {
         hideInnerLoadView();
         if (isSuccess) {
-            final Map<String, JSONDataHolder> hashMap = (Map<String, JSONDataHolder>) msg.obj;
-            setUseDiamond(hashMap);
+            setUseDiamond((Map<String, JSONDataHolder>) msg.obj);
             displayToast(getString(R.string.act_shopping_cart2_cloud_dixian_success));
         } else {
             // A failure reply must contain errorDesc, otherwise getString is called on null.
