@@ -101,8 +101,8 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
     private String mergeFlag = "";
 
     private HashMap<String, DefaultJSONParser.JSONDataHolder> mDeliveryJson;
-    private HashMap<String, String> installTimeList = null;
-    private HashMap<Integer, String> deliverTimeList = null;
+    private HashMap<String, String> installTimeMap = null;
+    private HashMap<Integer, String> deliverTimeMap = null;
     private List<Map<String, DefaultJSONParser.JSONDataHolder>> infoList = null;
 
     private String oneSource;
@@ -1455,13 +1455,13 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
         // Each submit clears mergeFlag first, so the lists are read again for every order.
         if (TextUtils.isEmpty(mergeFlag) || "0".equals(mergeFlag)) {
             mergeFlag = mShopOrderListView.getMergeDeliverFlag();
-            installTimeList = mShopOrderListView.getSNShopOrderView().getmInstallTime();
-            deliverTimeList = mShopOrderListView.getSNShopOrderView().getDeliveryTime();
+            installTimeMap = mShopOrderListView.getSNShopOrderView().getmInstallTime();
+            deliverTimeMap = mShopOrderListView.getSNShopOrderView().getDeliveryTime();
             infoList =  mShopOrderListView.getMergeDeliveryData();
         }
 
         StringBuffer sb = new StringBuffer();
-        // deliverTimeList is keyed by the group's position in infoList, while installTimeList is
+        // deliverTimeMap is keyed by the group's position in infoList, while installTimeMap is
         // keyed by orderitemsId. Keep both keyings in step with the order list view that fills
         // them.
         if(infoList != null && infoList.size() > 0) {
@@ -1484,11 +1484,11 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
                             // An item with an install date and a chosen delivery time gives
                             // "delTime7_undefined_<time>_<install>@". If no install time was
                             // chosen, the install part is "_" instead.
-                            if (deliverTimeList.containsKey(i)) {
+                            if (deliverTimeMap.containsKey(i)) {
                                 sb.append("delTime").append(orderitemsId).append("_").append("undefined").append("_")
-                                        .append(getTimeStr(deliverTimeList.get(i))).append("_");
-                                if (installTimeList.containsKey(orderitemsId)) {
-                                    sb.append(installTimeList.get(orderitemsId));
+                                        .append(getTimeStr(deliverTimeMap.get(i))).append("_");
+                                if (installTimeMap.containsKey(orderitemsId)) {
+                                    sb.append(installTimeMap.get(orderitemsId));
                                 } else {
                                     sb.append("_");
                                 }
@@ -1503,8 +1503,8 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
                             }
                         } else {
                             sb.append("delTime").append(orderitemsId).append("_").append("undefined").append("_");
-                            if (deliverTimeList.containsKey(i)) {
-                                sb.append(getTimeStr(deliverTimeList.get(i)));
+                            if (deliverTimeMap.containsKey(i)) {
+                                sb.append(getTimeStr(deliverTimeMap.get(i)));
                             } else {
                                 sb.append(defDelDate).append(" ").append(defDelTime);
                             }
