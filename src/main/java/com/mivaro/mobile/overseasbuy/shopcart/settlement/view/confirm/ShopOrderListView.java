@@ -162,7 +162,7 @@ public class ShopOrderListView extends LinearLayout {
             if (mergeInfo == null || !mergeInfo.containsKey("itemsVoList")) {
                 continue;
             }
-            List<Map<String, JSONDataHolder>> itemList = (List<Map<String, JSONDataHolder>>) mergeInfo.get("itemsVoList").getList();
+            List<Map<String, JSONDataHolder>> itemList = mergeInfo.get("itemsVoList").getList();
             removeProduct(itemList);
         }
     }
