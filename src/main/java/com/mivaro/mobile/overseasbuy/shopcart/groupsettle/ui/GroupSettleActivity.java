@@ -135,7 +135,7 @@ public class GroupSettleActivity extends BaseFragmentActivity implements View.On
             // msg.obj must be a map holding an orderId entry. The price handed to the payment page
             // is mAllPrice: the unformatted quantity-times-price total, without the shipping
             // charge.
-            String orderId = ((DefaultJSONParser.JSONDataHolder)(((Map<String, DefaultJSONParser.JSONDataHolder>) msg.obj).get("orderId"))).getString();
+            String orderId = ((Map<String, DefaultJSONParser.JSONDataHolder>) msg.obj).get("orderId").getString();
             Intent intent = new Intent(this, BGSelectPayModeActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("order_price", mAllPrice);
