@@ -17,6 +17,7 @@ import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.model.AddressBean;
+import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.ui.AddressBaseActivity;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.ui.EditReceivingAddressActivity;
 import com.mivaro.mobile.overseasbuy.payment.payselect.ui.BGSelectPayModeActivity;
 import com.mivaro.mobile.overseasbuy.search.util.SearchUtil;
@@ -340,7 +341,7 @@ public class GroupSettleActivity extends BaseFragmentActivity implements View.On
             }
             break;
         // 收获地址为空时处理
-        case 201:
+        case AddressBaseActivity.RESULT_DELETE:
             showEmptyAddressPrompt();
             break;
         default:
