@@ -346,7 +346,7 @@ public class SelectDeliveryInfoActivity extends AddressModifyActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only this request and result pair leads to saving the delivery, and only when the page
         // came from order confirmation. This pair never reaches the parent's handler.
-        if (requestCode == 60 &&
+        if (requestCode == REQUEST_NEW_ADDRESS_CODE &&
                 resultCode == 101) {
             if (ConfirmOrderInfoActivity.class.getSimpleName().equals(activityFrom))
                 saveDeliveryInfo(data);
