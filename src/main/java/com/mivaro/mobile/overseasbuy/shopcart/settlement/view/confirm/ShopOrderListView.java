@@ -231,11 +231,10 @@ public class ShopOrderListView extends LinearLayout {
         removeAllViews();
 
         mSNShopOrderView = new SNShopOrderView(getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        addView(mSNShopOrderView.parserView(this), new LayoutParams(-1, -2));
+        addView(mSNShopOrderView.parserView(this), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         mCShopOrderView = new CShopOrderView(getContext());
-        addView(mCShopOrderView.parserView(this), new LayoutParams(-1, -2));
+        addView(mCShopOrderView.parserView(this), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
     }
 
