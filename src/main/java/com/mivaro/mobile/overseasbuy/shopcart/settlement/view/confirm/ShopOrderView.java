@@ -54,8 +54,7 @@ public abstract class ShopOrderView extends LinearLayout {
      * @param v
      */
     protected void addViewWidthMatch(View v) {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        addView(v, new LayoutParams(-1, -2));
+        addView(v, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -64,7 +63,7 @@ public abstract class ShopOrderView extends LinearLayout {
      * @param v
      */
     protected void addViewMarginTop(View v) {
-        LayoutParams lp = new LayoutParams(-1, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Adds a fifteen-unit top margin that separates one shop block from the previous one.
         lp.setMargins(0, getResources().getDimensionPixelSize(R.dimen.pub_margin_or_padding_space_fifteen), 0, 0);
         addView(v, lp);
@@ -79,7 +78,7 @@ public abstract class ShopOrderView extends LinearLayout {
     protected void setMarginLeft(View v) {
         // Replaces v's layout params with full-width ones indented on the left, and sets a dashed
         // background.
-        LayoutParams lp = new LayoutParams(-1, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.setMargins(getResources().getDimensionPixelSize(R.dimen.ios_public_space_26px), 0, 0, 0);
         v.setBackgroundResource(R.drawable.line_imaginary);
         v.setLayoutParams(lp);
