@@ -1026,12 +1026,11 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
 
     }
 
-    // Scroll state 0 is SCROLL_STATE_IDLE. Once scrolling stops over a list header or footer, the
-    // floating group header is hidden.
+    // Once scrolling stops over a list header or footer, the floating group header is hidden.
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         view.clearFocus();
-        if (scrollState == 0) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             ExpandableListView eListView = (ExpandableListView) view;
             int position = eListView.pointToPosition(0, 0);
             if (position == AdapterView.INVALID_POSITION) {
