@@ -95,7 +95,7 @@ public class UseDiscountAdapter extends BaseExpandableListAdapter {
             mUsableList.clear();
             mUnusableList.clear();
 
-            if (type == 0) {
+            if (type == DiscountModel.TYPE_COUPON) {
                 for (DiscountModel model : dataList) {
                     if (model.isUseable()) {
                         mUsableList.add(model);
@@ -110,7 +110,7 @@ public class UseDiscountAdapter extends BaseExpandableListAdapter {
                         mSelectedCouponNo.put(code, true);
                     }
                 }
-            } else if (type == 1) {
+            } else if (type == DiscountModel.TYPE_CARD) {
                 mUsableList.addAll(dataList);
                 if (selectedList != null) {
                     mUsedCardNoList = selectedList;
@@ -129,9 +129,9 @@ public class UseDiscountAdapter extends BaseExpandableListAdapter {
         // Coupons get two groups (usable, unusable) and cards get one. Before updateData,
         // mDiscountType is 0, so two empty groups are shown.
         int size = 0;
-        if (mDiscountType == 0) {
+        if (mDiscountType == DiscountModel.TYPE_COUPON) {
             size = 2;
-        } else if (mDiscountType == 1) {
+        } else if (mDiscountType == DiscountModel.TYPE_CARD) {
             size = 1;
         }
         return size;
@@ -140,13 +140,13 @@ public class UseDiscountAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         int size = 0;
-        if (mDiscountType == 0) {
+        if (mDiscountType == DiscountModel.TYPE_COUPON) {
             if (isCouponUseable(groupPosition)) {
                 size = mUsableList.size();
             } else {
                 size = mUnusableList.size();
             }
-        } else if (mDiscountType == 1) {
+        } else if (mDiscountType == DiscountModel.TYPE_CARD) {
             size = mUsableList.size();
         }
         return size;
@@ -161,13 +161,13 @@ public class UseDiscountAdapter extends BaseExpandableListAdapter {
     @Override
     public DiscountModel getChild(int groupPosition, int childPosition) {
         DiscountModel model = null;
-        if (mDiscountType == 0) {
+        if (mDiscountType == DiscountModel.TYPE_COUPON) {
             if (isCouponUseable(groupPosition)) {
                 model = mUsableList.get(childPosition);
             } else {
                 model = mUnusableList.get(childPosition);
             }
-        } else if (mDiscountType == 1) {
+        } else if (mDiscountType == DiscountModel.TYPE_CARD) {
             model = mUsableList.get(childPosition);
         }
         return model;
@@ -204,7 +204,7 @@ public class UseDiscountAdapter extends BaseExpandableListAdapter {
             holder = (GroupHolder) convertView.getTag();
         }
 
-        if (mDiscountType == 0) {
+        if (mDiscountType == DiscountModel.TYPE_COUPON) {
             String title;
             if (isCouponUseable(groupPosition)) {
                 title = mContext.getString(R.string.act_cart2_udl_useable_coupon, mUsableList.size());
@@ -348,7 +348,7 @@ public class UseDiscountAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildType(int groupPosition, int childPosition) {
-        return mDiscountType == 1 ? TYPE_CHILD_CARD : TYPE_CHILD_COUPON;
+        return mDiscountType == DiscountModel.TYPE_CARD ? TYPE_CHILD_CARD : TYPE_CHILD_COUPON;
     }
 
     private boolean isCouponUseable(int groupPosition) {
@@ -370,7 +370,7 @@ public class UseDiscountAdapter extends BaseExpandableListAdapter {
     private void onCouponSelected(boolean select, DiscountCoupon chosenDiscount) {
         String key = chosenDiscount.getKey();
         mSelectedCouponNo.put(key, select);
-        if (mDiscountType == 0 && select) { // 判断这个券和其它的券是否互斥
+        if (mDiscountType == DiscountModel.TYPE_COUPON && select) { // 判断这个券和其它的券是否互斥
             for (DiscountModel dm : mUsableList) {
                 // This cast assumes coupon mode, where the usable list holds only coupons.
                 DiscountCoupon discount = (DiscountCoupon) dm;
