@@ -113,7 +113,7 @@ public class UseDiscountAdapterNew extends BaseExpandableListAdapter {
 
             // disCountType 0 rebuilds the coupon groups and the coupon selection. disCountType 1
             // fills the card list instead. Both clear mUsableList first.
-            if (disCountType == 0) {
+            if (disCountType == DiscountModel.TYPE_COUPON) {
                 mCouponList = groupDiscounts(data);
                 if (vouchercodeList != null && !vouchercodeList.isEmpty()) {
                     this.mVoucherCodes = vouchercodeList;
@@ -132,7 +132,7 @@ public class UseDiscountAdapterNew extends BaseExpandableListAdapter {
                 if (mCouponSelectedListener != null) {
                     mCouponSelectedListener.updateDiscount(getDiscount());
                 }
-            } else if (disCountType == 1) {
+            } else if (disCountType == DiscountModel.TYPE_CARD) {
                 mUsableList.addAll(data);
                 // A null list keeps the current card selection. A non-null list replaces it
                 // completely.
@@ -245,9 +245,9 @@ public class UseDiscountAdapterNew extends BaseExpandableListAdapter {
     public int getGroupCount() {
         int groupCount = 0;
         // For cards there is always exactly one group, holding the whole usable list.
-        if (mDiscountType == 0) {
+        if (mDiscountType == DiscountModel.TYPE_COUPON) {
             groupCount = mCouponList.size();
-        } else if (mDiscountType == 1) {
+        } else if (mDiscountType == DiscountModel.TYPE_CARD) {
             groupCount = 1;
         }
         return groupCount;
@@ -264,9 +264,9 @@ public class UseDiscountAdapterNew extends BaseExpandableListAdapter {
 
         int childCount = 0;
 
-        if (mDiscountType == 0) {
+        if (mDiscountType == DiscountModel.TYPE_COUPON) {
             childCount = getGroup(groupPosition).coupons.size();
-        } else if (mDiscountType == 1) {
+        } else if (mDiscountType == DiscountModel.TYPE_CARD) {
             childCount = mUsableList.size();
         }
 
@@ -294,9 +294,9 @@ public class UseDiscountAdapterNew extends BaseExpandableListAdapter {
     @Override
     public DiscountModel getChild(int groupPosition, int childPosition) {
         DiscountModel child = null;
-        if (mDiscountType == 0) {
+        if (mDiscountType == DiscountModel.TYPE_COUPON) {
             child = getGroup(groupPosition).getCoupons(childPosition);
-        } else if (mDiscountType == 1) {
+        } else if (mDiscountType == DiscountModel.TYPE_CARD) {
             child = mUsableList.get(childPosition);
         }
         return child;
@@ -359,7 +359,7 @@ public class UseDiscountAdapterNew extends BaseExpandableListAdapter {
             holder = (GroupHolder) convertView.getTag();
         }
 
-        if (mDiscountType == 0) {
+        if (mDiscountType == DiscountModel.TYPE_COUPON) {
             String text = getGroup(groupPosition).getText();
             // Only the group whose text equals this literal shows the rlCoupon block. Every other
             // coupon group hides it.
@@ -528,7 +528,7 @@ public class UseDiscountAdapterNew extends BaseExpandableListAdapter {
      */
     @Override
     public int getChildType(int groupPosition, int childPosition) {
-        return mDiscountType == 1 ? TYPE_CHILD_CARD : TYPE_CHILD_COUPON;
+        return mDiscountType == DiscountModel.TYPE_CARD ? TYPE_CHILD_CARD : TYPE_CHILD_COUPON;
     }
 
     /**
