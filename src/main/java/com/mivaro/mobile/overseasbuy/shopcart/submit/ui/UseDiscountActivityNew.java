@@ -214,7 +214,7 @@ public class UseDiscountActivityNew extends BaseFragmentActivity implements AbsL
             mFootView.setVisibility(View.GONE);
             onNotifyData(false);
             mCardDataList.addAll(dataList);
-            mDiscountAdapter.updateData(mCardDataList, null, usedCardNoList , 1);
+            mDiscountAdapter.updateData(mCardDataList, null, usedCardNoList , DiscountModel.TYPE_CARD);
 
             expandAllGroup();
             // Returning true consumes group clicks, so the groups expanded above cannot be
@@ -274,7 +274,7 @@ public class UseDiscountActivityNew extends BaseFragmentActivity implements AbsL
         } else {
             onNotifyData(false);
             mCouponDataList.addAll(dataList);
-            mDiscountAdapter.updateData(mCouponDataList, voucherCodeList, usedCouponNoList, 0);
+            mDiscountAdapter.updateData(mCouponDataList, voucherCodeList, usedCouponNoList, DiscountModel.TYPE_COUPON);
             expandAllGroup();
             // Groups stay expanded for the same reason as in the card list.
             mELVDiscount.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
