@@ -771,11 +771,11 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
                 submitOrderRequest();
             }
             break;
-        case -1:
+        case InvoiceDialog.MESSAGE_UPDATE_INVOICE:
             mInvoiceView.setInvoiceType((Integer)msg.obj);
             break;
         // A chosen payment method is saved at once, without submitting the order.
-        case 3:
+        case PaymentDialog.MESSAGE_UPDATE_PAYMENT:
             mPaymentView.setPayment((Integer)msg.obj);
             confirmPaymodeRequest(false);
             break;
