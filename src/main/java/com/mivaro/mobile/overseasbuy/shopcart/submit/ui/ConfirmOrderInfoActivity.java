@@ -252,11 +252,11 @@ public class ConfirmOrderInfoActivity extends BaseFragmentActivity {
                 onSaveAlliancePhoneResult(msg, false);
                 break;
 
-            case 3:
+            case PaymentDialog.MESSAGE_UPDATE_PAYMENT:
                 onPayModeChanged(msg);
                 break;
 
-            case -1:
+            case InvoiceDialog.MESSAGE_UPDATE_INVOICE:
                 onInvoiceTypeChanged(msg);
                 break;
 
