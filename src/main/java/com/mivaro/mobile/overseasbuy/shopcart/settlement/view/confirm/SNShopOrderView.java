@@ -125,7 +125,7 @@ public class SNShopOrderView extends ShopOrderView {
                                     // split delivery and any other value selects together. The
                                     // whole view is then rebuilt so the title text and groups
                                     // follow the new flag.
-                                    if (msg.what == -1) {
+                                    if (msg.what == MergeDeliverDialog.MESSAGE_UPDATE_MERGE) {
                                         String mergeDeliverFlag = (String) msg.obj;
                                         mShopOrderListView.mMergeDeliverFlag = "2"
                                                 .equals(mergeDeliverFlag) ? MergeDeliverFlag.SPLIT
