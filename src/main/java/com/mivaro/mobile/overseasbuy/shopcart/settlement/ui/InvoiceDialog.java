@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.model.balance.BalanceInfo;
+import com.mivaro.mobile.overseasbuy.shopcart.settlement.model.InvoiceInfo;
 import com.mivaro.mobile.sdk.statistics.StatisticsTools;
 
 import java.util.List;
@@ -139,15 +140,15 @@ public class InvoiceDialog extends Dialog implements android.view.View.OnClickLi
         tvInvoiceNull.setSelected(false);
 
         switch (mInvoiceType) {
-            case 0:
+            case InvoiceInfo.TYPE_COMMON:
                 ivInvoiceCommon.setVisibility(View.VISIBLE);
                 tvInvoiceCommon.setSelected(true);
                 break;
-            case 1:
+            case InvoiceInfo.TYPE_ELEC:
                 ivInvoiceEelec.setVisibility(View.VISIBLE);
                 tvInvoiceEelec.setSelected(true);
                 break;
-            case 2:
+            case InvoiceInfo.TYPE_NULL:
                 ivInvoiceNull.setVisibility(View.VISIBLE);
                 tvInvoiceNull.setSelected(true);
                 break;
@@ -170,17 +171,17 @@ public class InvoiceDialog extends Dialog implements android.view.View.OnClickLi
         // message and keeps the previous type.
         switch (v.getId()) {
             case R.id.rl_invoice_null: {
-                afterClick(2);
+                afterClick(InvoiceInfo.TYPE_NULL);
                 StatisticsTools.setClickEvent("1211418");
                 break;
             }
             case R.id.rl_invoice_common: {
-                afterClick(0);
+                afterClick(InvoiceInfo.TYPE_COMMON);
                 StatisticsTools.setClickEvent("1211417");
                 break;
             }
             case R.id.rl_invoice_electronic: {
-                afterClick(1);
+                afterClick(InvoiceInfo.TYPE_ELEC);
                 StatisticsTools.setClickEvent("1211416");
                 break;
             }
