@@ -17,6 +17,7 @@ import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.model.balance.BalanceInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.model.AddressInfo;
+import com.mivaro.mobile.overseasbuy.shopcart.settlement.model.InvoiceInfo;
 import com.mivaro.mobile.overseasbuy.utils.DimenUtils;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
 
@@ -133,11 +134,11 @@ public class InvoiceView extends DataSetObserver {
     public void initInvoice(BalanceInfo mBalanceInfo) {
 
         if ("1".equals(mBalanceInfo.eleInvoiceIsDefault)) {
-            currentInvoiceType = 1;
+            currentInvoiceType = InvoiceInfo.TYPE_ELEC;
         } else if ("1".equals(mBalanceInfo.canUseNoInvoice)) {
-            currentInvoiceType = 2;
+            currentInvoiceType = InvoiceInfo.TYPE_NULL;
         } else {
-            currentInvoiceType = 0;
+            currentInvoiceType = InvoiceInfo.TYPE_COMMON;
         }
 
         setInvoiceType(currentInvoiceType);
@@ -150,15 +151,15 @@ public class InvoiceView extends DataSetObserver {
     public void setInvoiceType(int type) {
         int textId = R.string.shoppingcart_common_invoice;
         switch (type) {
-            case 0:
+            case InvoiceInfo.TYPE_COMMON:
                 textId = R.string.shoppingcart_common_invoice;
                 llInvoiceEdit.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case InvoiceInfo.TYPE_ELEC:
                 textId = R.string.shoppingcart_electronic_invoice;
                 llInvoiceEdit.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case InvoiceInfo.TYPE_NULL:
                 textId = R.string.act_shopping_cart2_no_ticket;
                 llInvoiceEdit.setVisibility(View.GONE);
                 break;
@@ -171,7 +172,7 @@ public class InvoiceView extends DataSetObserver {
 
         // No invoice needs no title. Otherwise the empty check comes first, so blank input reports
         // INVOICE_EMPTY rather than INVOICE_WRONG.
-        if (currentInvoiceType != 2) {
+        if (currentInvoiceType != InvoiceInfo.TYPE_NULL) {
             if (TextUtils.isEmpty(etInvoiceEdit.getText().toString())) {
                 return InvoiceView.INVOICE_EMPTY;
             } else {
