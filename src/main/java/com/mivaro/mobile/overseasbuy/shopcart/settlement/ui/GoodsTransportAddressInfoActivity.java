@@ -45,6 +45,7 @@ import com.mivaro.mobile.overseasbuy.shopcart.settlement.logical.SavePayMethodPr
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.logical.SubmitOrderProcessor;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.model.AddressInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.model.DeliveryAndPayInfo;
+import com.mivaro.mobile.overseasbuy.shopcart.settlement.model.InvoiceInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.model.OrderInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.model.PaymentInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.model.UserAddress;
@@ -308,7 +309,7 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
     private void saveInvoiceRequest() {
         // Only invoice type 0 has a title to save. Any other type counts its step here, so the
         // submit still reaches 2 once the payment method is saved.
-        if (mInvoiceView.getInvoiceType() == 0) {
+        if (mInvoiceView.getInvoiceType() == InvoiceInfo.TYPE_COMMON) {
             new SaveInvoiceProcessor(mHandler).sendRequest(mInvoiceView.getInvoiceTitle());
         } else {
             mSubmitOrderStep++;
