@@ -1144,7 +1144,7 @@ public class ConfirmOrderInfoActivity extends BaseFragmentActivity {
                 mSubmitStatus[2] = 1;
                 mViewHolder.tvInvoiceType.setText(mCart2Info.getCurrentInvoiceTypeResId(info.invoiceType));
                 // The title row is shown for every invoice type except the one that maps to 2.
-                if (2 != InvoiceInfo.getInvoice(info.invoiceType)) {
+                if (InvoiceInfo.TYPE_NULL != InvoiceInfo.getInvoice(info.invoiceType)) {
                     mViewHolder.llInvoiceTitle.setVisibility(View.VISIBLE);
                     String invoiceTitle = mCart2Info.getInvoiceTitle();
                     mViewHolder.etInvoiceTitle.setText(invoiceTitle);
