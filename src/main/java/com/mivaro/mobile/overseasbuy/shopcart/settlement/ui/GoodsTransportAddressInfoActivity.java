@@ -345,7 +345,7 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
         intent.putExtra("orderRemark", mShopOrderListView.getOrderRemark());
         // Delivery (-1) sends only the address id. Every other mode sends the pickup site, person
         // and district from mPickAddress, which must then be non-null.
-        if (-1 == mDeliveryView.currentDeliverMode()) {
+        if (DeliveryView.MODE_SHIP == mDeliveryView.currentDeliverMode()) {
             intent.putExtra("addressId", mShipAddress.addressId);
         } else {
             intent.putExtra("siteId", mPickAddress.siteCode);
@@ -410,7 +410,7 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
         AddressInfo addressInfo = new AddressInfo(false, data.getExtras());
         // The returned address replaces the pickup or ship address according to the mode active
         // when the result arrives.
-        if (deliveryMode == -2) {
+        if (deliveryMode == DeliveryView.MODE_PICK) {
             mPickAddress = addressInfo;
         } else {
             mShipAddress = addressInfo;
@@ -435,7 +435,7 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
     private void fromEditDelivery(Intent data) {
         int deliveryMode = mDeliveryView.currentDeliverMode();
 
-        if (deliveryMode == -2) {
+        if (deliveryMode == DeliveryView.MODE_PICK) {
             // With a store pick, only the person's name and phone are taken from the result,
             // because the site stays fixed. Missing extras become empty strings.
             if (mStoreInfos != null) {
@@ -505,9 +505,9 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
     private void onShipClick() {
         // The click proceeds only when DeliveryView.onClick returns false. The ship address is
         // looked up once and kept. An invalid address disables submit until one confirms.
-        if (!mDeliveryView.onClick(-1)) {
+        if (!mDeliveryView.onClick(DeliveryView.MODE_SHIP)) {
             if (mShipAddress == null) {
-                mShipAddress = getAddressInfo(-1);
+                mShipAddress = getAddressInfo(DeliveryView.MODE_SHIP);
             }
             if (mShipAddress != null && mShipAddress.shipAddressOK()) {
                 mDeliveryView.updateDeliverInfo(mShipAddress);
@@ -522,9 +522,9 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
 
     private void onPickClick() {
         // Same flow as delivery, for the pickup address and mode -2.
-        if (!mDeliveryView.onClick(-2)) {
+        if (!mDeliveryView.onClick(DeliveryView.MODE_PICK)) {
             if (mPickAddress == null) {
-                mPickAddress = getAddressInfo(-2);
+                mPickAddress = getAddressInfo(DeliveryView.MODE_PICK);
             }
             if (mPickAddress != null && mPickAddress.pickAddressOK()) {
                 mDeliveryView.updateDeliverInfo(mPickAddress);
@@ -641,7 +641,7 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
      */
     private AddressInfo getAddressInfo(final int deliveryMode) {
         AddressInfo addressInfo = null;
-        if (deliveryMode == -1) {
+        if (deliveryMode == DeliveryView.MODE_SHIP) {
             if (null != mUserAddress) {
                 AddressBean addressBean = mUserAddress.getDefaultAddress();
                 if (null != addressBean) {
@@ -847,14 +847,14 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
     private void dealAddress() {
         // Self-pickup (-2) is the default only for non-C orders whose last-used info allows it.
         // Everything else starts as delivery (-1).
-        int currentDeliverMode = -1;
+        int currentDeliverMode = DeliveryView.MODE_SHIP;
         if (!mBalanceInfo.isCOrder() && mDeliveryAndPayInfo != null && mDeliveryAndPayInfo.canTake()) {
-            currentDeliverMode = -2;
+            currentDeliverMode = DeliveryView.MODE_PICK;
         }
         mDeliveryView.setDeliverSelect(currentDeliverMode);
 
         AddressInfo addressInfo = getAddressInfo(currentDeliverMode);
-        if (currentDeliverMode == -1) {
+        if (currentDeliverMode == DeliveryView.MODE_SHIP) {
             mShipAddress = addressInfo;
         } else {
             mPickAddress = addressInfo;
@@ -863,7 +863,7 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
         updateViewAndRequest(currentDeliverMode);
         // The new-address prompt appears only when nothing was chosen and the user also has no
         // address of that kind.
-        if (addressInfo == null && (mUserAddress == null || mUserAddress.isEmpty(currentDeliverMode == -1))) {
+        if (addressInfo == null && (mUserAddress == null || mUserAddress.isEmpty(currentDeliverMode == DeliveryView.MODE_SHIP))) {
             displayNewAddressDialog();
         }
     }
@@ -881,7 +881,7 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
             addressInfo = mPickAddress;
         } else {
             mDeliveryView.setDeliverSelect(deliverMode);
-            if (deliverMode == -1) {
+            if (deliverMode == DeliveryView.MODE_SHIP) {
                 addressInfo = mShipAddress;
             } else  {
                 addressInfo = mPickAddress;
@@ -949,7 +949,7 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
         intent.putExtra("enablePostalCode", true);
         // Pickup mode marks the request for pickup addresses. With a store pick, the editor is
         // prefilled with that store's site and the pickup person.
-        if (mDeliveryView.currentDeliverMode() == -2) {
+        if (mDeliveryView.currentDeliverMode() == DeliveryView.MODE_PICK) {
             intent.putExtra("supportzt_type", "1");
             intent.putExtra("store", "transport");
             if (mStoreInfos != null) {
@@ -980,7 +980,7 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
         intent.putExtra("enablePostalCode", true);
         // The product city is sent only for delivery mode. Either mode passes the current address
         // id when an address exists.
-        if(mDeliveryView.currentDeliverMode() == -1) {
+        if(mDeliveryView.currentDeliverMode() == DeliveryView.MODE_SHIP) {
             intent.putExtra("productCityCode", productCityCode);
             if(mShipAddress != null) {
                 intent.putExtra("addressId", mShipAddress.addressId);
@@ -1006,7 +1006,7 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
         mPickAddress.name = name;
         mPickAddress.telephone = cellphone;
         mPickAddress.cellphone = cellphone;
-        updateViewAndRequest(-2);
+        updateViewAndRequest(DeliveryView.MODE_PICK);
     }
 
     /**
