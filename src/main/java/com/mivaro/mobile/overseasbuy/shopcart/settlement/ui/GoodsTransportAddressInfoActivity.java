@@ -614,19 +614,19 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
         // passes.
         boolean agree = true;
         switch (mDeliveryView.verifyAddress()) { //验证配送地址
-            case 1:
+            case DeliveryView.DELIVERY_EMPTY:
                 displayToast(R.string.shoppingcart_deliver_address_empty_prompt);
                 return false;
-            case 2:
+            case DeliveryView.DELIVERY_PHONE_WRONG:
                 displayToast(R.string.shoppingcart_phonenum_format_wrong_prompt);
                 return false;
         }
 
         switch (mInvoiceView.verifyInvoice()) {  //验证发票
-            case 1:
+            case InvoiceView.INVOICE_EMPTY:
                 displayToast(R.string.shoppingcart_ticket_name_empty_prompt);
                 return false;
-            case 2:
+            case InvoiceView.INVOICE_WRONG:
                 displayToast(R.string.shoppingcart_ticket_name_format_wrong_prompt);
                 return false;
         }
