@@ -204,9 +204,9 @@ public class GoodsTransportAddressInfoActivity extends BaseFragmentActivity impl
             productCityCode = getIntent().getStringExtra("cityCode");
             if (mBalanceInfo != null) {
                 if (mBalanceInfo.isCOrder()) {
-                    mDeliveryView.initialDelivery(3);
+                    mDeliveryView.initialDelivery(DeliveryView.ORDER_CSHOP);
                 } else if (mStoreInfos != null) {
-                    mDeliveryView.initialDelivery(4);
+                    mDeliveryView.initialDelivery(DeliveryView.ORDER_QUICK_PICK);
                 }
                 mInvoiceView.initInvoice(mBalanceInfo);
                 showProdList();
