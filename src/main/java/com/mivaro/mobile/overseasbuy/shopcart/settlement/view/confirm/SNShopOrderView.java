@@ -127,7 +127,7 @@ public class SNShopOrderView extends ShopOrderView {
                                     // follow the new flag.
                                     if (msg.what == MergeDeliverDialog.MESSAGE_UPDATE_MERGE) {
                                         String mergeDeliverFlag = (String) msg.obj;
-                                        mShopOrderListView.mMergeDeliverFlag = "2"
+                                        mShopOrderListView.mMergeDeliverFlag = MergeDeliverDialog.DELEVERY_SPLIT
                                                 .equals(mergeDeliverFlag) ? MergeDeliverFlag.SPLIT
                                                 : MergeDeliverFlag.TOGETHER;
                                         removeAllViews();
