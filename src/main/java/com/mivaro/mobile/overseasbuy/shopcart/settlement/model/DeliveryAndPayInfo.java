@@ -2,6 +2,8 @@ package com.mivaro.mobile.overseasbuy.shopcart.settlement.model;
 
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.shopcart.settlement.config.SettleConstants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,10 +111,10 @@ public class DeliveryAndPayInfo {
      */
     public int getPayment() {
         int payment = PAYMENT_ONLINE;
-        if ("11701".equals(policyId)) {
+        if (SettleConstants.STORE_PAY_METHOD.equals(policyId)) {
             payment = PAYMENT_STORE;
-        } else if ("11601".equals(policyId)) {
-            if ("02".equals(subPolicyId)) {
+        } else if (SettleConstants.CASH_ON_DELIVERY_PAY_METHOD.equals(policyId)) {
+            if (SettleConstants.CASH_ON_DELIVERY_POS.equals(subPolicyId)) {
                 payment = PAYMENT_POS;
             } else {
                 payment = PAYMENT_CASH;
