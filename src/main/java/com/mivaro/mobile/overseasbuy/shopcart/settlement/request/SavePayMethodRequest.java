@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.mivaro.dl.ebuy.dynamicload.config.IStrutsAction;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.request.JSONRequest;
+import com.mivaro.mobile.overseasbuy.shopcart.settlement.config.SettleConstants;
+import com.mivaro.mobile.overseasbuy.shopcart.settlement.model.DeliveryAndPayInfo;
 import com.mivaro.mobile.sdk.network.bridge.IHttpListener;
 
 import java.util.ArrayList;
@@ -64,18 +66,18 @@ public class SavePayMethodRequest extends JSONRequest implements IStrutsAction {
      * to 3 falls back to the method-0 code with no sub-method.
      */
     public void setParams(int method){
-        String payMethod = "11613";
+        String payMethod = SettleConstants.ONLINE_PAY_METHOD;
         String subPayMethod = "";
-        if(method == 0){
-            payMethod = "11613";
-        }else if(method == 1){
-            payMethod = "11601";
-            subPayMethod = "03";
-        }else if(method == 2){
-            payMethod = "11601";
-            subPayMethod = "02";
-        }else if(method == 3){
-            payMethod = "11701";
+        if(method == DeliveryAndPayInfo.PAYMENT_ONLINE){
+            payMethod = SettleConstants.ONLINE_PAY_METHOD;
+        }else if(method == DeliveryAndPayInfo.PAYMENT_CASH){
+            payMethod = SettleConstants.CASH_ON_DELIVERY_PAY_METHOD;
+            subPayMethod = SettleConstants.CASH_ON_DELIVERY_CASH;
+        }else if(method == DeliveryAndPayInfo.PAYMENT_POS){
+            payMethod = SettleConstants.CASH_ON_DELIVERY_PAY_METHOD;
+            subPayMethod = SettleConstants.CASH_ON_DELIVERY_POS;
+        }else if(method == DeliveryAndPayInfo.PAYMENT_STORE){
+            payMethod = SettleConstants.STORE_PAY_METHOD;
         }
         PayMethod = payMethod;
         SubPayMethod = subPayMethod;
