@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.shopcart.settlement.model.DeliveryAndPayInfo;
 import com.mivaro.mobile.sdk.utils.FunctionUtils;
 
 /**
@@ -65,16 +66,16 @@ public class PaymentView {
 		this.mPayment = payment;
 		int resource = R.string.pay_paymode_online;
 		switch (mPayment) {
-		case 0:
+		case DeliveryAndPayInfo.PAYMENT_ONLINE:
 			resource = R.string.pay_paymode_online;
 			break;
-		case 1:
+		case DeliveryAndPayInfo.PAYMENT_CASH:
 			resource = R.string.pay_selectpaymode_cod_cash_prompt;
 			break;
-		case 2:
+		case DeliveryAndPayInfo.PAYMENT_POS:
 			resource = R.string.pay_selectpaymode_cod_pos_prompt;
 			break;
-		case 3:
+		case DeliveryAndPayInfo.PAYMENT_STORE:
 			resource = R.string.pay_submitorder_paymode_storepay;
 			break;
 		}
