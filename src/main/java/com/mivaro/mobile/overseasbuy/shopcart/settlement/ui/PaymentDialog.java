@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.shopcart.settlement.model.DeliveryAndPayInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.model.PaymentInfo;
 import com.mivaro.mobile.sdk.statistics.StatisticsTools;
 
@@ -131,15 +132,15 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 	 */
 	private void initView() {
 		// Same code-to-row mapping as setChecked. Keep both in step.
-		if (mPayment == 1) {
+		if (mPayment == DeliveryAndPayInfo.PAYMENT_CASH) {
 			ivCash.setVisibility(View.VISIBLE);
 			tvCash.setSelected(true);
 			tvCashPrompt.setSelected(true);
-		} else if (mPayment == 2) {
+		} else if (mPayment == DeliveryAndPayInfo.PAYMENT_POS) {
 			ivPos.setVisibility(View.VISIBLE);
 			tvPos.setSelected(true);
 			tvPosPrompt.setSelected(true);
-		} else if (mPayment == 3) {
+		} else if (mPayment == DeliveryAndPayInfo.PAYMENT_STORE) {
 			ivStore.setVisibility(View.VISIBLE);
 			tvStore.setSelected(true);
 			tvStorePrompt.setSelected(true);
@@ -244,19 +245,19 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 		// Disabled rows fire no click, so unavailable codes cannot be chosen.
 		switch (v.getId()) {
 		case R.id.rl_online:
-			afterClick(0);
+			afterClick(DeliveryAndPayInfo.PAYMENT_ONLINE);
 			StatisticsTools.setClickEvent("1211102");
 			break;
 		case R.id.rl_cash:
-			afterClick(1);
+			afterClick(DeliveryAndPayInfo.PAYMENT_CASH);
 			StatisticsTools.setClickEvent("1211103");
 			break;
 		case R.id.rl_pos:
-			afterClick(2);
+			afterClick(DeliveryAndPayInfo.PAYMENT_POS);
 			StatisticsTools.setClickEvent("1211104");
 			break;
 		case R.id.rl_store:
-			afterClick(3);
+			afterClick(DeliveryAndPayInfo.PAYMENT_STORE);
 			StatisticsTools.setClickEvent("1211105");
 			break;
 		// Cancel only logs. It sends no message, so the caller keeps its current payment.
@@ -291,15 +292,15 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 		tvPos.setSelected(false);
 		tvStore.setSelected(false);
 		tvOnline.setSelected(false);
-		if (mPayment == 1) {
+		if (mPayment == DeliveryAndPayInfo.PAYMENT_CASH) {
 			ivCash.setVisibility(View.VISIBLE);
 			tvCashPrompt.setSelected(true);
 			tvCash.setSelected(true);
-		} else if (mPayment == 2) {
+		} else if (mPayment == DeliveryAndPayInfo.PAYMENT_POS) {
 			ivPos.setVisibility(View.VISIBLE);
 			tvPosPrompt.setSelected(true);
 			tvPos.setSelected(true);
-		} else if (mPayment == 3) {
+		} else if (mPayment == DeliveryAndPayInfo.PAYMENT_STORE) {
 			ivStore.setVisibility(View.VISIBLE);
 			tvStorePrompt.setSelected(true);
 			tvStore.setSelected(true);
