@@ -410,7 +410,7 @@ public class UseDiscountAdapter extends BaseExpandableListAdapter {
         // case where nothing is selected.
         boolean onlyVipCard = true;
         for (DiscountModel dm : mUsableList) {
-            if (dm.getType() != 1) {
+            if (dm.getType() != DiscountModel.TYPE_CARD) {
                 continue;
             }
             DiscountCard card = (DiscountCard) dm;
@@ -434,7 +434,7 @@ public class UseDiscountAdapter extends BaseExpandableListAdapter {
         JSONArray jsonArray = new JSONArray();
         int newUsedNum = 0;
         for (DiscountModel dm : mUsableList) {
-            if (dm.getType() != 0) {
+            if (dm.getType() != DiscountModel.TYPE_COUPON) {
                 continue;
             }
             DiscountCoupon coupon = (DiscountCoupon) dm;
