@@ -601,7 +601,7 @@ public class UseDiscountAdapterNew extends BaseExpandableListAdapter {
         for (DiscountModel discount : mUsableList) {
             // Only models whose getType() is 1 are cast to DiscountCard. Selection is matched on
             // getKey(), not on cardNum.
-            if (discount.getType() != 1) {
+            if (discount.getType() != DiscountModel.TYPE_CARD) {
                 continue;
             }
             DiscountCard card = (DiscountCard) discount;
@@ -640,7 +640,7 @@ public class UseDiscountAdapterNew extends BaseExpandableListAdapter {
 
         for (DiscountModel discount : mUsableList) {
 
-            if (discount.getType() != 1) {
+            if (discount.getType() != DiscountModel.TYPE_CARD) {
                 continue;
             }
             DiscountCard card = (DiscountCard) discount;
