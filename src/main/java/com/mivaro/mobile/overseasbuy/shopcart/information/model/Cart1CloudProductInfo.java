@@ -404,7 +404,7 @@ public class Cart1CloudProductInfo extends Cart1BaseProductInfo {
 
 	@Override
 	public int getType() {
-		return 0;
+		return TYPE_CLOUD;
 	}
 
 	private String getErrorDesc(List<Cart1CloudErrorInfo> errorInfoList) {
