@@ -26,7 +26,7 @@ public class Cart1CloudShopInfo extends Cart1BaseShopInfo {
 
     @Override
     public int getType() {
-        return 0;
+        return TYPE_CLOUD;
     }
 
     @Override
