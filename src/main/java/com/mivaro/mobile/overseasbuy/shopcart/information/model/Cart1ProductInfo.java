@@ -442,7 +442,7 @@ public class Cart1ProductInfo extends Cart1BaseProductInfo {
 
     @Override
     public int getType() {
-        return 1;
+        return TYPE_COMMERCE;
     }
 
     @Override
