@@ -91,7 +91,7 @@ public class Cart1ShopInfo extends Cart1BaseShopInfo {
 
     @Override
     public int getType() {
-        return 1;
+        return TYPE_COMMERCE;
     }
 
     @Override
