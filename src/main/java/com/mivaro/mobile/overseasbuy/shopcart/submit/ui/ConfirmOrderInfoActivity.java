@@ -725,7 +725,7 @@ public class ConfirmOrderInfoActivity extends BaseFragmentActivity {
             Cart2ProductInfo productInfo;
             String source = null;
             String sourceDeatail = null;
-            String s = null;
+            String price = null;
             int lenProduct = mCart2Info.productInfoList.size();
             ContentValues values;
             for (int j = 0; j < lenProduct; j++) {
@@ -733,7 +733,7 @@ public class ConfirmOrderInfoActivity extends BaseFragmentActivity {
                 values = sourceDao.query(productInfo.cmmdtyCode, productInfo.supplierCode);
                 source = values != null ? (String) values.get("source") : null;
                 sourceDeatail = values != null ? (String) values.get("sourceDetail") : null;
-                s = values != null ? (String) values.get("price") : null;
+                price = values != null ? (String) values.get("price") : null;
 
                 if (TextUtils.isEmpty(source)) {
                     source = getString(R.string.act_shopping_cart2_other);
@@ -741,7 +741,7 @@ public class ConfirmOrderInfoActivity extends BaseFragmentActivity {
                 // 下单成功后，删除该条source
                 sourceDao.delete(productInfo.cmmdtyCode, productInfo.supplierCode);
                 setSaleSource(orderInfo.orderId, source, sourceDeatail,
-                        productInfo.cmmdtyCode, s);
+                        productInfo.cmmdtyCode, price);
 
             }
         }
