@@ -738,26 +738,26 @@ public class GroupSettleActivity extends BaseFragmentActivity implements View.On
         // "a（b）c" gives 2 pieces on each bracket, so the counts match and false is returned. "a（b"
         // gives 2 against 1 and returns true. Only the number of brackets is compared, not their
         // order.
-        String[] L = nameStr.split("[\\（]");
-        int l = L.length;
+        String[] leftParts = nameStr.split("[\\（]");
+        int leftCount = leftParts.length;
 
-        String[] R = nameStr.split("[\\）]");
-        int r = R.length;
+        String[] rightParts = nameStr.split("[\\）]");
+        int rightCount = rightParts.length;
 
-        if (nameStr.indexOf("（") == 0 && l == 0) {
-            l++;
+        if (nameStr.indexOf("（") == 0 && leftCount == 0) {
+            leftCount++;
         }
         if (nameStr.endsWith("（")) {
-            l++;
+            leftCount++;
         }
         if (nameStr.indexOf("）") == 0) {
-            r++;
+            rightCount++;
         }
         if (nameStr.endsWith("）")) {
-            r++;
+            rightCount++;
         }
 
-        if (l == r) {
+        if (leftCount == rightCount) {
             return false;
         } else {
             return true;
