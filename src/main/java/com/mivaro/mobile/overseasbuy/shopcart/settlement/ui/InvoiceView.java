@@ -227,22 +227,22 @@ public class InvoiceView extends DataSetObserver {
      * on each bracket, so it returns false.
      */
     private Boolean checkTicketNameBracket(String str) {
-        int m = str.split("[\\（]").length;
-        int n = str.split("[\\）]").length;
-        if (str.startsWith("（") && m == 0) {
-            m = m + 1;
+        int leftCount = str.split("[\\（]").length;
+        int rightCount = str.split("[\\）]").length;
+        if (str.startsWith("（") && leftCount == 0) {
+            leftCount = leftCount + 1;
         }
         // split drops trailing empty pieces, so a bracket at the very end is added separately.
         if (str.endsWith("（")) {
-            m = m + 1;
+            leftCount = leftCount + 1;
         }
         if (str.startsWith("）")) {
-            n = n + 1;
+            rightCount = rightCount + 1;
         }
         if (str.endsWith("）")) {
-            n = n + 1;
+            rightCount = rightCount + 1;
         }
-        if (m == n) {
+        if (leftCount == rightCount) {
             return false;
         }
 
