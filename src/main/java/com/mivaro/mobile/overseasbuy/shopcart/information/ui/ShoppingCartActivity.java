@@ -560,12 +560,12 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        boolean b = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             finish();
-            b = true;
+            handled = true;
         }
-        return b;
+        return handled;
     }
 
     @Override
@@ -609,15 +609,15 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
     // Check-all in normal mode changes the settle selection, so the server is updated (delayed).
     // The edit-mode variant below only changes local edit checks and sends nothing.
     private void onCheckAllClick() {
-        boolean b = mViewHolder.cbCheckAll.isChecked();
+        boolean checked = mViewHolder.cbCheckAll.isChecked();
 
-        if (b) {
+        if (checked) {
             StatisticsTools.setClickEvent("008003003");
         } else {
             StatisticsTools.setClickEvent("008003002");
         }
         boolean isEditing = getEditStatus();
-        CartManager.getInstance().checkAll(b, isEditing, Login.isLogin());
+        CartManager.getInstance().checkAll(checked, isEditing, Login.isLogin());
         updateView(cartManager.getCart1Info(), true);
 
         update(true);
@@ -625,13 +625,13 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
     }
 
     private void onCheckDeleteAllClick() {
-        boolean b = mViewHolder.cbEidtCheckAll.isChecked();
-        if (b) {
+        boolean checked = mViewHolder.cbEidtCheckAll.isChecked();
+        if (checked) {
             StatisticsTools.setClickEvent("1200210");
         } else {
             StatisticsTools.setClickEvent("1200209");
         }
-        CartManager.getInstance().checkAll(b, true, Login.isLogin());
+        CartManager.getInstance().checkAll(checked, true, Login.isLogin());
         updateView(cartManager.getCart1Info(), false);
 
     }
@@ -977,8 +977,8 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
                             @Override
                             public void onClick(View v) {
 
-                                boolean b = ((CheckBox) v).isChecked();
-                                if (b) {
+                                boolean checked = ((CheckBox) v).isChecked();
+                                if (checked) {
                                     StatisticsTools.setClickEvent("1200211");
                                 } else {
                                     StatisticsTools.setClickEvent("1200213");
