@@ -773,7 +773,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 
-            int flingMax = 120;
+            int flingMax = MAJOR_MOVE;
             int melt = (int) (e2.getX() - e1.getX());
             // 向右滑动关闭页面
             if (Math.abs(melt) > flingMax && (Math.abs(velocityX) > Math.abs(velocityY))) {
