@@ -774,9 +774,9 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements OnScro
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 
             int flingMax = MAJOR_MOVE;
-            int melt = (int) (e2.getX() - e1.getX());
+            int distanceX = (int) (e2.getX() - e1.getX());
             // 向右滑动关闭页面
-            if (Math.abs(melt) > flingMax && (Math.abs(velocityX) > Math.abs(velocityY))) {
+            if (Math.abs(distanceX) > flingMax && (Math.abs(velocityX) > Math.abs(velocityY))) {
 
                 if (velocityX > 0.0f) {
                     finish();
