@@ -68,9 +68,9 @@ public class GoodsDetailMenuManager {
         menu.setOnItemSelectedListener(new GoodsDetailPopupMenu.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(MenuItem paramMenuItem) {
+            public void onItemSelected(MenuItem item) {
                 // Ids not listed here are ignored.
-                switch (paramMenuItem.getItemId()) {
+                switch (item.getItemId()) {
                     case HOME:
                         StatisticsTools.setClickEvent("1210129") ;
                         goSome();
