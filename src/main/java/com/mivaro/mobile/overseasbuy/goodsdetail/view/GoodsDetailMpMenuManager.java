@@ -59,8 +59,8 @@ public class GoodsDetailMpMenuManager {
         menu.setOnItemSelectedListener(new GoodsDetailPopupMenu.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(MenuItem paramMenuItem) {
-                switch (paramMenuItem.getItemId()) {
+            public void onItemSelected(MenuItem item) {
+                switch (item.getItemId()) {
                     case HOME:
                         StatisticsTools.setClickEvent("1210129") ;
                         goSome();
