@@ -290,20 +290,20 @@ public class MpSaleViewHelp {
      */
     public int getStatusHeight(Activity activity) {
         int statusHeight = 0;
-        Rect localRect = new Rect();
+        Rect frame = new Rect();
         // The visible frame top is the status bar height once the window is laid out. It is 0
         // before layout or when the bar is hidden, and that case triggers the fallback below.
-        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
-        statusHeight = localRect.top;
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        statusHeight = frame.top;
         if (0 == statusHeight){
-            Class<?> localClass;
+            Class<?> dimenClass;
             try {
                 // This reads the platform's internal status_bar_height dimension id by reflection.
                 // Any of the listed exceptions leaves statusHeight at 0.
-                localClass = Class.forName("com.android.internal.R$dimen");
-                Object localObject = localClass.newInstance();
-                int i5 = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
-                statusHeight = activity.getResources().getDimensionPixelSize(i5);
+                dimenClass = Class.forName("com.android.internal.R$dimen");
+                Object dimen = dimenClass.newInstance();
+                int statusBarHeightId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimen).toString());
+                statusHeight = activity.getResources().getDimensionPixelSize(statusBarHeightId);
             } catch (ClassNotFoundException e) {
             } catch (IllegalAccessException e1) {
             } catch (InstantiationException e2) {
