@@ -296,7 +296,7 @@ public class BrowseHistoryActivity extends BaseFragmentActivity implements Adapt
             @Override
             public void onClick(View v) {
                 StatisticsTools.setClickEvent("016007002");
-                Product product = (Product) parent.getItemAtPosition((int) mPosition);
+                Product product = (Product) parent.getItemAtPosition(mPosition);
                 if (product == null) {
                     return;
                 }
