@@ -5,5 +5,5 @@ public interface OnVfyCodeViewListener {
 	/**
 	 * A single callback carrying two strings and a boolean flag.
 	 */
-	void OnCodeViewListener(String gteom, String tnum, boolean isBtnstater);
+	void OnCodeViewListener(String uuid, String picCode, boolean isAddShopcart);
 }
