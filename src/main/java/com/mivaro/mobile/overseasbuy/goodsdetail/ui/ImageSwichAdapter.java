@@ -32,9 +32,7 @@ public class ImageSwichAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int temp = 0;
-        temp = mImageNum;
-        return temp;
+        return mImageNum;
     }
 
     @Override
