@@ -201,7 +201,7 @@ public class AddCartFunction {
         }
     }
 
-    public AddCartFunction(CargoDetailActivity mCargoDetailActivity, Handler mHandler2) {
+    public AddCartFunction(CargoDetailActivity mCargoDetailActivity, Handler handler) {
         this.mCargoDetailActivity = mCargoDetailActivity;
     }
 
