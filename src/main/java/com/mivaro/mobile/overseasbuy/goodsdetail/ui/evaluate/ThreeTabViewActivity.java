@@ -256,22 +256,22 @@ public class ThreeTabViewActivity extends BaseFragmentActivity {
 
 	    // 隐藏一个view
 	    @Override
-	    public void destroyItem(ViewGroup container, int arg1, Object arg2) {
+	    public void destroyItem(ViewGroup container, int position, Object object) {
 		// Hides rather than removes the view, so instantiateItem can show it again without adding
 		// a second copy.
-		mListViews.get(arg1).setVisibility(View.INVISIBLE);
+		mListViews.get(position).setVisibility(View.INVISIBLE);
 	    }
 
 	    // 增加一个view
 	    @Override
-	    public Object instantiateItem(ViewGroup arg0, int arg1) {
-		if (!his.containsKey(arg1)) {
-		    arg0.addView(mListViews.get(arg1));
-		    his.put(arg1, true);
+	    public Object instantiateItem(ViewGroup container, int position) {
+		if (!his.containsKey(position)) {
+		    container.addView(mListViews.get(position));
+		    his.put(position, true);
 		} else {
-		    mListViews.get(arg1).setVisibility(View.VISIBLE);
+		    mListViews.get(position).setVisibility(View.VISIBLE);
 		}
-		return mListViews.get(arg1);
+		return mListViews.get(position);
 	    }
 
 	    // 获取个数
@@ -281,9 +281,9 @@ public class ThreeTabViewActivity extends BaseFragmentActivity {
 	    }
 
 	    @Override
-	    public boolean isViewFromObject(View arg0, Object arg1) {
+	    public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view itself, so identity comparison is enough.
-		return arg0 == arg1;
+		return view == object;
 	    }
 	
 	}
