@@ -181,9 +181,9 @@ public class NewEvaluateWholeView extends LinearLayout implements LoadViewListen
         }
 
         @Override
-        public void onPageSelected(int arg0)
+        public void onPageSelected(int position)
         {
-            change_state(arg0);
+            change_state(position);
         }
 
     }
@@ -237,9 +237,9 @@ public class NewEvaluateWholeView extends LinearLayout implements LoadViewListen
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1)
+        public boolean isViewFromObject(View view, Object object)
         {
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
