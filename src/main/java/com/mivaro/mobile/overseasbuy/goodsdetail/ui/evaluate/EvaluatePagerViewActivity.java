@@ -386,8 +386,8 @@ public class EvaluatePagerViewActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
@@ -404,8 +404,8 @@ public class EvaluatePagerViewActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            change_state(arg0);
+        public void onPageSelected(int position) {
+            change_state(position);
         }
 
     }
@@ -438,12 +438,12 @@ public class EvaluatePagerViewActivity extends BaseFragmentActivity {
     }
 
     /**
-     * arg0 is a page position from 0 to 4. Any other value changes nothing. Each case logs its own
+     * position is a page from 0 to 4. Any other value changes nothing. Each case logs its own
      * click event, asks its page to load if that page implements LoadViewListener, and highlights
      * exactly one tab.
      */
-    public void change_state(int arg0) {
-        switch (arg0) {
+    public void change_state(int position) {
+        switch (position) {
             case 0:
 
                 StatisticsTools.setClickEvent("007010003");
