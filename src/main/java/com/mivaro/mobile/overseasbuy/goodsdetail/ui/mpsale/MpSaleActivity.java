@@ -452,9 +452,9 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
                 mMpSaleViewHelp.mGlyMpGoodsImage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                     @Override
-                    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                        updateGalleryEightIndicator(arg2);
-                        mMpSaleViewHelp.mGlyMpGoodsImage.setSelection(arg2);
+                    public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                        updateGalleryEightIndicator(position);
+                        mMpSaleViewHelp.mGlyMpGoodsImage.setSelection(position);
                     }
 
                     @Override
