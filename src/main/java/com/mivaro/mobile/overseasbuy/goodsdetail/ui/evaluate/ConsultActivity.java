@@ -180,11 +180,11 @@ public class ConsultActivity extends BaseFragmentActivity implements
 	}
 
 	// 设置商品类型和值
-		public void setType(int arg2) {
-			int staticIndex = arg2+1210499;
+		public void setType(int index) {
+			int staticIndex = index+1210499;
 			StatisticsTools.setClickEvent(staticIndex + "");
-			mSelectedCategory = mCategoryList.get(arg2);
-			selecter.setText(resons[arg2]);
+			mSelectedCategory = mCategoryList.get(index);
+			selecter.setText(resons[index]);
 		}
 
 	@Override
