@@ -250,8 +250,8 @@ public class GoodsDetailTStoreTestActrivity extends BaseFragmentActivity
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 			case R.id.iv_goodsdetail_store_test_back :
 				finish();
 				break;
