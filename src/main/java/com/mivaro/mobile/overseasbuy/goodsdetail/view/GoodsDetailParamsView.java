@@ -182,9 +182,9 @@ public class GoodsDetailParamsView extends LinearLayout implements View.OnClickL
 
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         String tag = null;
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.detail_info_goods_parameter_layout:
                 StatisticsTools.setClickEvent("1210151") ;
                 tag = (String) goodsParamsLayout.getTag();
