@@ -73,7 +73,7 @@ public class GoodsDetailMenuManager {
                 switch (item.getItemId()) {
                     case HOME:
                         StatisticsTools.setClickEvent("1210129") ;
-                        goSome();
+                        goHome();
                         break;
                     case SEARCH:
                         StatisticsTools.setClickEvent("1210130") ;
@@ -134,7 +134,7 @@ public class GoodsDetailMenuManager {
     /**
      * Starts HomeMenuActivity with a new intent each time it is called.
      */
-    private void goSome() {
+    private void goHome() {
         mActivity.startActivity(new Intent(mActivity, HomeMenuActivity.class));
     }
 }
