@@ -63,7 +63,7 @@ public class GoodsDetailMpMenuManager {
                 switch (item.getItemId()) {
                     case HOME:
                         StatisticsTools.setClickEvent("1210129") ;
-                        goSome();
+                        goHome();
                         break;
                     case SEARCH:
                         StatisticsTools.setClickEvent("1210130") ;
@@ -89,7 +89,7 @@ public class GoodsDetailMpMenuManager {
 
 
 
-    private void goSome() {
+    private void goHome() {
         mActivity.startActivity(new Intent(mActivity, HomeMenuActivity.class));
     }
 }
