@@ -449,7 +449,7 @@ public class EvaluatePagerViewActivity extends BaseFragmentActivity {
                 StatisticsTools.setClickEvent("007010003");
 
                 if(mEvaluateViewOneWhole instanceof LoadViewListener){
-                    ((EvaluateOneView)mEvaluateViewOneWhole).onLoadViewListener();
+                    mEvaluateViewOneWhole.onLoadViewListener();
                 }
 
                 checkPageState(pagetitleWholeGap, pagetitleWholeTitle, pagetitleWhole, pagetitleWholeCursor, true);
@@ -463,7 +463,7 @@ public class EvaluatePagerViewActivity extends BaseFragmentActivity {
                 StatisticsTools.setClickEvent("007010004");
 
                 if(mEvaluateViewOneGood instanceof LoadViewListener){
-                    ((EvaluateOneView)mEvaluateViewOneGood).onLoadViewListener();
+                    mEvaluateViewOneGood.onLoadViewListener();
                 }
 
                 checkPageState(pagetitleWholeGap, pagetitleWholeTitle, pagetitleWhole, pagetitleWholeCursor, false);
@@ -477,7 +477,7 @@ public class EvaluatePagerViewActivity extends BaseFragmentActivity {
                 StatisticsTools.setClickEvent("007010005");
 
                 if(mEvaluateViewOneMid instanceof LoadViewListener){
-                    ((EvaluateOneView)mEvaluateViewOneMid).onLoadViewListener();
+                    mEvaluateViewOneMid.onLoadViewListener();
                 }
 
                 checkPageState(pagetitleWholeGap, pagetitleWholeTitle, pagetitleWhole, pagetitleWholeCursor, false);
@@ -491,7 +491,7 @@ public class EvaluatePagerViewActivity extends BaseFragmentActivity {
                 StatisticsTools.setClickEvent("007010006");
 
                 if(mEvaluateViewOneLack instanceof LoadViewListener){
-                    ((EvaluateOneView)mEvaluateViewOneLack).onLoadViewListener();
+                    mEvaluateViewOneLack.onLoadViewListener();
                 }
 
                 checkPageState(pagetitleWholeGap, pagetitleWholeTitle, pagetitleWhole, pagetitleWholeCursor, false);
@@ -505,7 +505,7 @@ public class EvaluatePagerViewActivity extends BaseFragmentActivity {
                 StatisticsTools.setClickEvent("007010007");
 
                 if(mEvaluateViewOnePic instanceof LoadViewListener){
-                    ((EvaluateOneView)mEvaluateViewOnePic).onLoadViewListener();
+                    mEvaluateViewOnePic.onLoadViewListener();
                 }
 
                 checkPageState(pagetitleWholeGap, pagetitleWholeTitle, pagetitleWhole, pagetitleWholeCursor, false);
