@@ -597,7 +597,7 @@ public class EvaluateListOneAdapter extends SubpageAdatper<Map<String, DefaultJS
 
         if (number < mDataList.get(position).get("picVideInfo").getJsonObjectMap()
                 .get("imageInfo").getList().size()) {
-            Map<String, JSONDataHolder> picMap = (Map) mDataList.get(position).get("picVideInfo")
+            Map<String, JSONDataHolder> picMap = mDataList.get(position).get("picVideInfo")
                     .getJsonObjectMap().get("imageInfo").getList()
                     .get(number);
             if (picMap != null) {
