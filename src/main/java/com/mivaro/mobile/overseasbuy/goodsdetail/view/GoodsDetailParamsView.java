@@ -80,8 +80,7 @@ public class GoodsDetailParamsView extends LinearLayout implements View.OnClickL
 
     private void init(Context context) {
         this.mActivity = context;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        mInflater= (LayoutInflater) context.getSystemService("layout_inflater");
+        mInflater= (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mGoodsParamsView = mInflater.inflate(R.layout.goods_params_layoiy, null);
         LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(mGoodsParamsView,Params);
