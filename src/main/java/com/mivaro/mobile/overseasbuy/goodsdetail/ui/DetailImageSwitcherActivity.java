@@ -242,8 +242,8 @@ public class DetailImageSwitcherActivity extends BaseFragmentActivity implements
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
                         .parse("file://" + Environment.getExternalStorageDirectory())));
             } else {
-                String file2 = file.getAbsolutePath();
-                MediaScannerConnection.scanFile(this, new String[]{file2}, null, null);
+                String path = file.getAbsolutePath();
+                MediaScannerConnection.scanFile(this, new String[]{path}, null, null);
             }
         } catch (IOException e) {
             LogX.e(this, e.toString());
