@@ -187,24 +187,24 @@ public class MPGoodsInfoProcessor extends SuningEBuyProcessor {
      * {"c1":{"v1":"0001"}} with productCode "0001" adds one bean (c1, v1, 0001) and sets
      * versionsid to "v1". If several pairs hold the product code, the last one iterated wins.
      */
-    private void getColorAndVersions(MpGoodsInfo mpGoodsInfo, Map<String, DefaultJSONParser.JSONDataHolder> colorlist) {
+    private void getColorAndVersions(MpGoodsInfo mpGoodsInfo, Map<String, DefaultJSONParser.JSONDataHolder> colorMap) {
 
-        Set<String> keycolorlist = colorlist.keySet();
+        Set<String> keycolorlist = colorMap.keySet();
         int size = keycolorlist.size();
         ArrayList<ColorVersionBean> colorVersionList = new ArrayList<ColorVersionBean>();
         if (size > 0) {
             for (String strcolor : keycolorlist) {
                 //版本
-                Set<String> versionlist = colorlist.get(strcolor).getJsonObjectMap().keySet();
+                Set<String> versionlist = colorMap.get(strcolor).getJsonObjectMap().keySet();
                 for (String strVersion : versionlist) {
                     ColorVersionBean cvBean = new ColorVersionBean();
-                    if (colorlist.containsKey(strcolor)&& colorlist.get(strcolor).getJsonObjectMap().containsKey(strVersion)){
+                    if (colorMap.containsKey(strcolor)&& colorMap.get(strcolor).getJsonObjectMap().containsKey(strVersion)){
                         cvBean.setColorId(strcolor);
                         cvBean.setVersionId(strVersion);
-                        cvBean.setProductCode(colorlist.get(strcolor).getJsonObjectMap().get(strVersion).getString());
+                        cvBean.setProductCode(colorMap.get(strcolor).getJsonObjectMap().get(strVersion).getString());
                         colorVersionList.add(cvBean);
 
-                        if (colorlist.get(strcolor).getJsonObjectMap().get(strVersion).getString().equals(productCode)) {
+                        if (colorMap.get(strcolor).getJsonObjectMap().get(strVersion).getString().equals(productCode)) {
                             versionsid=strVersion;
                         }
                     }
