@@ -222,25 +222,25 @@ public class GoodsDetailsInfoProcessor extends SuningEBuyProcessor {
      * equals goodsCode becomes the current color and version. A null map leaves colorVersionList
      * unchanged; an empty map sets an empty list.
      */
-    private void getColorAndVersions(ProductInfo mProductInfo, Map<String, DefaultJSONParser.JSONDataHolder> jsonParcellist) {
+    private void getColorAndVersions(ProductInfo mProductInfo, Map<String, DefaultJSONParser.JSONDataHolder> colorMap) {
 
-        if (null != jsonParcellist) {
+        if (null != colorMap) {
             ColorVersionBean cvBean;
             ArrayList<ColorVersionBean> colorVersionList;
-            Set<String> keyColorlist = jsonParcellist.keySet();
+            Set<String> keyColorlist = colorMap.keySet();
             Set<String> keyVersionlist;
             int size = keyColorlist.size();
             colorVersionList = new ArrayList<>();
             if (size > 0) {
                 for (String strcolor : keyColorlist) {
-                    keyVersionlist = jsonParcellist.get(strcolor).getJsonObjectMap().keySet();
+                    keyVersionlist = colorMap.get(strcolor).getJsonObjectMap().keySet();
                     for (String strVersion : keyVersionlist) {
 
                         cvBean = new ColorVersionBean();
                         cvBean.setColorId(strcolor);
                         cvBean.setVersionId(strVersion);
-                        cvBean.setProductCode(jsonParcellist.get(strcolor).getJsonObjectMap().get(strVersion).getString());
-                        if (null != mProductInfo.goodsCode && mProductInfo.goodsCode.equals(jsonParcellist.get(strcolor).getJsonObjectMap().get(strVersion).getString())) {
+                        cvBean.setProductCode(colorMap.get(strcolor).getJsonObjectMap().get(strVersion).getString());
+                        if (null != mProductInfo.goodsCode && mProductInfo.goodsCode.equals(colorMap.get(strcolor).getJsonObjectMap().get(strVersion).getString())) {
                             mProductInfo.currentColorId = strcolor;
                             mProductInfo.currentVersionId = strVersion;
                         }
