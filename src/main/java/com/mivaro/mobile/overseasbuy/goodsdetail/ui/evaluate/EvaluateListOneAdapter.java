@@ -217,10 +217,10 @@ public class EvaluateListOneAdapter extends SubpageAdatper<Map<String, DefaultJS
 
         boolean againReviewFlag = getBoolean(position, "againFlag");// 追评标签
 
-        Map<String, JSONDataHolder> replyList = null;// 店铺回复
-        // replyList stays null when the item has no replyInfo. The reply block is then hidden.
+        Map<String, JSONDataHolder> replyMap = null;// 店铺回复
+        // replyMap stays null when the item has no replyInfo. The reply block is then hidden.
         if (mDataList.get(position).containsKey("replyInfo")) {
-            replyList = getJsonMap(position, "replyInfo");
+            replyMap = getJsonMap(position, "replyInfo");
         }
 
         Map<String, JSONDataHolder> map = mDataList.get(position);
@@ -408,17 +408,17 @@ public class EvaluateListOneAdapter extends SubpageAdatper<Map<String, DefaultJS
             vh.evaluateTimeTv.setText("");
         }
         vh.shoperResponseLayout.setVisibility(View.GONE);
-        if (replyList != null && replyList.size() != 0) {
+        if (replyMap != null && replyMap.size() != 0) {
             boolean showFlag = false;
-            for (int i = 0; i < replyList.size() && !showFlag; i++) {
-                int replyUserType = getInt("replyUserType", replyList);
+            for (int i = 0; i < replyMap.size() && !showFlag; i++) {
+                int replyUserType = getInt("replyUserType", replyMap);
                 // Only replies with replyUserType 2 or 3 are shown. Both the content and the
                 // replier's nickname must be non-empty.
                 if (replyUserType == 3 || replyUserType == 2) {
                     String replyListText = getString("replyContent",
-                            replyList).replace("<br/>", " ");
+                            replyMap).replace("<br/>", " ");
                     String replyListUserName = getString(
-                            "replyUserNickName", replyList);
+                            "replyUserNickName", replyMap);
                     if (!"".equals(replyListText)
                             && !"".equals(replyListUserName)) {
                         showFlag = true;
