@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.ui;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -246,13 +247,13 @@ public class CargoDetailActivity extends BaseFragmentActivity implements GoodsDe
 	 */
 	private void setTabLeft() {
 		// 商品详情tab
-		mGoodsDetailsViewHelp.mTvSecurityGoodsinfo.setTextColor(-1);
+		mGoodsDetailsViewHelp.mTvSecurityGoodsinfo.setTextColor(Color.WHITE);
 		mGoodsDetailsViewHelp.mTvSecurityGoodsinfo.setBackgroundResource(R.drawable.ob_tab_left_d);
 		// 参数tab
 		mGoodsDetailsViewHelp.mTvSecurityZheng.setTextColor(getResources().getColor(R.color.menu_bg));
 		mGoodsDetailsViewHelp.mTvSecurityZheng.setBackgroundResource(R.drawable.ob_tab_right_n);
 		// 商品详情tab
-		mGoodsDetailsViewHelp.mTvSecurityGoodsinfoTop.setTextColor(-1);
+		mGoodsDetailsViewHelp.mTvSecurityGoodsinfoTop.setTextColor(Color.WHITE);
 		mGoodsDetailsViewHelp.mTvSecurityGoodsinfoTop.setBackgroundResource(R.drawable.ob_tab_left_d);
 		// 参数tab
 		mGoodsDetailsViewHelp.mTvSecurityZhengTop.setTextColor(getResources().getColor(R.color.menu_bg));
@@ -268,18 +269,18 @@ public class CargoDetailActivity extends BaseFragmentActivity implements GoodsDe
 	 */
 	private void setTabRight() {
 		// 商品详情tab
-		mGoodsDetailsViewHelp.mTvSecurityGoodsinfo.setTextColor(-1);
+		mGoodsDetailsViewHelp.mTvSecurityGoodsinfo.setTextColor(Color.WHITE);
 		mGoodsDetailsViewHelp.mTvSecurityGoodsinfo.setTextColor(getResources().getColor(R.color.menu_bg));
 		mGoodsDetailsViewHelp.mTvSecurityGoodsinfo.setBackgroundResource(R.drawable.ob_tab_left_n);
 		// 参数tab
-		mGoodsDetailsViewHelp.mTvSecurityZheng.setTextColor(-1);
+		mGoodsDetailsViewHelp.mTvSecurityZheng.setTextColor(Color.WHITE);
 		mGoodsDetailsViewHelp.mTvSecurityZheng.setBackgroundResource(R.drawable.ob_tab_right_d);
 		// 商品详情tab
-		mGoodsDetailsViewHelp.mTvSecurityGoodsinfoTop.setTextColor(-1);
+		mGoodsDetailsViewHelp.mTvSecurityGoodsinfoTop.setTextColor(Color.WHITE);
 		mGoodsDetailsViewHelp.mTvSecurityGoodsinfoTop.setTextColor(getResources().getColor(R.color.menu_bg));
 		mGoodsDetailsViewHelp.mTvSecurityGoodsinfoTop.setBackgroundResource(R.drawable.ob_tab_left_n);
 		// 参数tab
-		mGoodsDetailsViewHelp.mTvSecurityZhengTop.setTextColor(-1);
+		mGoodsDetailsViewHelp.mTvSecurityZhengTop.setTextColor(Color.WHITE);
 		mGoodsDetailsViewHelp.mTvSecurityZhengTop.setBackgroundResource(R.drawable.ob_tab_right_d);
 		// 显示参数
 		mGoodsDetailsViewHelp.mLlGoodsParams.setVisibility(View.VISIBLE);
