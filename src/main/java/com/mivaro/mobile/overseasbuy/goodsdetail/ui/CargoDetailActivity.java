@@ -892,12 +892,12 @@ public class CargoDetailActivity extends BaseFragmentActivity implements GoodsDe
 			Intent data = new Intent();
 			data.putExtra("productCode", mProductInfo.goodsCode);
 			data.putExtra("shopCode", mProductInfo.vendorCode);
-			setResult(-1, data);
+			setResult(RESULT_OK, data);
 			finish();
 			return true;
 		}if ("home".equals(home)) {
 				Intent data = new Intent();
-				setResult(-1, data);
+				setResult(RESULT_OK, data);
 				finish();
 		} else {
 			finish();
