@@ -95,7 +95,7 @@ public class BrowseHistoryActivity extends BaseFragmentActivity implements Adapt
         // RESULT_CANCELED (0) is set up front, so the caller gets this result however the screen
         // is closed.
         Intent mIntent = new Intent();
-        setResult(0, mIntent);
+        setResult(RESULT_CANCELED, mIntent);
 
     }
 
