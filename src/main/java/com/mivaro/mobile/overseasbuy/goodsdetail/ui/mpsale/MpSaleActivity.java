@@ -479,8 +479,8 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
     public void updateGalleryEightIndicator(int i) {
         // Only indexes 0 to 7 have indicator views. A higher index changes nothing and leaves the
         // previous highlight in place.
-        if (i >= 0 && i < 8) {
-            for (int index = 0; index < 8; index++) {
+        if (i >= 0 && i < MAX_IMAGE_NUM) {
+            for (int index = 0; index < MAX_IMAGE_NUM; index++) {
                 mMpSaleViewHelp.mIvMpgallery[index].setImageResource(R.drawable.goodsdetail_picture_nav_up);
             }
             mMpSaleViewHelp.mIvMpgallery[i].setImageResource(R.drawable.goodsdetail_picture_nav_on);
