@@ -119,16 +119,14 @@ public class GoodsDetailImageDispose {
 	 */
 	private void updateGalleryEightIndicator(int pos) {
 
-		int tempPos = pos;
-
 		int length = mGoodsDetailsViewHelp.galleryImg0.length;
 		// A position outside the dot array leaves the dots as they were. For example, image 10
 		// with 8 dots keeps the previous highlight.
-		if (tempPos >= ZERO_NUM && tempPos < length) {
+		if (pos >= ZERO_NUM && pos < length) {
 			for (int i = 0; i < length; i++) {
 				mGoodsDetailsViewHelp.galleryImg0[i].setImageResource(R.drawable.goodsdetail_picture_nav_up);
 			}
-			mGoodsDetailsViewHelp.galleryImg0[tempPos].setImageResource(R.drawable.goodsdetail_picture_nav_on);
+			mGoodsDetailsViewHelp.galleryImg0[pos].setImageResource(R.drawable.goodsdetail_picture_nav_on);
 		}
 	}
 	
