@@ -226,18 +226,17 @@ public class SharedPictureShowSwitcherActivity extends BaseFragmentActivity impl
      * @Description 更新轮播图数量指示符
      */
     public void updateGalleryEightIndicator(final int pos) {
-        int positon = pos;
         // For positions from MAX_IMAGE_NUM on, the dots keep their last state.
-        if (positon < ZERO_NUM || positon >= MAX_IMAGE_NUM) {
+        if (pos < ZERO_NUM || pos >= MAX_IMAGE_NUM) {
             return;
         }
-        // 所有圆点先置为未选中图片, positon位置的圆点为选中图片
+        // 所有圆点先置为未选中图片, pos位置的圆点为选中图片
         for (int i = ZERO_NUM; i < MAX_IMAGE_NUM; i++) {
             // Only the first MAX_IMAGE_NUM dots are reset, so GALLERY_IND_TEN must have at least
             // that many entries.
             galleryImg0[i].setImageResource(R.drawable.detail_yuandian_img);
         }
-        galleryImg0[positon].setImageResource(R.drawable.detail_yuandian2_img);
+        galleryImg0[pos].setImageResource(R.drawable.detail_yuandian2_img);
     }
 
     public boolean onTouch(View v, MotionEvent event) {
