@@ -112,18 +112,16 @@ public class GoodsDetailNearStoreListAdapter extends BaseAdapter {
 	}
 	
 	private String getConversion(float distance){
-		float dt = distance;
-		
 		String distances;
 		
 		// Below 1, the value is shown truncated in metres: 0.4567 gives "456". From 1 upward it
 		// has one decimal: 12.34 gives "12.3" and 1.0 gives "1.0".
-		if(dt<1){
-			distances = String.valueOf((int) (dt*1000))+ mContext.getString(R.string.act_goods_detail_m);
+		if(distance<1){
+			distances = String.valueOf((int) (distance*1000))+ mContext.getString(R.string.act_goods_detail_m);
 		}else{
 			DecimalFormat df=new DecimalFormat("###.0");
 			
-			distances = df.format(dt);
+			distances = df.format(distance);
 			
 			distances = distances +mContext.getString(R.string.act_goods_detail_km);
 		}
