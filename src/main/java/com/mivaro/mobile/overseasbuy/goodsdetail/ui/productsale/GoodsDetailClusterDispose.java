@@ -328,7 +328,7 @@ public class GoodsDetailClusterDispose implements View.OnClickListener {
         mListaccessoryGrid = (MyHeightListView) view
                 .findViewById(R.id.accessory_grid);
         //向下滑动屏蔽灰色区域
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             // setOverScrollMode exists only from API level 9, hence the version check.
             mListaccessoryGrid.setOverScrollMode(View.OVER_SCROLL_NEVER);
             mGvClusterColorContext.setOverScrollMode(View.OVER_SCROLL_NEVER);
