@@ -176,7 +176,7 @@ public class GoodsDetailTStoreTestActrivity extends BaseFragmentActivity
 		mGvStoreTestGoodsList = (PullUpLoadListView) findViewById(R.id.gv_goodsdetail_store_test_goods_list);
 		mLlStoreTestNo = (LinearLayout) findViewById(R.id.ll_goodsdetail_store_test_no);
 		// setOverScrollMode exists only from API 9.
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			mGvStoreTestGoodsList.getListView().setOverScrollMode(
 					View.OVER_SCROLL_NEVER);
 		}
