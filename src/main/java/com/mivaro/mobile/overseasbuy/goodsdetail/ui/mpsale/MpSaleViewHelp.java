@@ -242,8 +242,8 @@ public class MpSaleViewHelp {
 
         /*bottom*/
         mLlMpBottom = (LinearLayout) rootView.findViewById(R.id.ll_goodsdetial_mp_bottom);
-        // setOverScrollMode exists from API 9 onward, hence the SDK_INT > 8 guard.
-        if (Build.VERSION.SDK_INT > 8) {
+        // setOverScrollMode exists from API 9 onward, hence the SDK_INT > FROYO guard.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             mSvMp.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         /*中划线*/
