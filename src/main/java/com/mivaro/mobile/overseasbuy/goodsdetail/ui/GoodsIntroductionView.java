@@ -104,7 +104,7 @@ public class GoodsIntroductionView extends LinearLayout {
             } else if (!TextUtils.isEmpty(graphicInfo.detailUrl)) {
                 // From API 19 the viewport tag lets the user scale. Below that level the tag sets
                 // user-scalable=no.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     detailUrl = "<head> <title>Example</title> <meta name=\"viewport\" content=\"target-densitydpi=device-dpi, width=device-width, user-scalable=yes\" /> </head>" + graphicInfo.detailUrl;
                 } else {
                     detailUrl = "<head> <title>Example</title> <meta name=\"viewport\" content=\"width=device-width,initial-scale=1,target-densitydpi=device-dpi, user-scalable=no\" /> </head>" + graphicInfo.detailUrl;
