@@ -117,7 +117,7 @@ public class GoodsDetailGraphicView extends LinearLayout implements LoadChildVie
 				// graphicInfo.detailUrl holds HTML markup, not a URL, because it is appended after
 				// a head. API 19 and up allow user scaling; older versions get initial-scale=1 and
 				// user-scalable=no.
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					detailUrl = "<head> <title>Example</title> <meta name=\"viewport\" " + "content=\"target-densitydpi=device-dpi, "
 						+ "width=device-width, user-scalable=yes\" /> " + "</head>" + graphicInfo.detailUrl;
 				} else {
