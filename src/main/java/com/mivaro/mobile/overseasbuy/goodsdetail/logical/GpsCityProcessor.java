@@ -107,9 +107,9 @@ public class GpsCityProcessor extends SuningEBuyProcessor {
             for (int i = 0; i < cityCount; i++) {
 
                 String cityName = cityList.get(i).get("cName").getString();
-                String cityNameB2C = cityList.get(i).get("b2cCode").getString();
-                String cityNamePD = cityList.get(i).get("pdCode").getString();
-                String cityNameMDM = cityList.get(i).get("mdmCode").getString();
+                String cityCodeB2C = cityList.get(i).get("b2cCode").getString();
+                String cityCodePD = cityList.get(i).get("pdCode").getString();
+                String cityCodeMDM = cityList.get(i).get("mdmCode").getString();
                 String pro_name = cityList.get(i).get("provName").getString();
                 String pro_code = cityList.get(i).get("provCode").getString();
 
@@ -118,15 +118,15 @@ public class GpsCityProcessor extends SuningEBuyProcessor {
                 // Every entry whose name starts with the prefix overwrites both preferences, so
                 // the last match in list order wins. With no match the preferences stay unchanged.
                 if (cityName.startsWith(cityStr)) {
-                    SuningEBuyConfig.getInstance().putPreferencesVal("gpsCityCode", cityNameB2C);
+                    SuningEBuyConfig.getInstance().putPreferencesVal("gpsCityCode", cityCodeB2C);
                     SuningEBuyConfig.getInstance().putPreferencesVal("gpsCity", cityName);
                 }
 
                 //判断citycode是否存在
-                if (!isExit(cityNameB2C)) {
+                if (!isExit(cityCodeB2C)) {
                     // Rows are deduplicated by citycode_b2c. A query exception in isExit counts as
                     // absent, so the city is then inserted.
-                    saveCity(pro_code, pro_name, cityNameB2C, cityName, cityNamePD, cityNameMDM);
+                    saveCity(pro_code, pro_name, cityCodeB2C, cityName, cityCodePD, cityCodeMDM);
                 }
             }
 
