@@ -166,13 +166,13 @@ public class GpsCityProcessor extends SuningEBuyProcessor {
      * province name there. displayName fills cityname, and datetime stores the insert time as
      * yyyy-MM-dd HH:mm:ss.
      */
-    private void saveCity(String parent_code, String cityName, String cityNumber, String displayName, String pdcode, String mdmcode) {
+    private void saveCity(String parent_code, String provinceName, String cityNumber, String displayName, String pdcode, String mdmcode) {
         ContentValues cv = new ContentValues();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date d = new Date();
         String currentTime = sdf.format(d);
         cv.put("pro_code", parent_code);
-        cv.put("pro_name", cityName);
+        cv.put("pro_name", provinceName);
         cv.put("citycode_b2c", cityNumber);
         cv.put("citycode_pd", pdcode);
         cv.put("citycode_mdm", mdmcode);
