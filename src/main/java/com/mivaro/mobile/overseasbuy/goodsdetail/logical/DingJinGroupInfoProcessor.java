@@ -93,7 +93,7 @@ public class DingJinGroupInfoProcessor extends SuningEBuyProcessor {
     private Depositinfo[] getPriceList(List<Map<String, DefaultJSONParser.JSONDataHolder>> array) {
         int arraySize = array.size();
 
-        Depositinfo[] getPriceList = new Depositinfo[arraySize];
+        Depositinfo[] priceList = new Depositinfo[arraySize];
 
         for (int i = 0; i < arraySize; i++) {
             Depositinfo mDepositinfo = new Depositinfo();
@@ -111,7 +111,7 @@ public class DingJinGroupInfoProcessor extends SuningEBuyProcessor {
             try {
                 // Only sequences 1..arraySize are kept. Sequence n goes into slot n - 1.
                 if (Integer.parseInt(sequence) < (arraySize + 1) && Integer.parseInt(sequence) > 0) {
-                    getPriceList[Integer.parseInt(sequence) - 1] = mDepositinfo;
+                    priceList[Integer.parseInt(sequence) - 1] = mDepositinfo;
                     // The price of tier 1 becomes currentPrice only when the response gave no
                     // currentPrice.
                     if (Integer.parseInt(sequence) == 1 && TextUtils.isEmpty(currentPrice)) {
@@ -123,7 +123,7 @@ public class DingJinGroupInfoProcessor extends SuningEBuyProcessor {
             }
         }
 
-        return getPriceList;
+        return priceList;
     }
 
 }
