@@ -18,9 +18,9 @@ public class IsOrNoCollectProcessorNew extends SuningEBuyProcessor {
     }
 
     public void requestContent(String productCode, String shopid) {
-        IsOrNoCollectRequestNew maddCollect = new IsOrNoCollectRequestNew(this);
-        maddCollect.setParams(productCode, shopid);
-        maddCollect.httpGet();
+        IsOrNoCollectRequestNew isOrNoCollectRequest = new IsOrNoCollectRequestNew(this);
+        isOrNoCollectRequest.setParams(productCode, shopid);
+        isOrNoCollectRequest.httpGet();
     }
 
     @Override
