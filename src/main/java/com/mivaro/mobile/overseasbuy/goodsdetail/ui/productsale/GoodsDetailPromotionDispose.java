@@ -207,8 +207,8 @@ public class GoodsDetailPromotionDispose implements View.OnClickListener {
 		PromotionInfo mFanZhuanInfo = new PromotionInfo();
 		PromotionInfo mManjianInfo = new PromotionInfo();
 		PromotionInfo mFreeFareInfo = new PromotionInfo();
-		PromotionInfo mCouponsList = new PromotionInfo();
-		PromotionInfo mXnInfoList = new PromotionInfo();
+		PromotionInfo mCouponsInfo = new PromotionInfo();
+		PromotionInfo mXnInfo = new PromotionInfo();
 		int size = mPromotionInfoList.size();
 		boolean mFanquanFlag = false, mManjianFlag = false, mFreeFareFlag = false, mCouponsFlag = false, mXnInfoFlag = false, mFanZhuanFlag = false;
 		for (int i = 0; i < size; i++) {
@@ -223,7 +223,7 @@ public class GoodsDetailPromotionDispose implements View.OnClickListener {
 				}
 			} else if ("8".equals(mPromotionInfoList.get(i).activityTypeId)) {// 优惠券
 				mCouponsFlag = true;
-				mCouponsList = mPromotionInfoList.get(i);
+				mCouponsInfo = mPromotionInfoList.get(i);
 			} 
 		}
 		if (mFanquanFlag) {
@@ -239,10 +239,10 @@ public class GoodsDetailPromotionDispose implements View.OnClickListener {
 			mPromotionInfoLists.add(mFanZhuanInfo);
 		}
 		if (mCouponsFlag) {
-			mPromotionInfoLists.add(mCouponsList);
+			mPromotionInfoLists.add(mCouponsInfo);
 		}
 		if (mXnInfoFlag) {
-			mPromotionInfoLists.add(mXnInfoList);
+			mPromotionInfoLists.add(mXnInfo);
 		}
 		// 清空列表
 		mPromotionInfoList.clear();
