@@ -309,8 +309,7 @@ public class ConsultNewAdapter extends SubpageAdatper<Map<String, DefaultJSONPar
      * Each vote uses a new processor that reports to this adapter's handler.
      */
     private void sendStatisfaction(String articleId, String flag) {
-        StatisfactionProcessor processor = null;
-        processor = new StatisfactionProcessor(mHandler);
+        StatisfactionProcessor processor = new StatisfactionProcessor(mHandler);
         processor.sendRequest(articleId, String.valueOf(isBook), flag);
     }
 
