@@ -54,7 +54,7 @@ public class EvaluateListOneAdapter extends SubpageAdatper<Map<String, DefaultJS
     private int evaNumber = 0;
     private double goodRate;
     private ImageLoader mImageLoader;// 图片加载器
-    public List<EvaSatisfyData> priceList = new ArrayList<>();
+    public List<EvaSatisfyData> satisfyList = new ArrayList<>();
     private int tempPosition;
     private int tempReviewId;
     private List<EveLuateToplabel> mEveLuateToplabels = null;
@@ -71,7 +71,7 @@ public class EvaluateListOneAdapter extends SubpageAdatper<Map<String, DefaultJS
         this.mEveLuateToplabels = mEveLuateToplabels;
         mImageLoader = new ImageLoader(context);
         mGetProductEvaListProcessor = new GetProductEvaListProcessor(mHandler);
-        priceList = new ArrayList<>();
+        satisfyList = new ArrayList<>();
     }
 
     @Override
@@ -230,26 +230,26 @@ public class EvaluateListOneAdapter extends SubpageAdatper<Map<String, DefaultJS
         // The satisfaction list is filled once, on the first bind, with one empty entry per review
         // (evaNumber). Entry i belongs to list position i. Positions at or past evaNumber never
         // get an enabled button or a satisfaction request.
-        if (priceList != null && priceList.size() == 0) {
+        if (satisfyList != null && satisfyList.size() == 0) {
             for (int i = 0; i < evaNumber; i++) {
                 EvaSatisfyData priceBean = new EvaSatisfyData();
-                priceList.add(priceBean);
+                satisfyList.add(priceBean);
 
             }
         }
         // 满意度解析
         vh.evaluateSatisfiedBtn.setEnabled(false);
 
-        if (priceList != null && priceList.size() > 0) {
-            if (position < priceList.size()
-                    && priceList.get(position).getisDataReady()) {
+        if (satisfyList != null && satisfyList.size() > 0) {
+            if (position < satisfyList.size()
+                    && satisfyList.get(position).getisDataReady()) {
                 vh.evaluateSatisfiedBtn.setEnabled(true);
-                LogX.d("evasatisfy", position + "：" + priceList.get(position).getSatisfyNum());
+                LogX.d("evasatisfy", position + "：" + satisfyList.get(position).getSatisfyNum());
                 // The stored count leaves out this user's own vote, so one is added when
                 // getisUserSatisfy() is true. For example, a stored 7 shows as 8 with the
                 // highlighted icon.
-                if (priceList.get(position).getisUserSatisfy()) {
-                    int num = priceList.get(position).getSatisfyNum() + 1;
+                if (satisfyList.get(position).getisUserSatisfy()) {
+                    int num = satisfyList.get(position).getSatisfyNum() + 1;
                     vh.evaluateSatisfiedBtn.setText(num + "");
                     Drawable drawable = mContext.getResources().getDrawable(
                             R.drawable.consult_up_on);
@@ -262,7 +262,7 @@ public class EvaluateListOneAdapter extends SubpageAdatper<Map<String, DefaultJS
                     vh.evaluateSatisfiedBtn.setTextColor(mContext.getResources()
                             .getColor(R.color.pub_color_twenty_one));
                 } else {
-                    vh.evaluateSatisfiedBtn.setText(priceList.get(position)
+                    vh.evaluateSatisfiedBtn.setText(satisfyList.get(position)
                             .getSatisfyNum() + "");// 满意评价数
                     Drawable drawable = mContext.getResources().getDrawable(
                             R.drawable.consult_up);
@@ -279,12 +279,12 @@ public class EvaluateListOneAdapter extends SubpageAdatper<Map<String, DefaultJS
                 // A request is sent only once per position. setIsrequest(true) stops scrolling
                 // back to the row from sending it again while the answer is pending. The button
                 // stays disabled and blank until getisDataReady() turns true.
-                if (position < priceList.size()
-                        && !priceList.get(position).getIsrequest()) {
+                if (position < satisfyList.size()
+                        && !satisfyList.get(position).getIsrequest()) {
                     GetEvaSatisfyProcessor mPriceProcessor = new GetEvaSatisfyProcessor(
                             mHandler);
                     mPriceProcessor.sendRequest(position, commodityReviewId);
-                    priceList.get(position).setIsrequest(true);
+                    satisfyList.get(position).setIsrequest(true);
                 }
             }
         }
@@ -682,9 +682,9 @@ public class EvaluateListOneAdapter extends SubpageAdatper<Map<String, DefaultJS
             mImageLoader.destory();
             mImageLoader = null;
         }
-        if (priceList != null) {
-            priceList.clear();
-            priceList = null;
+        if (satisfyList != null) {
+            satisfyList.clear();
+            satisfyList = null;
         }
     }
 

@@ -53,24 +53,24 @@ public class EvaluateOneView extends LinearLayout implements LoadViewListener {
                 case 32795:
                     if (mEvaluateAdapter != null && !mEvaluateAdapter.isCancelLoad()) {
                         int pricePosition = msg.arg1;
-                        // arg1 indexes into the adapter's priceList and must be a valid position;
+                        // arg1 indexes into the adapter's satisfyList and must be a valid position;
                         // arg2 carries the satisfaction count shown for that entry.
-                        mEvaluateAdapter.priceList.get(pricePosition).setSatisfyNum(msg.arg2);
-                        mEvaluateAdapter.priceList.get(pricePosition).setisDataReady(true);
+                        mEvaluateAdapter.satisfyList.get(pricePosition).setSatisfyNum(msg.arg2);
+                        mEvaluateAdapter.satisfyList.get(pricePosition).setisDataReady(true);
                         mEvaluateAdapter.notifyDataSetChanged();
                     }
                     break;
                 case 32796:
                     if (mEvaluateAdapter != null && !mEvaluateAdapter.isCancelLoad()) {
                         int pricePosition = msg.arg1;
-                        mEvaluateAdapter.priceList.get(pricePosition).setIsrequest(false);
+                        mEvaluateAdapter.satisfyList.get(pricePosition).setIsrequest(false);
                         mEvaluateAdapter.notifyDataSetChanged();
                     }
                     break;
                 case 32797:
                     if (mEvaluateAdapter != null && !mEvaluateAdapter.isCancelLoad()) {
                         int pricePosition = msg.arg1;
-                        mEvaluateAdapter.priceList.get(pricePosition).setisUserSatisfy(true);
+                        mEvaluateAdapter.satisfyList.get(pricePosition).setisUserSatisfy(true);
                         mEvaluateAdapter.notifyDataSetChanged();
                     }
                     break;

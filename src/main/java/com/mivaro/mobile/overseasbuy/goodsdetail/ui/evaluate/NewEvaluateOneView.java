@@ -169,11 +169,11 @@ public class NewEvaluateOneView extends LinearLayout implements LoadViewListener
                     if (mEvaluateAdapter != null)
                     {
                         if (!mEvaluateAdapter.isCancelLoad()) {
-                            // arg1 is a position in the adapter's priceList and arg2 the satisfy
-                            // count. The position must lie inside priceList, or get throws.
+                            // arg1 is a position in the adapter's satisfyList and arg2 the satisfy
+                            // count. The position must lie inside satisfyList, or get throws.
                             int pricePosition = msg.arg1;
-                            mEvaluateAdapter.priceList.get(pricePosition).setSatisfyNum(msg.arg2);
-                            mEvaluateAdapter.priceList.get(pricePosition).setisDataReady(true);
+                            mEvaluateAdapter.satisfyList.get(pricePosition).setSatisfyNum(msg.arg2);
+                            mEvaluateAdapter.satisfyList.get(pricePosition).setisDataReady(true);
                             mEvaluateAdapter.notifyDataSetChanged();
                         }
                     }
@@ -183,7 +183,7 @@ public class NewEvaluateOneView extends LinearLayout implements LoadViewListener
                     {
                         if (!mEvaluateAdapter.isCancelLoad()) {
                             int pricePosition = msg.arg1;
-                            mEvaluateAdapter.priceList.get(pricePosition).setIsrequest(false);
+                            mEvaluateAdapter.satisfyList.get(pricePosition).setIsrequest(false);
                             mEvaluateAdapter.notifyDataSetChanged();
                         }
                     }
@@ -193,7 +193,7 @@ public class NewEvaluateOneView extends LinearLayout implements LoadViewListener
                     {
                         if (!mEvaluateAdapter.isCancelLoad()) {
                             int pricePosition = msg.arg1;
-                            mEvaluateAdapter.priceList.get(pricePosition).setisUserSatisfy(true);
+                            mEvaluateAdapter.satisfyList.get(pricePosition).setisUserSatisfy(true);
                             mEvaluateAdapter.notifyDataSetChanged();
                         }
                     }
