@@ -232,8 +232,8 @@ public class EvaluateListOneAdapter extends SubpageAdatper<Map<String, DefaultJS
         // get an enabled button or a satisfaction request.
         if (satisfyList != null && satisfyList.size() == 0) {
             for (int i = 0; i < evaNumber; i++) {
-                EvaSatisfyData priceBean = new EvaSatisfyData();
-                satisfyList.add(priceBean);
+                EvaSatisfyData satisfyBean = new EvaSatisfyData();
+                satisfyList.add(satisfyBean);
 
             }
         }
