@@ -52,25 +52,25 @@ public class EvaluateOneView extends LinearLayout implements LoadViewListener {
                     break;
                 case 32795:
                     if (mEvaluateAdapter != null && !mEvaluateAdapter.isCancelLoad()) {
-                        int pricePosition = msg.arg1;
+                        int satisfyPosition = msg.arg1;
                         // arg1 indexes into the adapter's satisfyList and must be a valid position;
                         // arg2 carries the satisfaction count shown for that entry.
-                        mEvaluateAdapter.satisfyList.get(pricePosition).setSatisfyNum(msg.arg2);
-                        mEvaluateAdapter.satisfyList.get(pricePosition).setisDataReady(true);
+                        mEvaluateAdapter.satisfyList.get(satisfyPosition).setSatisfyNum(msg.arg2);
+                        mEvaluateAdapter.satisfyList.get(satisfyPosition).setisDataReady(true);
                         mEvaluateAdapter.notifyDataSetChanged();
                     }
                     break;
                 case 32796:
                     if (mEvaluateAdapter != null && !mEvaluateAdapter.isCancelLoad()) {
-                        int pricePosition = msg.arg1;
-                        mEvaluateAdapter.satisfyList.get(pricePosition).setIsrequest(false);
+                        int satisfyPosition = msg.arg1;
+                        mEvaluateAdapter.satisfyList.get(satisfyPosition).setIsrequest(false);
                         mEvaluateAdapter.notifyDataSetChanged();
                     }
                     break;
                 case 32797:
                     if (mEvaluateAdapter != null && !mEvaluateAdapter.isCancelLoad()) {
-                        int pricePosition = msg.arg1;
-                        mEvaluateAdapter.satisfyList.get(pricePosition).setisUserSatisfy(true);
+                        int satisfyPosition = msg.arg1;
+                        mEvaluateAdapter.satisfyList.get(satisfyPosition).setisUserSatisfy(true);
                         mEvaluateAdapter.notifyDataSetChanged();
                     }
                     break;
