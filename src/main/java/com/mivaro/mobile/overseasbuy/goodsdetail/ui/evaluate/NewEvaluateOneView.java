@@ -171,9 +171,9 @@ public class NewEvaluateOneView extends LinearLayout implements LoadViewListener
                         if (!mEvaluateAdapter.isCancelLoad()) {
                             // arg1 is a position in the adapter's satisfyList and arg2 the satisfy
                             // count. The position must lie inside satisfyList, or get throws.
-                            int pricePosition = msg.arg1;
-                            mEvaluateAdapter.satisfyList.get(pricePosition).setSatisfyNum(msg.arg2);
-                            mEvaluateAdapter.satisfyList.get(pricePosition).setisDataReady(true);
+                            int satisfyPosition = msg.arg1;
+                            mEvaluateAdapter.satisfyList.get(satisfyPosition).setSatisfyNum(msg.arg2);
+                            mEvaluateAdapter.satisfyList.get(satisfyPosition).setisDataReady(true);
                             mEvaluateAdapter.notifyDataSetChanged();
                         }
                     }
@@ -182,8 +182,8 @@ public class NewEvaluateOneView extends LinearLayout implements LoadViewListener
                     if (mEvaluateAdapter != null)
                     {
                         if (!mEvaluateAdapter.isCancelLoad()) {
-                            int pricePosition = msg.arg1;
-                            mEvaluateAdapter.satisfyList.get(pricePosition).setIsrequest(false);
+                            int satisfyPosition = msg.arg1;
+                            mEvaluateAdapter.satisfyList.get(satisfyPosition).setIsrequest(false);
                             mEvaluateAdapter.notifyDataSetChanged();
                         }
                     }
@@ -192,8 +192,8 @@ public class NewEvaluateOneView extends LinearLayout implements LoadViewListener
                     if (mEvaluateAdapter != null)
                     {
                         if (!mEvaluateAdapter.isCancelLoad()) {
-                            int pricePosition = msg.arg1;
-                            mEvaluateAdapter.satisfyList.get(pricePosition).setisUserSatisfy(true);
+                            int satisfyPosition = msg.arg1;
+                            mEvaluateAdapter.satisfyList.get(satisfyPosition).setisUserSatisfy(true);
                             mEvaluateAdapter.notifyDataSetChanged();
                         }
                     }
