@@ -36,9 +36,9 @@ public class BrandGridAdapter extends BaseAdapter {
 		private LinearLayout llmoreview;
 	}
 
-	public BrandGridAdapter(BaseFragmentActivity paramContext,
+	public BrandGridAdapter(BaseFragmentActivity activity,
 			List<BrandCategoryDomain> brandlist, ImageLoader imageLoader) {
-		mActivity = paramContext;
+		mActivity = activity;
 
 		mImageLoader = imageLoader;
 		mbrandlist = brandlist;
