@@ -47,9 +47,9 @@ public class FirstCategoryAdapter extends BaseAdapter {
 		          private RelativeLayout mCatetwoview; 
 		    }
 
-	public FirstCategoryAdapter(BaseFragmentActivity paramContext,
+	public FirstCategoryAdapter(BaseFragmentActivity activity,
 			List<Map<Integer, CategoryDomain>> list , ImageLoader imageLoader) {
-		mActivity = paramContext;
+		mActivity = activity;
 		mCateList=list;
 		mImageLoader=imageLoader;
 	
