@@ -53,9 +53,9 @@ public class BrandCategoryAdapter extends BaseAdapter {
 		public NoScrollGridView brandGridView;
 	}
 
-	public BrandCategoryAdapter(BaseFragmentActivity paramContext,
+	public BrandCategoryAdapter(BaseFragmentActivity activity,
 			Brand brand, ImageLoader imageLoader) {
-		mActivity = paramContext;
+		mActivity = activity;
 
 		mImageLoader = imageLoader;
 		mBrand = brand;
