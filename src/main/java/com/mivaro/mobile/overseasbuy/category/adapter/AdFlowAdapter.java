@@ -22,8 +22,8 @@ public class AdFlowAdapter extends BaseAdapter {
 
     private ImageLoader mImageLoader;
 
-    public AdFlowAdapter(BaseFragmentActivity paramContext,ImageLoader imageLoader) {
-        mActivity = paramContext;
+    public AdFlowAdapter(BaseFragmentActivity activity,ImageLoader imageLoader) {
+        mActivity = activity;
         mImageLoader=imageLoader;
     }
 
