@@ -246,14 +246,14 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 	 * True as soon as any emoticon name occurs anywhere in the text.
 	 */
 	private Boolean hasExpression(String input) {
-		boolean bool = false;
+		boolean found = false;
 		for (int i = 0; i < Expressions.expressionImgNames.length; i++) {
 			if (input.contains(Expressions.expressionImgNames[i])) {
-				bool = true;
+				found = true;
 				break;
 			}
 		}
-		return bool;
+		return found;
 	}
 
 	private SpannableString getExpressionString(String input) {
