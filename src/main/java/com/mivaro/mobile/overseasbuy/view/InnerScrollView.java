@@ -38,7 +38,7 @@ public class InnerScrollView extends ScrollView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		boolean bool = false;
+		boolean consumed = false;
 		// 判断首个孩子
 		View view = getChildAt(0);
 		if (view == null) {
@@ -60,7 +60,7 @@ public class InnerScrollView extends ScrollView {
 				}
 			} else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 				// Moving the finger down while already at the top hands scrolling to the parent.
-				// This view then consumes nothing, since bool is always false.
+				// This view then consumes nothing, since consumed is always false.
 				int scrollY = getScrollY();
 				// 不断移动手指的y位置
 				int deltaY = (int) ev.getY();
@@ -70,7 +70,7 @@ public class InnerScrollView extends ScrollView {
 				if (currentY < deltaY && scrollY <= 0) {
 					// 设置父view可以滑动，子view不能动
 					setParentScrollAble(true);
-					return bool;
+					return consumed;
 				}
 				// Any other move keeps the parent locked. currentY is moved along, so the
 				// direction is judged per step, not from the down point.
