@@ -12,13 +12,13 @@ public class PinyinComparator implements Comparator<BrandSortModel> {
 
     @Override
     public int compare(BrandSortModel o1, BrandSortModel o2) {
-        String l1 = o1.getSortLetters();
-        String l2 = o2.getSortLetters();
-        boolean other1 = "#".equals(l1);
-        boolean other2 = "#".equals(l2);
+        String letter1 = o1.getSortLetters();
+        String letter2 = o2.getSortLetters();
+        boolean other1 = "#".equals(letter1);
+        boolean other2 = "#".equals(letter2);
         if (other1 || other2) {
             return other1 == other2 ? 0 : (other1 ? 1 : -1);
         }
-        return l1.compareTo(l2);
+        return letter1.compareTo(letter2);
     }
 }
