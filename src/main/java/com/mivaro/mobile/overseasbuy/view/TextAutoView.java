@@ -107,7 +107,7 @@ public class TextAutoView extends TextView implements PopupWindow.OnDismissListe
 	@Override
 	protected void onDraw(Canvas canvas) {
 
-		this.text = (String) this.getText().toString();
+		this.text = this.getText().toString();
 
 		char[] textCharArray = (char[]) text.toCharArray();
 
@@ -294,7 +294,7 @@ public class TextAutoView extends TextView implements PopupWindow.OnDismissListe
 			Line = maxLinels;
 		}
 
-		this.text = (String) this.getText().toString();
+		this.text = this.getText().toString();
 
 		int result = Math.max(text.length() - 1, 0);
 
