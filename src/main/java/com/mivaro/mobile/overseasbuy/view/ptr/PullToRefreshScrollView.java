@@ -23,8 +23,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
     @Override
     protected ScrollView createRefreshableView(Context context,
             AttributeSet attrs) {
-        ScrollView scrollView = new ScrollView(context, attrs);
-        return scrollView;
+        return new ScrollView(context, attrs);
     }
 
     /**
