@@ -61,8 +61,7 @@ public class CategoryDataFilter {
      * @return
      */
     public static Object getLocalObject(String jsonp) {
-        Object categoryObj = SuningEBuyConfig.getInstance().getPreferencesObj("category");
-        return categoryObj;
+        return SuningEBuyConfig.getInstance().getPreferencesObj("category");
     }
 
     /**
