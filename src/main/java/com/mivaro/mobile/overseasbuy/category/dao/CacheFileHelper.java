@@ -67,16 +67,14 @@ public class CacheFileHelper {
 
         InputStream is = getInputStream(context, filename);
         String s = readTextFile(is);
-        Category category = parseData(s);
-        return category;
+        return parseData(s);
     }
 
     private static Category getData(Context context) {
 
         InputStream is = getInputStream(context, "category.txt");
         String s = readTextFile(is);
-        Category category = parseData(s);
-        return category;
+        return parseData(s);
     }
 
 
