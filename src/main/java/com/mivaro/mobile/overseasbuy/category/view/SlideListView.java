@@ -152,8 +152,7 @@ public class SlideListView extends ListView {
 
     private int getScrollVelocity() {
         mVelocityTracker.computeCurrentVelocity(1000);
-        int velocity = (int) mVelocityTracker.getXVelocity();
-        return velocity;
+        return (int) mVelocityTracker.getXVelocity();
     }
 
     private void recycleVelocityTracker() {
