@@ -268,8 +268,7 @@ public class RightSlideOverLayout extends ViewGroup {
 
     private int getScrollVelocity() {
         mVelocityTracker.computeCurrentVelocity(mVelocityUnits);
-        int velocityX = (int) mVelocityTracker.getXVelocity();
-        return velocityX;
+        return (int) mVelocityTracker.getXVelocity();
     }
 
     private void recycleVelocityTracker() {
