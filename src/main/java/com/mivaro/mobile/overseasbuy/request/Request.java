@@ -82,8 +82,7 @@ public abstract class Request {
     public String getUrl() {
         String prefix = getPrefix();
         String action = getAction();
-        String url = prefix + action;
-        return url;
+        return prefix + action;
     }
 
     /**
