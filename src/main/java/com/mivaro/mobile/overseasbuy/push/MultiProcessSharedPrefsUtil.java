@@ -58,8 +58,7 @@ public class MultiProcessSharedPrefsUtil {
 
     public static String getStringValue(Context context) {
         SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_MULTI_PROCESS);
-        String value = sp.getString(KEY_MSGS, "");
-        return value;
+        return sp.getString(KEY_MSGS, "");
     }
 
     /**
@@ -74,8 +73,7 @@ public class MultiProcessSharedPrefsUtil {
 
     public static boolean getBooleanValue(Context context, String key, boolean defValue) {
         SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_MULTI_PROCESS);
-        boolean value = sp.getBoolean(key, defValue);
-        return value;
+        return sp.getBoolean(key, defValue);
     }
 
     public static void clear(Context context) {
