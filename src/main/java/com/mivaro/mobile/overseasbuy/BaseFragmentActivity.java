@@ -1097,8 +1097,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     public boolean back() {
         // The base backRecycle returns false. Subclasses return true when they have handled the
         // back action.
-        boolean handle = backRecycle();
-        return handle;
+        return backRecycle();
     }
 
     /**
