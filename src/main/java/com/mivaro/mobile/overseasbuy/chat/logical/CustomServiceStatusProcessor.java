@@ -2,6 +2,7 @@ package com.mivaro.mobile.overseasbuy.chat.logical;
 
 import android.os.Handler;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.chat.request.CustomServiceStatusRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -42,17 +43,17 @@ public class CustomServiceStatusProcessor extends SuningEBuyProcessor {
 		// as "" and does not throw.
 		String error = jsonParcel.containsKey("error") ? jsonParcel.get("error").getString() : "";
 		if ("true".equals(error)) {
-			myHandler.sendEmptyMessage(37123);
+			myHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_COSTOM_SERVICE_STATUS_FALES);
 		} else {
 			String returenCode = jsonParcel.containsKey("code") ? jsonParcel.get("code").getString() : "";
 			// "1" gives 37121 and "0" gives 37122. Any other value, including a missing code,
 			// gives 37123.
 			if ("1".equals(returenCode)) {
-				myHandler.sendEmptyMessage(37121);
+				myHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_COSTOM_SERVICE_STATUS_SUCCESS_YES);
 			} else if ("0".equals(returenCode)) {
-				myHandler.sendEmptyMessage(37122);
+				myHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_COSTOM_SERVICE_STATUS_SUCCESS_NO);
 			} else {
-				myHandler.sendEmptyMessage(37123);
+				myHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_COSTOM_SERVICE_STATUS_FALES);
 			}
 		}
 	}
@@ -61,7 +62,7 @@ public class CustomServiceStatusProcessor extends SuningEBuyProcessor {
 	public void onDataFail(int errorCode, String errorMessage) {
 		// A failed request uses 37124, which is kept apart from the 37123 sent for an unrecognised
 		// response.
-		myHandler.sendEmptyMessage(37124);
+		myHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_COSTOM_SERVICE_STATUS_HTTP_FALES);
 	}
 
 }
