@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.common.utils.HttpPostUtil;
 import com.mivaro.mobile.sdk.logger.LogX;
 
@@ -64,7 +65,7 @@ public class SendImgProcessor {
 		} catch (Exception e) {
 			LogX.e(this, "@@@@@@@@@@@@@@@@@@@ e =" + e);
 			// This path sends 37144 without setting arg1, unlike the JSON failure path below.
-			mHandler.sendEmptyMessage(37144);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_IMG_MSG_FAIL);
 		}
 	}
 
@@ -84,13 +85,13 @@ public class SendImgProcessor {
 			msg.obj = url;
 			// arg1 lets the handler match the returned URL to the message it belongs to.
 			msg.arg1 = msgId;
-			msg.what = 37143;
+			msg.what = SuningEbuyHandleMessage.SEND_IMG_MSG_SUCCESS;
 			this.mHandler.sendMessage(msg);
 		} catch (JSONException e) {
 			LogX.e(this, e.getMessage());
 			Message msg = new Message();
 			msg.arg1 = msgId;
-			msg.what = 37144;
+			msg.what = SuningEbuyHandleMessage.SEND_IMG_MSG_FAIL;
 			this.mHandler.sendMessage(msg);
 		}
 
