@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.chat.request.GetMsgRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -41,12 +42,12 @@ public final class GetMsgProcessor extends SuningEBuyProcessor {
 		List<Map<String, DefaultJSONParser.JSONDataHolder>> list = jsonParcel.get("msgs").getList();
 		Message msg = new Message();
 		if (list != null && list.size() > 0) {
-			msg.what = 37129;
+			msg.what = SuningEbuyHandleMessage.GET_MSG_SUCC;
 			// obj is the list of parsed holders, and the handler reads each message's fields
 			// itself.
 			msg.obj = list;
 		} else {
-			msg.what = 37170;
+			msg.what = SuningEbuyHandleMessage.GET_MSG_NODATA;
 		}
 		this.mHandler.sendMessage(msg);
 	}
@@ -54,7 +55,7 @@ public final class GetMsgProcessor extends SuningEBuyProcessor {
 	@Override
 	public void onDataFail(int errorCode, String errorMessage) {
 		// A failed request uses 37130, distinct from the empty-list case.
-		mHandler.sendEmptyMessage(37130);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_MSG_FAIL);
 	}
 
 	/**
