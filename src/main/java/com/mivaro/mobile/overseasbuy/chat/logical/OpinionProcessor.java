@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.chat.request.OpinionRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -42,9 +43,9 @@ public final class OpinionProcessor extends SuningEBuyProcessor {
 		String returenCode = jsonParcel.get("code").getString();
 		Message msg = new Message();
 		if (returenCode.equals(String.valueOf(1))) {
-			msg.what = 37131;
+			msg.what = SuningEbuyHandleMessage.EVALUATE_SUCC;
 		} else {
-			msg.what = 37132;
+			msg.what = SuningEbuyHandleMessage.EVALUATE_FAIL;
 		}
 		this.mHandler.sendMessage(msg);
 	}
