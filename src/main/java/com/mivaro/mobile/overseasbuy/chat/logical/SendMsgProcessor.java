@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.chat.request.SendMsgRequest;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.network.bridge.MarkedJSONListener;
@@ -60,9 +61,9 @@ public final class SendMsgProcessor implements IMarkedJSONParseOverListener {
 		}
 		// Only "1" gives 37137. Every other code gives 37138, the same what as a parse error.
 		if ("1".equals(returenCode)) {
-			msg.what = 37137;
+			msg.what = SuningEbuyHandleMessage.SEND_MSG_SUCC;
 		} else {
-			msg.what = 37138;
+			msg.what = SuningEbuyHandleMessage.SEND_MSG_FAIL;
 		}
 		this.mHandler.sendMessage(msg);
 	}
@@ -78,7 +79,7 @@ public final class SendMsgProcessor implements IMarkedJSONParseOverListener {
 				msg.arg1 = (Integer) objHeader;
 			}
 		}
-		msg.what = 37138;
+		msg.what = SuningEbuyHandleMessage.SEND_MSG_FAIL;
 		this.mHandler.sendMessage(msg);
 	}
 
