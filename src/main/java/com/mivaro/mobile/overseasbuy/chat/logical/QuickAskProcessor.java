@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.chat.request.QuickAskRequest;
 import com.mivaro.mobile.sdk.logger.LogX;
@@ -38,7 +39,7 @@ public final class QuickAskProcessor extends SuningEBuyProcessor {
 		Message msg = new Message();
 		Vector<String> askList = new Vector<>();
 		if (listAsk != null && listAsk.size() > 0) {
-			msg.what = 37133;
+			msg.what = SuningEbuyHandleMessage.QUICK_ASK_SUCC;
 			LogX.e(this, "---------listAsk.size():" + listAsk.size());
 			// Each entry's text is read from key "nokey", and askList keeps the response order.
 			for (int i = 0, size = listAsk.size(); i < size; i++) {
@@ -50,7 +51,7 @@ public final class QuickAskProcessor extends SuningEBuyProcessor {
 		} else {
 			// A null or empty list and a failed request both give 37134, so the handler sees "no
 			// questions" and "request failed" alike.
-			msg.what = 37134;
+			msg.what = SuningEbuyHandleMessage.QUICK_ASK_FAIL;
 		}
 		this.mHandler.sendMessage(msg);
 	}
@@ -58,7 +59,7 @@ public final class QuickAskProcessor extends SuningEBuyProcessor {
 	@Override
 	public void onDataFail(int errorCode, String errorMessage) {
 		// obtainMessage takes a Message from the pool instead of allocating one.
-		mHandler.sendMessage(mHandler.obtainMessage(37134));
+		mHandler.sendMessage(mHandler.obtainMessage(SuningEbuyHandleMessage.QUICK_ASK_FAIL));
 	}
 
 }
