@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.chat.request.WaitQueueRequest;
 import com.mivaro.mobile.sdk.logger.LogX;
@@ -44,14 +45,14 @@ public final class WaitQueueProcessor extends SuningEBuyProcessor {
         Map<String, String> obj = new HashMap<String, String>();
         // A null parcel is reported as what 37136 with no payload.
         if (jsonParcel == null) {
-            message.what = 37136;
+            message.what = SuningEbuyHandleMessage.WAIT_QUEUE_ERROR;
             mHandler.sendMessage(message);
         } else {
             String code = jsonParcel.get("code").getString();
             // Code "1" gives what 37126 with chatId, nickName, greeting and customerId; a missing
             // key becomes "". Any other code gives 37127 with waitQueueId.
             if ("1".equals(code)) {
-                message.what = 37126;
+                message.what = SuningEbuyHandleMessage.BUILD_CHAT_SUCC;
                 String chatId = "";
                 String nickName = "";
                 String greeting = "";
@@ -79,7 +80,7 @@ public final class WaitQueueProcessor extends SuningEBuyProcessor {
                 obj.put("type", "from_wait_queue_interface");
                 message.obj = obj;
             } else {
-                message.what = 37127;
+                message.what = SuningEbuyHandleMessage.WAIT_QUEUE;
                 String waitQueueId = "";
 
                 if (jsonParcel.containsKey("waitQueueId")) {
