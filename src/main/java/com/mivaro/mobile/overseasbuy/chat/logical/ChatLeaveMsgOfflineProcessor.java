@@ -2,6 +2,7 @@ package com.mivaro.mobile.overseasbuy.chat.logical;
 
 import android.os.Handler;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.chat.request.ChatLeaveMsgOfflineRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -50,10 +51,10 @@ public class ChatLeaveMsgOfflineProcessor extends SuningEBuyProcessor {
 		// Only "1" and "-1" produce a message. Any other code, and a failed request, send nothing,
 		// so a caller waiting for a reply must allow for none arriving.
 		if ("1".equals(returenCode)) {
-			mHandler.sendEmptyMessage(37377);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.CHAT_LEAVE_MSG_OFFLINE_SUCCESS);
 		}
 		if ("-1".equals(returenCode)) {
-			mHandler.sendEmptyMessage(37378);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.CHAT_LEAVE_MSG_OFFLINE_FAILURE);
 		}
 	}
 
