@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.chat.request.BuildStoreChatRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -39,12 +40,12 @@ public final class BuildStoreChatProcessor extends SuningEBuyProcessor {
 		// Code "0" sends 37125 with no obj. A receiver shared with the B2C processor must not rely
 		// on obj for this case.
 		if (returenCode.equals("0")) {
-			msg.what = 37125;
+			msg.what = SuningEbuyHandleMessage.HAS_NO_SERVICE_ONLINE;
 		} else if (returenCode.equals("1")) {
 			// All eight keys are always put, with missing fields as "". The map has sc in addition
 			// to the B2C code "1" keys.
 			Map<String, String> map = new HashMap<>();
-			msg.what = 37126;
+			msg.what = SuningEbuyHandleMessage.BUILD_CHAT_SUCC;
 			String companyId = jsonParcel.containsKey("companyId") ? jsonParcel.get("companyId").getString() : "";
 			String vId = jsonParcel.containsKey("vId") ? jsonParcel.get("vId").getString() : "";
 			String gId = jsonParcel.containsKey("gId") ? jsonParcel.get("gId").getString() : "";
@@ -65,7 +66,7 @@ public final class BuildStoreChatProcessor extends SuningEBuyProcessor {
 		} else if (returenCode.equals("2")) {
 			Map<String, String> map = new HashMap<>();
 			// The code "2" map has sc where the B2C map has b2cGroupId.
-			msg.what = 37127;
+			msg.what = SuningEbuyHandleMessage.WAIT_QUEUE;
 			String companyId = jsonParcel.containsKey("companyId") ? jsonParcel.get("companyId").getString() : "";
 			String vId = jsonParcel.containsKey("vId") ? jsonParcel.get("vId").getString() : "";
 			String gId = jsonParcel.containsKey("gId") ? jsonParcel.get("gId").getString() : "";
