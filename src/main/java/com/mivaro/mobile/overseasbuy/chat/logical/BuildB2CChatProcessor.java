@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.chat.request.BuildB2CChatRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -60,12 +61,12 @@ public final class BuildB2CChatProcessor extends SuningEBuyProcessor {
 		// strings. Any other code sends 37124 with no obj.
 		if (returenCode.equals("0")) {
 			msg.obj = jsonParcel.containsKey("companyId") ? jsonParcel.get("companyId").getString() : "";
-			msg.what = 37125;
+			msg.what = SuningEbuyHandleMessage.HAS_NO_SERVICE_ONLINE;
 		} else if (returenCode.equals("1")) {
 			// All seven keys are always put, so the receiver can read each one without a null
 			// check.
 			Map<String, String> map = new HashMap<>();
-			msg.what = 37126;
+			msg.what = SuningEbuyHandleMessage.BUILD_CHAT_SUCC;
 			String companyId = jsonParcel.containsKey("companyId") ? jsonParcel.get("companyId").getString() : "";
 			String vId = jsonParcel.containsKey("vId") ? jsonParcel.get("vId").getString() : "";
 			String gId = jsonParcel.containsKey("gId") ? jsonParcel.get("gId").getString() : "";
@@ -85,7 +86,7 @@ public final class BuildB2CChatProcessor extends SuningEBuyProcessor {
 			// The code "2" map carries b2cGroupId and waitQueueId in place of chatId, nickName,
 			// greeting and customerId.
 			Map<String, String> map = new HashMap<>();
-			msg.what = 37127;
+			msg.what = SuningEbuyHandleMessage.WAIT_QUEUE;
 			String companyId = jsonParcel.containsKey("companyId") ? jsonParcel.get("companyId").getString() : "";
 			String vId = jsonParcel.containsKey("vId") ? jsonParcel.get("vId").getString() : "";
 			String gId = jsonParcel.containsKey("gId") ? jsonParcel.get("gId").getString() : "";
