@@ -41,6 +41,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.chat.logical.BuildB2CChatProcessor;
 import com.mivaro.mobile.overseasbuy.chat.logical.BuildStoreChatProcessor;
 import com.mivaro.mobile.overseasbuy.chat.logical.EndChatProcessor;
@@ -148,7 +149,7 @@ public class ChatFragment extends Fragment implements OnClickListener, OnItemCli
                     String strno = getResources().getString(R.string.chat_service_no_online);
                     showDialog(strno, mNoChatAccessor, getResources().getString(R.string.pub_confirm), "");
                     break;
-                case 37125:
+                case SuningEbuyHandleMessage.HAS_NO_SERVICE_ONLINE:
                     mBaseFragmentActivity.hideInnerLoadView();
                     String cancle = getResources().getString(R.string.pub_cancel);
                     String confirm = getResources().getString(R.string.pub_confirm);
@@ -177,7 +178,7 @@ public class ChatFragment extends Fragment implements OnClickListener, OnItemCli
                         showDialog(errors, mNoChatAccessor, confirm, "");
                     }
                     break;
-                case 37126:
+                case SuningEbuyHandleMessage.BUILD_CHAT_SUCC:
                     mBaseFragmentActivity.hideInnerLoadView();
                     hasOpinion = false;
                     boolean wasWaiting = status == STATUS.WAIT;
@@ -224,7 +225,7 @@ public class ChatFragment extends Fragment implements OnClickListener, OnItemCli
                         }
                     }
                     break;
-                case 37127:
+                case SuningEbuyHandleMessage.WAIT_QUEUE:
                     mBaseFragmentActivity.hideInnerLoadView();
                     // Status must be WAIT before the thread starts, because its loop exits as soon
                     // as status is anything else.
@@ -267,10 +268,10 @@ public class ChatFragment extends Fragment implements OnClickListener, OnItemCli
                         }
                     }
                     break;
-                case 37128:
+                case SuningEbuyHandleMessage.GET_MSG:
                     mHandler.post(getMsgRunnable);
                     break;
-                case 37129:
+                case SuningEbuyHandleMessage.GET_MSG_SUCC:
                     List<Map<String, DefaultJSONParser.JSONDataHolder>> items = (List<Map<String, DefaultJSONParser.JSONDataHolder>>) msg.obj;
                     boolean isSave = false;
                     for (int i = 0, size = items.size(); i < size; i++) {
@@ -344,41 +345,41 @@ public class ChatFragment extends Fragment implements OnClickListener, OnItemCli
                     }
                     checkACKTime();
                     break;
-                case 37131:
+                case SuningEbuyHandleMessage.EVALUATE_SUCC:
                     mBaseFragmentActivity.displayToast(getString(R.string.chat_opinion_success));
                     mOpinionBtn.setEnabled(false);
                     mOpinionBtn.setTextColor(getResources().getColor(R.color.gray_1));
                     hasOpinion = true;
                     break;
-                case 37132:
+                case SuningEbuyHandleMessage.EVALUATE_FAIL:
                     mBaseFragmentActivity.displayToast(getString(R.string.chat_opinion_fail));
                     // 继续按快捷提问数据处理
-                case 37133:
+                case SuningEbuyHandleMessage.QUICK_ASK_SUCC:
                     Vector<String> mQuickAskData = (Vector<String>) msg.obj;
                     if (mQuickAskData != null) {
                         moreChatItemMgr.setQuickAskData(mBaseFragmentActivity, mQuickAskData);
                     }
                     break;
-                case 37136:
+                case SuningEbuyHandleMessage.WAIT_QUEUE_ERROR:
                     status = STATUS.END;
                     mBaseFragmentActivity.displayToast(getString(R.string.chat_queue_error));
                     break;
-                case 37144:
+                case SuningEbuyHandleMessage.SEND_IMG_MSG_FAIL:
                     // arg1 is the local sendMsgId of the message that failed.
                     mAdapter.notifyMsgSendError(msg.arg1);
                     break;
-                case 37137:
+                case SuningEbuyHandleMessage.SEND_MSG_SUCC:
                     sendWaitList();
                     break;
-                case 37138:
+                case SuningEbuyHandleMessage.SEND_MSG_FAIL:
                     int msgId = msg.arg1;
                     mAdapter.notifyMsgSendError(msgId);
                     sendWaitList();
                     break;
-                case 37143:
+                case SuningEbuyHandleMessage.SEND_IMG_MSG_SUCCESS:
                     sendMsgToServer(msg.obj.toString());
                     break;
-                case 37170:
+                case SuningEbuyHandleMessage.GET_MSG_NODATA:
                     // When a saved session has been resumed, the goods header is added once and
                     // the save flag is consumed.
                     if (ChatStateModel.isneedSave) {
@@ -427,7 +428,7 @@ public class ChatFragment extends Fragment implements OnClickListener, OnItemCli
                 mBaseFragmentActivity.displayToast(getString(R.string.chat_build_link_again));
             } else if (!closeGetMsgRunnale) {
                 sendGetMsgReq();
-                mHandler.sendEmptyMessageDelayed(37128, 3000);
+                mHandler.sendEmptyMessageDelayed(SuningEbuyHandleMessage.GET_MSG, 3000);
             }
         }
     };
