@@ -8,6 +8,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.chat.logical.EndChatProcessor;
 import com.mivaro.mobile.overseasbuy.chat.logical.GetMsgProcessor;
 import com.mivaro.mobile.overseasbuy.chat.logical.SendMsgProcessor;
@@ -53,7 +54,7 @@ public class ChatService extends Service {
 		// Each start resets the counter, so the poll runs five times (counts 1 to 5) and the sixth
 		// tick ends the chat. With the 110000 ms gap, that is about 550 s after the start.
 		sendcound = 0;
-		mHandler.removeMessages(37128);
+		mHandler.removeMessages(SuningEbuyHandleMessage.GET_MSG);
 		mHandler.removeCallbacks(saveLineThread);
 		mHandler.post(saveLineThread);
 	}
@@ -72,7 +73,7 @@ public class ChatService extends Service {
 					sendGetMsgReq();
 					// Schedules the next poll; the handler reposts this runnable when that message
 					// arrives.
-					mHandler.sendEmptyMessageDelayed(37128,110000L);
+					mHandler.sendEmptyMessageDelayed(SuningEbuyHandleMessage.GET_MSG,110000L);
 				}
 			}
 		}
@@ -82,10 +83,10 @@ public class ChatService extends Service {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 37128:
+			case SuningEbuyHandleMessage.GET_MSG:
 				mHandler.post(saveLineThread);
 				break;
-			case 37129:
+			case SuningEbuyHandleMessage.GET_MSG_SUCC:
 				@SuppressWarnings("unchecked")
 				List<Map<String, DefaultJSONParser.JSONDataHolder>> items = (List<Map<String, DefaultJSONParser.JSONDataHolder>>) msg.obj;
 				int size = items.size();
@@ -143,11 +144,11 @@ public class ChatService extends Service {
 					clearChatData();
 				}
 				break;
-			case 37130:
+			case SuningEbuyHandleMessage.GET_MSG_FAIL:
 				SendMsgProcessor sendMsgProcessors = new SendMsgProcessor(ChatService.this, mHandler);
 				sendMsgProcessors.post(ChatStateModel.mCompanyId, ChatStateModel.mChatId, ChatStateModel.mVId, "",ChatStateModel.mSendMsgId,"101");
 				break;
-			case 37170:
+			case SuningEbuyHandleMessage.GET_MSG_NODATA:
 				SendMsgProcessor sendMsgProcessor = new SendMsgProcessor(ChatService.this, mHandler);
 				sendMsgProcessor.post(ChatStateModel.mCompanyId, ChatStateModel.mChatId, ChatStateModel.mVId, "",ChatStateModel.mSendMsgId,"101");
 				break;
