@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.chat.logical.ChatLeaveMsgOfflineProcessor;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
 import com.mivaro.yunxin.sdk.chatutils.YunxinchatManager;
@@ -99,14 +100,14 @@ public class ChatLeaveMsgOfflineActivity extends BaseFragmentActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 37377:
+			case SuningEbuyHandleMessage.CHAT_LEAVE_MSG_OFFLINE_SUCCESS:
 				Toast.makeText(ChatLeaveMsgOfflineActivity.this.getApplicationContext(), getResources().getString(R.string.act_chat_leave_submit_success), Toast.LENGTH_SHORT).show();
 				ChatLeaveMsgOfflineActivity.this.finish();
 				break;
-			case 37379:
+			case SuningEbuyHandleMessage.CHAT_LEAVE_MSG_OFFLINE_HTTP_FALES:
 				Toast.makeText(ChatLeaveMsgOfflineActivity.this.getApplicationContext(), getResources().getString(R.string.act_chat_leave_net_abnormal), Toast.LENGTH_SHORT).show();
 				break;
-			case 37378:
+			case SuningEbuyHandleMessage.CHAT_LEAVE_MSG_OFFLINE_FAILURE:
 				Toast.makeText(ChatLeaveMsgOfflineActivity.this.getApplicationContext(), getResources().getString(R.string.act_chat_leave_no_merchants), Toast.LENGTH_SHORT).show();
 				break;
 			}
@@ -304,16 +305,16 @@ public class ChatLeaveMsgOfflineActivity extends BaseFragmentActivity {
 				// Only "1" and "-1" post a message; other codes and parse errors show nothing,
 				// while onDataFail reports a network error.
 				if ("1".equals(code)) {
-					mHandler.sendEmptyMessage(37377);
+					mHandler.sendEmptyMessage(SuningEbuyHandleMessage.CHAT_LEAVE_MSG_OFFLINE_SUCCESS);
 				}
 				if ("-1".equals(code)) {
-					mHandler.sendEmptyMessage(37378);
+					mHandler.sendEmptyMessage(SuningEbuyHandleMessage.CHAT_LEAVE_MSG_OFFLINE_FAILURE);
 				}
 			}
 
 			@Override
 			public void onDataFail(int errorCode, String msg) {
-				mHandler.sendEmptyMessage(37379);
+				mHandler.sendEmptyMessage(SuningEbuyHandleMessage.CHAT_LEAVE_MSG_OFFLINE_HTTP_FALES);
 			}
 
 		});
