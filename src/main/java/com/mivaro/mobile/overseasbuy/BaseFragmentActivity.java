@@ -146,7 +146,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 285:
+                case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
 
                     if (loginListener != null) {
                         loginListener.onLoginSuccess();
@@ -154,7 +154,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
                     break;
 
-                case 328:
+                case SuningEbuyHandleMessage.AUTO_LOGIN_FAIL:
                     if (loginListener != null) {
                         loginListener.onLoginFail();
                     }
@@ -180,12 +180,12 @@ public class BaseFragmentActivity extends FragmentActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("android.intent.action.AUTO_LOGIN_SUCCESS".equals(action)) {
-                loginHandler.sendEmptyMessage(285);
+                loginHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_JUMPACTIVITY);
             } else if ("android.intent.action.AUTO_LOGIN_FAIL".equals(action)) {
                 if (enableLoginPage) {
                     showLoginView(loginHandler);
                 } else {
-                    loginHandler.sendEmptyMessage(328);
+                    loginHandler.sendEmptyMessage(SuningEbuyHandleMessage.AUTO_LOGIN_FAIL);
                 }
             }
             hideInnerLoadView();
@@ -546,7 +546,7 @@ public class BaseFragmentActivity extends FragmentActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
-                        case 285:
+                        case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                             onResume();
                             break;
                     }
@@ -1191,7 +1191,7 @@ public class BaseFragmentActivity extends FragmentActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
-                        case 285:
+                        case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                             if (intent != null) {
                                 redirectListener.onStartActivity(intent);
                             }
@@ -1347,7 +1347,7 @@ public class BaseFragmentActivity extends FragmentActivity {
                     @Override
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
-                            case 285:
+                            case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                                 if (SuningEBuyApplication.getInstance().mUserInfo != null) {
                                     if (userInvokeListener != null) {
                                         userInvokeListener.sucess();
@@ -1356,7 +1356,7 @@ public class BaseFragmentActivity extends FragmentActivity {
                                     reqUserInfo(userInvokeListener);
                                 }
                                 break;
-                            case 328:
+                            case SuningEbuyHandleMessage.AUTO_LOGIN_FAIL:
                                 // This works like reqUserInfo: the toast is shown unless the
                                 // listener's fail() returns true.
                                 if (userInvokeListener != null && !userInvokeListener.fail()) {
@@ -1386,12 +1386,12 @@ public class BaseFragmentActivity extends FragmentActivity {
                 // a new request starts.
                 hideInnerLoadView();
                 switch (msg.what) {
-                    case 285:
+                    case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                         GetMemberInfoProcessor pro = new GetMemberInfoProcessor(this);
                         pro.sendRequest();
                         displayInnerLoadView();
                         break;
-                    case 328:
+                    case SuningEbuyHandleMessage.AUTO_LOGIN_FAIL:
                         // fail() returning true means the caller handled the failure itself, and
                         // the generic retry toast is suppressed. The default fail() returns false,
                         // so the toast is shown.
