@@ -1399,17 +1399,17 @@ public class BaseFragmentActivity extends FragmentActivity {
                             displayToast(R.string.pub_tip_req_error_retry);
                         }
                         break;
-                    case 1010:
+                    case GetMemberInfoProcessor.REQ_SUCESS:
                         if (userInvokeListener != null) {
                             userInvokeListener.sucess();
                         }
                         break;
-                    case 1011:
+                    case GetMemberInfoProcessor.REQ_FAIL:
                         if (userInvokeListener != null && !userInvokeListener.fail()) {
                             displayToast(R.string.pub_tip_req_error_retry);
                         }
                         break;
-                    case 1012:
+                    case GetMemberInfoProcessor.REQ_NEED_LOGIN:
                         // The handler passes itself to autoLogin, so a later 285 message comes
                         // back here and repeats the member info request.
                         autoLogin(this);
