@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.utils.cache.ImageLoader;
 import com.mivaro.mobile.overseasbuy.utils.subpage.PullUpLoadListView;
 
@@ -115,21 +116,21 @@ public class ChatOrderListActivity extends BaseFragmentActivity implements ChatO
 			// touched.
 			if (!isFinishing()) {
 				switch (msg.what) {
-				case 328:
+				case SuningEbuyHandleMessage.AUTO_LOGIN_FAIL:
 					showLoginView(this);
 					break;
 				case 269:
 					mOrdersLayout.setVisibility(View.GONE);
 					autoLogin(this);
 					break;
-				case 285:
+				case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
 					mOrdersLayout.setVisibility(View.VISIBLE);
 					initData();
 					break;
-				case 291:
+				case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
 					finish();
 					break;
-				case 568:
+				case SuningEbuyHandleMessage.ORDER_LIST_EMPTY:
 					// No orders: show the empty-list hint
 					hideInnerLoadView();
 					LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(
