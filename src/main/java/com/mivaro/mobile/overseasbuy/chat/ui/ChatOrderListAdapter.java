@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.chat.request.ChatOrderListRequest;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.OrderItemProduct;
@@ -605,7 +606,7 @@ public class ChatOrderListAdapter extends SubpageAdatper<Map<String, JSONDataHol
                 // An empty answer with no pages goes to the handler as its own message instead of
                 // completing the load.
                 if (orderCount <= 0 && totalPages <= 0) {
-                    mHandler.sendEmptyMessage(568);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.ORDER_LIST_EMPTY);
                 } else {
                     onLoadCompleted(true, jsonParcel.get("orderList").getList());
                 }
