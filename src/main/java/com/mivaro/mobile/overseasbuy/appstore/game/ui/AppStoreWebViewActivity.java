@@ -21,6 +21,7 @@ import android.webkit.WebView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.appstore.app.ui.AppManager;
 import com.mivaro.mobile.overseasbuy.appstore.app.ui.DownloadService;
 import com.mivaro.mobile.overseasbuy.appstore.app.ui.FileDownloader;
@@ -751,8 +752,8 @@ public class AppStoreWebViewActivity extends BaseFragmentActivity implements Loa
                     hideInnerLoadView();
                     autoLogin(this);
                     break;
-                case 285:
-                case 291:
+                case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
+                case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                     mWebView.loadUrlIns(mHomeUrl);
                     break;
                 case DOWNOVER_WEB:
