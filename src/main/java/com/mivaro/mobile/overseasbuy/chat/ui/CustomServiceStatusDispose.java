@@ -14,6 +14,7 @@ import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.chat.logical.CustomServiceStatusProcessor;
 import com.mivaro.mobile.overseasbuy.utils.NetUtils;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
@@ -82,24 +83,24 @@ public class CustomServiceStatusDispose {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 285://登录回调
+                case SuningEbuyHandleMessage.MSG_JUMPACTIVITY://登录回调
                     jumpToAntherActivity();
                     break;
                 // 37121 to 37124 are the status results. Each sets code and then refreshes the
                 // entry through hideControl.
-                case 37121:
+                case SuningEbuyHandleMessage.GET_COSTOM_SERVICE_STATUS_SUCCESS_YES:
                     code = CUSTOM_ONLION;
                     hideControl();
                     break;
-                case 37122:
+                case SuningEbuyHandleMessage.GET_COSTOM_SERVICE_STATUS_SUCCESS_NO:
                     code = CUSTOM_UNLION;
                     hideControl();
                     break;
-                case 37123:
+                case SuningEbuyHandleMessage.GET_COSTOM_SERVICE_STATUS_FALES:
                     code = NO_CUSTOM;
                     hideControl();
                     break;
-                case 37124:
+                case SuningEbuyHandleMessage.GET_COSTOM_SERVICE_STATUS_HTTP_FALES:
                     code = NO_CUSTOM;
                     hideControl();
                     break;
