@@ -70,6 +70,7 @@ import com.mivaro.yunxin.sdk.common.bean.YunxinChatUser;
 import com.mivaro.yunxin.sdk.common.bean.YunxinGoodsInfo;
 import com.mivaro.yunxin.sdk.common.bean.YunxinMsg;
 import com.mivaro.yunxin.sdk.common.utils.Utility;
+import com.mivaro.yunxin.sdk.config.YunxinHandleMessage;
 import com.mivaro.yunxin.sdk.listener.IProcessorListener;
 import com.mivaro.yunxin.sdk.logical.SendTimelyImgProcessor.SendImgListener;
 import com.mivaro.yunxin.sdk.logical.SendTimelyMsgProcessor.SendMsgListener;
@@ -631,7 +632,7 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
                 return;
             }
             switch (msg.what) {
-                case 4097:
+                case YunxinHandleMessage.NotifyMsg.GET_MSG_SUCC:
                     // Incoming messages count as activity and reset the idle timer.
                     lastSendTime = System.currentTimeMillis();
                     handleNofityMessage(msg);
@@ -640,37 +641,37 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
                     int msgId = msg.arg1;
                     mAdapter.notifyMsgSendError(msgId);
                     break;
-                case 4098:
+                case YunxinHandleMessage.NotifyMsg.CHAT_OVER_RESULT:
                     LogX.d(this, "YunxinHandleMessage.NotifyMsg.CHAT_OVER_RESULT");
                     handleChatOver();
                     break;
-                case 37121:
+                case YunxinHandleMessage.CreateChat.BUILD_CHAT_SUCC:
                     lastSendTime = System.currentTimeMillis();
                     // CHAT is set before the payload is processed, so later sends go out directly
                     // instead of being queued.
                     mYunxinchatManager.setChatStatus(YunxinchatManager.STATUS.CHAT);
                     handleBuildChatSucc(msg);
                     break;
-                case 37122:
+                case YunxinHandleMessage.CreateChat.CHAT_HAS_NO_STORE:
                     mBaseFragmentActivity.hideInnerLoadView();
                     String error = getResources().getString(R.string.chat_service_no_online);
                     showDialog(error, mNoChatAccessor, getResources().getString(R.string.pub_confirm), "");
                     break;
-                case 37127:
+                case YunxinHandleMessage.CreateChat.WAIT_QUEUE:
                     // While WAIT, checkSendMsgAble and sendImgMsg queue outgoing items in
                     // waitSendList.
                     mYunxinchatManager.setChatStatus(YunxinchatManager.STATUS.WAIT);
                     handleWaitQueue(msg);
                     break;
-                case 37123:
+                case YunxinHandleMessage.CreateChat.HAS_NO_SERVICE_ONLINE:
                     handleNoServiceOnLine(msg);
                     break;
-                case 37128:
+                case YunxinHandleMessage.CreateChat.WAIT_QUEUE_ERROR:
                     // END blocks further sending in checkSendMsgAble.
                     mYunxinchatManager.setChatStatus(YunxinchatManager.STATUS.END);
                     mBaseFragmentActivity.displayToast(getString(R.string.chat_queue_error));
                     break;
-                case 4099:
+                case YunxinHandleMessage.NotifyMsg.CREATE_PRESIS_CONN_NO_DATA:
                     checkACKTime();
                     break;
                 case 37131:
