@@ -43,6 +43,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.chat.model.ChatStateModel;
 import com.mivaro.mobile.overseasbuy.chat.model.WaitListInfo;
 import com.mivaro.mobile.overseasbuy.chat.ui.ChatLeaveMsgOfflineActivity;
@@ -637,7 +638,7 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
                     lastSendTime = System.currentTimeMillis();
                     handleNofityMessage(msg);
                     break;
-                case 37144:
+                case SuningEbuyHandleMessage.SEND_IMG_MSG_FAIL:
                     int msgId = msg.arg1;
                     mAdapter.notifyMsgSendError(msgId);
                     break;
@@ -674,21 +675,21 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
                 case YunxinHandleMessage.NotifyMsg.CREATE_PRESIS_CONN_NO_DATA:
                     checkACKTime();
                     break;
-                case 37131:
+                case SuningEbuyHandleMessage.EVALUATE_SUCC:
                     mBaseFragmentActivity.displayToast(getString(R.string.chat_opinion_success));
                     mOpinionBtn.setEnabled(false);
                     mOpinionBtn.setTextColor(getResources().getColor(R.color.gray_1));
                     hasOpinion = true;
                     break;
-                case 37132:
+                case SuningEbuyHandleMessage.EVALUATE_FAIL:
 
                     mBaseFragmentActivity.displayToast(getString(R.string.chat_opinion_fail));
                     break;
 
-                case 37137:
+                case SuningEbuyHandleMessage.SEND_MSG_SUCC:
                     sendWaitList();
                     break;
-                case 37138:
+                case SuningEbuyHandleMessage.SEND_MSG_FAIL:
                     // A failed queued send is marked on its row, and the queue still moves on.
                     int id = msg.arg1;
                     mAdapter.notifyMsgSendError(id);
@@ -1091,13 +1092,13 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
                     return;
                 }
                 if (jsonParcel == null || jsonParcel.get("code") == null) {
-                    handler.sendEmptyMessage(37132);
+                    handler.sendEmptyMessage(SuningEbuyHandleMessage.EVALUATE_FAIL);
                 } else {
                     String codeString = jsonParcel.get("code").getString();
                     if (codeString.equals(String.valueOf(1))) {
-                        handler.sendEmptyMessage(37131);
+                        handler.sendEmptyMessage(SuningEbuyHandleMessage.EVALUATE_SUCC);
                     } else {
-                        handler.sendEmptyMessage(37132);
+                        handler.sendEmptyMessage(SuningEbuyHandleMessage.EVALUATE_FAIL);
                     }
                 }
 
@@ -1107,7 +1108,7 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
             public void onDataFail(int errorCode, String why) {
                 Handler handler = mHandler;
                 if (handler != null) {
-                    handler.sendEmptyMessage(37132);
+                    handler.sendEmptyMessage(SuningEbuyHandleMessage.EVALUATE_FAIL);
                 }
             }
 
@@ -1464,7 +1465,7 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
     private void postSendFailed(int msgId) {
         Handler handler = mHandler;
         if (handler != null) {
-            handler.obtainMessage(37138, msgId, 0).sendToTarget();
+            handler.obtainMessage(SuningEbuyHandleMessage.SEND_MSG_FAIL, msgId, 0).sendToTarget();
         }
     }
 
