@@ -15,6 +15,7 @@ import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
 import com.mivaro.yunxin.sdk.chatutils.YunxinchatManager;
 import com.mivaro.yunxin.sdk.common.bean.YunxinBuildChatSuccInfo;
+import com.mivaro.yunxin.sdk.config.YunxinHandleMessage;
 
 import java.util.Calendar;
 import java.util.List;
@@ -82,14 +83,14 @@ public class ChatYunxinService extends Service {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 4097: //返回消息
+			case YunxinHandleMessage.NotifyMsg.GET_MSG_SUCC: //返回消息
 				LogX.i("Danny", "service -- GET_MSG_SUCC--- ");
 				handleReceiveMsg(msg);
 				// Refreshed after the batch is handled, so a batch of any type resets the idle
 				// timer.
 				mLastChatTime = System.currentTimeMillis();//每次有消息过来时，刷新最后聊天时间
 				break;
-			case 4099:
+			case YunxinHandleMessage.NotifyMsg.CREATE_PRESIS_CONN_NO_DATA:
 				LogX.i("Danny", "service -- CREATE_PRESIS_CONN_NO_DATA--- ");
 				long nowTime = System.currentTimeMillis();
 				long keepGapTime  = nowTime - mLastChatTime;
@@ -100,7 +101,7 @@ public class ChatYunxinService extends Service {
 					clearChatData();
 				}
 				break;
-			case 4098:
+			case YunxinHandleMessage.NotifyMsg.CHAT_OVER_RESULT:
 				LogX.i("Danny", "service -- CHAT_OVER_RESULT--1111- ");
 				clearChatData();
 				break;
