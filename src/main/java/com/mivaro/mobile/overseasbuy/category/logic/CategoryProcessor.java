@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.category.logic;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.category.model.Category;
 import com.mivaro.mobile.overseasbuy.category.model.CategoryDomain;
 import com.mivaro.mobile.overseasbuy.category.request.CategoryRequest;
@@ -59,12 +60,12 @@ public class CategoryProcessor extends JSONObjectParser {
                 Category category = new Category(categoryList);
                 Message msg = mHandler.obtainMessage();
                 msg.obj = category;
-                msg.what = 308;
+                msg.what = SuningEbuyHandleMessage.GET_CATEGORY_DATA;
                 mHandler.sendMessage(msg);
                 saveData2Local(category);
             } else {
                 // A 200 status with an empty rs list gets its own code, and nothing is saved.
-                mHandler.sendEmptyMessage(327);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_CATEGORY_DATA_NULL);
             }
         } else {
             //请求失败
@@ -72,7 +73,7 @@ public class CategoryProcessor extends JSONObjectParser {
             // Code 314 is also sent by onJSONParserFail; only this path carries the server
             // message.
             msg.obj = errorMsg;
-            msg.what = 314;
+            msg.what = SuningEbuyHandleMessage.GET_CATEGORY_DATA_CATCHEXCEPTION;
             mHandler.sendMessage(msg);
         }
 
@@ -80,7 +81,7 @@ public class CategoryProcessor extends JSONObjectParser {
 
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
-        mHandler.sendEmptyMessage(314);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_CATEGORY_DATA_CATCHEXCEPTION);
         sIsCategoryRequest = false;
     }
 
