@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.category.logic;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.category.model.Brand;
 import com.mivaro.mobile.overseasbuy.category.request.BrandCategoryRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -39,19 +40,19 @@ public class BrandCategoryProcessor extends JSONObjectParser {
             LogX.d("dbg==brandList==" + brand.brandList.size(), "=hotbrandList==" + brand.hotbrandList.size());
             Message msg = mHandler.obtainMessage();
             msg.obj = brand;
-            msg.what = 333;
+            msg.what = SuningEbuyHandleMessage.GET_BRANDCATEGORY_SUCCESS;
             mHandler.sendMessage(msg);
         } else {
             Message msg = mHandler.obtainMessage();
             msg.obj = errorMsg;
-            msg.what = 334;
+            msg.what = SuningEbuyHandleMessage.GET_BRANDCATEGORY_FAIL;
             mHandler.sendMessage(msg);
         }
     }
 
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
-        mHandler.sendEmptyMessage(334);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_BRANDCATEGORY_FAIL);
     }
 
 }
