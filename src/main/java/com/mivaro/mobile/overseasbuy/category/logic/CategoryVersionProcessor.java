@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.category.logic;
 import android.os.Handler;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.category.request.CategoryVersionRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 import com.mivaro.mobile.sdk.logger.LogX;
@@ -39,13 +40,13 @@ public class CategoryVersionProcessor extends JSONObjectParser {
             if (versionName != null && !"".equals(versionName)) {
                 SuningEBuyConfig.getInstance().putPreferencesVal("overseas_category_last_version_code", versionName);//保存服务器最新版本号
             }
-            mHandler.sendEmptyMessage(332);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_CATEGORY_VERSION_SUCCESS);
         }
 
     }
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
         // 331 is sent when the request or parsing fails.
-        mHandler.sendEmptyMessage(331);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_CATEGORY_VERSION_CATCHEXCEPTION);
     }
 }
