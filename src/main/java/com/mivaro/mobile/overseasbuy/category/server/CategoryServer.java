@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.category.dao.CacheFileHelper;
 import com.mivaro.mobile.overseasbuy.category.logic.CategoryProcessor;
 import com.mivaro.mobile.overseasbuy.category.model.Category;
@@ -93,7 +94,7 @@ public class CategoryServer implements CategoryDataFilter.OnCategoryDataFilterCa
             // Runs for every reply, pairing with displayInnerLoadView in requestCategory.
             mActivity.hideInnerLoadView();
             switch (msg.what) {
-                case 308:
+                case SuningEbuyHandleMessage.GET_CATEGORY_DATA:
                     if (msg.obj != null && msg.obj instanceof Category) {
                         LogX.d("ydq uuuuu========CategoryServer", "GET_CATEGORY_DATA");
                         // Persisted so onCacheHasSameData can restore the flag later.
@@ -107,12 +108,12 @@ public class CategoryServer implements CategoryDataFilter.OnCategoryDataFilterCa
                         }
                     }
                     break;
-                case 314:
+                case SuningEbuyHandleMessage.GET_CATEGORY_DATA_CATCHEXCEPTION:
                     LogX.w("无网络，数据库有分类数据，加载数据库分类数据", "无网络，数据库有分类数据，加载数据库分类数据");
                     // Shows whatever setData last stored.
                     mFirstCategoryServer.show();
                     break;
-                case 327:
+                case SuningEbuyHandleMessage.GET_CATEGORY_DATA_NULL:
                     LogX.w("无网络，数据库有分类数据，加载数据库分类数据", "无网络，数据库有分类数据，加载数据库分类数据");
                     // There is no break here; control falls into default, which does nothing more.
                     mFirstCategoryServer.show();
@@ -130,10 +131,10 @@ public class CategoryServer implements CategoryDataFilter.OnCategoryDataFilterCa
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 308:
+                case SuningEbuyHandleMessage.GET_CATEGORY_DATA:
                     mIsBackgroundGetDataSuccess = true;
                     break;
-                case 332:
+                case SuningEbuyHandleMessage.GET_CATEGORY_VERSION_SUCCESS:
                     LogX.d("ydq 777777========CategoryServer", "GET_CATEGORY_VERSION_SUCCESS");
                     checkData();
                     break;
