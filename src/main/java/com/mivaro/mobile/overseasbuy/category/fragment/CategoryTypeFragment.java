@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.category.logic.CategoryVersionProcessor;
 import com.mivaro.mobile.overseasbuy.category.server.CategoryServer;
 import com.mivaro.mobile.overseasbuy.category.server.FirstCategoryServer;
@@ -81,7 +82,7 @@ public class CategoryTypeFragment extends BaseFragment {
                 case 314:
                     mCategoryServer.checkData();
                     break;
-                case 332:
+                case SuningEbuyHandleMessage.GET_CATEGORY_VERSION_SUCCESS:
                     mCategoryServer.checkData();
                     break;
                 default:
