@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.category.adapter.BrandCategoryAdapter;
 import com.mivaro.mobile.overseasbuy.category.logic.BrandCategoryProcessor;
 import com.mivaro.mobile.overseasbuy.category.model.Brand;
@@ -115,12 +116,12 @@ public class CategoryBrandFragment extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 // 品牌数据请求成功
-                case 333:
+                case SuningEbuyHandleMessage.GET_BRANDCATEGORY_SUCCESS:
                     mActivity.hideInnerLoadView();
                     loadCategoryData((Brand) msg.obj);
                     break;
                 // 品牌数据请求失败
-                case 334:
+                case SuningEbuyHandleMessage.GET_BRANDCATEGORY_FAIL:
                     mActivity.hideInnerLoadView();
                     mBrandListview.setEmptyView(mEmptyText);
                     break;
