@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 
 import com.mivaro.dl.ebuy.utils.Base64;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.appstore.app.request.CheckAllUpdateRequestNew;
 import com.mivaro.mobile.overseasbuy.appstore.app.ui.AppManager;
@@ -117,9 +118,9 @@ public class CheckAllUpdateProcessorNew extends SuningEBuyProcessor {
                 mInstalledAppList.removeAll(deleteApps);
                 deleteApps.clear();
             }
-            mHander.sendEmptyMessage(16401);
+            mHander.sendEmptyMessage(SuningEbuyHandleMessage.GET_GETALLUPDATE_SUCCESS);
         } else {
-            mHander.sendEmptyMessage(16406);
+            mHander.sendEmptyMessage(SuningEbuyHandleMessage.UPDATE_EMPTY_ERROR);
 
         }
 
@@ -132,7 +133,7 @@ public class CheckAllUpdateProcessorNew extends SuningEBuyProcessor {
 
     @Override
     public void onDataFail(int errorCode, String why) {
-        mHander.sendEmptyMessage(16397);
+        mHander.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GETALLUPDATE_ERROR);
     }
 
     @Override
