@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 
 import com.mivaro.dl.ebuy.utils.Base64;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.appstore.app.request.CheckAllUpdateRequest;
 import com.mivaro.mobile.overseasbuy.model.appstore.AppInfo;
@@ -48,7 +49,7 @@ public class CheckAllUpdateProcessor extends SuningEBuyProcessor {
         }
         if (size > 0) {
             Message msg = new Message();
-            msg.what = 16401;
+            msg.what = SuningEbuyHandleMessage.GET_GETALLUPDATE_SUCCESS;
             msg.arg1 = size;
             mHander.sendMessage(msg);
         }
@@ -60,7 +61,7 @@ public class CheckAllUpdateProcessor extends SuningEBuyProcessor {
 
     @Override
     public void onDataFail(int errorCode, String why) {
-        mHander.sendEmptyMessage(16397);
+        mHander.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GETALLUPDATE_ERROR);
     }
 
     @Override
