@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.appstore.app.logical.CheckAllUpdateProcessorNew;
 import com.mivaro.mobile.overseasbuy.appstore.app.ui.AppManager;
 import com.mivaro.mobile.overseasbuy.appstore.app.ui.DownloadService;
@@ -226,7 +227,7 @@ public class GameUpdateActivity extends BaseFragmentActivity {
             mProgressLayout.setVisibility(View.VISIBLE);
             mLocalGames.setVisibility(View.GONE);
         } else {
-            mHandler.sendEmptyMessage(16397);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GETALLUPDATE_ERROR);
         }
     }
 
@@ -235,12 +236,12 @@ public class GameUpdateActivity extends BaseFragmentActivity {
             switch (msg.what) {
                 // Message 16397 hides the list and empties the data, but the lines after the
                 // switch show the list again.
-                case 16397:
+                case SuningEbuyHandleMessage.MSG_GETALLUPDATE_ERROR:
                     mLocalGames.setVisibility(View.GONE);
                     mInstalledList.clear();
                     displayToast(R.string.check_network_app);
                     break;
-                case 16401:
+                case SuningEbuyHandleMessage.GET_GETALLUPDATE_SUCCESS:
                     // Types are refreshed before the count is broadcast, and the count is the full
                     // list size.
                     notifyDataChange();
@@ -248,7 +249,7 @@ public class GameUpdateActivity extends BaseFragmentActivity {
                     intent.putExtra("updateNums", mInstalledList.size());
                     sendBroadcast(intent);
                     break;
-                case 16406:
+                case SuningEbuyHandleMessage.UPDATE_EMPTY_ERROR:
                     mInstalledList.clear();
                     mEmptyLayout.setVisibility(View.VISIBLE);
                     break;
