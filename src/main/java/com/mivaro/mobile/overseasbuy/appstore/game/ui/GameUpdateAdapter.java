@@ -166,7 +166,7 @@ public class GameUpdateAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         AppManager.addIgnoredApp(ignoredApp, newAppInfo.getVersionName(), mContext);
                         installedList.remove(item);
-                        mHandler.sendEmptyMessage(5);
+                        mHandler.sendEmptyMessage(GameUpdateActivity.IGNORED_APP_SUCCESS);
                         mLinearLayout.setVisibility(View.GONE);
                         isShowing = false;
                     }
@@ -232,7 +232,7 @@ public class GameUpdateAdapter extends BaseAdapter {
                             isShowing = false;
                             // The same handler message is sent by every ignore action in this
                             // adapter.
-                            mHandler.sendEmptyMessage(5);
+                            mHandler.sendEmptyMessage(GameUpdateActivity.IGNORED_APP_SUCCESS);
                             // 删除下载的文件
                             File file = new File(downloadItem.getFilePath());
                             file.delete();
@@ -288,7 +288,7 @@ public class GameUpdateAdapter extends BaseAdapter {
                                 installedList.remove(item);
                                 mLinearLayout.setVisibility(View.GONE);
                                 isShowing = false;
-                                mHandler.sendEmptyMessage(5);
+                                mHandler.sendEmptyMessage(GameUpdateActivity.IGNORED_APP_SUCCESS);
                             }
                         });
                         holder.downloadBtn.setText(R.string.app_install);
@@ -310,7 +310,7 @@ public class GameUpdateAdapter extends BaseAdapter {
                                 installedList.remove(item);
                                 mLinearLayout.setVisibility(View.GONE);
                                 isShowing = false;
-                                mHandler.sendEmptyMessage(5);
+                                mHandler.sendEmptyMessage(GameUpdateActivity.IGNORED_APP_SUCCESS);
                                 // 删除下载的文件
                                 File file = new File(downloadItem.getFilePath());
                                 file.delete();
@@ -441,7 +441,7 @@ public class GameUpdateAdapter extends BaseAdapter {
                 installedList.remove(item);
                 mLinearLayout.setVisibility(View.GONE);
                 isShowing = false;
-                mHandler.sendEmptyMessage(5);
+                mHandler.sendEmptyMessage(GameUpdateActivity.IGNORED_APP_SUCCESS);
             }
         });
 
