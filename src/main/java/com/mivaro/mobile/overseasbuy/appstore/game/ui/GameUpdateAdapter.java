@@ -173,7 +173,7 @@ public class GameUpdateAdapter extends BaseAdapter {
                 });
 
                 // 状态5为已下载完成
-                if(downloadItem.getDownloadStatus()!= 5){
+                if(downloadItem.getDownloadStatus()!= FileDownloader.STATUS_FINISH){
                     holder.downloadAppName.setText(appInfo.getApkName());
                     holder.mProgressBar.setVisibility(View.VISIBLE);
                     holder.downloadSuccess.setVisibility(View.GONE);
@@ -185,13 +185,13 @@ public class GameUpdateAdapter extends BaseAdapter {
                     // Statuses 0–3 and 6–8 show "pause", 4 and 9 show "continue". Any other status
                     // leaves the button and state text as the recycled view had them.
                     switch (downloadItem.getDownloadStatus()) {
-                        case 0:
-                        case 1:
-                        case 2:
-                        case 3:
-                        case 6:
-                        case 7:
-                        case 8:
+                        case FileDownloader.STATUS_DEFAULT:
+                        case FileDownloader.STATUS_WAIT:
+                        case FileDownloader.STATUS_CONNECTING:
+                        case FileDownloader.STATUS_DOWNLOADING:
+                        case FileDownloader.STATUS_NO_NETWORK:
+                        case FileDownloader.STATUS_CONNECT_TIMEOUT:
+                        case FileDownloader.STATUS_CONNECT_RETRY:
                             holder.downloadBtn.setText(mContext.getString(R.string.download_pause));
                             holder.downloadState.setText(mContext.getResources().getString(R.string.download_connecting));
                             // 更新进度条
@@ -204,8 +204,8 @@ public class GameUpdateAdapter extends BaseAdapter {
                             intent6.putExtra("swid", appInfo.getApkId());
                             mContext.sendBroadcast(intent6);
                             break;
-                        case 4:
-                        case 9:
+                        case FileDownloader.STATUS_PAUSE:
+                        case FileDownloader.STATUS_FAIL:
                             holder.downloadBtn.setText(mContext.getString(R.string.download_continue));
                             holder.downloadState.setText(mContext.getResources().getString(R.string.download_paused));
                             // 更新进度条
@@ -531,7 +531,7 @@ public class GameUpdateAdapter extends BaseAdapter {
                 item.setDownloadData(appInfo);
                 item.setFileSize(downloadDao.getFileSize(appInfo.getApkId(), appInfo.getPackageName()));
                 item.setFilePath(filePath);
-                item.setDownloadStatus(5);
+                item.setDownloadStatus(FileDownloader.STATUS_FINISH);
                 mDownloadList.add(item);
             }
         }
