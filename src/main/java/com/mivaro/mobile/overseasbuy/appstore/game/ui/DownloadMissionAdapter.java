@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.appstore.app.ui.AppStoreUtils;
 import com.mivaro.mobile.overseasbuy.appstore.app.ui.DownloadService;
+import com.mivaro.mobile.overseasbuy.appstore.app.ui.FileDownloader;
 import com.mivaro.mobile.overseasbuy.model.appstore.AppInfo;
 import com.mivaro.mobile.overseasbuy.model.appstore.DownloadManagerItem;
 import com.mivaro.mobile.overseasbuy.utils.cache.ImageLoader;
@@ -121,7 +122,7 @@ public class DownloadMissionAdapter extends BaseAdapter {
         }
         // Every branch below sets its own texts, visibility and listeners on each bind. A recycled
         // view may still hold the values and click handlers of a different item.
-        if (item.getDownloadStatus() != 5) {
+        if (item.getDownloadStatus() != FileDownloader.STATUS_FINISH) {
             holder.downloadAppName.setText(appInfo.getApkName());
             holder.mProgressBar.setVisibility(View.VISIBLE);
             holder.mProgressBar.setProgress(item.getProgress());
@@ -134,13 +135,13 @@ public class DownloadMissionAdapter extends BaseAdapter {
             // Both handled groups broadcast the package name, version code and swid on every bind,
             // so listeners are notified each time the row is redrawn.
             switch (item.getDownloadStatus()) {
-                case 0:
-                case 1:
-                case 2:
-                case 3:
-                case 6:
-                case 7:
-                case 8:
+                case FileDownloader.STATUS_DEFAULT:
+                case FileDownloader.STATUS_WAIT:
+                case FileDownloader.STATUS_CONNECTING:
+                case FileDownloader.STATUS_DOWNLOADING:
+                case FileDownloader.STATUS_NO_NETWORK:
+                case FileDownloader.STATUS_CONNECT_TIMEOUT:
+                case FileDownloader.STATUS_CONNECT_RETRY:
                     holder.downloadBtn.setText(mContext.getString(R.string.download_pause));
                     holder.downloadState.setText(mContext.getResources().getString(R.string.download_connecting));
                     holder.mProgressBar.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.progress_active));
@@ -150,8 +151,8 @@ public class DownloadMissionAdapter extends BaseAdapter {
                     intent.putExtra("swid", appInfo.getApkId());
                     mContext.sendBroadcast(intent);
                     break;
-                case 4:
-                case 9:
+                case FileDownloader.STATUS_PAUSE:
+                case FileDownloader.STATUS_FAIL:
                     holder.downloadBtn.setText(mContext.getString(R.string.download_continue));
                     holder.downloadState.setText(mContext.getResources().getString(R.string.download_paused));
                     holder.mProgressBar.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.progress_pause));
