@@ -139,7 +139,7 @@ public class DownloadMissionActivity extends BaseFragmentActivity {
 				item.setFileSize(downloadDao.getFileSize(data.getApkId(),
 						data.getPackageName()));
 				item.setFilePath(filePath);
-				item.setDownloadStatus(5);
+				item.setDownloadStatus(FileDownloader.STATUS_FINISH);
 				mDownloadList.add(item);
 			}
 		}
