@@ -367,20 +367,20 @@ public class AppStoreWebViewActivity extends BaseFragmentActivity implements Loa
                 int statu = downloader.getStatus();
                 LogX.d("~~~~~~~~~~~~", "getStatusByPack() download status111111==" + statu);
                 switch (statu) {
-                    case 0:
-                    case 1:
-                    case 2:
-                    case 3:
+                    case FileDownloader.STATUS_DEFAULT:
+                    case FileDownloader.STATUS_WAIT:
+                    case FileDownloader.STATUS_CONNECTING:
+                    case FileDownloader.STATUS_DOWNLOADING:
                         status = "stop";
                         break;
-                    case 4:
-                    case 6:
-                    case 7:
-                    case 8:
-                    case 9:
+                    case FileDownloader.STATUS_PAUSE:
+                    case FileDownloader.STATUS_NO_NETWORK:
+                    case FileDownloader.STATUS_CONNECT_TIMEOUT:
+                    case FileDownloader.STATUS_CONNECT_RETRY:
+                    case FileDownloader.STATUS_FAIL:
                         status = "go";
                         break;
-                    case 5:
+                    case FileDownloader.STATUS_FINISH:
                         status = "install";
                         break;
                 }
@@ -659,7 +659,7 @@ public class AppStoreWebViewActivity extends BaseFragmentActivity implements Loa
                 int fileSize = dao.getFileSize(data.getApkId(), data.getPackageName());
                 item.setFileSize(fileSize);
                 item.setFilePath(filePath);
-                item.setDownloadStatus(5);
+                item.setDownloadStatus(FileDownloader.STATUS_FINISH);
                 mDownloadList.add(item);
             }
         }
