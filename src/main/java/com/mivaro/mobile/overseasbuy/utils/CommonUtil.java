@@ -47,34 +47,34 @@ public class CommonUtil {
 		// Status codes 0 to 9 map to messages, and 3 shows downloaded size over total size. Any
 		// other status gives "".
 		switch(status){
-		case 0:
+		case FileDownloader.STATUS_DEFAULT:
 			content = context.getString(R.string.download_ready);
 			break;
-		case 1:
+		case FileDownloader.STATUS_WAIT:
 			content = context.getString(R.string.download_wait);
 			break;
-		case 2:
+		case FileDownloader.STATUS_CONNECTING:
 			content = context.getString(R.string.download_connecting);
 			break;
-		case 3:
+		case FileDownloader.STATUS_DOWNLOADING:
 			content = FileUtil.formatFileSize(obj.getDownloadSize()) + "/" + FileUtil.formatFileSize(obj.getFileSize());
 			break;
-		case 4:
+		case FileDownloader.STATUS_PAUSE:
 			content = context.getString(R.string.download_paused);
 			break;
-		case 5:
+		case FileDownloader.STATUS_FINISH:
 			content = context.getString(R.string.download_finish);
 			break;
-		case 6:
+		case FileDownloader.STATUS_NO_NETWORK:
 			content = context.getString(R.string.download_no_network);
 			break;
-		case 7:
+		case FileDownloader.STATUS_CONNECT_TIMEOUT:
 			content = context.getString(R.string.download_connect_timeout);
 			break;
-		case 8:
+		case FileDownloader.STATUS_CONNECT_RETRY:
 			content = context.getString(R.string.download_connect_retry);
 			break;
-		case 9:
+		case FileDownloader.STATUS_FAIL:
 			content = context.getString(R.string.download_fail);
 			break;
 		}
