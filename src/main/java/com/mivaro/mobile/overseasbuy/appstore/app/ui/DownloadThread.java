@@ -76,17 +76,17 @@ public class DownloadThread extends Thread {
 					randOut.seek(startPos);
 					while ((offset = inStream.read(buffer)) != -1) {
 						int status = downloader.getStatus();
-						if (status == 4 || status == 6) {
+						if (status == FileDownloader.STATUS_PAUSE || status == FileDownloader.STATUS_NO_NETWORK) {
 							break;
 						}
-						if (status == 7) {
+						if (status == FileDownloader.STATUS_CONNECT_TIMEOUT) {
 							break;
 						}
 						if (finish) {// 本线程已下载完成
 							break;
 						}
-						if (downloader.getStatus() != 3) {
-							downloader.setStatus(3);
+						if (downloader.getStatus() != FileDownloader.STATUS_DOWNLOADING) {
+							downloader.setStatus(FileDownloader.STATUS_DOWNLOADING);
 							downloader.setRetred(false);
 						}
 
@@ -107,9 +107,9 @@ public class DownloadThread extends Thread {
 				LogX.jw("FileNotFoundException", e);
 			} catch (IOException e) {
 				if (DownloadService.hasNetwork()) {
-					downloader.setStatus(9);
+					downloader.setStatus(FileDownloader.STATUS_FAIL);
 				} else {
-					downloader.setStatus(6);
+					downloader.setStatus(FileDownloader.STATUS_NO_NETWORK);
 				}
 				isError = true;
 				LogX.jw("IOException", e);
