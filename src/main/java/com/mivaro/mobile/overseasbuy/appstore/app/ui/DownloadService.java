@@ -107,7 +107,7 @@ public class DownloadService extends Service {
 				AppInfo downloadData = appInfo;
 				int status = downloadDao.getStatus(downloadData.getApkId(), downloadData.getPackageName());
 				// 有效的数据才参与重载
-				if (status != 5) {
+				if (status != FileDownloader.STATUS_FINISH) {
 					FileDownloader downloader = new FileDownloader(getApplicationContext(), downloadData,
 							new File(downloadDao.getFileDir(downloadData.getApkId(), downloadData.getPackageName())),
 							THREAD_NUM, listener);
@@ -119,8 +119,8 @@ public class DownloadService extends Service {
 					}
 					downloaders.put(downloadData.getApkId(), downloader);
 					// 开始下载
-					if (status == 1 || status == 2
-							|| status == 3 || status == 8) {
+					if (status == FileDownloader.STATUS_WAIT || status == FileDownloader.STATUS_CONNECTING
+							|| status == FileDownloader.STATUS_DOWNLOADING || status == FileDownloader.STATUS_CONNECT_RETRY) {
 						download(downloader);
 					}
 				}
@@ -177,12 +177,12 @@ public class DownloadService extends Service {
 			FileDownloader downloader = downloaders.get(key);
 			int status = downloader.getStatus();
 			// 存在正在下载的任务
-			if (status == 3 || status == 2
-					|| status == 1 || status == 8) {
+			if (status == FileDownloader.STATUS_DOWNLOADING || status == FileDownloader.STATUS_CONNECTING
+					|| status == FileDownloader.STATUS_WAIT || status == FileDownloader.STATUS_CONNECT_RETRY) {
 				downloading = true;
 				noDownloadingSend = 0;
 			}
-			if (downloader.getStatus() == 5) {
+			if (downloader.getStatus() == FileDownloader.STATUS_FINISH) {
 				finishKey.add(key);
 			}
 		}
@@ -256,9 +256,9 @@ public class DownloadService extends Service {
 			currentDownloader = downloaders.get(currentDownloadData.getApkId());
 			if (currentDownloader != null) {
 				int status = currentDownloader.getStatus();
-				if (status == 3 || status == 2
-						|| status == 1 || status == 6
-						|| status == 8) {
+				if (status == FileDownloader.STATUS_DOWNLOADING || status == FileDownloader.STATUS_CONNECTING
+						|| status == FileDownloader.STATUS_WAIT || status == FileDownloader.STATUS_NO_NETWORK
+						|| status == FileDownloader.STATUS_CONNECT_RETRY) {
 					currentDownloader.pause();
 				} else {
 					download(currentDownloader);
@@ -283,7 +283,7 @@ public class DownloadService extends Service {
 			}
 			sortList(list);
 			for (FileDownloader downloader : list) {
-				if (downloader.getStatus() == 6) {
+				if (downloader.getStatus() == FileDownloader.STATUS_NO_NETWORK) {
 					download(downloader);
 				}
 			}
@@ -291,16 +291,16 @@ public class DownloadService extends Service {
 			for (int key : downloaders.keySet()) {
 				FileDownloader downloader = downloaders.get(key);
 				int status = downloader.getStatus();
-				if (status == 1) {
-					downloader.setStatus(6);
+				if (status == FileDownloader.STATUS_WAIT) {
+					downloader.setStatus(FileDownloader.STATUS_NO_NETWORK);
 				}
 			}
 			for (int key : downloaders.keySet()) {
 				FileDownloader downloader = downloaders.get(key);
 				int status = downloader.getStatus();
-				if (status == 1 || status == 3
-						|| status == 2) {
-					downloader.setStatus(6);
+				if (status == FileDownloader.STATUS_WAIT || status == FileDownloader.STATUS_DOWNLOADING
+						|| status == FileDownloader.STATUS_CONNECTING) {
+					downloader.setStatus(FileDownloader.STATUS_NO_NETWORK);
 				}
 			}
 		}
@@ -440,7 +440,7 @@ public class DownloadService extends Service {
 			FileDownloader fileDownloader = new FileDownloader(getApplicationContext(), currentDownloadData, dir,
 					THREAD_NUM, listener);
 			fileDownloader.setGame(isGame);
-			if (fileDownloader.getStatus() != 5) {
+			if (fileDownloader.getStatus() != FileDownloader.STATUS_FINISH) {
 				downloaders.put(currentDownloadData.getApkId(), fileDownloader);
 				download(fileDownloader);
 			}
