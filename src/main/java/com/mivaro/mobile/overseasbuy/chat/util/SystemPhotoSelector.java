@@ -184,8 +184,8 @@ public class SystemPhotoSelector {
 	public void handlePhotoSelect(Activity context, int requestCode, int resultCode, Intent data,
 			PhotoSelectCallback callback) {
 
-		// -1 is Activity.RESULT_OK. Cancelled or failed results are ignored without any message.
-		if (resultCode == -1) {
+		// Cancelled or failed results are ignored without any message.
+		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == SELECT_FROM_CAMERA) {
 				String photoFileName = SystemPhotoSelector.directory + SystemPhotoSelector.cameraTempFileName;
 				callback.handleResult(new File(photoFileName));
