@@ -1958,9 +1958,9 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The order picker uses requestCodeOrderSelected, and every
+        // The order picker uses requestCodeOrderSelected, and every
         // other request code goes to the photo selector.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == requestCodeOrderSelected) {
                 handlerOrderSelectBackResult((List<Map<String, String>>) data.getSerializableExtra("datas"));
             } else {
