@@ -190,9 +190,9 @@ public class AppDownloadManagerActivity extends ActivityGroup {
 						mDownloadissionText.setTextColor(getResources().getColor(R.color.font_white));
 						mRefreshMissionText.setTextColor(getResources().getColor(R.color.font_orange));
 						mRefreshMissionText.setBackgroundDrawable(null);
-						// -2 is WRAP_CONTENT. The margins are in pixels: 5 left and 6 top. Both
+						// The margins are in pixels: 5 left and 6 top. Both
 						// badges share one params object.
-						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						params.setMargins(5, 6, 0, 0);
 						params.gravity = Gravity.TOP;
 						mDownloadissionText.setLayoutParams(params);
@@ -207,7 +207,7 @@ public class AppDownloadManagerActivity extends ActivityGroup {
 						mRefreshMissionText.setTextColor(getResources().getColor(R.color.font_white));
 						mDownloadissionText.setTextColor(getResources().getColor(R.color.font_orange));
 						mDownloadissionText.setBackgroundDrawable(null);
-						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						params.setMargins(5, 6, 0, 0);
 						params.gravity = Gravity.TOP;
 						mDownloadissionText.setLayoutParams(params);
