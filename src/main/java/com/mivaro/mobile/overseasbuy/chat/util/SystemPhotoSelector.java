@@ -262,9 +262,9 @@ public class SystemPhotoSelector {
 		} catch (Exception e) {
 			return null;
 		}
-		boolean b;
+		boolean compressed;
 		try {
-			b = bmp.compress(format, quality, stream);
+			compressed = bmp.compress(format, quality, stream);
 		} finally {
 			try {
 				stream.close();
@@ -274,7 +274,7 @@ public class SystemPhotoSelector {
 		// The bitmap is recycled whether or not compression succeeded, so callers must not use it
 		// afterward. Failure to open the file or to compress returns null.
 		bmp.recycle();
-		if (!b) {
+		if (!compressed) {
 			filePath = null;
 		}
 
