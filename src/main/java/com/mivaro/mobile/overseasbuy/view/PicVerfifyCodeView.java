@@ -150,19 +150,19 @@ public class PicVerfifyCodeView {
     public String checkImgCodeIsOk() {
         // Returns an empty string when the code passes, otherwise the error text. Unlike
         // checkImgCode, it shows no toast itself.
-        String flag = "";
+        String errorText = "";
         imgCode = mEtCheckCode.getText().toString().trim();
         if (TextUtils.isEmpty(imgCode)) {
-            flag = mContext.getString(R.string.pic_code_no_null);
+            errorText = mContext.getString(R.string.pic_code_no_null);
         } else {
 
             int codeLength = imgCode.length();
             if (codeLength < 4 || codeLength > 8) {
-                flag = mContext
+                errorText = mContext
                         .getString(R.string.verificationcode_is_illegal);
                 refreshCheckImg();
             }
         }
-        return flag;
+        return errorText;
     }
 }
