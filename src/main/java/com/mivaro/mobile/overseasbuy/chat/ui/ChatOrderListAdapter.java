@@ -193,13 +193,13 @@ public class ChatOrderListAdapter extends SubpageAdatper<Map<String, JSONDataHol
      * Returns "" when the key is absent, so callers can compare with equals without null checks.
      */
     private String getString(int position, String key) {
-        String tmpStr = "";
+        String value = "";
         Map<String, JSONDataHolder> orderMap = mDataList.get(position);
         if (orderMap.containsKey(key)) {
-            tmpStr = (mDataList.get(position).containsKey(key)) ? mDataList
+            value = (mDataList.get(position).containsKey(key)) ? mDataList
                     .get(position).get(key).getString() : "";
         }
-        return tmpStr;
+        return value;
     }
 
     @Override
