@@ -58,9 +58,9 @@ public class ChatOrderListAdapter extends SubpageAdatper<Map<String, JSONDataHol
 
     private boolean isShowSelector = false;
 
-    private SimpleDateFormat mSimpleDateFormat1;
+    private SimpleDateFormat mTimestampFormat;
 
-    private SimpleDateFormat mSimpleDateFormat2;
+    private SimpleDateFormat mDateFormat;
 
     private Handler mHandler;
 
@@ -93,8 +93,8 @@ public class ChatOrderListAdapter extends SubpageAdatper<Map<String, JSONDataHol
         // The Context must implement OnCheckBoxOKListener; any other Context makes the constructor
         // throw ClassCastException.
         mListener = (OnCheckBoxOKListener) mContext;
-        this.mSimpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-        this.mSimpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
+        this.mTimestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+        this.mDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         this.mHandler = handler;
 
         mCheckArray = new SparseBooleanArray();
@@ -253,8 +253,8 @@ public class ChatOrderListAdapter extends SubpageAdatper<Map<String, JSONDataHol
         // shown and passed on unchanged. The shortened value also becomes orderTime in the
         // selection map.
         try {
-            Date date = mSimpleDateFormat1.parse(lastUpdate);
-            lastUpdate = mSimpleDateFormat2.format(date);
+            Date date = mTimestampFormat.parse(lastUpdate);
+            lastUpdate = mDateFormat.format(date);
         } catch (ParseException e) {
             LogX.je(this, e);
         }
