@@ -37,7 +37,7 @@ public class ChatOrderListActivity extends BaseFragmentActivity implements ChatO
 	private TextView mCancleBtn,mConfirmBtn;
 	private RelativeLayout mBottomLayou;
 	private String gId;
-	private List<HashMap<String,String>> mOrderMap = new ArrayList<HashMap<String,String>>();
+	private List<HashMap<String,String>> mSelectedOrders = new ArrayList<HashMap<String,String>>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,11 +62,11 @@ public class ChatOrderListActivity extends BaseFragmentActivity implements ChatO
 
 			@Override
 			public void onClick(View v) {
-				if (mOrderMap != null || mOrderMap.size() > 0){
+				if (mSelectedOrders != null || mSelectedOrders.size() > 0){
 					Intent intent = new Intent();
-					// The cast holds because mOrderMap is always created as an ArrayList, which
+					// The cast holds because mSelectedOrders is always created as an ArrayList, which
 					// the Serializable extra needs.
-					intent.putExtra("datas",(ArrayList<HashMap<String, String>>)mOrderMap);
+					intent.putExtra("datas",(ArrayList<HashMap<String, String>>)mSelectedOrders);
 					setResult(RESULT_OK,intent);
 					backRecycle();
 				} 
@@ -82,8 +82,8 @@ public class ChatOrderListActivity extends BaseFragmentActivity implements ChatO
 			}
 		});
 
-		// mOrderMap is always empty here, so confirm starts disabled until onOk adds an order.
-		if (mOrderMap.size() <= 0){
+		// mSelectedOrders is always empty here, so confirm starts disabled until onOk adds an order.
+		if (mSelectedOrders.size() <= 0){
 			mConfirmBtn.setEnabled(false);
 		} else {
 			mConfirmBtn.setEnabled(true);
@@ -194,13 +194,13 @@ public class ChatOrderListActivity extends BaseFragmentActivity implements ChatO
 			// Any value other than "yes" unchecks. Checking the same order twice stores it twice,
 			// and one uncheck removes only one copy.
 			if("yes".equals(isChecked)){
-				mOrderMap.add(map);
+				mSelectedOrders.add(map);
 			}else {
-				mOrderMap.remove(map);
+				mSelectedOrders.remove(map);
 			}
 		} 
 
-		if (mOrderMap.size() <= 0){
+		if (mSelectedOrders.size() <= 0){
 			mConfirmBtn.setEnabled(false);
 		} else {
 			mConfirmBtn.setEnabled(true);
