@@ -167,21 +167,21 @@ public class AppDownloadManagerActivity extends ActivityGroup {
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// currentIndex starts at 0, matching setCurrentItem(0). Restyling happens only when
 			// moving from the other page, so reselecting the current page changes nothing.
-			if (arg0 == PAGENUMBER_DOWNLOAD || arg0 == PAGENUMBER_GAME_UPDATE) {
-				switch (arg0) {
+			if (position == PAGENUMBER_DOWNLOAD || position == PAGENUMBER_GAME_UPDATE) {
+				switch (position) {
 				case PAGENUMBER_DOWNLOAD:
 					if (currentIndex == PAGENUMBER_GAME_UPDATE) {
 						mDownloadMissionLayout.setBackgroundResource(R.drawable.bt_download_refresh);
@@ -221,7 +221,7 @@ public class AppDownloadManagerActivity extends ActivityGroup {
 					}
 					break;
 				}
-				currentIndex = arg0;
+				currentIndex = position;
 			}
 		}
 
