@@ -1626,8 +1626,8 @@ public class ChatFragment extends Fragment implements OnClickListener, OnItemCli
      */
     private PagerAdapter mPagerAdapter = new PagerAdapter() {
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -1656,8 +1656,8 @@ public class ChatFragment extends Fragment implements OnClickListener, OnItemCli
      */
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageSelected(int arg0) {
-            switch (arg0) {
+        public void onPageSelected(int position) {
+            switch (position) {
                 case 0:
                     mPageA.setBackgroundResource(R.drawable.chat_index_select);
                     mPageB.setBackgroundResource(R.drawable.chat_index_unselect);
@@ -1679,11 +1679,11 @@ public class ChatFragment extends Fragment implements OnClickListener, OnItemCli
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 }
