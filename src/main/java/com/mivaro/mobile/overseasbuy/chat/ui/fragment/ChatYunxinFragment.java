@@ -275,8 +275,8 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageSelected(int arg0) {
-            switch (arg0) {
+        public void onPageSelected(int position) {
+            switch (position) {
                 case 0:
                     mPageA.setBackgroundResource(R.drawable.chat_index_select);
                     mPageB.setBackgroundResource(R.drawable.chat_index_unselect);
@@ -297,11 +297,11 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
     };
@@ -963,7 +963,7 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
         // 连接问题，跳转到留言板
         OnClickListener clickListener = new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 jumpToAntherActivity();
                 mBaseFragmentActivity.finish();
             }
@@ -971,7 +971,7 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
         // 关闭当前页面
         OnClickListener posListener = new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mBaseFragmentActivity.finish();
             }
         };
@@ -1649,7 +1649,7 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
         gView3.setAdapter(simpleAdapter1);
         gView3.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // 显示所选中的表情图片
                 clickExpressionImage(position, expressionImages2, expressionImageNames2);
             }
@@ -1672,7 +1672,7 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
         gView2.setAdapter(simpleAdapter);
         gView2.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 clickExpressionImage(position, expressionImages1, expressionImageNames1);
             }
         });
@@ -1693,7 +1693,7 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
         gView1.setAdapter(simpleAdapter);
         gView1.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 clickExpressionImage(position, expressionImages, expressionImageNames);
             }
         });
@@ -1746,8 +1746,8 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
     private PagerAdapter mPagerAdapter = new PagerAdapter() {
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return (arg0 == arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return (view == object);
         }
 
         @Override
