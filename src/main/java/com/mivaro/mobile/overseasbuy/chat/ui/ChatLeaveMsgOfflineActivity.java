@@ -117,7 +117,7 @@ public class ChatLeaveMsgOfflineActivity extends BaseFragmentActivity {
 	private View.OnClickListener mLeaveMsgListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Empty content after trimming returns silently with no toast; an empty contact, or
 			// one matching neither pattern, shows a toast.
 			mMsgContent = mLeaveMSGEdit.getText().toString().trim();
