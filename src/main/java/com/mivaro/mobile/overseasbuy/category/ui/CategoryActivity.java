@@ -44,7 +44,7 @@ public class CategoryActivity extends BaseFragmentActivity implements View.OnCli
         // mHandler.
         getHotWordsData();
         setAnims();
-        init1();
+        initViews();
 
     }
 
@@ -80,7 +80,7 @@ public class CategoryActivity extends BaseFragmentActivity implements View.OnCli
         super.onResume();
     }
 
-    private void init1() {
+    private void initViews() {
         setContentView(R.layout.activity_category_home);
         setTitleColor(getResources().getColor(R.color.reg_title_color));
         setIsUseSatelliteMenu(false);
