@@ -96,8 +96,7 @@ public class TicketCollapsibleTextView extends LinearLayout implements View.OnCl
         desc = (TextView) view.findViewById(R.id.tv_desc);
         descOp = (TextView) view.findViewById(R.id.tv_desc_op);
         descOp.setOnClickListener(this);
-        String tempString = charSequence;
-        descBehind.setText(tempString);
+        descBehind.setText(charSequence);
         desc.setTextColor(context.getResources().getColor(R.color.good_featrue_text)); //默认的文本颜色
         desc.setText(textContent);
         // 根据 规则 所显示的文本行数 判断 是否需要“展开 收缩”
