@@ -51,10 +51,10 @@ public class SendImgProcessor {
 	 */
 	private void uploadHeaderImage(File file) {
 		try {
-			String urll = SuningEBuyConfig.getInstance().chatOnLineUploadImgUrl;
+			String uploadUrl = SuningEBuyConfig.getInstance().chatOnLineUploadImgUrl;
 			// Concatenating with "" turns a null config value into the string "null" rather than
 			// null.
-			String urlStr = "" + urll;
+			String urlStr = "" + uploadUrl;
 			HttpPostUtil uploader = new HttpPostUtil(urlStr);
 			uploader.addFileParameter("file", file);
 			byte[] bytes = uploader.send();
