@@ -126,8 +126,8 @@ public class TicketCollapsibleTextView extends LinearLayout implements View.OnCl
                     // past the third line.
                     index = desc.getLayout().getLineEnd(minLine);
                     // 按控件宽度与屏幕宽度的比例截取文本
-                    int ii = ((desc.getWidth() * index) / DimenUtils.getMetrics(context).widthPixels);
-                    content = textContent.substring(0, ii) + "...";
+                    int cutIndex = ((desc.getWidth() * index) / DimenUtils.getMetrics(context).widthPixels);
+                    content = textContent.substring(0, cutIndex) + "...";
                     desc.setText(content);
                     descOp.setText(spread);
 
