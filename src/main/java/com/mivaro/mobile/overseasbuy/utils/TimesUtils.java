@@ -139,14 +139,14 @@ public class TimesUtils {
         StringBuffer time = new StringBuffer();
         // Example: 90061000 ms gives 90061 s, then s=1, 1501 min, m=1, 25 h, h=1, dd=1. Negative
         // intervals give negative fields, which are not zero-padded.
-        int ms = (int) (between_time / 1000);
-        int s = ms % 60;
-        ms = ms / 60;
-        int m = ms % 60;
-        ms = ms / 60;
-        int h = ms % 24;
-        ms = ms / 24;
-        int dd = ms;
+        int remaining = (int) (between_time / 1000);
+        int s = remaining % 60;
+        remaining = remaining / 60;
+        int m = remaining % 60;
+        remaining = remaining / 60;
+        int h = remaining % 24;
+        remaining = remaining / 24;
+        int dd = remaining;
         String h_str = "";
         if (h >= 0 && h <= 9) {
             h_str = "0" + h;
