@@ -1435,7 +1435,7 @@ public class BaseFragmentActivity extends FragmentActivity {
                     switch (msg.what) {
                         // Only message 0 reports success. Any other message just hides the loading
                         // view without calling the listener.
-                        case 0:
+                        case AddressQueryProcessor.DATA_SUCCESS_ARRIVE:
                             if (userInvokeListener != null) {
                                 userInvokeListener.sucess();
                             }
