@@ -51,10 +51,10 @@ public class OnLineTimeController {
                     saveData();
                     break;
                 case 10006:
-                    OnLineTimeMode onLineTimeMode2 = (OnLineTimeMode) SuningEBuyConfig.getInstance().getPreferencesObj("onlinetime");
-                    if (onLineTimeMode2 != null) {
+                    OnLineTimeMode cachedMode = (OnLineTimeMode) SuningEBuyConfig.getInstance().getPreferencesObj("onlinetime");
+                    if (cachedMode != null) {
                         String percent = SuningEBuyConfig.getInstance().getPreferencesVal("percent", "0%");
-                        OnLineTimeManager.refreshOnLineTime(onLineTimeMode2.getOnLineTime(), percent);
+                        OnLineTimeManager.refreshOnLineTime(cachedMode.getOnLineTime(), percent);
                     }
                     break;
             }
@@ -74,10 +74,10 @@ public class OnLineTimeController {
                     saveData();
                     break;
                 case 10006:
-                    OnLineTimeMode onLineTimeMode2 = (OnLineTimeMode) SuningEBuyConfig.getInstance().getPreferencesObj("onlinetime");
-                    if (onLineTimeMode2 != null) {
+                    OnLineTimeMode cachedMode = (OnLineTimeMode) SuningEBuyConfig.getInstance().getPreferencesObj("onlinetime");
+                    if (cachedMode != null) {
                         String percent = SuningEBuyConfig.getInstance().getPreferencesVal("percent", "0%");
-                        OnLineTimeManager.refreshOnLineTime(onLineTimeMode2.getOnLineTime(), percent);
+                        OnLineTimeManager.refreshOnLineTime(cachedMode.getOnLineTime(), percent);
                     }
                     break;
             }
