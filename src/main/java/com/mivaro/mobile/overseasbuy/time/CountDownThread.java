@@ -20,7 +20,7 @@ public class CountDownThread extends Thread implements Runnable {
     private static final int COUNT_DONW = 9999;
     private volatile long count;
     private volatile boolean over = false;
-    private long count2;
+    private long saleCount;
     final LoaderCallBack<CurrentTimeModel> callBack;
     final CurrentTimeModel model;
     final Map<String, String> countDownMap;
@@ -32,11 +32,11 @@ public class CountDownThread extends Thread implements Runnable {
             switch (msg.what) {
                 case COUNT_DONW:
                     // When the count reaches 0, state "1" or "2" moves to "3" and the count
-                    // restarts from count2. State "3" moves to "4" and ends the loop.
+                    // restarts from saleCount. State "3" moves to "4" and ends the loop.
                     if (count == 0 && ("1".equals(model.getState()) || "2".equals(model.getState()))) {
                         model.setState("3");
                         model.setStateChange(true);
-                        count = count2;
+                        count = saleCount;
                     } else if (count == 0 && "3".equals(model.getState())) {
                         model.setState("4");
                         model.setStateChange(true);
@@ -62,17 +62,17 @@ public class CountDownThread extends Thread implements Runnable {
         }
     };
 
-    public CountDownThread(final Map<String, String> countDownMap,long count, long count2, CurrentTimeModel model,
+    public CountDownThread(final Map<String, String> countDownMap,long count, long saleCount, CurrentTimeModel model,
                            LoaderCallBack<CurrentTimeModel> callBack) {
         this.count = count;
         this.callBack = callBack;
         this.model = model;
-        this.count2 = count2;
+        this.saleCount = saleCount;
         this.countDownMap =countDownMap;
     }
 
     /**
-     * count2 stays 0 here. A "1"/"2" countdown reaching zero moves to "3" with count 0, and the
+     * saleCount stays 0 here. A "1"/"2" countdown reaching zero moves to "3" with count 0, and the
      * next message moves it to "4".
      */
     public CountDownThread(final Map<String, String> countDownMap,long count, CurrentTimeModel model,
