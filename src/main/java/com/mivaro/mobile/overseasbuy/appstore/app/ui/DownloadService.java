@@ -401,10 +401,10 @@ public class DownloadService extends Service {
 		if (cxt != null) {
 			cm = (ConnectivityManager) cxt.getSystemService(Context.CONNECTIVITY_SERVICE);
 		}
-		NetworkInfo info1 = cm != null ? cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) : null;
-		NetworkInfo.State wifi = null != info1 ? info1.getState() : null;
-		NetworkInfo info2 = cm != null ? cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) : null;
-		NetworkInfo.State gprs = null != info2 ? info2.getState() : null;
+		NetworkInfo wifiInfo = cm != null ? cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) : null;
+		NetworkInfo.State wifi = null != wifiInfo ? wifiInfo.getState() : null;
+		NetworkInfo mobileInfo = cm != null ? cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) : null;
+		NetworkInfo.State gprs = null != mobileInfo ? mobileInfo.getState() : null;
 		if (wifi == NetworkInfo.State.CONNECTED || gprs == NetworkInfo.State.CONNECTED)
 			return true;
 		return false;
