@@ -256,7 +256,7 @@ public class GameUpdateAdapter extends BaseAdapter {
                             Bundle bundle2 = new Bundle();
                             bundle2.putSerializable("downloadData", newItem.getDownloadData());
                             // 103: 暂停或继续下载
-                            bundle2.putInt("download_operation", 103);
+                            bundle2.putInt("download_operation", DownloadService.OPERATION_PAUSE_CONTINUE_DOWNLOAD);
                             intent2.putExtras(bundle2);
                             mContext.startService(intent2);
                             Intent intent6 = new Intent("action_download_status_change");
