@@ -174,7 +174,7 @@ public class DownloadMissionAdapter extends BaseAdapter {
                             DownloadService.class);
                     Bundle cancleBundle = new Bundle();
                     cancleBundle.putSerializable("downloadData", deleteApp);
-                    cancleBundle.putInt("download_operation", 104);
+                    cancleBundle.putInt("download_operation", DownloadService.OPERATION_CANCLE_DOWNLOAD);
                     cancleService.putExtras(cancleBundle);
                     mContext.startService(cancleService);
                     Intent intent = new Intent("action_update_all_data");
@@ -197,7 +197,7 @@ public class DownloadMissionAdapter extends BaseAdapter {
                     Bundle pauseOrContinueBundle = new Bundle();
                     pauseOrContinueBundle.putSerializable("downloadData", item
                             .getDownloadData());
-                    pauseOrContinueBundle.putInt("download_operation", 103);
+                    pauseOrContinueBundle.putInt("download_operation", DownloadService.OPERATION_PAUSE_CONTINUE_DOWNLOAD);
                     pauseOrContinueService.putExtras(pauseOrContinueBundle);
                     mContext.startService(pauseOrContinueService);
                     Intent intent = new Intent("action_download_status_change");
