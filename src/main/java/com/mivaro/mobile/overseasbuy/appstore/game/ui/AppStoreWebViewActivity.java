@@ -538,7 +538,7 @@ public class AppStoreWebViewActivity extends BaseFragmentActivity implements Loa
             Intent pauseOrContinueService = new Intent(this, DownloadService.class);
             Bundle pauseOrContinueBundle = new Bundle();
             pauseOrContinueBundle.putSerializable("downloadData", appInfo);
-            pauseOrContinueBundle.putInt("download_operation", 103);
+            pauseOrContinueBundle.putInt("download_operation", DownloadService.OPERATION_PAUSE_CONTINUE_DOWNLOAD);
             pauseOrContinueService.putExtras(pauseOrContinueBundle);
             startService(pauseOrContinueService);
             new Handler().postDelayed(new Runnable() {
