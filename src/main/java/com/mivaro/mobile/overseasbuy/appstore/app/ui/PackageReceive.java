@@ -194,7 +194,7 @@ public class PackageReceive extends BroadcastReceiver {
         Intent service = new Intent(context, DownloadService.class);
         Bundle bundle = new Bundle();
         bundle.putString("installApp", packageName);
-        bundle.putInt("download_operation", 106);
+        bundle.putInt("download_operation", DownloadService.OPERATION_APP_INSTALL);
         service.putExtras(bundle);
         context.startService(service);
     }
