@@ -35,7 +35,7 @@ public class CommonUtil {
 		data.putBoolean("download_isgame", isGame);
 		// The extra keys and operation code 100 are what DownloadService receives. Changing them
 		// changes what the service gets.
-		data.putInt("download_operation", 100);
+		data.putInt("download_operation", DownloadService.OPERATION_START_DOWNLOAD);
 		i.putExtras(data);
 		context.startService(i);
 	}
