@@ -1053,7 +1053,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     public void startHomeActivity(int extra, String pageCode) {
         Intent intent = new Intent();
         // 推送数据
-        intent.putExtra("HomeMenuActivity.PUSH_INTENT_ACTION_EXT", 3);
+        intent.putExtra("HomeMenuActivity.PUSH_INTENT_ACTION_EXT", HomeMenuActivity.ShowHomeContent.THEME_TYPE);
         intent.putExtra("HomeMenuActivity.PUSH_INTENT_PAGE_CODE", pageCode);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setClass(this, HomeMenuActivity.class);
