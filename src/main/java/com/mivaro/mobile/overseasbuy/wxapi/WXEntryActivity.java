@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.host.share.ShareUtil;
+import com.mivaro.mobile.overseasbuy.login.login.ui.LogonView;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -53,7 +54,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // response type throws here. Its code is sent as what 4.
                 String code = ((SendAuth.Resp) resp).code;
                 Message msg = mhandler.obtainMessage();
-                msg.what = 4;
+                msg.what = LogonView.REQUEST_WX_AUTHEN_SUCCESS;
                 msg.obj = code;
                 mhandler.sendMessage(msg);
             }
@@ -63,14 +64,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 result = getString(R.string.act_share_send_cancel);
             } else {
                 // Cancel and denial both send what 5 with no payload.
-                mhandler.sendEmptyMessage(5);
+                mhandler.sendEmptyMessage(LogonView.REQUEST_WX_AUTHEN_FAIL);
             }
             break;
         case BaseResp.ErrCode.ERR_AUTH_DENIED:
             if (null == mhandler) {
                 result = getString(R.string.act_share_send_reject);
             } else {
-                mhandler.sendEmptyMessage(5);
+                mhandler.sendEmptyMessage(LogonView.REQUEST_WX_AUTHEN_FAIL);
             }
             break;
         default:
@@ -78,7 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             if (null == mhandler) {
                 result = getString(R.string.act_share_send_back);
             } else {
-                mhandler.sendEmptyMessage(5);
+                mhandler.sendEmptyMessage(LogonView.REQUEST_WX_AUTHEN_FAIL);
             }
             break;
 
