@@ -107,11 +107,11 @@ public class GameUpdateActivity extends BaseFragmentActivity {
         if (null == packageName || packageName.length() == 0 || versionCode == 0) {
             return todo;
         }
-        Map<Integer, FileDownloader> list = DownloadService.getDownloaders();
-        Iterator<Integer> iterator = list.keySet().iterator();
+        Map<Integer, FileDownloader> downloaders = DownloadService.getDownloaders();
+        Iterator<Integer> iterator = downloaders.keySet().iterator();
         while (iterator.hasNext()) {
             int key = iterator.next();
-            AppInfo downloadAppInfo = list.get(key).getDownloadData();
+            AppInfo downloadAppInfo = downloaders.get(key).getDownloadData();
             if (packageName.equals(downloadAppInfo.getPackageName())
                     && versionCode == downloadAppInfo.getVersionCode()) {
                 return true;
