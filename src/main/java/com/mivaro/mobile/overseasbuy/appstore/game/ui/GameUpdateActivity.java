@@ -129,8 +129,8 @@ public class GameUpdateActivity extends BaseFragmentActivity {
                     + "/"
                     + downloadDao.getFileName(uninstallApp.getApkId(),
                             uninstallApp.getPackageName());
-            File localFile = new File(path);
-            if (!localFile.exists())
+            File apkFile = new File(path);
+            if (!apkFile.exists())
                 continue;
             if (packageName.equals(uninstallApp.getPackageName())
                     && versionCode == uninstallApp.getVersionCode()) {
