@@ -152,7 +152,7 @@ public class TextAutoView extends TextView implements PopupWindow.OnDismissListe
 
 			// Wraps when the next glyph no longer fits. tagList[line] keeps the first index of
 			// each line so touches can be mapped back to characters.
-			if ((((float) textShowWidth - drawedWidth) < temp)) {
+			if (((textShowWidth - drawedWidth) < temp)) {
 				if (line + 1 >= maxLines) {
 					break;
 				}
@@ -175,7 +175,7 @@ public class TextAutoView extends TextView implements PopupWindow.OnDismissListe
 					if (canHandleTag != null&&canHandleTag.toString()
 							.equals("close")) {
 						
-						if ((((float) textShowWidth - drawedWidth) <= baseCharWidth*7)) {
+						if (((textShowWidth - drawedWidth) <= baseCharWidth*7)) {
 
 
 							canvas.drawText(baseChar, 0, 3, paddingLeft + drawedWidth,
@@ -310,7 +310,7 @@ public class TextAutoView extends TextView implements PopupWindow.OnDismissListe
 				result = j;
 				break;
 			}
-			if ((((float) textShowWidth - drawedWidth) < temp)) {
+			if (((textShowWidth - drawedWidth) < temp)) {
 
 				result = j - 1;
 
