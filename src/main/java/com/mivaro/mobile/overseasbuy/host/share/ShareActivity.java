@@ -24,6 +24,7 @@ import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.CreatShortUrlProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.Product;
 import com.mivaro.mobile.overseasbuy.model.myebuy.InviteFriendBean;
@@ -549,7 +550,7 @@ public class ShareActivity extends BaseFragmentActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 37200:
+                case SuningEbuyHandleMessage.CPA_INVITE_FRIEND_SUCESS:
                     // The cipher is saved only when both it and custnum are non-empty. The "+"
                     // format is what dealGoodsDetailShareLogin parses.
                     if (msg.obj != null) {
@@ -561,11 +562,11 @@ public class ShareActivity extends BaseFragmentActivity {
                     }
                
                     break;
-                case 37201:
+                case SuningEbuyHandleMessage.CPA_INVITE_FRIEND_FAIL:
                     // 数据异常
                     hideInnerLoadView();
                     break;
-                case 301:
+                case CreatShortUrlProcessor.GET_SHORT_URL_SUCCESS:
                     String shortUrl = (String) msg.obj;
                     if (!TextUtils.isEmpty(shortUrl)) {
                         String prefixurl = SuningEBuyConfig.getInstance().mUrl;
@@ -575,7 +576,7 @@ public class ShareActivity extends BaseFragmentActivity {
                     }
                     hideInnerLoadView();
                     break;
-                case 302:
+                case CreatShortUrlProcessor.GET_SHORT_URL_FAIL:
                     dealGoodsDetailShareUnlogin();
                     hideInnerLoadView();
                     break;
