@@ -36,6 +36,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEnvConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.AddCollectProcessorNew;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.DeleteCollectProcessorNew;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
@@ -388,7 +389,7 @@ public class AdapterHelper {
                                 @Override
                                 public void handleMessage(Message msg) {
                                     super.handleMessage(msg);
-                                    if (msg.what == 285) {
+                                    if (msg.what == SuningEbuyHandleMessage.MSG_JUMPACTIVITY) {
                                         Intent intent = new Intent(mContext, ActivityTicket.class);
                                         intent.putExtra("linkUrl", linkUrl);
                                         mContext.startActivity(intent);

@@ -12,6 +12,7 @@ import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.appstore.app.ui.AppStoreUtils;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.BrowseHistoryActivity;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
@@ -79,10 +80,10 @@ public class DefaultPageRouter extends PageRouterNew {
 
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
-                        case 285:
+                        case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                             sendScanLoginRequest(uuid);
                             break;
-                        case 291:
+                        case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                             mActivity.finish();
                             break;
                         default:
@@ -103,22 +104,22 @@ public class DefaultPageRouter extends PageRouterNew {
             public void handleMessage(Message msg) {
                 hideInnerLoadView();
                 switch (msg.what) {
-                    case 269:
+                    case SuningEbuyHandleMessage.SEND_LOGON:
                         autoLogin(this);
                         break;
-                    case 285:
+                    case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                         sendScanLoginRequest(uuid);
                         break;
-                    case 286:
+                    case SuningEbuyHandleMessage.MSG_SCAN_LOGON_SUCESS:
                         showAuthorLoginDialog(uuid);
                         break;
-                    case 287:
+                    case SuningEbuyHandleMessage.MSG_SCAN_LOGON_FAIL:
                         if (msg.obj != null) {
                             displayToast((String) msg.obj);
                         }
                         mActivity.finish();
                         break;
-                    case 291:
+                    case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                         mActivity.finish();
                         break;
                     default:
@@ -214,7 +215,7 @@ public class DefaultPageRouter extends PageRouterNew {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 285:
+                    case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                         getUserInfo(new BaseFragmentActivity.UserInvokeListener() {
 
                             @Override
@@ -229,7 +230,7 @@ public class DefaultPageRouter extends PageRouterNew {
                             }
                         });
                         break;
-                    case 291:
+                    case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                         finish();
                         break;
 

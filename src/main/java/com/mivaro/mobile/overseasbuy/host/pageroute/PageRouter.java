@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.mivaro.dl.ebuy.dynamicload.internal.DLIntent;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -116,11 +117,11 @@ public abstract class PageRouter {
                 public void handleMessage(Message msg) {
                     // 登录页回传的结果消息
                     switch (msg.what) {
-                        case 285:
+                        case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                             privateInvoke.invoke(intent);
                             break;
 
-                        case 328:
+                        case SuningEbuyHandleMessage.AUTO_LOGIN_FAIL:
                             finish();
                             break;
 

@@ -18,6 +18,7 @@ import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,16 +151,16 @@ public class MyAppointActivity extends WebViewActivity implements View.OnClickLi
         public void handleMessage(Message mMessage) {
             switch (mMessage.what) {
                 // 登录帐号
-                case 269:
+                case SuningEbuyHandleMessage.SEND_LOGON:
                     hideInnerLoadView();
                     autoLogin(this);
                     break;
                 // 重新加载WEB链接
-                case 285:
+                case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                     mBusyWebView.loadUrlIns(mLoadUrl);
                     break;
                 // 结束当前页面
-                case 291:
+                case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                     finish();
                     break;
 

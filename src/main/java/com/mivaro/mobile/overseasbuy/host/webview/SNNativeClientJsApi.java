@@ -18,6 +18,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.chat.ui.ChatActivity;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.mpsale.MpSaleActivity;
 import com.mivaro.mobile.overseasbuy.host.location.EBuyLocation;
@@ -363,7 +364,7 @@ public class SNNativeClientJsApi {
                 public void handleMessage(Message msg) {
                     if (!mActivity.isFinishing()) {
                         switch (msg.what) {
-                            case 285:
+                            case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                                 if (WILL_TO_CUSTOM == flag)
                                     gotoCustom(parameters1, parameters2);
                                 break;

@@ -10,6 +10,7 @@ import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.sdk.statistics.WebviewStatisticsUtils;
 
 /**
@@ -34,7 +35,7 @@ public class SuningHtml5GameActivity extends BaseFragmentActivity {
 			// through message 269. Any other URL loads at once.
 			if(mLoadUrl.contains("isSNMobileLogin=1")){
 				if(!isLogin()){
-					mLogonHandler.sendEmptyMessage(269);
+					mLogonHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
 				}else{
 	        		WebviewStatisticsUtils.loadUrl(mWebView, mLoadUrl);
 				}
@@ -72,14 +73,14 @@ public class SuningHtml5GameActivity extends BaseFragmentActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 269:
+			case SuningEbuyHandleMessage.SEND_LOGON:
 				hideInnerLoadView();
 				autoLogin(this);
 				break;
-			case 291:
+			case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
 				finish();
 				break;
-			case 285:
+			case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
 				WebviewStatisticsUtils.loadUrl(mWebView, mLoadUrl);
 				break;
 			default:

@@ -26,6 +26,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEnvConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.host.webview.model.ShareInfo;
 import com.mivaro.mobile.overseasbuy.host.webview.utils.UFile;
 import com.mivaro.mobile.overseasbuy.host.webview.utils.UploadUtils;
@@ -158,7 +159,7 @@ public class WebViewActivity extends BaseFragmentActivity implements WebviewInte
                 @Override
                 public void onBeforePageLoad(WebView view, String url) {
                     if (url.equals("http://m.mivaro.com/")) {
-                        mHandler.sendEmptyMessage(269);
+                        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                         finish();
                     }
 
@@ -166,7 +167,7 @@ public class WebViewActivity extends BaseFragmentActivity implements WebviewInte
                     try {
                         myurl = URLDecoder.decode(url, "UTF-8");
                         if (isUrlLogin(myurl) && !myurl.contains(WebViewConstants.LOGIN_PARAM)) {
-                            mHandler.sendEmptyMessage(269);
+                            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                             finish();
                         }
                     } catch (UnsupportedEncodingException e) {
@@ -192,14 +193,14 @@ public class WebViewActivity extends BaseFragmentActivity implements WebviewInte
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 285:
+            case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                 loadPage(isPost, mLoadUrl, mLoadParam);
                 break;
-            case 269:
+            case SuningEbuyHandleMessage.SEND_LOGON:
                 hideInnerLoadView();
                 autoLogin(mHandler);
                 break;
-            case 291:
+            case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                 finishSelf();
                 break;
         }
@@ -244,7 +245,7 @@ public class WebViewActivity extends BaseFragmentActivity implements WebviewInte
             }
         }
         if (loadUrl.contains("isSNMobileLogin") && !isLogin()) {
-            mHandler.sendEmptyMessage(269);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
         } else if (isPost) {
             mBusyWebView.postUrl(loadUrl, EncodingUtils.getBytes(loadParam, "utf-8"));
         } else {

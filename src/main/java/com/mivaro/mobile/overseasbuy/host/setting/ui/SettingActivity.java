@@ -20,6 +20,7 @@ import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.homemenu.ui.HomeMenuActivity.ListStateChangeURI;
 import com.mivaro.mobile.overseasbuy.homemenu.ui.UpdateStateResolver;
 import com.mivaro.mobile.overseasbuy.host.push.logical.AddTokenProcessor;
@@ -441,7 +442,7 @@ public class SettingActivity extends BaseFragmentActivity implements OnClickList
             // Any message other than 285 is ignored.
             switch (msg.what) {
                 // login success
-                case 285:
+                case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                     loginSuccess(viewID);
                     break;
             }

@@ -14,6 +14,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEnvConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.host.pageroute.PageRouterUtils;
 import com.mivaro.mobile.overseasbuy.host.share.ShareActivity;
 import com.mivaro.mobile.overseasbuy.host.webview.WebViewActivity;
@@ -39,7 +40,7 @@ public class SuningWebViewClient extends SNWebViewClient {
     public void sendLoginMessage(String url) {
         // The URL is stored before the message is sent so the handler reads the new target.
         mLoginSuccessCallBack = url;
-        handler.sendEmptyMessage(269);
+        handler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
     }
 
     @Override
@@ -121,7 +122,7 @@ public class SuningWebViewClient extends SNWebViewClient {
         if (!isInterceptor && params != null) {
             if (url.contains("redirect:login") || url.contains("suningredirect:login")) {
                 mLoginSuccessCallBack = params.containsKey("URL") ? params.get("URL") : null;
-                handler.sendEmptyMessage(269);
+                handler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
             } else if (url.contains("//passportpre.test-shop.example/ids/login") ||
                     url.contains("//passport.shop.example/ids/login") ||
                     url.contains("//passportsit.test-shop.example/ids/login")) {
@@ -173,7 +174,7 @@ public class SuningWebViewClient extends SNWebViewClient {
         }
 
         mLoginSuccessCallBack = targetUrl;
-        handler.sendEmptyMessage(269);
+        handler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
     }
 
     private void handleEppPassport(HashMap<String, String> params) {
@@ -204,7 +205,7 @@ public class SuningWebViewClient extends SNWebViewClient {
         }
         mLoginSuccessCallBack = targetUrl;
         // With an empty target, case 285 does nothing.
-        handler.sendEmptyMessage(285);
+        handler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_JUMPACTIVITY);
     }
 
     private boolean isToShare(String url) {
@@ -280,10 +281,10 @@ public class SuningWebViewClient extends SNWebViewClient {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 269:
+                case SuningEbuyHandleMessage.SEND_LOGON:
                     ((BaseFragmentActivity) mContext).autoLogin(this);
                     break;
-                case 285:
+                case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                     if (!TextUtils.isEmpty(mLoginSuccessCallBack)) {
                         // A URL that fails the prefix check is not loaded, and a toast is shown
                         // instead.
@@ -308,7 +309,7 @@ public class SuningWebViewClient extends SNWebViewClient {
                         }
                     }
                     break;
-                case 291:
+                case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                     if (isBackFinish) {
                         ((BaseFragmentActivity) mContext).back();
                     }

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.login.request.AuthorizeLoginMobile;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
@@ -33,16 +34,16 @@ public final class AuthorizeLoginMobileProcessor extends SuningEBuyProcessor
              resCode = jsonParcel.get("res_code").getString();
         
         if(TextUtils.isEmpty(resCode)){
-            mHandler.sendEmptyMessage(288);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_AUTHO_LOGON_FAIL);
             return;
         }
         
         String msg = "";
         if("0".equals(resCode)){
-            mHandler.sendEmptyMessage(289);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_AUTHO_LOGON_SUCCESS);
             return;
         }else if("1".equals(resCode)){
-              mHandler.sendEmptyMessage(269);
+              mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
         }else if("2".equals(resCode)){
             msg = StringUtil.getString(R.string.act_barlogon_error_tip1);
         }else if("3".equals(resCode)){
@@ -56,7 +57,7 @@ public final class AuthorizeLoginMobileProcessor extends SuningEBuyProcessor
         if(!TextUtils.isEmpty(msg)){
             Message message = new Message();
             message.obj = msg;
-            message.what = 288;
+            message.what = SuningEbuyHandleMessage.MSG_AUTHO_LOGON_FAIL;
             mHandler.sendMessage(message);
             return;
         }
@@ -65,7 +66,7 @@ public final class AuthorizeLoginMobileProcessor extends SuningEBuyProcessor
     @Override
     public void onDataFail( int errorCode, String why )
     {
-        mHandler.sendEmptyMessage(288);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_AUTHO_LOGON_FAIL);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.login.dao.LoginHistoryDao;
 import com.mivaro.mobile.overseasbuy.login.login.dao.UserInfo;
@@ -403,7 +404,7 @@ public final class LogonProcessor extends SuningEBuyProcessor {
         StatisticsProcessor.setLoginName(mAccount);
         SuningEBuyConfig.getInstance().putPreferencesVal("logonAccount", mAccount);
         SuningEBuyConfig.getInstance().putPreferencesVal("isAutoLogon", true);
-        mHandler.sendEmptyMessage(288);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.LOGON_SUCCESS);
     }
 
     /**

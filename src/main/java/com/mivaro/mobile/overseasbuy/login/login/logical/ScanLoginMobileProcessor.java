@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.login.request.ScanLoginMobile;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
@@ -50,10 +51,10 @@ public final class ScanLoginMobileProcessor extends SuningEBuyProcessor {
             // prompt, and unknown codes share the text used for "4".
             if ("0".equals(res_cood)) {
 
-                mHandler.sendEmptyMessage(286);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_SCAN_LOGON_SUCESS);
             } else if ("1".equals(res_cood)) {
 
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
             } else if ("2".equals(res_cood)) {
 
                 prompt = StringUtil.getString(R.string.act_barlogon_error_tip3);
@@ -73,11 +74,11 @@ public final class ScanLoginMobileProcessor extends SuningEBuyProcessor {
 
                 Message msg = new Message();
                 msg.obj = prompt;
-                msg.what = 287;
+                msg.what = SuningEbuyHandleMessage.MSG_SCAN_LOGON_FAIL;
                 mHandler.sendMessage(msg);
             }
         } else {
-            mHandler.sendEmptyMessage(287);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_SCAN_LOGON_FAIL);
         }
     }
 
@@ -85,7 +86,7 @@ public final class ScanLoginMobileProcessor extends SuningEBuyProcessor {
     @Override
     public void onDataFail(int errorCode, String why) {
         // Failures send the same 287 as an empty res_code, with no text.
-        mHandler.sendEmptyMessage(287);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_SCAN_LOGON_FAIL);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.barcode.ui.CaptureActivity;
 import com.mivaro.mobile.overseasbuy.login.login.logical.AuthorizeLoginMobileProcessor;
 
@@ -75,10 +76,10 @@ public class BarcodeLoginActivity extends BaseFragmentActivity implements
 		public void handleMessage(Message msg) {
 			hideInnerLoadView();
 			switch (msg.what) {
-			case 269:
+			case SuningEbuyHandleMessage.SEND_LOGON:
 				autoLogin(this);
 				break;
-			case 288:
+			case SuningEbuyHandleMessage.MSG_AUTHO_LOGON_FAIL:
 				if (msg.obj != null) {
 					mTvContent.setText((String) msg.obj);
 					isSucess = false;
@@ -93,7 +94,7 @@ public class BarcodeLoginActivity extends BaseFragmentActivity implements
 				onStatisticsResume();
 				onStatisticsPause();
 				break;
-			case 289:
+			case SuningEbuyHandleMessage.MSG_AUTHO_LOGON_SUCCESS:
 				mTvContent.setText(R.string.barcode_login_sucess);
 				isSucess = true;
 				layoutBtns.setVisibility(View.GONE);
@@ -104,7 +105,7 @@ public class BarcodeLoginActivity extends BaseFragmentActivity implements
 				onStatisticsResume();
 				onStatisticsPause();
 				break;
-			case 285:
+			case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
 				auth();
 				break;
 			}

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.login.logical.FetchStatusProcessor;
 import com.mivaro.mobile.overseasbuy.login.login.logical.LogoffProcessor;
 import com.mivaro.mobile.overseasbuy.login.login.logical.LogonProcessor;
@@ -166,7 +167,7 @@ public class Login {
             // setLogined(true) runs before the status response arrives, so the cookies saved are
             // the ones from this logon. The stored password is then blanked. After that, autoLogin
             // finds it empty and turns auto-logon off, which leaves tgcLogin's cookie path.
-            case 288:
+            case SuningEbuyHandleMessage.LOGON_SUCCESS:
                 fetchStatus();
                 Login.setLogined(true);
                 fetchOnLineTime();

@@ -14,6 +14,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.homemenu.ui.HomeMenuActivity;
 import com.mivaro.mobile.overseasbuy.homemenu.ui.UpdateStateResolver;
 import com.mivaro.mobile.overseasbuy.login.login.logical.GetLoginBgProcessor;
@@ -147,7 +148,7 @@ public class LogonActivity extends BaseFragmentActivity implements InputMethodRe
             // the screen.
             if(isToRister){
                 if(mJumpActivityHandler != null){
-                    mJumpActivityHandler.sendEmptyMessage(291);
+                    mJumpActivityHandler.sendEmptyMessage(SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP);
                 }
                 finish();
             }
@@ -156,11 +157,11 @@ public class LogonActivity extends BaseFragmentActivity implements InputMethodRe
 
     private void loginSuccessAddFavor() {
         if (mJumpActivityHandler != null){
-            mJumpActivityHandler.sendEmptyMessage(285);
+            mJumpActivityHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_JUMPACTIVITY);
             mJumpActivityHandler = null;
         }
         if (mJumpLuYouHandler != null){
-            mJumpLuYouHandler.sendEmptyMessage(285);
+            mJumpLuYouHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_JUMPACTIVITY);
             mJumpLuYouHandler = null;
         }
 
@@ -254,7 +255,7 @@ public class LogonActivity extends BaseFragmentActivity implements InputMethodRe
         }
         // Tells the caller once that logon was abandoned, then drops the reference.
         if(mJumpActivityHandler != null){
-            mJumpActivityHandler.sendEmptyMessage(291);
+            mJumpActivityHandler.sendEmptyMessage(SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP);
             mJumpActivityHandler = null;
         }
         finish();
@@ -270,7 +271,7 @@ public class LogonActivity extends BaseFragmentActivity implements InputMethodRe
         // receives 291.
         if (resultCode == 0 && isToRister) {
             if(mJumpActivityHandler != null){
-                mJumpActivityHandler.sendEmptyMessage(291);
+                mJumpActivityHandler.sendEmptyMessage(SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP);
             }
             finish();
         }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.merge.request.AccountBindMbrCardRequest;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
@@ -55,7 +56,7 @@ public final class AccountBindMbrCardProcessor extends SuningEBuyProcessor {
 			if ("5015".equals(errorCode))
 			{
 				//用户未登录
-				mHandler.sendEmptyMessage(285);
+				mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_JUMPACTIVITY);
 			}
 			else
 			{

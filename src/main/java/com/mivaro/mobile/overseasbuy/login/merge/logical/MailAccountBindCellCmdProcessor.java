@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.login.merge.request.MailAccountBindCellCmdRequest;
@@ -57,7 +58,7 @@ public final class MailAccountBindCellCmdProcessor extends SuningEBuyProcessor {
 			if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(errorCode))
 			{
 				//用户未登录
-				mHandler.sendEmptyMessage(269);
+				mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
 			}
 			else
 			{

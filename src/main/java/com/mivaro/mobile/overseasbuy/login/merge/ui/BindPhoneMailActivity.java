@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.merge.logical.MailAccountBindCellCmdProcessor;
 import com.mivaro.mobile.overseasbuy.login.merge.logical.SendAndVerifyCodeProcessor;
 import com.mivaro.mobile.overseasbuy.myebuy.myepay.logical.AcquireCheckingcodeProcessor;
@@ -317,7 +318,7 @@ public class BindPhoneMailActivity extends BaseFragmentActivity {
                         }
                     }
                     break;
-                case 269:
+                case SuningEbuyHandleMessage.SEND_LOGON:
                     // autoLogin runs first, then mContent is told about the login.
                     autoLogin(this);
                     mContent.onToLogin();
