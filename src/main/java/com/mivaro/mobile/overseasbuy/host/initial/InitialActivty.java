@@ -36,6 +36,7 @@ import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningCrashHandler;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
 import com.mivaro.mobile.overseasbuy.homemenu.ui.HomeMenuActivity;
 import com.mivaro.mobile.overseasbuy.host.dm.model.DmNewBean;
@@ -344,9 +345,9 @@ public class InitialActivty extends BaseFragmentActivity {
                                 adopenParams.toString());
                     }
                 } else if (isExitEffectDm()) {
-                    mHandler.sendEmptyMessageDelayed(330, 3000);
+                    mHandler.sendEmptyMessageDelayed(SuningEbuyHandleMessage.INITIAL_TO_HOME, 3000);
                 } else {
-                    mHandler.sendEmptyMessageDelayed(330, 300);
+                    mHandler.sendEmptyMessageDelayed(SuningEbuyHandleMessage.INITIAL_TO_HOME, 300);
                 }
             }
         }
@@ -450,7 +451,7 @@ public class InitialActivty extends BaseFragmentActivity {
                                             mAdId = dmData.getAdvertIds();
                                             mDmClick = true;
                                             LogX.e(this, "mAdTypeCode: " + mAdTypeCode + " mAdId: " + mAdId);
-                                            mHandler.removeMessages(330);
+                                            mHandler.removeMessages(SuningEbuyHandleMessage.INITIAL_TO_HOME);
                                             SuningFunctionUtils.setSaleSourse(getString(R.string.one_level_source_dm));
                                             gotoHome();
                                         }
@@ -532,7 +533,7 @@ public class InitialActivty extends BaseFragmentActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 330:
+                case SuningEbuyHandleMessage.INITIAL_TO_HOME:
                     gotoHome();
                     break;
                 case 9999:
