@@ -11,6 +11,7 @@ import com.playdata.PlayDataAgent;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.homemenu.logic.CountryProcessor;
 import com.mivaro.mobile.overseasbuy.homemenu.model.CountryMode;
@@ -251,7 +252,7 @@ public class InitialProcessor {
             switch (msg.what) {
                 // These what codes must match the ones sent by HotWordProcessor and
                 // CountryProcessor. The payload arrives in msg.obj.
-                case 4622:
+                case SuningEbuyHandleMessage.REQUSET_HOT_WORD_SUCCESS:
                     // 保存热词
                     SearchUtil.saveHotWords((List<HotWordModel>) msg.obj);
                     break;
