@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.host.version.plugin.bean.PluginUpgradeBean;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.statistics.HttpUrlConnectionUtils;
@@ -96,14 +97,14 @@ public class PluginDownloader {
                     if (mStatusHandler != null) {
                         data[1] = 0;
                         Message msg0 = new Message();
-                        msg0.what = 5384;
+                        msg0.what = SuningEbuyHandleMessage.MSG_DOWNLOAD_UPDATE_PROGRESS;
                         msg0.obj = data;
                         mStatusHandler.sendMessage(msg0);
                     }
                     if (in == null) {
                         LogX.d(this, "~~~~~~~~~~~~down finish~~~~~~~~~~");
                         if (mStatusHandler != null) {
-                            mStatusHandler.sendEmptyMessage(5385);
+                            mStatusHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_DOWNLOAD_FINISH);
                         }
                         return;
                     }
@@ -119,7 +120,7 @@ public class PluginDownloader {
                         if (mStatusHandler != null) {
                             data[1] = currentSize;
                             Message msg = new Message();
-                            msg.what = 5384;
+                            msg.what = SuningEbuyHandleMessage.MSG_DOWNLOAD_UPDATE_PROGRESS;
                             msg.obj = data;
                             mStatusHandler.sendMessage(msg);
                         }
@@ -128,13 +129,13 @@ public class PluginDownloader {
                     fos.flush();
                     LogX.d(this, "~~~~~~~~~~~~down finish~~~~~~~~~~");
                     if (mStatusHandler != null) {
-                        mStatusHandler.sendEmptyMessage(5385);
+                        mStatusHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_DOWNLOAD_FINISH);
                     }
                 } catch (Exception e) {
                     LogX.je(this, e);
                     LogX.d(this, "~~~~~~~~~~~~down fail~~~~~~~~~~");
                     if (mStatusHandler != null) {
-                        mStatusHandler.sendEmptyMessage(5381);
+                        mStatusHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_DOWNLOAD_FAIL);
                     }
                 } finally {
                     if (fos != null) {

@@ -9,6 +9,7 @@ import android.os.Message;
 
 import com.mivaro.dl.ebuy.dynamicload.internal.DLPluginManager;
 import com.mivaro.dl.ebuy.utils.DLUtils;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.host.version.plugin.bean.PluginUpgradeBean;
 import com.mivaro.mobile.sdk.logger.LogX;
 
@@ -67,12 +68,12 @@ public class PluginVersionUpdateControl {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     switch (msg.what) {
-                        case 5385:
+                        case SuningEbuyHandleMessage.MSG_DOWNLOAD_FINISH:
                             isCurrentluginisDownloading = false;
                             mIsDownloadingHashMap.put(mCurrentDownlaodURL, isCurrentluginisDownloading);
                             //下载完毕，将临时文件转为插件
                             transfTempToPluginIfExist(null);
-                        case 5381:
+                        case SuningEbuyHandleMessage.MSG_DOWNLOAD_FAIL:
                             isCurrentluginisDownloading = false;
                             mIsDownloadingHashMap.put(mCurrentDownlaodURL, isCurrentluginisDownloading);
                             break;

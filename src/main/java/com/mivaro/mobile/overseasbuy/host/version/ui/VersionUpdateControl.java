@@ -17,6 +17,7 @@ import com.mivaro.makert.upgrade.UpgradeListener;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.host.push.main.DownloadMessage;
 import com.mivaro.mobile.overseasbuy.host.version.utils.VersionUpdateUtils;
 import com.mivaro.mobile.sdk.logger.LogX;
@@ -88,13 +89,13 @@ public class VersionUpdateControl {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     // 获取新版本信息成功
-                    case 5378:
+                    case SuningEbuyHandleMessage.MSG_GET_SWITCH_ONE_SUCCESS:
                         DownloadMessage.showUpdateVerion = true ;
                         mUpgradeBean = new UpgradeBean(mContext);
                         checkVersion();
                         break;
                     // 获取新版本信息失败
-                    case 5380:
+                    case SuningEbuyHandleMessage.MSG_GET_VERSION_SWITCH_FAIL:
                         // The failure toast appears only when the automatic flag is set, as
                         // VersionUpdateActivity does.
                         if (mAutoUpdateFlag) {

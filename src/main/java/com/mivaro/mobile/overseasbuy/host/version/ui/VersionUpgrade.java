@@ -16,6 +16,7 @@ import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.host.version.utils.Downloader;
 import com.mivaro.mobile.overseasbuy.host.version.utils.VersionUpdateUtils;
 import com.mivaro.mobile.overseasbuy.host.version.view.DownloadProgress;
@@ -227,17 +228,17 @@ public class VersionUpgrade
             {
                 switch (msg.what)
                 {
-                    case 5384: // 正在下载中
+                    case SuningEbuyHandleMessage.MSG_DOWNLOAD_UPDATE_PROGRESS: // 正在下载中
                         int[] data = (int[]) msg.obj;
                         mDownloadProgress.setProgress(data[0], data[1]);
                         break;
-                    case 5381: // 下载失败
+                    case SuningEbuyHandleMessage.MSG_DOWNLOAD_FAIL: // 下载失败
                         mDownloadProgress.dismiss();
                         hideInnerLoadView();
                         displayToast(R.string.act_update_download_error);
                         endUpdate();
                         break;
-                    case 5385: //下载成功
+                    case SuningEbuyHandleMessage.MSG_DOWNLOAD_FINISH: //下载成功
                         if(mDownloadProgress != null)
                         {
                             mDownloadProgress.dismiss();

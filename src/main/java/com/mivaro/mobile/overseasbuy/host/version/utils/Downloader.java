@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.utils.cache.ExternalOverFroyoUtils;
 import com.mivaro.mobile.overseasbuy.utils.cache.ExternalUnderFroyoUtils;
 import com.mivaro.mobile.sdk.logger.LogX;
@@ -127,7 +128,7 @@ public class Downloader
                         {
                             data[1] = 0;
                             Message msg = new Message();
-                            msg.what = 5384;
+                            msg.what = SuningEbuyHandleMessage.MSG_DOWNLOAD_UPDATE_PROGRESS;
                             msg.obj = data;
                             handler.sendMessage(msg);
                         }
@@ -147,7 +148,7 @@ public class Downloader
                                 {
                                     data[1] = currentSize;
                                     Message msg = new Message();
-                                    msg.what = 5384;
+                                    msg.what = SuningEbuyHandleMessage.MSG_DOWNLOAD_UPDATE_PROGRESS;
                                     msg.obj = data;
                                     handler.sendMessage(msg);
                                 }
@@ -158,7 +159,7 @@ public class Downloader
                         LogX.d(this,"~~~~~~~~~~~~down finish~~~~~~~~~~");
                         if (handler != null)
                         {
-                            handler.sendEmptyMessage(5385);
+                            handler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_DOWNLOAD_FINISH);
                         }
                     }
                     catch (Exception e)
@@ -167,7 +168,7 @@ public class Downloader
                         LogX.d(this,"~~~~~~~~~~~~down fail~~~~~~~~~~");
                         if (handler != null)
                         {
-                            handler.sendEmptyMessage(5381);
+                            handler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_DOWNLOAD_FAIL);
                         }
                     }
                     finally
