@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.register.request.RegisterCheckCodeRequest;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
@@ -61,13 +62,13 @@ public final class RegisterCheckCodeProcessor extends SuningEBuyProcessor {
 		// Both "COMPLETE" and "R0000" count as success and send 790 with no obj.
 		if ("COMPLETE".equals(code) || "R0000".equals(code)) {
 			// 校验验证码成功
-			mHandler.sendEmptyMessage(790);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_REGISTER_CHECK_CODE_SUCESS);
 		} else {
 			// 失败
 			Message msg = new Message();
 			// In this branch obj always ends up as a string. Unknown codes use the server msg, or
 			// system_error_retry when that is empty.
-			msg.what = 791;
+			msg.what = SuningEbuyHandleMessage.MSG_REGISTER_CHECK_CODE_FAIL;
 			// 验证码错误
 			if ("1101".equals(code) || "1102".equals(code) || "1108".equals(code) || "1111".equals(code)) {
 				msg.obj = StringUtil.getString(R.string.act_register_error_26);
@@ -102,7 +103,7 @@ public final class RegisterCheckCodeProcessor extends SuningEBuyProcessor {
 		Message msg = new Message();
 		// errorMsg is dropped, so 791 from this path has a null obj. The handler must cope with
 		// both shapes of 791.
-		msg.what = 791;
+		msg.what = SuningEbuyHandleMessage.MSG_REGISTER_CHECK_CODE_FAIL;
 		mHandler.sendMessage(msg);
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.register.request.RegisterGetCheckCodeRequest;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
@@ -66,7 +67,7 @@ public final class RegisterGetCheckCodeProcessor extends SuningEBuyProcessor {
 		// Success here means the phone number is not registered yet. That result is sent as 789.
 		if ("COMPLETE".equals(code) || "R0000".equals(code)) {
 			// 校验帐号是否存在；不存在
-			mHandler.sendEmptyMessage(789);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_REGISTER_GET_CODE_SUCESS);
 		}
 		else if(code.equals("cmf_online") || code.equals("E4700A05") || code.equals("E007_aliasNotNull")){
 			 //校验帐号是否存在；该手机号是在线用户
@@ -80,7 +81,7 @@ public final class RegisterGetCheckCodeProcessor extends SuningEBuyProcessor {
 			Message msg = new Message();
 			// Every unmatched code is sent as 788. obj always ends up as a string: a mapped
 			// message, the server msg, or act_register_error_13.
-			msg.what = 788;
+			msg.what = SuningEbuyHandleMessage.MSG_REGISTER_GET_CODE_FAIL;
 			// 校验帐号是否存在失败；帐号是门店会员
 			if ("1104".equals(code) || "1105".equals(code) || "1106".equals(code) || "1109".equals(code)) {
 				msg.obj = StringUtil.getString(R.string.act_register_error_5);
@@ -122,7 +123,7 @@ public final class RegisterGetCheckCodeProcessor extends SuningEBuyProcessor {
 	@Override
 	public void onDataFail(int errorCode, String errorMsg) {
 		Message msg = new Message();
-		msg.what = 788;
+		msg.what = SuningEbuyHandleMessage.MSG_REGISTER_GET_CODE_FAIL;
 		// The error text is dropped, so 788 from this path carries no obj.
 		mHandler.sendMessage(msg);
 	}

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.register.request.RegisterGetCheckCodeRequestNew;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
@@ -96,7 +97,7 @@ public final class RegisterGetCheckCodeProcessorNew extends SuningEBuyProcessor 
 		// 788.
 		if ("COMPLETE".equals(code) || "R0000".equals(code)) {
 			// 校验帐号是否存在；不存在
-			mHandler.sendEmptyMessage(789);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_REGISTER_GET_CODE_SUCESS);
 		}
 		else if(code.equals("cmf_online") || code.equals("E4700A05") || code.equals("E007_aliasNotNull")){
 			 //校验帐号是否存在；该手机号是在线用户
@@ -130,7 +131,7 @@ public final class RegisterGetCheckCodeProcessorNew extends SuningEBuyProcessor 
 			Message msg = new Message();
 			// Unmatched codes become 788. obj always ends up as a string: a mapped message, the
 			// server msg, or act_register_error_13 when msg is empty.
-			msg.what = 788;
+			msg.what = SuningEbuyHandleMessage.MSG_REGISTER_GET_CODE_FAIL;
 			// 校验帐号是否存在失败；帐号是门店会员
 			if ("1104".equals(code) || "1105".equals(code) || "1106".equals(code) || "1109".equals(code)) {
 				msg.obj = StringUtil.getString(R.string.act_register_error_5);
@@ -174,7 +175,7 @@ public final class RegisterGetCheckCodeProcessorNew extends SuningEBuyProcessor 
 		Message msg = new Message();
 		// The error text is dropped, so this 788 has a null obj, unlike the 788 sent from
 		// onDataSuccess.
-		msg.what = 788;
+		msg.what = SuningEbuyHandleMessage.MSG_REGISTER_GET_CODE_FAIL;
 		mHandler.sendMessage(msg);
 	}
 }

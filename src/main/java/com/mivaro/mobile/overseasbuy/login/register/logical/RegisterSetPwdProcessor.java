@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.register.request.RegisterSetPwdRequest;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
@@ -65,12 +66,12 @@ public final class RegisterSetPwdProcessor extends SuningEBuyProcessor {
 		// accept, falls into the failure branch.
 		if ("COMPLETE".equals(code)) {
 			// 成功
-			mHandler.sendEmptyMessage(768);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_REGISTER_SUCCESS);
 		} else {
 			Message msg = new Message();
 			// Every non-COMPLETE code is sent as 772. obj always ends up as a string, falling back
 			// to the server msg and then act_register_error_13.
-			msg.what = 772;
+			msg.what = SuningEbuyHandleMessage.MSG_REGISTER_FAILER;
 			// 注册失败；帐号是门店会员
 			if ("1104".equals(code) || "1105".equals(code) || "1106".equals(code) || "1109".equals(code)) {
 				msg.obj = StringUtil.getString(R.string.act_register_error_5);
@@ -140,7 +141,7 @@ public final class RegisterSetPwdProcessor extends SuningEBuyProcessor {
 	public void onDataFail(int errorCode, String errorMsg) {
 		Message msg = new Message();
 		// The error text is dropped, so 772 from this path has a null obj.
-		msg.what = 772;
+		msg.what = SuningEbuyHandleMessage.MSG_REGISTER_FAILER;
 		mHandler.sendMessage(msg);
 	}
 }

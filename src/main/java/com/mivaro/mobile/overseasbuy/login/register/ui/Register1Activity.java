@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.register.logical.CheckRegisteNeedVerifyCodeProcessor;
 import com.mivaro.mobile.overseasbuy.login.register.logical.RegisterGetCheckCodeProcessor;
 import com.mivaro.mobile.overseasbuy.login.register.logical.RegisterGetCheckCodeProcessorNew;
@@ -79,7 +80,7 @@ public class Register1Activity extends BaseFragmentActivity implements View.OnCl
             // asks whether a picture code is needed.
             hideInnerLoadView();
             switch (msg.what) {
-                case 789:
+                case SuningEbuyHandleMessage.MSG_REGISTER_GET_CODE_SUCESS:
 
                     displayToast(R.string.alreadySendVerificationCode);
                     Intent to = new Intent(Register1Activity.this, Register2Activity.class);
@@ -94,7 +95,7 @@ public class Register1Activity extends BaseFragmentActivity implements View.OnCl
                     // Register2Activity's result data back to this activity's caller.
                     startActivityForResult(to, 1);
                     break;
-                case 788:// 失败
+                case SuningEbuyHandleMessage.MSG_REGISTER_GET_CODE_FAIL:// 失败
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         displayToast((String) msg.obj);
                     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.register.logical.RegisterGetCheckCodeProcessorNew;
 import com.mivaro.mobile.overseasbuy.login.register.logical.RegisterSetPwdProcessor;
 import com.mivaro.mobile.overseasbuy.utils.AlertUtil;
@@ -61,7 +62,7 @@ public class Register2Activity extends BaseFragmentActivity implements View.OnCl
 			// before the message is handled.
 			hideInnerLoadView();
 			switch (msg.what) {
-				case 768:// 完成注册
+				case SuningEbuyHandleMessage.MSG_REGISTER_SUCCESS:// 完成注册
 					StatisticsProcessor.setRegistr(mAccount);
 					Intent data = new Intent();
 					data.putExtra("account", mAccount);
@@ -71,7 +72,7 @@ public class Register2Activity extends BaseFragmentActivity implements View.OnCl
 
 					break;
 
-				case 789:// 发送验证码成功
+				case SuningEbuyHandleMessage.MSG_REGISTER_GET_CODE_SUCESS:// 发送验证码成功
 					displayToast(R.string.alreadySendVerificationCode);
 					mBtnGetCheckCode.startCount();
 					if (!mEtCheckCode.hasFocus()) {
@@ -81,12 +82,12 @@ public class Register2Activity extends BaseFragmentActivity implements View.OnCl
 					// the code field.
 					mContent.onVFTCodeRequestReuslt(true);
 					break;
-				case 772:
+				case SuningEbuyHandleMessage.MSG_REGISTER_FAILER:
 					if (msg.obj != null && !TextUtils.isEmpty((String) msg.obj)) {
 						displayToast((String) msg.obj);
 					}
 					break;
-				case 788:
+				case SuningEbuyHandleMessage.MSG_REGISTER_GET_CODE_FAIL:
 					if (msg.obj != null && !TextUtils.isEmpty((String) msg.obj)) {
 						displayToast((String) msg.obj);
 					}

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.unionlogon.model.UnionLogonModel;
 import com.mivaro.mobile.overseasbuy.login.unionlogon.request.UnionLogonRegisterAndBindRequest;
@@ -58,10 +59,10 @@ public final class UnionLogonRegisterAndBindProcessor extends
 			String returnCode = retParcel.containsKey("code") ? retParcel.get(
 					"code").getString() : "";
 			if ("COMPLETE".equals(returnCode)) {
-				msg.what = 768;
+				msg.what = SuningEbuyHandleMessage.MSG_REGISTER_SUCCESS;
 				mHandler.sendMessage(msg);
 			} else {
-				msg.what = 772;
+				msg.what = SuningEbuyHandleMessage.MSG_REGISTER_FAILER;
 				if ("1101".equals(returnCode)) {
 					sumpoints = StringUtil
 							.getString(R.string.act_register_error_26);
@@ -137,7 +138,7 @@ public final class UnionLogonRegisterAndBindProcessor extends
 	@Override
 	public void onDataFail(int errorCode, String why) {
 		Message msg = new Message();
-		msg.what = 772;
+		msg.what = SuningEbuyHandleMessage.MSG_REGISTER_FAILER;
 		mHandler.sendMessage(msg);
 	}
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.register.logical.RegisterGetCheckCodeProcessor;
 import com.mivaro.mobile.overseasbuy.login.unionlogon.model.UnionLogonModel;
 import com.mivaro.mobile.overseasbuy.utils.AlertUtil;
@@ -161,12 +162,12 @@ public class UnionLogonBindPhoneActivity1 extends BaseFragmentActivity implement
             // 788 shows the message carried in obj, if any. 789 moves on to verification, 793 asks
             // whether to continue, and 794 skips to the account bind page with the phone
             // prefilled.
-            case 788:
+            case SuningEbuyHandleMessage.MSG_REGISTER_GET_CODE_FAIL:
                 if (msg.obj != null) {
                     displayToast((String) msg.obj);
                 }
                 break;
-            case 789:
+            case SuningEbuyHandleMessage.MSG_REGISTER_GET_CODE_SUCESS:
                 go2VerifyPhone();
                 break;
             case 793:

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.register.logical.RegisterGetCheckCodeProcessor;
 import com.mivaro.mobile.overseasbuy.login.unionlogon.logical.UnionLogonRegisterAndBindProcessor;
 import com.mivaro.mobile.overseasbuy.login.unionlogon.model.UnionLogonModel;
@@ -181,7 +182,7 @@ public class UnionLogonBindPhoneActivity2 extends BaseFragmentActivity implement
             hideInnerLoadView();
             switch (msg.what) {
                 // register and bind succeeded
-                case 768:
+                case SuningEbuyHandleMessage.MSG_REGISTER_SUCCESS:
                     Intent intent = new Intent(UnionLogonBindPhoneActivity2.this,
                             UnionLogonBindSuccessActivity.class);
                     intent.putExtra("account", mAccount);
@@ -192,20 +193,20 @@ public class UnionLogonBindPhoneActivity2 extends BaseFragmentActivity implement
                     UnionLogonBindPhoneActivity2.this.startActivityForResult(intent, 3);
                     break;
                 // check code sent
-                case 789:
+                case SuningEbuyHandleMessage.MSG_REGISTER_GET_CODE_SUCESS:
                     displayToast(R.string.alreadySendVerificationCode);
                     // The countdown restarts only once the send is confirmed, not when the button
                     // is pressed.
                     mBtnGetCheckCode.startCount();
                     mContent.onVFTCodeRequestReuslt(true);
                     break;
-                case 772:
+                case SuningEbuyHandleMessage.MSG_REGISTER_FAILER:
                     if (!TextUtils.isEmpty((String) (msg.obj))) {
                         displayToast((String) (msg.obj));
                     }
                     break;
                 // check code request failed
-                case 788:
+                case SuningEbuyHandleMessage.MSG_REGISTER_GET_CODE_FAIL:
                     if (!TextUtils.isEmpty((String) (msg.obj))) {
                         displayToast((String) (msg.obj));
                     }
