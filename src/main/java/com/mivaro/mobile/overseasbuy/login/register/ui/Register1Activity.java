@@ -105,30 +105,30 @@ public class Register1Activity extends BaseFragmentActivity implements View.OnCl
                         mPicVfyCodeView.refreshCheckImg();
                     }
                     break;
-                case 793:
+                case RegisterGetCheckCodeProcessorNew.REGISTER_CHECK_PHONE_EXSIT_OFFLINE:
                     // Passing false makes the positive button resend the SMS code request. Passing
                     // true makes it return the account to the caller for login.
                     showErrorDialog(false, getResources().getString(R.string.register_phone_exist_offline),
                             getResources().getString(R.string.register_continue_more));
                     break;
-                case 794:
+                case RegisterGetCheckCodeProcessorNew.REGISTER_CHECK_PHONE_EXSIT_ONLINE:
                     showErrorDialog(true, getResources().getString(R.string.register_phone_registered),
                             getResources().getString(R.string.register_jump2logon));
                     break;
-                case 795:
+                case RegisterGetCheckCodeProcessorNew.REGISTER_CHECK_PHONE_CAN_GRAP:
                     showCanGrapDialog();
                     break;
-                case 2305:
+                case CheckRegisteNeedVerifyCodeProcessor.REGISTER_NEED_VERIFY_CODE_TRUE:
                     // Both 2305 and 2307 require the picture code, and only 2306 turns it off. The
                     // layout is refreshed each time so the field's visibility matches the flag.
                     isNeedVerifyCode = true;
                     showVerifyCodeLayout();
                     break;
-                case 2306:
+                case CheckRegisteNeedVerifyCodeProcessor.REGISTER_NEED_VERIFY_CODE_FALSE:
                     isNeedVerifyCode = false;
                     showVerifyCodeLayout();
                     break;
-                case 2307:
+                case CheckRegisteNeedVerifyCodeProcessor.REGISTER_NEED_VERIFY_CODE_FAIL:
                     isNeedVerifyCode = true;
                     showVerifyCodeLayout();
                     break;

@@ -95,20 +95,20 @@ public class Register2Activity extends BaseFragmentActivity implements View.OnCl
 					// if it is non-empty.
 					mContent.onVFTCodeRequestReuslt(false);
 					break;
-				case 796:
+				case RegisterGetCheckCodeProcessorNew.GET_VOICE_VERIFY_CODE_SUCCESS:
 					disableGetVoiceCodeView();
 					displayToast(R.string.get_voice_verify_code_success);
 					break;
-				case 797:
+				case RegisterGetCheckCodeProcessorNew.GET_VOICE_VERIFY_CODE_FAIL:
 					// Only this voice result leaves the voice view clickable, so the user can try
 					// again.
 					displayToast(R.string.get_voice_verify_code_failed);
 					break;
-				case 798:
+				case RegisterGetCheckCodeProcessorNew.GET_VOICE_VERIFY_CODE_TIME_USED_UP:
 					disableGetVoiceCodeView();
 					displayToast(R.string.get_voice_verify_code_time_used_up);
 					break;
-				case 799:
+				case RegisterGetCheckCodeProcessorNew.GET_VOICE_VERIFY_CODE_NOT_IN_RIGHT_TIME:
 					disableGetVoiceCodeView();
 					displayToast(R.string.get_voice_verify_code_not_in_right_time);
 					break;

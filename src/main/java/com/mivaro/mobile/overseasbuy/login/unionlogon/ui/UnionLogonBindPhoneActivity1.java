@@ -170,10 +170,10 @@ public class UnionLogonBindPhoneActivity1 extends BaseFragmentActivity implement
             case SuningEbuyHandleMessage.MSG_REGISTER_GET_CODE_SUCESS:
                 go2VerifyPhone();
                 break;
-            case 793:
+            case RegisterGetCheckCodeProcessor.REGISTER_CHECK_PHONE_EXSIT_OFFLINE:
                 showOfflineExistDialog();
                 break;
-            case 794:
+            case RegisterGetCheckCodeProcessor.REGISTER_CHECK_PHONE_EXSIT_ONLINE:
                 Intent i = new Intent(this, UnionLogonBindEbuyAccountActivity.class);
                 i.putExtra("account", mAccount);
                 i.putExtra("model", mUnionLogonModel);
