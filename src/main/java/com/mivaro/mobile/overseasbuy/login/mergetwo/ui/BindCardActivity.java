@@ -63,7 +63,7 @@ public class BindCardActivity extends BaseFragmentActivity implements View.OnCli
             hideInnerLoadView();
             switch (msg.what) {
                 // 校验线下会员卡成功
-                case 100:
+                case CheckOffLineProcessor.RSP_SUCESS:
                     if (msg.obj != null) {
                         // Kept in a field so a later binding success (204) can pass the same check
                         // result on to the success page.
@@ -72,13 +72,13 @@ public class BindCardActivity extends BaseFragmentActivity implements View.OnCli
                     }
                     break;
                 // 校验线下会员卡失败
-                case 101:
+                case CheckOffLineProcessor.RSP_FAIL:
                     if (msg.obj != null) {
                         displayToast((String) msg.obj);
                     }
                     break;
                 // 绑定线下会员卡成功
-                case 204:
+                case OfflineCardBindingWithOutPwProcessor.RSP_SUCESS:
                     if (msg.obj != null) {
                         OfflineCardBindingBean mBean = (OfflineCardBindingBean) msg.obj;
                         Intent toSucess = new Intent(BindCardActivity.this, MergeCardSucessActivity.class);
@@ -97,7 +97,7 @@ public class BindCardActivity extends BaseFragmentActivity implements View.OnCli
                     }
                     break;
                 // 绑定线下会员卡失败
-                case 205:
+                case OfflineCardBindingWithOutPwProcessor.RSP_FAIL:
                     hideInnerLoadView();
                     if (msg.obj != null) {
                         displayToast((String) msg.obj);
