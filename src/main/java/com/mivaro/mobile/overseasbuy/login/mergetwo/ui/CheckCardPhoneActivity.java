@@ -53,7 +53,7 @@ public class CheckCardPhoneActivity extends BaseFragmentActivity {
             hideInnerLoadView();
             switch (msg.what) {
                 // 获得验证码成功
-                case 102:
+                case GetCardPhoneCodeProcessor.RSP_SUCESS:
                     // The resend countdown starts only after the server confirms the code was
                     // sent.
                     mBtnGetCheckCode.startCount();
@@ -63,7 +63,7 @@ public class CheckCardPhoneActivity extends BaseFragmentActivity {
                     mContent.onVFTCodeRequestReuslt(true);
                     break;
                 // 获得验证码失败
-                case 103:
+                case GetCardPhoneCodeProcessor.RSP_FAIL:
 
                     if (msg.obj != null) {
                         displayToast((String) msg.obj);
@@ -71,12 +71,12 @@ public class CheckCardPhoneActivity extends BaseFragmentActivity {
                     mContent.onVFTCodeRequestReuslt(false);
                     break;
                 // 校验验证码成功
-                case 115:
+                case CheckCardPhoneCodeProcessor.CHECK_CODE_SUCESS:
                     hideInnerLoadView();
                     gotoBind();
                     break;
                 // 校验验证码失败
-                case 116:
+                case CheckCardPhoneCodeProcessor.CHECK_CODE_FAIL:
                     hideInnerLoadView();
 
                     if (msg.obj != null) {
@@ -84,7 +84,7 @@ public class CheckCardPhoneActivity extends BaseFragmentActivity {
                     }
                     break;
                 // 绑定线下卡成功
-                case 204:
+                case OfflineCardBindingWithOutPwProcessor.RSP_SUCESS:
                     if (msg.obj != null) {
                         OfflineCardBindingBean mBean = (OfflineCardBindingBean) msg.obj;
                         Intent toSucess = new Intent(CheckCardPhoneActivity.this, MergeCardSucessActivity.class);
@@ -101,7 +101,7 @@ public class CheckCardPhoneActivity extends BaseFragmentActivity {
                     }
                     break;
                 // 绑定线下卡失败
-                case 205:
+                case OfflineCardBindingWithOutPwProcessor.RSP_FAIL:
                     hideInnerLoadView();
                     if (msg.obj != null) {
                         displayToast((String) msg.obj);
