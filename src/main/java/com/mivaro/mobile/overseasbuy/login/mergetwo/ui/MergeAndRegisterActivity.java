@@ -64,7 +64,7 @@ public class MergeAndRegisterActivity extends BaseFragmentActivity {
             switch (msg.what) {
                 // Code sent: start the resend countdown, allow registering, and report success to
                 // SMSContent.
-                case 102:
+                case GetRegisterPhoneCodeProcessor.RSP_SUCESS:
                     mBtnGetVerifyCode.startCount();
                     isVerified = true;
                     MergeAndRegisterActivity.this.displayToast(R.string.alreadySendVerificationCode);
@@ -72,13 +72,13 @@ public class MergeAndRegisterActivity extends BaseFragmentActivity {
                     break;
                 // Code request failed. obj may carry the server message, which is shown when
                 // present.
-                case 103:
+                case GetRegisterPhoneCodeProcessor.RSP_FAIL:
                     if (msg.obj != null) {
                         MergeAndRegisterActivity.this.displayToast((String) msg.obj);
                     }
                     mContent.onVFTCodeRequestReuslt(false);
                     break;
-                case 105:
+                case CheckRegisterPhoneCodeProcessor.RSP_SUCESS:
                     // 校验验证码成功，注册账号并绑定卡
                     if (mChecOffLineBean != null) {
                         // "this" here is the Handler, so the register-and-bind reply comes back to
@@ -93,12 +93,12 @@ public class MergeAndRegisterActivity extends BaseFragmentActivity {
                     }
                     break;
                 // The code check failed, and the server message is shown if present.
-                case 106:
+                case CheckRegisterPhoneCodeProcessor.RSP_FAIL:
                     if (msg.obj != null) {
                         MergeAndRegisterActivity.this.displayToast((String) msg.obj);
                     }
                     break;
-                case 107:
+                case RegisterCardAccountProcessor.RSP_SUCESS:
                     if (msg.obj != null) {
 
                         OfflineCardBindingBean mBean = (OfflineCardBindingBean) msg.obj;
@@ -121,7 +121,7 @@ public class MergeAndRegisterActivity extends BaseFragmentActivity {
 
                     break;
                 // Registering or binding failed, and the server message is shown if present.
-                case 108:
+                case RegisterCardAccountProcessor.RSP_FAIL:
                     if (msg.obj != null) {
                         MergeAndRegisterActivity.this.displayToast((String) msg.obj);
                     }
