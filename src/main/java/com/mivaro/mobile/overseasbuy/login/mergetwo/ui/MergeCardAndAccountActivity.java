@@ -55,14 +55,14 @@ public class MergeCardAndAccountActivity extends BaseFragmentActivity {
             switch (msg.what) {
                 // Account found. If merge was clicked while the lookup was pending, continue the
                 // merge now.
-                case 175:
+                case LocateMemberProcessor.RSP_SUCESS:
                     statusHm.put(verifyPhone, "");
                     if (isClick) {
                         toMerge();
                     }
                     isClick = false;// 查询完成可点击
                     break;
-                case 176:
+                case LocateMemberProcessor.RSP_FAIL:
                     if (msg.obj != null) {
                         // The message is cached, so later clicks show it without querying again.
                         statusHm.put(verifyPhone, (String) msg.obj);
@@ -70,11 +70,11 @@ public class MergeCardAndAccountActivity extends BaseFragmentActivity {
                     }
                     isClick = false;// 查询完成可点击
                     break;
-                case 177:
+                case LocateMemberProcessor.RSP_OTHER:
                     verifyPhone = null;
                     isClick = false;
                     break;
-                case 202:
+                case OfflineCardBindingProcessor.RSP_SUCESS:
                     // 合并成功跳转到合并账户成功页面
                     if (msg.obj != null) {
                         OfflineCardBindingBean mBean = (OfflineCardBindingBean) msg.obj;
@@ -98,7 +98,7 @@ public class MergeCardAndAccountActivity extends BaseFragmentActivity {
                         }
                     }
                     break;
-                case 203:
+                case OfflineCardBindingProcessor.RSP_FAIL:
                     if (msg.obj != null) {
                         MergeCardAndAccountActivity.this.displayToast((String) msg.obj);
                     }
