@@ -214,7 +214,7 @@ public class BindPhoneMailActivity extends BaseFragmentActivity {
             // Every message clears the loading view first, whatever its code.
             hideInnerLoadView();
             switch (msg.what) {
-                case 526:// 验证码发送成功
+                case SuningEbuyHandleMessage.AQUIRE_CODE_SUCCESS:// 验证码发送成功
                     displayToast(R.string.alreadySendVerificationCode);
                     mBtnGetCheckCode.startCount();
                     if (!isPhone) {
@@ -222,7 +222,7 @@ public class BindPhoneMailActivity extends BaseFragmentActivity {
                     }
                     mValidAccount = mEtPhone.getText().toString();
                     break;
-                case 527:// 获取验证码失败，超过3次时提示次数过多
+                case SuningEbuyHandleMessage.AQUIRE_CODE_FAILURE:// 获取验证码失败，超过3次时提示次数过多
                     // arg1 counts send attempts. Above 3 (e.g. 4) a fixed "too many" tip replaces
                     // the server's text.
                     if (msg.arg1 > 3) {
@@ -233,7 +233,7 @@ public class BindPhoneMailActivity extends BaseFragmentActivity {
                         }
                     }
                     break;
-                case 1000:
+                case SendAndVerifyCodeProcessor.REQ_SUCCESS:
                     Object[] obj = (Object[]) msg.obj;
                     String s = (String) obj[0];
                     // obj[0] is the step name of the request. Matching it against stepGetCode or
@@ -261,7 +261,7 @@ public class BindPhoneMailActivity extends BaseFragmentActivity {
                         finish();
                     }
                     break;
-                case 1001:
+                case SendAndVerifyCodeProcessor.REQ_FAILURE:
                     if (msg.arg1 > 3) {
                         displayToast(R.string.codeSendTipsOutOfNumSimple);
                     } else if (msg.obj != null) {
@@ -271,7 +271,7 @@ public class BindPhoneMailActivity extends BaseFragmentActivity {
                     }
                     mContent.onVFTCodeRequestReuslt(false);
                     break;
-                case 1300:
+                case MailAccountBindCellCmdProcessor.REQ_SUCCESS:
                     String s1 = (String) msg.obj;
                     // In this reply obj is the step name itself, not an array.
                     if (stepGetCode.equals(s1)) {
@@ -293,12 +293,12 @@ public class BindPhoneMailActivity extends BaseFragmentActivity {
                         finish();
                     }
                     break;
-                case 1301:
+                case MailAccountBindCellCmdProcessor.REQ_FAILURE:
                     if (msg.obj != null) {
                         displayToast((String) msg.obj);
                     }
                     break;
-                case 5889:
+                case SuningEbuyHandleMessage.MSG_BIND_SUCCESS:
                     // Marks the mobile as bound and stores mValidAccount, the number the code was
                     // sent to, even if the field was edited later.
                     SuningEBuyApplication.getInstance().mUserInfo.mobileNumStat = "1";
@@ -306,7 +306,7 @@ public class BindPhoneMailActivity extends BaseFragmentActivity {
                     setResult(Activity.RESULT_OK);
                     finish();
                     break;
-                case 5890:
+                case SuningEbuyHandleMessage.MSG_BIND_FAIL:
                     String errorCode = (String) msg.obj;
                     if (errorCode != null) {
                         // Server code "1003" means a wrong verification code. Any other non-null
