@@ -137,7 +137,7 @@ public class CardSelectActivity extends BaseFragmentActivity {
         public void handleMessage(Message msg) {
             hideInnerLoadView();
             switch (msg.what) {
-                case 111:
+                case BindCardAccountProcessor.MSG_REQUEST_SUCCESS:
                     Intent to = new Intent(CardSelectActivity.this, MergeAccoutActivity.class);
                     to.putExtra("cardNum", cardNum);
                     to.putExtra("cardPwd", cardPwd);
@@ -146,17 +146,17 @@ public class CardSelectActivity extends BaseFragmentActivity {
                     to.putExtra("suningAccount", cardsHm.get("suningAccount").getString());
                     CardSelectActivity.this.startActivityForResult(to, REQ_MERGE_ACCOUNT);
                     break;
-                case 110:
+                case BindCardAccountProcessor.MSG_REQUEST_ERROR:
                     if (msg.obj != null) {
                         displayToast((String) msg.obj);
                     }
                     break;
-                case 1120:
+                case AccountBindMbrCardProcessor.BIND_SUCESS:
                     displayToast(R.string.merge_card_sucess);
                     setResult(Activity.RESULT_OK);
                     finish();
                     break;
-                case 1121:
+                case AccountBindMbrCardProcessor.BIND_FAIL:
                     if (msg.obj != null) {
                         String errorInfo = (String) msg.obj;
                         // Server error text is trimmed before display.
