@@ -228,7 +228,7 @@ public class ElectronicCardActivity extends BaseFragmentActivity {
 			hideInnerLoadView();
 			switch (msg.what) {
 			// 只做了查询 ， 没有做绑定卡操作
-			case 176:
+			case CheckHasBindedCardProcessor.RSP_FAIL:
 				// 查询失败，显示返回的错误提示
 				String errormsg = (String) msg.obj;
 				// On both failure codes the bind button is hidden, so binding cannot start while
@@ -236,12 +236,12 @@ public class ElectronicCardActivity extends BaseFragmentActivity {
 				displayToast(errormsg);
 				mBtnBund.setVisibility(View.GONE);
 				break;
-			case 177: // 其他异常解析错误
+			case CheckHasBindedCardProcessor.RSP_OTHER: // 其他异常解析错误
 				displayToast(getResources().getString(R.string.server_exception));
 				mBtnBund.setVisibility(View.GONE);
 				break;
 
-			case 175: // 查询绑定卡成功
+			case CheckHasBindedCardProcessor.RSP_SUCESS: // 查询绑定卡成功
 				// On success, msg.obj is the String array that dealSearch reads by position.
 				String[] data = (String[]) msg.obj;
 				dealSearch(data);
