@@ -184,12 +184,12 @@ public class MergeAccoutActivity extends BaseFragmentActivity {
 			// The loading view is hidden for every reply, including codes not handled below.
 			hideInnerLoadView();
 			switch (msg.what) {
-			case 110:
+			case BindCardAccountProcessor.MSG_REQUEST_ERROR:
 				if (null != msg.obj) {
 					displayToast((String) msg.obj);
 				}
 				break;
-			case 111:
+			case BindCardAccountProcessor.MSG_REQUEST_SUCCESS:
 				// The reply array is ordered as merge flag, account type, bound phone. All three
 				// are stored in fields before the routing below.
 				Object[] obj = (Object[]) msg.obj;
@@ -199,13 +199,13 @@ public class MergeAccoutActivity extends BaseFragmentActivity {
 				// 处理合并请求，判断三个状态处理应该跳转的页面以及弹出提醒的界面
 				dealBindCardReqSucess();
 				break;
-			case 112:
+			case BindCardAccountProcessor.MSG_MERGE_SUCESS:
 				// 合并账户成功，处理成功跳转信息
 				turnToSuccessPage((HashMap<String, String>) msg.obj);
 				break;
 
 			// 通过邮箱和手机验证
-			case 1000:
+			case SendAndVerifyCodeProcessor.REQ_SUCCESS:
 				// For code 1000, the second array entry is the map passed to the success page.
 				Object[] pobj = (Object[]) msg.obj;
 				turnToSuccessPage((HashMap<String, String>) pobj[1]);
