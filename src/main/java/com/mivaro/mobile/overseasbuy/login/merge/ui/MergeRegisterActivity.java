@@ -269,7 +269,7 @@ public class MergeRegisterActivity extends BaseFragmentActivity {
             // never showed it.
             hideInnerLoadView();
             switch (msg.what) {
-                case 2101://获取验证码
+                case MergeRegisterProcessor.MSG_SEND_VALID_SUCESS://获取验证码
                     displayToast(R.string.alreadySendVerificationCode);
                     mBtnGetVerifyCode.startCount();
                     // This records the number the code went to. The watcher still compares against
@@ -277,13 +277,13 @@ public class MergeRegisterActivity extends BaseFragmentActivity {
                     phone = mEtPhone.getText().toString();
                     isVerified = true;
                     break;
-                case 2102:
+                case MergeRegisterProcessor.MSG_REQ_ERROR:
                     // A failure with no message object shows nothing.
                     if (msg.obj != null) {
                         displayToast((String) msg.obj);
                     }
                     break;
-                case 2103:
+                case MergeRegisterProcessor.MSG_MERGE_SUCESS:
                     displayToast(R.string.merge_regist_sucess);
                     Intent cardSucess = new Intent(MergeRegisterActivity.this, MergeCardSucess.class);
                     // msg.obj is cast without a check, so a 2103 message must carry a HashMap. The
