@@ -111,7 +111,7 @@ public class VerifyStoreCardPhoneActivity extends BaseFragmentActivity {
         public void handleMessage(Message msg) {
             hideInnerLoadView();
             switch (msg.what) {
-                case 1000:
+                case SendAndVerifyCodeProcessor.REQ_SUCCESS:
                     displayToast(R.string.alreadySendVerificationCode);
                     mBtnGetCheckCode.startCount();
                     isAquireCodeSucess = true;
@@ -120,7 +120,7 @@ public class VerifyStoreCardPhoneActivity extends BaseFragmentActivity {
                     // false.
                     mContent.onVFTCodeRequestReuslt(true);
                     break;
-                case 1001:
+                case SendAndVerifyCodeProcessor.REQ_FAILURE:
                     // When arg1 is above 3, a fixed toast is shown. Otherwise msg.obj must be an
                     // Object[] with the message text at index 1.
                     if (msg.arg1 > 3) {
@@ -132,12 +132,12 @@ public class VerifyStoreCardPhoneActivity extends BaseFragmentActivity {
 
                     mContent.onVFTCodeRequestReuslt(false);
                     break;
-                case 110:
+                case VerifyCodeAndGetBindedInfoProcessor.MSG_REQUEST_ERROR:
                     if (msg.obj != null) {
                         displayToast((String) msg.obj);
                     }
                     break;
-                case 111:
+                case VerifyCodeAndGetBindedInfoProcessor.MSG_REQUEST_SUCCESS:
                     // The submitted phone is saved under "card_phone" before the card selection
                     // page opens. That page is told the user is not logged on.
                     SuningEBuyConfig.getInstance().putPreferencesVal("card_phone", phone);
