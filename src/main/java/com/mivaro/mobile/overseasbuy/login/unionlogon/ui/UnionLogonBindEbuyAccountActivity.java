@@ -147,7 +147,7 @@ public class UnionLogonBindEbuyAccountActivity extends BaseFragmentActivity impl
             // showed it before sending the request.
             hideInnerLoadView();
             switch (msg.what) {
-                case 1001://登录成功
+                case UnionLogonCheckPWAndBindProcessor.UNION_LOGON_CHECK_PW_BIND_SUCCESS://登录成功
                     // Forwards the trimmed account and password read in onClick. Request code 3
                     // pairs with onActivityResult, which closes this page on success.
                     Intent intent1 = new Intent(UnionLogonBindEbuyAccountActivity.this, UnionLogonBindSuccessActivity.class);
@@ -156,7 +156,7 @@ public class UnionLogonBindEbuyAccountActivity extends BaseFragmentActivity impl
                     intent1.putExtra("model", mUnionLogonModel);
                     startActivityForResult(intent1, 3);
                     break;
-                case 1002://登录失败
+                case UnionLogonCheckPWAndBindProcessor.UNION_LOGON_CHECK_PW_BIND_FAIL://登录失败
                     // A failure with a null or empty message shows nothing.
                     if (!TextUtils.isEmpty((String) (msg.obj))) {
                         displayToast((String) (msg.obj));
