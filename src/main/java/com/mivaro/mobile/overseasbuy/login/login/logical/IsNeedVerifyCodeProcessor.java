@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.login.login.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.login.request.IsNeedVerifyCodeRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -23,7 +24,7 @@ public final class IsNeedVerifyCodeProcessor extends SuningEBuyProcessor {
     @Override
     public void onDataSuccess(Map<String, DefaultJSONParser.JSONDataHolder> jsonParcelData, Object... bindObj) {
         Message msg = new Message();
-        msg.what=323;
+        msg.what=SuningEbuyHandleMessage.LOGIN_ISNEEDVERIFYCODE_SUCCESS;
         boolean needVerifyCode;
         if (jsonParcelData.containsKey("needVerifyCode")) {
             needVerifyCode = jsonParcelData.get("needVerifyCode").getbool();
@@ -35,7 +36,7 @@ public final class IsNeedVerifyCodeProcessor extends SuningEBuyProcessor {
     @Override
     public void onDataFail(int errorCode, String why) {
         Message msg = new Message();
-        msg.what=324;
+        msg.what=SuningEbuyHandleMessage.LOGIN_ISNEEDVERIFYCODE_FAIL;
         msg.obj=why;
         mHandler.sendMessage(msg);
     }

@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.login.login.logical;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.login.request.LogoutRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -38,15 +39,15 @@ public final class LogoffProcessor extends SuningEBuyProcessor
             errorCode = jsonParcel.get("errorCode").getString();
         
         if(success || TextUtils.isEmpty(errorCode))
-            mHandler.sendEmptyMessage(270);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.LOG_OFF_SUCCESS);
         else
-            mHandler.sendEmptyMessage(271);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.LOG_OFF_FAILURE);
     }
 
     @Override
     public void onDataFail( int errorCode, String why )
     {
-        mHandler.sendEmptyMessage(270);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.LOG_OFF_SUCCESS);
     }
 
     @Override

@@ -126,7 +126,7 @@ public final class LogonProcessor extends SuningEBuyProcessor {
                     // 登录失败，显示错误的原因
                     Message message = new Message();
                     if ("needVerifyCode".equalsIgnoreCase(errorCode)) {
-                        message.what = 326;
+                        message.what = SuningEbuyHandleMessage.LOGIN_ERROR_VERIFYCODE;
                         if (jsonParcel.containsKey("needVerifyCode")) {
                             boolean needVerifyCode = jsonParcel
                                     .get("needVerifyCode").getbool();
@@ -140,23 +140,23 @@ public final class LogonProcessor extends SuningEBuyProcessor {
                             .equalsIgnoreCase(errorCode)
                             || "CARD_PASSWORD_INITIAL"
                             .equalsIgnoreCase(errorCode)) {
-                        message.what = 329;
+                        message.what = SuningEbuyHandleMessage.LOGIN_NOT_ONLINE_MEMBER;
                         message.obj = errorCode;
                     } else if ("highRiskAccount".equalsIgnoreCase(errorCode)
                             || "suspectedHighRiskAccount".equalsIgnoreCase(errorCode)) {
-                        message.what = 779;
+                        message.what = SuningEbuyHandleMessage.MSG_LOGIN_HIGH_RISK;
                         // snapshotId is "" when the response omitted it.
                         message.obj = snapshotId;
                     } else if ("maliciousRegister".equalsIgnoreCase(errorCode)) {
-                        message.what = 780;
+                        message.what = SuningEbuyHandleMessage.MSG_LOGIN_MALICIOURSS_REGISTER;
                         message.obj = snapshotId;
                     } else if ("suspiciousLogin".equalsIgnoreCase(errorCode)) {
-                        message.what = 781;
+                        message.what = SuningEbuyHandleMessage.MSG_LOGIN_LOGON_PROTECT;
                         message.obj = snapshotId;
                     } else {
 
                         // 其他错误处理
-                        message.what = 325;
+                        message.what = SuningEbuyHandleMessage.LOGIN_SERVER_ERROR;
                         String errMsg = "";
                         if ("badPassword.msg2".equalsIgnoreCase(errorCode)
                                 || "badPassword.msg1"
@@ -168,7 +168,7 @@ public final class LogonProcessor extends SuningEBuyProcessor {
                             }
                             if (isGraped) {
                                 // 密码已冻结
-                                message.what = 783;
+                                message.what = SuningEbuyHandleMessage.MSG_LOGIN_IS_GRAPED;
                             } else {
                                 if (jsonParcel.containsKey("remainTimes")) {
                                     remain = jsonParcel.get("remainTimes")
@@ -381,7 +381,7 @@ public final class LogonProcessor extends SuningEBuyProcessor {
             }
 
             Message message1 = new Message();
-            message1.what = 325;
+            message1.what = SuningEbuyHandleMessage.LOGIN_SERVER_ERROR;
             Map<String, String> map = new HashMap<String, String>();
             // This uses the same EB4_ map as onDataSuccess, so every response error reaches the
             // handler as 325 with errorCode and errorMsg.
@@ -491,7 +491,7 @@ public final class LogonProcessor extends SuningEBuyProcessor {
         LogX.d(this, "dev (parserJSONError) errorCode=" + errorCode
                 + " why=" + why);
         Message msg = new Message();
-        msg.what = 325;
+        msg.what = SuningEbuyHandleMessage.LOGIN_SERVER_ERROR;
         Map<String, String> map = new HashMap<>();
         // -6 to -1 become EB1_, exactly 1000 becomes EB3_, and everything else, including 0 and -7
         // or lower, becomes EB2_. For example, -3 gives "EB1_-3" and 404 gives "EB2_404". This map

@@ -2,6 +2,7 @@ package com.mivaro.mobile.overseasbuy.login.login.logical;
 
 import android.os.Handler;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.login.request.SNMobileIssueCouponRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -38,14 +39,14 @@ public class SNMobileIssueCouponProcessor extends SuningEBuyProcessor {
         // Success needs an empty errorCode and isSuccess exactly "1". Anything else, like
         // onDataFail, sends 782.
         if ("".equals(errorCode) && isSuccess.equals("1")) {//领取成功
-            mHandler.sendEmptyMessage(774);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_ISSUE_COUPON_SUCCESS);
         } else {//领取失败
-            mHandler.sendEmptyMessage(782);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_ISSUE_COUPON_FAILE);
         }
     }
 
     @Override
     public void onDataFail(int errorCode, String why) {
-        mHandler.sendEmptyMessage(782);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_ISSUE_COUPON_FAILE);
     }
 }

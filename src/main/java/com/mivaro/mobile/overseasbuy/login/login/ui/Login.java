@@ -178,13 +178,13 @@ public class Login {
                 break;
             // Each listed code reaches onLoginFail with the original message. Unlisted codes are
             // ignored silently.
-            case 325:
-            case 326:
-            case 329:
-            case 779:
-            case 780:
-            case 781:
-            case 783:
+            case SuningEbuyHandleMessage.LOGIN_SERVER_ERROR:
+            case SuningEbuyHandleMessage.LOGIN_ERROR_VERIFYCODE:
+            case SuningEbuyHandleMessage.LOGIN_NOT_ONLINE_MEMBER:
+            case SuningEbuyHandleMessage.MSG_LOGIN_HIGH_RISK:
+            case SuningEbuyHandleMessage.MSG_LOGIN_MALICIOURSS_REGISTER:
+            case SuningEbuyHandleMessage.MSG_LOGIN_LOGON_PROTECT:
+            case SuningEbuyHandleMessage.MSG_LOGIN_IS_GRAPED:
                 if (mLoginListener != null) {
                     mLoginListener.onLoginFail(msg);
                 }
@@ -224,7 +224,7 @@ public class Login {
             @Override
             public void handleMessage(Message msg) {
                 switch(msg.what){
-                case 270:
+                case SuningEbuyHandleMessage.LOG_OFF_SUCCESS:
                     cleanLoginInfo();//清除部分登录数据
                     //logoutType 为 0 时，清除TGC等信息和购物车中的数据
                     if(logoutType == 0){
@@ -241,7 +241,7 @@ public class Login {
                     OnLineTimeManager.refreshOnLineTime(SuningEBuyConfig.getInstance().getPreferencesVal("online_time_local", ""), null);
                     SuningEBuyConfig.getInstance().putPreferencesVal("onlinetime", "");
                     break;
-                case 271:
+                case SuningEbuyHandleMessage.LOG_OFF_FAILURE:
                     if(mLogoutListener != null){
                         mLogoutListener.onLogoutFail(msg);
                     }

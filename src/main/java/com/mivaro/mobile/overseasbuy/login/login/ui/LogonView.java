@@ -34,6 +34,7 @@ import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.host.share.ShareUtil;
 import com.mivaro.mobile.overseasbuy.login.login.dao.LoginHistoryDao;
 import com.mivaro.mobile.overseasbuy.login.login.logical.IsNeedVerifyCodeProcessor;
@@ -722,7 +723,7 @@ public class LogonView {
 			// For 325, msg.obj is a map with optional "errorMsg" and "errorCode". The toast needs
 			// a message and the failure report needs a code; a missing message is reported as an
 			// empty string.
-			case 325: {
+			case SuningEbuyHandleMessage.LOGIN_SERVER_ERROR: {
 
 				if (msg.obj != null) {
 					@SuppressWarnings("unchecked")
@@ -750,7 +751,7 @@ public class LogonView {
 			}
 			// For 329 and for 779 to 781, msg.obj is a String id. 329 reports it with an "EB4_"
 			// prefix; the others append it to a configured URL and open that page.
-			case 329: {
+			case SuningEbuyHandleMessage.LOGIN_NOT_ONLINE_MEMBER: {
 
 				snapid = (String) msg.obj;
 				displayToast(R.string.act_logon_error_20);
@@ -759,20 +760,20 @@ public class LogonView {
 
 			}
 				break;
-			case 779: // 高风险用户
+			case SuningEbuyHandleMessage.MSG_LOGIN_HIGH_RISK: // 高风险用户
 				snapid = (String) msg.obj;
 				String highRiskUrl = SuningEBuyConfig.getInstance().mHighRiskUrl;
 				highRiskUrl += snapid;
 				loadUrl(highRiskUrl);
 				BPSTools.fail(mContext,mContext.getString(R.string.statistic_bp_login), SuningEBuyConfig.getInstance().mHttpsPassPortPrefix+"login","EB4_highRiskAccount", "");
 				break;
-			case 780: // 恶意注册
+			case SuningEbuyHandleMessage.MSG_LOGIN_MALICIOURSS_REGISTER: // 恶意注册
 				snapid = (String) msg.obj;
 				String malicioursRegisterUrl = SuningEBuyConfig.getInstance().mMalicioursRegisterUrl + snapid;
 				loadUrl(malicioursRegisterUrl);
 				BPSTools.fail(mContext,mContext.getString(R.string.statistic_bp_login), SuningEBuyConfig.getInstance().mHttpsPassPortPrefix+"login","EB4_maliciousRegister", "");
 				break;
-			case 781: // 可疑登录
+			case SuningEbuyHandleMessage.MSG_LOGIN_LOGON_PROTECT: // 可疑登录
 				snapid = (String) msg.obj;
 				String logonProtectUrl = SuningEBuyConfig.getInstance().mLogonProtectUrl + snapid;
 				loadUrl(logonProtectUrl);
@@ -781,7 +782,7 @@ public class LogonView {
 
 			// For 326, msg.obj is a Boolean that replaces isNeedVerifyCode and shows or hides the
 			// code row.
-			case 326: {
+			case SuningEbuyHandleMessage.LOGIN_ERROR_VERIFYCODE: {
 
 				if (msg.obj != null) {
 					isNeedVerifyCode = (Boolean) msg.obj;
@@ -793,7 +794,7 @@ public class LogonView {
 				}
 			}
 				break;
-			case 783: {
+			case SuningEbuyHandleMessage.MSG_LOGIN_IS_GRAPED: {
 				displayToast(R.string.act_logon_error_26);
 				BPSTools.fail(mContext,mContext.getString(R.string.statistic_bp_login), SuningEBuyConfig.getInstance().mHttpsPassPortPrefix+"login","EB4_isGraped", "");
 
@@ -1105,14 +1106,14 @@ public class LogonView {
 					displayToast((String) msg.obj);
 				}
 				break;
-			case 324:
+			case SuningEbuyHandleMessage.LOGIN_ISNEEDVERIFYCODE_FAIL:
 				if (logonState != null) {
 					logonState.onLogonFailure();
 				}
 			    break;
 			// This matches the 326 case in mLoginListener: msg.obj is a Boolean for
 			// isNeedVerifyCode.
-			case 323:
+			case SuningEbuyHandleMessage.LOGIN_ISNEEDVERIFYCODE_SUCCESS:
 
 				if (msg.obj != null) {
 					isNeedVerifyCode = (Boolean) msg.obj;
