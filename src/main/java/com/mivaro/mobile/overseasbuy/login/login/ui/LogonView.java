@@ -1076,7 +1076,7 @@ public class LogonView {
 			// which then shows it again for the follow-up request.
 			hideInnerLoadView();
 			switch (msg.what) {
-			case 105:
+			case UnionLoginProcessor.REQUEST_UNION_LOGON_UNBIND:
 				if (msg.obj != null) {
 					UnionLogonModel loginModel = (UnionLogonModel) msg.obj;
 					// 统一授权登录发送到bindphone1页面
@@ -1098,10 +1098,10 @@ public class LogonView {
 				displayInnerLoadView();
 				break;
 
-			case 103:
+			case UnionLoginProcessor.REQUEST_UNION_LOGON_SUCCESS:
 				sendLogonReq(null, null, null, false);
 				break;
-			case 104:
+			case UnionLoginProcessor.REQUEST_UNION_LOGON_FAIL:
 				if (msg.obj != null) {
 					displayToast((String) msg.obj);
 				}
