@@ -111,7 +111,7 @@ public class AfterLogin {
                                 return;
                             }
                             switch (msg.what) {
-                            case 1010:
+                            case GetMemberInfoProcessor.REQ_SUCESS:
                                 SNMobileIssueCouponProcessor mIssueCouponProcessor = new SNMobileIssueCouponProcessor(
                                         new Handler());
                                 mIssueCouponProcessor.sendRequest(SuningEBuyApplication.getInstance().mUserInfo.userId,
