@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.login.resetpwd.request.ResetPwdRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -37,7 +38,7 @@ public class ResetPasswordProcessor extends SuningEBuyProcessor {
         if ("1".equals(isSucess)) {
             Message message = new Message();
             message.obj = step;
-            message.what = 789;
+            message.what = SuningEbuyHandleMessage.MSG_RESET_PWD_SUCCESS;
             mHandler.sendMessage(message);
         } else {
             String errMsg = jsonParcel.get("errorDesc").getString();
@@ -66,7 +67,7 @@ public class ResetPasswordProcessor extends SuningEBuyProcessor {
             }
             Message message = new Message();
             message.obj = errMsg;
-            message.what = 790;
+            message.what = SuningEbuyHandleMessage.MSG_RESET_PWD_FAIL;
             mHandler.sendMessage(message);
         }
     }
@@ -78,7 +79,7 @@ public class ResetPasswordProcessor extends SuningEBuyProcessor {
     @Override
     public void onDataFail(int errorCode, String why) {
         Message message = new Message();
-        message.what = 790;
+        message.what = SuningEbuyHandleMessage.MSG_RESET_PWD_FAIL;
         mHandler.sendMessage(message);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.resetpwd.logical.ResetPasswordProcessor;
 import com.mivaro.mobile.overseasbuy.login.resetpwd.request.ResetPwdRequest;
 import com.mivaro.mobile.overseasbuy.utils.TimesUtils;
@@ -202,13 +203,13 @@ public class ResetPwdStep1Activity extends BaseFragmentActivity {
 			case 273:
 				mImgCheckShow.setImageResource(R.drawable.load_error);
 				break;
-			case 789:
+			case SuningEbuyHandleMessage.MSG_RESET_PWD_SUCCESS:
 				Intent newIntent = new Intent(ResetPwdStep1Activity.this,
 						ResetPwdStep2Activity.class);
 				newIntent.putExtra("account", mAccount);
 				startActivityForResult(newIntent, 0);
 				break;
-			case 790:
+			case SuningEbuyHandleMessage.MSG_RESET_PWD_FAIL:
 				Object obj = msg.obj;
 				if (obj != null) {
 					if (!TextUtils.isEmpty((String) obj)) {

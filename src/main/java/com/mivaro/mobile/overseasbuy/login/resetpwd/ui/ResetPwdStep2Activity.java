@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.resetpwd.logical.ResetPasswordProcessor;
 import com.mivaro.mobile.overseasbuy.login.resetpwd.request.ResetPwdRequest;
 import com.mivaro.mobile.overseasbuy.utils.AlertUtil;
@@ -211,7 +212,7 @@ public class ResetPwdStep2Activity extends BaseFragmentActivity implements View.
 			hideInnerLoadView();
 			enableBut();
 			switch (msg.what) {
-			case 789:
+			case SuningEbuyHandleMessage.MSG_RESET_PWD_SUCCESS:
 				int step = (Integer) msg.obj;
 				if(step == ResetPwdRequest.RESEND_VALIDATECODE){
 					mBtnGetCheckCode.startCount();
@@ -224,7 +225,7 @@ public class ResetPwdStep2Activity extends BaseFragmentActivity implements View.
 					startActivityForResult(intent, 0);
 				}
 				break;
-			case 790:
+			case SuningEbuyHandleMessage.MSG_RESET_PWD_FAIL:
 				Object obj = msg.obj;
 				if (obj != null) {
 					if (!TextUtils.isEmpty((String) obj)) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.resetpwd.logical.ResetPasswordProcessor;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
 import com.mivaro.mobile.overseasbuy.view.DelImgView;
@@ -61,7 +62,7 @@ public class ResetPwdStep4Activity extends BaseFragmentActivity {
             switch (msg.what) {
                 // 789 hands the new password back to the caller under "password", then closes this
                 // page.
-                case 789:
+                case SuningEbuyHandleMessage.MSG_RESET_PWD_SUCCESS:
                     displayInnerLoadView();
                     displayToast(R.string.reset_pwd_sucess);
                     Intent it = new Intent();
@@ -69,7 +70,7 @@ public class ResetPwdStep4Activity extends BaseFragmentActivity {
                     setResult(RESULT_OK, it);
                     finishActivity();
                     break;
-                case 790:
+                case SuningEbuyHandleMessage.MSG_RESET_PWD_FAIL:
                     Object obj = msg.obj;
                     // The cast assumes msg.obj is a String; a null or empty text shows no toast.
                     if (obj != null && !TextUtils.isEmpty((String) obj)) {
