@@ -165,13 +165,13 @@ public class ResetPwdStep2Activity extends BaseFragmentActivity implements View.
 		final IDialogAccessor mFinishDialogAccessor;
 		View.OnClickListener posListener1 = new View.OnClickListener() {
 			@Override
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 			}
 		};
 
 		View.OnClickListener negListener1 = new View.OnClickListener() {
 			@Override
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				ResetPwdStep2Activity.this.finish();
 			}
 		};
