@@ -810,9 +810,9 @@ public class DefaultPageRouter extends PageRouterNew {
         String emailStatus = userInfo.bindEmailVerifyStat;
         String logonIdType;
         String logonId = userInfo.logonID;
-        boolean bool = logonId.contains("@");
-        logonIdType = bool ? "0" : "1";
-        if (logonId != null && bool && "0".equals(emailStatus)) {
+        boolean isEmail = logonId.contains("@");
+        logonIdType = isEmail ? "0" : "1";
+        if (logonId != null && isEmail && "0".equals(emailStatus)) {
 
             displayToast(R.string.check_email);
         } else {
