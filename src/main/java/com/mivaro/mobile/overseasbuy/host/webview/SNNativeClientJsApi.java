@@ -499,8 +499,8 @@ public class SNNativeClientJsApi {
                 UserInfo userInfo = SuningEBuyApplication.getInstance().mUserInfo;
                 if ("0".equals(userInfo.eppActiveStat)) {
                     String emailStatus = userInfo.eppActiveStat;
-                    boolean bool = !TextUtils.isEmpty(userInfo.logonID) ? userInfo.logonID.contains("@") : false;
-                    if (userInfo.logonID != null && bool) {
+                    boolean isEmail = !TextUtils.isEmpty(userInfo.logonID) ? userInfo.logonID.contains("@") : false;
+                    if (userInfo.logonID != null && isEmail) {
                         if ("1".equals(emailStatus)) {
                             mActivity.displayToast(R.string.emailacount);
                         } else {
@@ -512,7 +512,7 @@ public class SNNativeClientJsApi {
                         intent.putExtra("name", userInfo.partyName);
                         intent.putExtra("mobile", userInfo.mobileNum);
                         intent.putExtra("isBindMobile", userInfo.mobileNumStat);
-                        intent.putExtra("logonIdType", bool ? "0" : "1");
+                        intent.putExtra("logonIdType", isEmail ? "0" : "1");
                         mActivity.startActivityForResult(intent, 538);
                     }
                 }
