@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.homemenu.util;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.homemenu.config.HomeMenuConstants;
 import com.mivaro.mobile.overseasbuy.homemenu.logic.CheckBuyValidationProcessor;
 
 /**
@@ -20,7 +21,7 @@ public class AsyncCheckBuyLoader {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 0:
+				case HomeMenuConstants.MSG_CHECK_BUY_SUCCESS:
 					
 					String buyStatus = (String) msg.obj;
 					// Only "1" counts as valid; a null or any other status gives false.
@@ -31,7 +32,7 @@ public class AsyncCheckBuyLoader {
 					}
 					break;
 				// This code also reports false; any other message code never invokes the callback.
-				case 10010:
+				case HomeMenuConstants.MSG_CHECK_BUY_FAIL:
 					callBack.callBack(false);
 					break;
 

@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.homemenu.util;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.homemenu.config.HomeMenuConstants;
 import com.mivaro.mobile.overseasbuy.homemenu.logic.CurrentTimeProcessor;
 import com.mivaro.mobile.overseasbuy.homemenu.model.CurrentTimeModel;
 import com.mivaro.mobile.overseasbuy.homemenu.time.CountDonwManager;
@@ -77,7 +78,7 @@ public class AsyncCountDownLoader {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1123207:
+				case HomeMenuConstants.MSG_CURRENT_TIME_SUCCESS:
 					long current = (Long) msg.obj;
 					CurrentTimeModel model = new CurrentTimeModel();
 					model.setProductCode(partNum);
@@ -121,7 +122,7 @@ public class AsyncCountDownLoader {
 					break;
 				// Request failed: state "5" is stored so the next startCountDown call retries, and
 				// a countdown of "-1" is reported.
-				case 1123208:
+				case HomeMenuConstants.MSG_CURRENT_TIME_FAIL:
 					CurrentTimeModel model1 = new CurrentTimeModel();
 					model1.setProductCode(partNum);
 					model1.setState("5");

@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.homemenu.util;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.homemenu.config.HomeMenuConstants;
 import com.mivaro.mobile.overseasbuy.homemenu.logic.GetPriceProcessor;
 import com.mivaro.mobile.overseasbuy.homemenu.model.PriceModel;
 
@@ -58,17 +59,17 @@ public class AsyncPriceLoader {
 				switch (msg.what) {
 				// All three codes cache and report msg.obj as is, so a null model or a "-1" price
 				// is requested again by the next loadPrice call.
-				case 11111:
+				case HomeMenuConstants.MSG_GET_PRICE_SUCCESS:
 					PriceModel price = (PriceModel) msg.obj;
 					priceMap.put(partnumber, price);
 					callBack.callBack(price);
 					break;
-				case 10004:
+				case HomeMenuConstants.MSG_GET_PRICE_FAIL:
 					PriceModel price2 = (PriceModel) msg.obj;
 					priceMap.put(partnumber, price2);
 					callBack.callBack(price2);
 					break;
-				case 10005:
+				case HomeMenuConstants.MSG_GET_PRICE_NO_RESULT:
 					PriceModel price3 = (PriceModel) msg.obj;
 					priceMap.put(partnumber, price3);
 					callBack.callBack(price3);
@@ -95,7 +96,7 @@ public class AsyncPriceLoader {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 11111:
+				case HomeMenuConstants.MSG_GET_PRICE_SUCCESS:
 					PriceModel mPriceModel = (PriceModel) msg.obj;
 					priceMap.put(partnumber, mPriceModel);
 					callBack.callBack(mPriceModel);
@@ -103,7 +104,7 @@ public class AsyncPriceLoader {
 					break;
 				// Failure caches a model with an empty price; this overload then returns it
 				// without asking again, while loadPrice still refetches since "" is not "-1".
-				case 10005:
+				case HomeMenuConstants.MSG_GET_PRICE_NO_RESULT:
 						PriceModel mPriceModel2 = new PriceModel();
 						mPriceModel2.setPrice("");
 						priceMap.put(partnumber, mPriceModel2);
