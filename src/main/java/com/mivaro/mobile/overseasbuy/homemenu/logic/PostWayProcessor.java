@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.homemenu.logic;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.homemenu.config.HomeMenuConstants;
 import com.mivaro.mobile.overseasbuy.homemenu.request.PostWayRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 
@@ -28,16 +29,16 @@ public class PostWayProcessor extends JSONObjectParser {
         if(data != null){
             String return_msg = (String) data.opt("returnmsg");
             Message msg = new Message();
-            msg.what = 0;
+            msg.what = HomeMenuConstants.MSG_POSTWAY_SUCCESS;
             msg.obj = return_msg;
             mHandler.sendMessage(msg);
         }else{
-            mHandler.sendEmptyMessage(10009);
+            mHandler.sendEmptyMessage(HomeMenuConstants.MSG_POSTWAY_FAIL);
         }
     }
 
     @Override
     protected void onJSONParserFail(int errorCode, String msg, Object... args) {
-        mHandler.sendEmptyMessage(10009);
+        mHandler.sendEmptyMessage(HomeMenuConstants.MSG_POSTWAY_FAIL);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.homemenu.config.HomeMenuConstants;
 import com.mivaro.mobile.overseasbuy.homemenu.logic.PostWayProcessor;
 
 import java.util.Map;
@@ -51,13 +52,13 @@ public class AsyncPostWayLoader {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 0:
+				case HomeMenuConstants.MSG_POSTWAY_SUCCESS:
 					String returnmsg = (String) msg.obj;
 					postWayMap.put(productCode, returnmsg);
 					callBack.callBack(returnmsg);
 					break;
 				// Failure caches "" so loadPostWay retries later, and passes null to the callback.
-				case 10009:
+				case HomeMenuConstants.MSG_POSTWAY_FAIL:
 					postWayMap.put(productCode, "");
 					callBack.callBack(null);
 					break;
