@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.homemenu.logic;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.homemenu.config.HomeMenuConstants;
 import com.mivaro.mobile.overseasbuy.homemenu.model.OnLineTimeMode;
 import com.mivaro.mobile.overseasbuy.homemenu.request.OnLineTimeRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -50,17 +51,17 @@ public class OnLineTimeProcessor extends JSONObjectParser {
                 model.setPercent(percents);
                 model.setSpikeTime(spikeTime);
                 Message msg = new Message();
-                msg.what = 0;
+                msg.what = HomeMenuConstants.MSG_ONLINETIME_SUCCESS;
                 msg.obj = model;
                 mHandler.sendMessage(msg);
             }
         } else {
-            mHandler.sendEmptyMessage(10006);
+            mHandler.sendEmptyMessage(HomeMenuConstants.MSG_ONLINETIME_FAIL);
         }
     }
 
     @Override
     protected void onJSONParserFail(int errorCode, String msg, Object... args) {
-        mHandler.sendEmptyMessage(10006);
+        mHandler.sendEmptyMessage(HomeMenuConstants.MSG_ONLINETIME_FAIL);
     }
 }

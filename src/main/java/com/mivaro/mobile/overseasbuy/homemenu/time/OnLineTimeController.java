@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.homemenu.config.HomeMenuConstants;
 import com.mivaro.mobile.overseasbuy.homemenu.logic.OnLineTimeProcessor;
 import com.mivaro.mobile.overseasbuy.homemenu.model.OnLineTimeMode;
 import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
@@ -143,7 +144,7 @@ public class OnLineTimeController {
 			switch (msg.what) {
 			// Stores the reply's percent for later 10006 replies, restarts counting from the
 			// reply's time and saves it again.
-			case 0:
+			case HomeMenuConstants.MSG_ONLINETIME_SUCCESS:
 				onLineTimeMode = (OnLineTimeMode) msg.obj;
 				SuningEBuyConfig.getInstance().putPreferencesVal("percent",
 						onLineTimeMode.getPercent());
@@ -152,7 +153,7 @@ public class OnLineTimeController {
 				break;
 			// Falls back to the stored time and the last stored percent, or "0%" if none was
 			// stored.
-			case 10006:
+			case HomeMenuConstants.MSG_ONLINETIME_FAIL:
 				OnLineTimeMode mode = (OnLineTimeMode) SuningEBuyConfig.getInstance().getPreferencesObj("onlinetime");
 				if (mode != null) {
 					String percent = SuningEBuyConfig.getInstance().getPreferencesVal("percent", "0%"); // 暂时用上次的百分比
@@ -171,7 +172,7 @@ public class OnLineTimeController {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case HomeMenuConstants.MSG_ONLINETIME_SUCCESS:
 				// Handled the same way as the downtime replies.
 				onLineTimeMode = (OnLineTimeMode) msg.obj;
 				SuningEBuyConfig.getInstance().putPreferencesVal("percent",
@@ -179,7 +180,7 @@ public class OnLineTimeController {
 				OnLineTimeManager.refreshOnLineTime(onLineTimeMode.getOnLineTime(), onLineTimeMode.getPercent());
 				saveData();
 				break;
-			case 10006:
+			case HomeMenuConstants.MSG_ONLINETIME_FAIL:
 				OnLineTimeMode mode = (OnLineTimeMode) SuningEBuyConfig.getInstance().getPreferencesObj("onlinetime");
 				if (mode != null) {
 					String percent = SuningEBuyConfig.getInstance().getPreferencesVal("percent", "0%"); // 暂时用上次的百分比
