@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEnvConfig;
+import com.mivaro.mobile.overseasbuy.homemenu.config.HomeMenuConstants;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.homemenu.model.ActivitysMode;
 import com.mivaro.mobile.overseasbuy.homemenu.model.HomeMenus;
@@ -78,7 +79,7 @@ public class HomeMenusProcessor extends SuningEBuyProcessor {
         // 10001 with the server message as obj.
         if (TextUtils.isEmpty(code) || (!TextUtils.isEmpty(code) && !"1".equals(code))) {
             Message msg = mHandler.obtainMessage();
-            msg.what = 10001;
+            msg.what = HomeMenuConstants.MSG_HOME_MENUS_FAIL;
             msg.obj = message;
             mHandler.sendMessage(msg);
             return;
@@ -180,7 +181,7 @@ public class HomeMenusProcessor extends SuningEBuyProcessor {
                         homeMenus.setThemeList(maps);
                         homeMenus.setActivityList(activitysModes);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 0;
+                        msg.what = HomeMenuConstants.MSG_HOME_MENUS_THEME_SUCCESS;
                         msg.obj = homeMenus;
                         mHandler.sendMessage(msg);
                         // The result is cached only after the message is sent. onDataFail reads it
@@ -218,7 +219,7 @@ public class HomeMenusProcessor extends SuningEBuyProcessor {
                         homeMenus.setThemeList(maps);
                         homeMenus.setActivityList(activitysModes);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 1;
+                        msg.what = HomeMenuConstants.MSG_HOME_MENUS_CATAGORY_SUCCESS;
                         msg.obj = homeMenus;
                         mHandler.sendMessage(msg);
                         SuningEBuyConfig.getInstance().putPreferencesObj(catagoryKey, homeMenus);
@@ -231,7 +232,7 @@ public class HomeMenusProcessor extends SuningEBuyProcessor {
         } else {
             // A response without a data object gets the same 10001 as a failed code.
             Message msg = mHandler.obtainMessage();
-            msg.what = 10001;
+            msg.what = HomeMenuConstants.MSG_HOME_MENUS_FAIL;
             msg.obj = message;
             mHandler.sendMessage(msg);
         }
@@ -250,11 +251,11 @@ public class HomeMenusProcessor extends SuningEBuyProcessor {
     public void onDataFail(int error, String msg) {
         Log.d("devtag", "onDataSuccess--error" + error);
         Message msg1 = new Message();
-        msg1.what = 0;
+        msg1.what = HomeMenuConstants.MSG_HOME_MENUS_THEME_SUCCESS;
         msg1.obj = (HomeMenus) SuningEBuyConfig.getInstance().getPreferencesObj(themeKey);
         mHandler.sendMessage(msg1);
         Message msg2 = new Message();
-        msg2.what = 1;
+        msg2.what = HomeMenuConstants.MSG_HOME_MENUS_CATAGORY_SUCCESS;
         msg2.obj = (HomeMenus) SuningEBuyConfig.getInstance().getPreferencesObj(catagoryKey);
         mHandler.sendMessage(msg2);
     }

@@ -32,6 +32,7 @@ import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.category.ui.CategoryActivity;
+import com.mivaro.mobile.overseasbuy.homemenu.config.HomeMenuConstants;
 import com.mivaro.mobile.overseasbuy.homemenu.fragment.HomeCatagoryFragment;
 import com.mivaro.mobile.overseasbuy.homemenu.fragment.HomeGoodsListFragment;
 import com.mivaro.mobile.overseasbuy.homemenu.logic.HomeMenusProcessor;
@@ -311,7 +312,7 @@ public class HomeMenuActivity extends BaseFragmentActivity implements View.OnCli
             // Theme menus arrived. They replace the adapter data and the "themes" cache, and page
             // 0 is selected. A pushed theme page is replayed 500 ms later, so its switchTheme runs
             // after switchTheme(0) and wins.
-            case 0:   //gethomedata成功
+            case HomeMenuConstants.MSG_HOME_MENUS_THEME_SUCCESS:   //gethomedata成功
                 homeMenu = (HomeMenus) msg.obj;
                 if(null!=homeMenu){
                     mThemes = homeMenu.getInfoMode();
@@ -334,7 +335,7 @@ public class HomeMenuActivity extends BaseFragmentActivity implements View.OnCli
                 break;
             // Category menus arrived. They are cached under "categorys", which initData reads on
             // the next start. A pushed category page is replayed with the same 500 ms delay.
-            case 1:
+            case HomeMenuConstants.MSG_HOME_MENUS_CATAGORY_SUCCESS:
                 homeMenuCatagory = (HomeMenus) msg.obj;
                 if(null!=homeMenuCatagory){
                     mCategorys = homeMenuCatagory.getInfoMode();
@@ -352,7 +353,7 @@ public class HomeMenuActivity extends BaseFragmentActivity implements View.OnCli
                 break;
             // The menu request failed, so the last cached themes are used instead. With no cache,
             // the list keeps whatever initData loaded.
-            case 10001:
+            case HomeMenuConstants.MSG_HOME_MENUS_FAIL:
                 LogX.i(this, "----HomeConstants.GET_MENUS_FAIL------");
                 homeMenu = (HomeMenus) SuningEBuyConfig.getInstance().getPreferencesObj("themes");
                 if (null != homeMenu) {
