@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
+import com.mivaro.mobile.overseasbuy.homemenu.config.HomeMenuConstants;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.homemenu.model.HomeGoodsMode;
 import com.mivaro.mobile.overseasbuy.homemenu.model.HomeListItemMode;
@@ -82,7 +83,7 @@ public class HomeGoodsListTestProccessor extends SuningEBuyProcessor {
                     ArrayList<Map<String, JSONDataHolder>> goodsList = (ArrayList<Map<String, JSONDataHolder>>) data.get("productList").getList();
                     // This sends the item without goods and returns without caching.
                     if (goodsList == null) {
-                        mHandler.sendMessage(mHandler.obtainMessage(1607536, homeGoodsItemMode));
+                        mHandler.sendMessage(mHandler.obtainMessage(HomeMenuConstants.MSG_HOME_GOODS_LIST_SUCCESS, homeGoodsItemMode));
                         return;
                     }
                     ArrayList<HomeGoodsMode> goodsModesList = new ArrayList<HomeGoodsMode>();
@@ -120,7 +121,7 @@ public class HomeGoodsListTestProccessor extends SuningEBuyProcessor {
         // obj to tell them apart.
         Message msg = mHandler.obtainMessage();
         msg.obj = homeGoodsItemMode;
-        msg.what = 1607536;
+        msg.what = HomeMenuConstants.MSG_HOME_GOODS_LIST_SUCCESS;
         mHandler.sendMessage(msg);
         // Only page 1 is cached, keyed by pageId, so a failed first page can show it again.
         if (pageNo == 1 && "1".equals(code) && data != null) {
@@ -138,10 +139,10 @@ public class HomeGoodsListTestProccessor extends SuningEBuyProcessor {
             HomeListItemMode homeGoodsItemMode = (HomeListItemMode) SuningEBuyConfig.getInstance().getPreferencesObj(pageId + key);
             Message msg = new Message();
             msg.obj = homeGoodsItemMode;
-            msg.what = 1607536;
+            msg.what = HomeMenuConstants.MSG_HOME_GOODS_LIST_SUCCESS;
             mHandler.sendMessage(msg);
         } else {
-            mHandler.sendEmptyMessage(1607536);
+            mHandler.sendEmptyMessage(HomeMenuConstants.MSG_HOME_GOODS_LIST_SUCCESS);
         }
     }
 }
