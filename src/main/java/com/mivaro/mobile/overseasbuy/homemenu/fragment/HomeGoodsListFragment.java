@@ -20,6 +20,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.category.ui.CategoryActivity;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
+import com.mivaro.mobile.overseasbuy.homemenu.config.HomeMenuConstants;
 import com.mivaro.mobile.overseasbuy.homemenu.logic.HomeGoodsListTestProccessor;
 import com.mivaro.mobile.overseasbuy.homemenu.model.ActivitysMode;
 import com.mivaro.mobile.overseasbuy.homemenu.model.HomeGoodsMode;
@@ -149,7 +150,7 @@ public class HomeGoodsListFragment extends BaseFragment implements View.OnClickL
                         }
                     }
                     break;
-                case 10002: // 请求失败
+                case HomeMenuConstants.MSG_HOME_GOODS_DETAIL_FAIL: // 请求失败
                     ToastUtil.showMessage(R.string.pub_tip_req_error_retry);
                     mPullViewPager.onRefreshComplete();
                     // Records the failure; the pull views were already closed at the top of
@@ -189,7 +190,7 @@ public class HomeGoodsListFragment extends BaseFragment implements View.OnClickL
                     mPullListView.onRefreshComplete();
                     mPullViewPager.onRefreshComplete();
                     break;
-                case 1607536:
+                case HomeMenuConstants.MSG_HOME_GOODS_LIST_SUCCESS:
                     if (msg.obj != null) {
                         if ((getHomeItemMode(allList, mPageCodes)) != null) {
                             homeItemModes = getHomeItemMode(allList, mPageCodes);

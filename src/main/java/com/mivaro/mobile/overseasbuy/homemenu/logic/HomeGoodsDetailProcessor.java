@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
+import com.mivaro.mobile.overseasbuy.homemenu.config.HomeMenuConstants;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.homemenu.model.GoodsLoadState;
 import com.mivaro.mobile.overseasbuy.homemenu.request.HomeGoodsDetailRequest;
@@ -103,7 +104,7 @@ public class HomeGoodsDetailProcessor extends SuningEBuyProcessor {
 						// request fails.
 						SuningEBuyConfig.getInstance().putPreferencesObj(pageCode, goodsLoadState);
 						Message message = mHandler.obtainMessage();
-						message.what = 0;
+						message.what = HomeMenuConstants.MSG_HOME_GOODS_DETAIL_SUCCESS;
 						message.obj = dataList;
 						mHandler.sendMessage(message);
 
@@ -148,7 +149,7 @@ public class HomeGoodsDetailProcessor extends SuningEBuyProcessor {
 	@Override
 	public void onDataFail(int errorCode, String failMsg) {
 		// 10002 is sent before the adapter update and 11112 after it.
-		mHandler.sendEmptyMessage(10002);
+		mHandler.sendEmptyMessage(HomeMenuConstants.MSG_HOME_GOODS_DETAIL_FAIL);
 		GoodsLoadState goodsLoadState = (GoodsLoadState) SuningEBuyConfig.getInstance().getPreferencesObj(pageCode);
 
 		// With a cached state, the adapter shows the cached items, flagged with a network error.

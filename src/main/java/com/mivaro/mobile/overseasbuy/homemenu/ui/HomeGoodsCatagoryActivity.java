@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.homemenu.config.HomeMenuConstants;
 import com.mivaro.mobile.overseasbuy.homemenu.logic.HomeGoodsDetailProcessor;
 import com.mivaro.mobile.overseasbuy.homemenu.model.HomeMenusInfoMode;
 import com.mivaro.mobile.overseasbuy.time.CountDonwManager;
@@ -44,13 +45,13 @@ public class HomeGoodsCatagoryActivity extends BaseFragmentActivity implements
 
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 0:
+                case HomeMenuConstants.MSG_HOME_GOODS_DETAIL_SUCCESS:
                     mPulListView.completeRefresh();
                     break;
                 case 314:
                     mPulListView.completeRefresh();
                     break;
-                case 10002:
+                case HomeMenuConstants.MSG_HOME_GOODS_DETAIL_FAIL:
                     mPulListView.completeRefresh();
                     isNetException = true;
                     break;
