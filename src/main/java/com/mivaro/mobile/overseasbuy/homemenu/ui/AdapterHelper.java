@@ -1737,27 +1737,27 @@ public class AdapterHelper {
             super.handleMessage(msg);
 
             switch (msg.what) {
-                case 38145: {
+                case SuningEbuyHandleMessage.MESSAGE_ADDCOLLECT_SUCESS: {
                     // add collect success
                     operateFavorite(clickImgFav, favallInfoMode.getProductId(), favallInfoMode.getPartnumber(), favallInfoMode.getElementName(), favallInfoMode.getVendorCode(), true);
                     break;
                 }
-                case 38146: {
+                case SuningEbuyHandleMessage.MESSAGE_ADDCOLLECT_ERROR: {
                     // add collect error
                     ToastUtil.showMessage("添加收藏失败");
                     break;
                 }
-                case 38147: {
+                case SuningEbuyHandleMessage.MESSAGE_DELETECOLLECT_SUCESS: {
                     // remove collect success
                     operateFavorite(clickImgFav, favallInfoMode.getProductId(), favallInfoMode.getPartnumber(), favallInfoMode.getElementName(), favallInfoMode.getVendorCode(), true);
                     break;
                 }
-                case 38148: {
+                case SuningEbuyHandleMessage.MESSAGE_DELETECOLLECT_ERROR: {
                     // remove collect error
                     ToastUtil.showMessage("取消收藏失败");
                     break;
                 }
-                case 38154: {
+                case SuningEbuyHandleMessage.MESSAGE_ISADDSTCOLLECT_SUCESS: {
                     // collected
                     ToastUtil.showMessage("商品已经收藏过");
                     operateFavorite(clickImgFav, favallInfoMode.getProductId(), favallInfoMode.getPartnumber(), favallInfoMode.getElementName(), favallInfoMode.getVendorCode(), false);
