@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.homemenu.logic;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.bridge.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.homemenu.request.GetTicketRequest;
 
@@ -59,97 +60,97 @@ public class GetTicketProcessor extends JSONObjectParser {
 			// what 38402 with a String, so receivers must check what before casting obj.
 			Message msg = new Message();
 			msg.obj = hashMap;
-			msg.what = 38401;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_GETTICKET_SUCESS;
 			mHandler.sendMessage(msg);
 		} else if (resultCode.equals("001") || resultCode.equals("002") || resultCode.equals("009")) {
 			Message msg = new Message();
 			msg.obj = "活动无效！";
-			msg.what = 38402;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_GETTICKET_ERROR;
 			mHandler.sendMessage(msg);
 		} else if (resultCode.equals("003")) {
 			Message msg = new Message();
 			msg.obj = "该城市/终端/门店不参加活动，请重新选择其他城市/终端/门店！";
-			msg.what = 38402;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_GETTICKET_ERROR;
 			mHandler.sendMessage(msg);
 		} else if (resultCode.equals("004")) {
 			Message msg = new Message();
 			msg.obj = "券已领完，请尝试其他活动！";
-			msg.what = 38402;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_GETTICKET_ERROR;
 			mHandler.sendMessage(msg);
 		} else if (resultCode.equals("005") || resultCode.equals("006") || resultCode.equals("017")) {
 			Message msg = new Message();
 			msg.obj = "您已经领过优惠券！";
-			msg.what = 38402;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_GETTICKET_ERROR;
 			mHandler.sendMessage(msg);
 		} else if (resultCode.equals("007") || resultCode.equals("008")) {
 			Message msg = new Message();
 			msg.obj = "系统异常，请稍后再试！";
-			msg.what = 38402;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_GETTICKET_ERROR;
 			mHandler.sendMessage(msg);
 		} else if (resultCode.equals("010") || resultCode.equals("012")) {
 			Message msg = new Message();
 			msg.obj = "活动已结束！";
-			msg.what = 38402;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_GETTICKET_ERROR;
 			mHandler.sendMessage(msg);
 		} else if (resultCode.equals("011") || resultCode.equals("016")) {
 			Message msg = new Message();
 			msg.obj = "活动尚未开始！";
-			msg.what = 38402;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_GETTICKET_ERROR;
 			mHandler.sendMessage(msg);
 		} else if (resultCode.equals("013") || resultCode.equals("014")) {
 			Message msg = new Message();
 			msg.obj = "您的手机未绑定，请您先去绑定手机";
-			msg.what = 38402;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_GETTICKET_ERROR;
 			mHandler.sendMessage(msg);
 		} else if (resultCode.equals("015")) {
 			Message msg = new Message();
 			msg.obj = "非常抱歉，您暂未获得领取该券的资格！";
-			msg.what = 38402;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_GETTICKET_ERROR;
 			mHandler.sendMessage(msg);
 		} else if (resultCode.equals("018") || resultCode.equals("020")) {
 			Message msg = new Message();
 			msg.obj = "感谢您对小苏的支持。您的账户超过领券限制，如有疑问请联系在线客服！";
-			msg.what = 38402;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_GETTICKET_ERROR;
 			mHandler.sendMessage(msg);
 		} else if (resultCode.equals("019")) {
 			Message msg = new Message();
 			msg.obj = "系统异常，请稍后再试！";
-			msg.what = 38402;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_GETTICKET_ERROR;
 			mHandler.sendMessage(msg);
 		} else if (resultCode.equals("021")) {
 			Message msg = new Message();
 			msg.obj = "您的会员等级不符合领券条件，请尝试其他活动！";
-			msg.what = 38402;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_GETTICKET_ERROR;
 			mHandler.sendMessage(msg);
 		} else if (resultCode.equals("23")) {
 			Message msg = new Message();
 			msg.obj = "非常抱歉，您的账户不符合领券规则，暂无法领取，如有疑问请联系在线客服！";
-			msg.what = 38402;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_GETTICKET_ERROR;
 			mHandler.sendMessage(msg);
 		} else if (resultCode.equals("24")) {
 			Message msg = new Message();
 			msg.obj = "您的账号不在该终端注册，暂无法领取，如有疑问请联系在线客服！";
-			msg.what = 38402;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_GETTICKET_ERROR;
 			mHandler.sendMessage(msg);
 		} else if (resultCode.equals("800") || resultCode.equals("801")) {
 			Message msg = new Message();
 			msg.obj = "感谢您对小苏的支持。您的账户设备存在风险，如有疑问请联系在线客服！";
-			msg.what = 38402;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_GETTICKET_ERROR;
 			mHandler.sendMessage(msg);
 		} else if (resultCode.equals("900")) {
 			Message msg = new Message();
 			msg.obj = "感谢您对小苏的支持，券已经在路上了，您可以稍后再试！";
-			msg.what = 38402;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_GETTICKET_ERROR;
 			mHandler.sendMessage(msg);
 		} else if (resultCode.equals("999")) {
 			Message msg = new Message();
 			msg.obj = "为保证您的账号安全，请先完成手机验证";
-			msg.what = 38402;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_GETTICKET_ERROR;
 			mHandler.sendMessage(msg);
 		} else {
 			Message msg = new Message();
 			msg.obj = "系统异常，请稍后再试！";
-			msg.what = 38402;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_GETTICKET_ERROR;
 			mHandler.sendMessage(msg);
 		}
 	}
@@ -160,7 +161,7 @@ public class GetTicketProcessor extends JSONObjectParser {
 		// apart.
 		Message msg = new Message();
 		msg.obj = "数据解析失败";
-		msg.what = 38402;
+		msg.what = SuningEbuyHandleMessage.MESSAGE_GETTICKET_ERROR;
 		mHandler.sendMessage(msg);
 	}
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.bridge.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.homemenu.request.TicketRuleDetailsRequest;
 
@@ -38,7 +39,7 @@ public class TicketRuleDetailsProcessor extends JSONObjectParser {
             String msg = returnData.optString("errorMessage");
             Message msgRetrun = new Message();
             msgRetrun.obj = msg;
-            msgRetrun.what = 38404;
+            msgRetrun.what = SuningEbuyHandleMessage.MESSAGE_GETTICKETRLUE_ERROR;
             mHandler.sendMessage(msgRetrun);
             return;
         }
@@ -86,7 +87,7 @@ public class TicketRuleDetailsProcessor extends JSONObjectParser {
 
         Message msgReturn = new Message();
         msgReturn.obj = map;
-        msgReturn.what = 38403;
+        msgReturn.what = SuningEbuyHandleMessage.MESSAGE_GETTICKETRLUE_SUCESS;
         mHandler.sendMessage(msgReturn);
 
     }
@@ -95,7 +96,7 @@ public class TicketRuleDetailsProcessor extends JSONObjectParser {
     protected void onJSONParserFail(int errorCode, String msg, Object... args) {
         Message msgReturn = new Message();
         msgReturn.obj = "数据解析失败";
-        msgReturn.what = 38404;
+        msgReturn.what = SuningEbuyHandleMessage.MESSAGE_GETTICKETRLUE_ERROR;
         mHandler.sendMessage(msgReturn);
     }
 

@@ -14,6 +14,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.homemenu.logic.GetTicketProcessor;
 import com.mivaro.mobile.overseasbuy.homemenu.logic.TicketRuleDetailsProcessor;
 import com.mivaro.mobile.overseasbuy.homemenu.model.GetHaveTicketMode;
@@ -244,7 +245,7 @@ public class ActivityTicket extends BaseFragmentActivity implements View.OnClick
                 // Claim succeeded: keep the coupon fields, ask for the rule details and disable
                 // the button. The loading view stays up until the detail reply (38403) or an error
                 // (38404) hides it.
-                case 38401:
+                case SuningEbuyHandleMessage.MESSAGE_GETTICKET_SUCESS:
                     HashMap<String, String> map = (HashMap<String, String>) msg.obj;
                     if (map != null && map.size() > 0) {
 
@@ -261,7 +262,7 @@ public class ActivityTicket extends BaseFragmentActivity implements View.OnClick
                         showTicketDialog();
                     }
                     break;
-                case 38402:
+                case SuningEbuyHandleMessage.MESSAGE_GETTICKET_ERROR:
                     hideInnerLoadView();
                     String result = (String) msg.obj;
                     // Only this exact server text counts as already claimed. It caches a default
@@ -278,14 +279,14 @@ public class ActivityTicket extends BaseFragmentActivity implements View.OnClick
                     }
                     ToastUtil.showMessage(result);
                     break;
-                case 38403:
+                case SuningEbuyHandleMessage.MESSAGE_GETTICKETRLUE_SUCESS:
                     hideInnerLoadView();
                     HashMap<String, String> hap = (HashMap<String, String>) msg.obj;
                     if (hap != null && hap.size() > 0) {
                         showTicketDetil(hap);
                     }
                     break;
-                case 38404:
+                case SuningEbuyHandleMessage.MESSAGE_GETTICKETRLUE_ERROR:
                     hideInnerLoadView();
                     String errormsg = (String) msg.obj;
                     ToastUtil.showMessage(errormsg);
