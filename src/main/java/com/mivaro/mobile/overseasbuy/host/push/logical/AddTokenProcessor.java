@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.host.push.request.AddTokenRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -56,15 +57,15 @@ public class AddTokenProcessor extends SuningEBuyProcessor{
 			sb.append(",");
 			sb.append(System.currentTimeMillis());
 			SuningEBuyConfig.getInstance().putPreferencesVal("push_send_device_info", sb.toString());
-			mHandler.sendEmptyMessage(7);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_ADD_TOKEN_SUCESS);
 		} else {
-			mHandler.sendEmptyMessage(8);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_ADD_TOKEN_FAIL);
 		}
 	}
 
 	@Override
 	public void onDataFail(int errorType, String errorMsg) {
-		mHandler.sendEmptyMessage(8);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_ADD_TOKEN_FAIL);
 	}
 
 	@Override

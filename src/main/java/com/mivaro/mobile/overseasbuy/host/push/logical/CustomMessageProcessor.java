@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.host.push.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.host.push.model.MsgBean;
 import com.mivaro.mobile.overseasbuy.host.push.request.CustomMessageRequest;
@@ -41,7 +42,7 @@ public class CustomMessageProcessor extends SuningEBuyProcessor {
 			// Message 9 is sent even when data is missing or empty, and then obj stays null.
 			// Otherwise obj is an ArrayList<MsgBean> in response order.
 			Message msg = mHandler.obtainMessage();
-			msg.what = 9;
+			msg.what = SuningEbuyHandleMessage.MSG_GET_CUST_MSG_SUCESS;
 			List<Map<String, DefaultJSONParser.JSONDataHolder>> data = null;
 			if(jsonParcel.containsKey("data")){
 				data = jsonParcel.get("data").getList();
@@ -58,13 +59,13 @@ public class CustomMessageProcessor extends SuningEBuyProcessor {
 			mHandler.sendMessage(msg);
 		}else{
 			// A code other than "1" and a network failure both report 10.
-			mHandler.sendEmptyMessage(10);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GET_CUST_MSG_FAIL);
 		}
 	}
 
 	@Override
 	public void onDataFail(int errorType, String errorMsg) {
-		mHandler.sendEmptyMessage(10);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GET_CUST_MSG_FAIL);
 	}
 
 	@Override

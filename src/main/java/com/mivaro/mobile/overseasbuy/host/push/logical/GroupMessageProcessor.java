@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.host.push.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.host.push.model.MsgBean;
 import com.mivaro.mobile.overseasbuy.host.push.request.GroupMessageRequest;
@@ -40,7 +41,7 @@ public class GroupMessageProcessor extends SuningEBuyProcessor {
 			// Message 11 is sent even when data is missing or empty, leaving obj null. Otherwise
 			// obj is an ArrayList<MsgBean> in response order.
 			Message msg = mHandler.obtainMessage();
-			msg.what = 11;
+			msg.what = SuningEbuyHandleMessage.MSG_GET_GROUP_MSG_SUCESS;
 			List<Map<String, DefaultJSONParser.JSONDataHolder>> data = null;
 			if(jsonParcel.containsKey("data")){
 				data = jsonParcel.get("data").getList();
@@ -57,13 +58,13 @@ public class GroupMessageProcessor extends SuningEBuyProcessor {
 			mHandler.sendMessage(msg);
 		}else{
 			// A code other than "1" reports 12.
-			mHandler.sendEmptyMessage(12);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GET_GROUP_MSG_FAIL);
 		}
 	}
 
 	@Override
 	public void onDataFail(int errorType, String errorMsg) {
-		mHandler.sendEmptyMessage(12);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GET_GROUP_MSG_FAIL);
 	}
 
 	@Override

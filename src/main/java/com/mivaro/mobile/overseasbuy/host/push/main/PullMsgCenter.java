@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.host.initial.InitialActivty;
 import com.mivaro.mobile.overseasbuy.host.push.logical.CustomMessageProcessor;
 import com.mivaro.mobile.overseasbuy.host.push.logical.GroupMessageProcessor;
@@ -42,12 +43,12 @@ public class PullMsgCenter {
 			switch (msg.what) {
 			// Messages 9 and 11 differ only in the preference key that holds the shown ids, so the
 			// two histories are deduplicated independently.
-			case 9:
+			case SuningEbuyHandleMessage.MSG_GET_CUST_MSG_SUCESS:
 				if (msg.obj != null) {
 					dealMsgs((List<MsgBean>) msg.obj, "notificationIds_jingzhun");
 				}
 				break;
-			case 11:
+			case SuningEbuyHandleMessage.MSG_GET_GROUP_MSG_SUCESS:
 				if (msg.obj != null) {
 					dealMsgs((List<MsgBean>) msg.obj, "notificationId");
 				}
