@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.host.dm.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.host.dm.model.DmNewBean;
 import com.mivaro.mobile.overseasbuy.host.dm.request.DmNewRequest;
@@ -58,16 +59,16 @@ public class DMNewProcessor extends SuningEBuyProcessor {
                         dmList.add(bean);
                     }
                     Message messsage=new Message();
-                    messsage.what = 356;
+                    messsage.what = SuningEbuyHandleMessage.DM_SUCCESS;
                     messsage.obj=dmList;
                     mHandler.sendMessage(messsage);
                 } else {
                     // An empty or missing list still reports 356, only without obj, so the handler
                     // must check obj before casting it.
-                    mHandler.sendEmptyMessage(356);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.DM_SUCCESS);
                 }
             } else {
-                mHandler.sendEmptyMessage(356);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.DM_SUCCESS);
             }
         }
 
@@ -77,7 +78,7 @@ public class DMNewProcessor extends SuningEBuyProcessor {
     public void onDataFail(int errorCode, String why) {
         // Neither errorCode nor why reaches the handler.
         Message dmMessage = new Message();
-        dmMessage.what = 357;
+        dmMessage.what = SuningEbuyHandleMessage.DM_ERROR;
         mHandler.sendMessage(dmMessage);
     }
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.host.dm.model.DmBean;
 import com.mivaro.mobile.overseasbuy.host.dm.request.DMRequest;
@@ -108,16 +109,16 @@ public class DMProcessor extends SuningEBuyProcessor {
 							dmMessage.obj = dmBean;
 						}
 						// The success code is sent in both branches, so obj tells them apart.
-						dmMessage.what = 356;
+						dmMessage.what = SuningEbuyHandleMessage.DM_SUCCESS;
 						mHandler.sendMessage(dmMessage);
 					} else {
 						Message dmMessage = new Message();
-						dmMessage.what = 357;
+						dmMessage.what = SuningEbuyHandleMessage.DM_ERROR;
 						mHandler.sendMessage(dmMessage);
 					}
 				} else {
 					Message dmMessage = new Message();
-					dmMessage.what = 357;
+					dmMessage.what = SuningEbuyHandleMessage.DM_ERROR;
 					mHandler.sendMessage(dmMessage);
 				}
 			}
@@ -132,7 +133,7 @@ public class DMProcessor extends SuningEBuyProcessor {
 		LogX.e("", "why: " + why);
 
 		Message dmMessage = new Message();
-		dmMessage.what = 357;
+		dmMessage.what = SuningEbuyHandleMessage.DM_ERROR;
 		mHandler.sendMessage(dmMessage);
 	}
 
