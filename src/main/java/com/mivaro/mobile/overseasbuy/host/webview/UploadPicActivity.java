@@ -329,7 +329,7 @@ public class UploadPicActivity extends BaseFragmentActivity {
                         mSelectPicture.handlePicResult(resultCode,data);
                     }
                     break;
-                case 241:
+                case SelectPicture.REQUEST_CROP:
                 	// Puts the picture in the tile last clicked, marks it filled, and adds a new
                 	// add tile if a slot is free.
                 	if (imageOutPath != null) {

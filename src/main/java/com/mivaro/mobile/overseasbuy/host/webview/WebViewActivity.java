@@ -413,7 +413,7 @@ public class WebViewActivity extends BaseFragmentActivity implements WebviewInte
                     mSelectPicture.handlePicResult(resultCode, intent);
                 }
                 break;
-            case 241: //bestie上传图片
+            case SelectPicture.REQUEST_CROP: //bestie上传图片
                 if (null != bestieImageOutPath) {
                     if (!TextUtils.isEmpty(mImageServiceUrl)) {
                         UFile upLoadFile = new UFile();
