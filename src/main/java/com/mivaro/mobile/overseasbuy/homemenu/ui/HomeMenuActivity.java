@@ -495,7 +495,7 @@ public class HomeMenuActivity extends BaseFragmentActivity implements View.OnCli
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         mReLayout = (RelativeLayout) findViewById(R.id.left_drawer);
         DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams) mReLayout.getLayoutParams();
-        params.width = (int) SLID_WEIGHT;
+        params.width = SLID_WEIGHT;
         params.height = DrawerLayout.LayoutParams.MATCH_PARENT;
         mReLayout.setLayoutParams(params);
 
