@@ -41,7 +41,7 @@ public class DownloadProgress {
         final Display d = m.getDefaultDisplay();
         final WindowManager.LayoutParams p = mProgressDialog.getWindow().getAttributes();
         // The factor of 1 makes the dialog as wide as the display.
-        p.width = (int)(d.getWidth() * 1);
+        p.width = d.getWidth() * 1;
         mProgressDialog.getWindow().setAttributes(p);
         // The back key cannot close the dialog, so only dismiss() removes it.
         mProgressDialog.setCancelable(false);
