@@ -171,7 +171,7 @@ public class BusyWebView extends SuningWebView {
 				intercept = true;
 				// 通过登录跳转目标页面
 			} else if (url.contains("isNeedTicket")) {
-				String targetUrl = (String) UrlUtil.getParamsInMap(url).get("targetUrl");
+				String targetUrl = UrlUtil.getParamsInMap(url).get("targetUrl");
 				SuningEBuyConfig config = SuningEBuyConfig.getInstance();
 				StringBuilder urlSB = new StringBuilder();
 				urlSB.append(config.mHttpsPassPortPrefix).append("trustLogin?sysCode=").append("manzuowap")
