@@ -206,7 +206,7 @@ public class UploadPicActivity extends BaseFragmentActivity {
         FileChooser fileChooser = new FileChooser(this);
         // The first tile is narrowed by interval and later ones get interval of left padding.
         // Every tile therefore shows a (widthFileChooser - interval) square.
-        int h = (int) (widthFileChooser-interval);
+        int h = widthFileChooser-interval;
         int w = widthFileChooser;
         if(i == 0){
             w = widthFileChooser-interval;
