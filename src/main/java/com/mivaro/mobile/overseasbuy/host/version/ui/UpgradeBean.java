@@ -160,7 +160,6 @@ public class UpgradeBean {
 		}
 		Pattern p = Pattern.compile(eL);
 		Matcher m = p.matcher(str);
-		boolean b = m.matches();
-		return b;
+		return m.matches();
 	}
 }
