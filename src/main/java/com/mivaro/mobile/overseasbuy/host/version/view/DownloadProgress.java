@@ -79,8 +79,7 @@ public class DownloadProgress {
         numberFormat.setMaximumFractionDigits(2);
         // At most two fraction digits, in the default locale's format. For example, 1 of 3 gives
         // "33.33%" and 5,242,880 of 10,485,760 gives "50%".
-        String result = numberFormat.format((float) cur / (float)total * 100) + "%";
-        return result;
+        return numberFormat.format((float) cur / (float)total * 100) + "%";
     }
 
     private String getProgress(int total, int cur) {
