@@ -210,8 +210,7 @@ public class NotificationProgressService extends Service {
         // "1.50".
         BigDecimal bigDecimal = new BigDecimal(downloadSizeInt / (1024.0 * 1024.0)).setScale(2,
                 BigDecimal.ROUND_HALF_UP);
-        String downloadSize = String.valueOf(bigDecimal);
-        return downloadSize;
+        return String.valueOf(bigDecimal);
     }
     
     private String getOperatorText(int status){
