@@ -152,8 +152,7 @@ public class MGuideActivity extends BaseFragmentActivity implements View.OnClick
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		Bitmap bm = BitmapFactory.decodeResource(this.getResources(), resId, opt);
-		BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bm);
-		return bitmapDrawable;
+		return new BitmapDrawable(getResources(), bm);
 
 	}
 
