@@ -57,8 +57,7 @@ public class Utils {
 		String urlString = android.provider.MediaStore.Images.Media.insertImage(
 				context.getContentResolver(), bmp, null, null);
 		LogX.d(" == SuningWebViewActivity saveBitmap == urlString ", urlString);
-		Uri uri = urlString == null ? null : Uri.parse(urlString);
-		return uri;
+		return urlString == null ? null : Uri.parse(urlString);
 	}
 
 	/**
@@ -93,8 +92,7 @@ public class Utils {
 	public static String geBitmaptSrcStr(Bitmap uploadBitmap, String fileType) {
 		String escapBase64 = bitmap2Base64(uploadBitmap);
 		// For fileType "png" this gives "data:image/png;base64," followed by the encoded bytes.
-		String uploadImageSrc = "data:image/" + fileType + ";base64," + escapBase64;
-		return uploadImageSrc;
+		return "data:image/" + fileType + ";base64," + escapBase64;
 	}
 	
 	/**
@@ -167,8 +165,7 @@ public class Utils {
     public static byte[] bitmap2byteArr(Bitmap bmp) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        byte[] bytes = baos.toByteArray();
-        return bytes;
+        return baos.toByteArray();
     }	
     	
     /**
