@@ -235,11 +235,11 @@ public class BindPhoneMailActivity extends BaseFragmentActivity {
                     break;
                 case SendAndVerifyCodeProcessor.REQ_SUCCESS:
                     Object[] obj = (Object[]) msg.obj;
-                    String s = (String) obj[0];
+                    String step = (String) obj[0];
                     // obj[0] is the step name of the request. Matching it against stepGetCode or
                     // stepVerifyCode tells a send reply from a verify reply. Both extras must be
                     // non-null whenever this path can answer.
-                    if (stepGetCode.equals(s)) {
+                    if (stepGetCode.equals(step)) {
                         mBtnGetCheckCode.startCount();
                         if (!isPhone) {
                             mTvTip2.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class BindPhoneMailActivity extends BaseFragmentActivity {
                             mContent.onVFTCodeRequestReuslt(true);
                         }
                         mValidAccount = mEtPhone.getText().toString();
-                    } else if (stepVerifyCode.equals(s)) {
+                    } else if (stepVerifyCode.equals(step)) {
                         Intent oIntent = new Intent();
                         oIntent.putExtra("account", accountFromIntent);
                         // obj[1] is the parsed server reply. It goes back to the caller under
@@ -272,9 +272,9 @@ public class BindPhoneMailActivity extends BaseFragmentActivity {
                     mContent.onVFTCodeRequestReuslt(false);
                     break;
                 case MailAccountBindCellCmdProcessor.REQ_SUCCESS:
-                    String s1 = (String) msg.obj;
+                    String cmdStep = (String) msg.obj;
                     // In this reply obj is the step name itself, not an array.
-                    if (stepGetCode.equals(s1)) {
+                    if (stepGetCode.equals(cmdStep)) {
                         if (!isPhone) {
                             mTvTip2.setVisibility(View.VISIBLE);
                         } else {
@@ -282,7 +282,7 @@ public class BindPhoneMailActivity extends BaseFragmentActivity {
                         }
                         mBtnGetCheckCode.startCount();
                         mValidAccount = mEtPhone.getText().toString();
-                    } else if (stepVerifyCode.equals(s1)) {
+                    } else if (stepVerifyCode.equals(cmdStep)) {
                         // Only the "mabcvcc" step also updates the global user info. Other verify
                         // steps just return RESULT_OK.
                         if (stepVerifyCode.equals("mabcvcc")) {
