@@ -81,17 +81,17 @@ public final class RegisterCheckCodeProcessor extends SuningEBuyProcessor {
 			else if ("1107".equals(code) || "1110".equals(code)) {
 				msg.obj = StringUtil.getString(R.string.act_register_error_28);
 			} else {
-				String str = "";
+				String errorMsg = "";
 
 				if (retJson.containsKey("msg")) {
-					str = retJson.get("msg").getString();
+					errorMsg = retJson.get("msg").getString();
 				}
 
-				if (TextUtils.isEmpty(str)) {
-					str = StringUtil.getString(R.string.system_error_retry);
+				if (TextUtils.isEmpty(errorMsg)) {
+					errorMsg = StringUtil.getString(R.string.system_error_retry);
 				}
 
-				msg.obj = str;
+				msg.obj = errorMsg;
 			}
 
 			mHandler.sendMessage(msg);

@@ -153,17 +153,17 @@ public final class RegisterGetCheckCodeProcessorNew extends SuningEBuyProcessor 
 					|| "E001002".equals(code) || "R0099".equals(code)) {
 				msg.obj = StringUtil.getString(R.string.act_register_error_25);
 			} else {
-				String str = "";
+				String errorMsg = "";
 
 				if (retJson.containsKey("msg")) {
-					str = retJson.get("msg").getString();
+					errorMsg = retJson.get("msg").getString();
 				}
 
-				if (TextUtils.isEmpty(str)) {
-					str = StringUtil.getString(R.string.act_register_error_13);
+				if (TextUtils.isEmpty(errorMsg)) {
+					errorMsg = StringUtil.getString(R.string.act_register_error_13);
 				}
 
-				msg.obj = str;
+				msg.obj = errorMsg;
 			}
 
 			mHandler.sendMessage(msg);

@@ -120,17 +120,17 @@ public final class RegisterSetPwdProcessor extends SuningEBuyProcessor {
 			else if ("E4700487".equals(code)) {
 				msg.obj = StringUtil.getString(R.string.act_register_error_33);
 			} else {
-				String str = "";
+				String errorMsg = "";
 
 				if (retParcel.containsKey("msg")) {
-					str = retParcel.get("msg").getString();
+					errorMsg = retParcel.get("msg").getString();
 				}
 
-				if (TextUtils.isEmpty(str)) {
-					str = StringUtil.getString(R.string.act_register_error_13);
+				if (TextUtils.isEmpty(errorMsg)) {
+					errorMsg = StringUtil.getString(R.string.act_register_error_13);
 				}
 
-				msg.obj = str;
+				msg.obj = errorMsg;
 			}
 
 			mHandler.sendMessage(msg);
