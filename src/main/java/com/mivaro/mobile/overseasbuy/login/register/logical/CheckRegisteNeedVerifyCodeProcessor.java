@@ -59,16 +59,16 @@ public final class CheckRegisteNeedVerifyCodeProcessor extends SuningEBuyProcess
 		} else if ("COMPLETE".equals(code)) {
 			msg.what = REGISTER_NEED_VERIFY_CODE_FALSE;
 		} else {
-			String s = "";
+			String serverMsg = "";
 
 			if (retJson.containsKey("msg")) {
-				s = retJson.get("msg").getString();
+				serverMsg = retJson.get("msg").getString();
 			}
 
-			if (!TextUtils.isEmpty(s)) {
+			if (!TextUtils.isEmpty(serverMsg)) {
 				// obj is set only when the server msg is non-empty, so a FAIL message may carry a
 				// null obj.
-				msg.obj = s;
+				msg.obj = serverMsg;
 			}
 
 			msg.what = REGISTER_NEED_VERIFY_CODE_FAIL;
