@@ -66,17 +66,17 @@ public class ResetPwdRequest extends JSONRequest implements IStrutsAction {
 	}
 
 	public String encryPt(String orgData, String encryption) {
-		String s = "";
+		String encrypted = "";
 		try
 		{
 			byte[] input = orgData.getBytes();
 			byte[] data = PBECoder.encrypt(input, encryption, "sn201209".getBytes());
-			s = PBECoder.byte2hex(data);
+			encrypted = PBECoder.byte2hex(data);
 		}
 		catch(Exception e)
 		{
 			LogX.e(this, e.getMessage());
 		}
-		return s;
+		return encrypted;
 	}
 }
