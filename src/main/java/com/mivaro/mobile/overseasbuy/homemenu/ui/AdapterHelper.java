@@ -1358,15 +1358,15 @@ public class AdapterHelper {
      * @return
      */
     public String geneProductUrl(String mProductCode, boolean big) {
-        String s;
+        String imageUrl;
         if (big) {
             LogX.d(this, "chen---pic--mProductCode:" + mProductCode + "," + ImageURIBuilder.buildImgURI(mProductCode, 1, "800"));
-            s = ImageURIBuilder.buildImgURI(mProductCode, 1, "800");
+            imageUrl = ImageURIBuilder.buildImgURI(mProductCode, 1, "800");
         } else {
             LogX.d(this, "chen---pic" + ImageURIBuilder.buildImgURI(mProductCode, 1, "400"));
-            s = ImageURIBuilder.buildImgURI(mProductCode, 1, "400");
+            imageUrl = ImageURIBuilder.buildImgURI(mProductCode, 1, "400");
         }
-        return s;
+        return imageUrl;
     }
 
     /**
