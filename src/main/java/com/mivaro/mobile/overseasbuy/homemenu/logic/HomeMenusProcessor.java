@@ -96,13 +96,13 @@ public class HomeMenusProcessor extends SuningEBuyProcessor {
                 // first key found is used. A later entry with the same key replaces an earlier
                 // one, and an entry with none of these keys is skipped.
                 for (int k = 0; k < modelList.size(); k++) {
-                    Map<String, JSONDataHolder> map2 = modelList.get(k);
-                    if (map2.containsKey("activityModel")) {
-                        activityModelJson = map2.get("activityModel").getJsonObjectMap();
-                    } else if (map2.containsKey("theme")) {
-                        themeJson = map2.get("theme").getJsonObjectMap();
-                    } else if (map2.containsKey("category")) {
-                        categoryJson = map2.get("category").getJsonObjectMap();
+                    Map<String, JSONDataHolder> modelMap = modelList.get(k);
+                    if (modelMap.containsKey("activityModel")) {
+                        activityModelJson = modelMap.get("activityModel").getJsonObjectMap();
+                    } else if (modelMap.containsKey("theme")) {
+                        themeJson = modelMap.get("theme").getJsonObjectMap();
+                    } else if (modelMap.containsKey("category")) {
+                        categoryJson = modelMap.get("category").getJsonObjectMap();
                     }
 
                 }
