@@ -171,8 +171,8 @@ public class HomeGoodsListFragment extends BaseFragment implements View.OnClickL
                 case 1:
                     // Selects position 3 with a 44 dp top offset, converted to pixels for this
                     // screen.
-                    int NO = SystemUtils.dip2px(getActivity(), 44);
-                    mListView.setSelectionFromTop(3, NO);
+                    int topOffset = SystemUtils.dip2px(getActivity(), 44);
+                    mListView.setSelectionFromTop(3, topOffset);
                     break;
                 // There is no break here, so this case falls through into UPDATE_THEME. Its
                 // msg.obj must therefore be a PullRefreshMode as well.
