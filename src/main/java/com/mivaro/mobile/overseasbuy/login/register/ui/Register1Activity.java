@@ -222,9 +222,9 @@ public class Register1Activity extends BaseFragmentActivity implements View.OnCl
         ImageView leftIV = (ImageView) findViewById(R.id.left_circle);
         ImageView centerIV = (ImageView) findViewById(R.id.center_circle);
         View leftLine = findViewById(R.id.left_line);
-        TextView view = (TextView) findViewById(R.id.right_text);
-        TextView view1 = (TextView) findViewById(R.id.left_text);
-        TextView view2 = (TextView) findViewById(R.id.center_text);
+        TextView rightTV = (TextView) findViewById(R.id.right_text);
+        TextView leftTV = (TextView) findViewById(R.id.left_text);
+        TextView centerTV = (TextView) findViewById(R.id.center_text);
         leftIV.setImageResource(R.drawable.ob_dingwei_reg);
         centerIV.setImageResource(R.drawable.ob_process_undo_point);
         leftLine.setBackgroundResource(R.drawable.ob_process_undo_line);
