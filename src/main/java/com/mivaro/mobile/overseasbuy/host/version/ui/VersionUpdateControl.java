@@ -51,16 +51,16 @@ public class VersionUpdateControl {
         mContext = context;
     }
 
-    public void setAutoUpdateFlag(boolean b) {
-        mAutoUpdateFlag = b;
+    public void setAutoUpdateFlag(boolean autoUpdateFlag) {
+        mAutoUpdateFlag = autoUpdateFlag;
     }
 
     public void setVerUpListener(VersionInfoListener listener) {
         mVersionUpdateListener = listener;
     }
 
-    public void setManualUpdateFlag(boolean b) {
-        mManualUpdateFlag = b;
+    public void setManualUpdateFlag(boolean manualUpdateFlag) {
+        mManualUpdateFlag = manualUpdateFlag;
     }
 
     /**
