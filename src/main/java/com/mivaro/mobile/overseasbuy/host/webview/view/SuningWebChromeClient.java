@@ -77,7 +77,7 @@ public class SuningWebChromeClient extends SNWebChromeClient {
                         // The camera writes the full image to this file, and the result comes back
                         // to the activity under request code 1015.
                         it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(dirPath, fileName)));
-                        ((WebViewActivity) mContext).startActivityForResult(it, 1015);
+                        ((WebViewActivity) mContext).startActivityForResult(it, WebViewActivity.FILECHOOSER_CAMEAR);
                     } else {
                         ((WebViewActivity) mContext).displayToast(R.string.insert_sdcard);
                         cancelUpload();
@@ -95,7 +95,7 @@ public class SuningWebChromeClient extends SNWebChromeClient {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
-                ((WebViewActivity) mContext).startActivityForResult(intent, 1014);
+                ((WebViewActivity) mContext).startActivityForResult(intent, WebViewActivity.FILECHOOSER_RESULTCODE);
                 mUpdatePicDialog.dismiss();
             } else {
                 cancelUpload();
