@@ -682,7 +682,7 @@ public class AdapterHelper {
                     intent.putExtra("shopCode", allInfoMode.getVendorCode());
                     intent.putExtra("ishome", "home");
                     // The detail page result returns to the activity with request code 6151.
-                    mContext.startActivityForResult(intent, 6151);
+                    mContext.startActivityForResult(intent, SuningEbuyHandleMessage.SKIP_TO_DETAIL);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1252,7 +1252,7 @@ public class AdapterHelper {
                 // The "countyId" extra carries the item's link URL value.
                 intent.putExtra("countyId", allInfoMode.getLinkUrl());
                 intent.putExtra("ishome", "home");
-                mContext.startActivityForResult(intent, 6151);
+                mContext.startActivityForResult(intent, SuningEbuyHandleMessage.SKIP_TO_DETAIL);
             }
         });
 

@@ -22,6 +22,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEnvConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
 import com.mivaro.mobile.overseasbuy.homemenu.logic.HomeGoodsDetailProcessor;
 import com.mivaro.mobile.overseasbuy.homemenu.logic.HomeGoodsListProccessor;
@@ -398,7 +399,7 @@ public class GoodsListAdapter extends SubpageAdatper<Map<String, DefaultJSONPars
                         intent.putExtra("countyId", countryMap != null && countryMap.containsKey(country) ? country : "");
                         intent.putExtra("ishome", "home");
                         // The result comes back to the hosting activity under request code 6151.
-                        mContext.startActivityForResult(intent, 6151);
+                        mContext.startActivityForResult(intent, SuningEbuyHandleMessage.SKIP_TO_DETAIL);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -830,7 +831,7 @@ public class GoodsListAdapter extends SubpageAdatper<Map<String, DefaultJSONPars
                         intent.putExtra("shopCode", vendorCode);
                         intent.putExtra("countyId", countryMap != null && countryMap.containsKey(country) ? country : "");
                         intent.putExtra("ishome", "home");
-                        mContext.startActivityForResult(intent, 6151);
+                        mContext.startActivityForResult(intent, SuningEbuyHandleMessage.SKIP_TO_DETAIL);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
