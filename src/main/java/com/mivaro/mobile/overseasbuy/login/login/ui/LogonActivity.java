@@ -250,7 +250,7 @@ public class LogonActivity extends BaseFragmentActivity implements InputMethodRe
         if(bundle != null){
             String from = bundle.getString("from");
             if(!TextUtils.isEmpty(from) && isFromCP.equals(from)) {
-                this.setResult(0);
+                this.setResult(RESULT_CANCELED);
             }
         }
         // Tells the caller once that logon was abandoned, then drops the reference.
@@ -269,7 +269,7 @@ public class LogonActivity extends BaseFragmentActivity implements InputMethodRe
 
         // A result code of 0 in register-only mode closes the hidden screen, and the caller
         // receives 291.
-        if (resultCode == 0 && isToRister) {
+        if (resultCode == RESULT_CANCELED && isToRister) {
             if(mJumpActivityHandler != null){
                 mJumpActivityHandler.sendEmptyMessage(SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP);
             }
