@@ -87,7 +87,7 @@ public class NotificationProgressService extends Service {
             // Finish goes through the handler, so it runs after any update messages already
             // queued.
             Message msg = handler.obtainMessage();
-            msg.what = 2;
+            msg.what = NOTIFY_OP_FINISH;
             handler.sendMessage(msg); 
             break;
         }
@@ -104,7 +104,7 @@ public class NotificationProgressService extends Service {
         public void handleMessage(Message msg) {
           
             switch (msg.what) {  
-                    case 1: {  
+                    case NOTIFY_OP_UPDATE: {  
                         final Bundle bundle = msg.getData();
                         // Missing keys read as 0, so an empty bundle shows 0% with the status-0
                         // button text.
@@ -132,7 +132,7 @@ public class NotificationProgressService extends Service {
                         
                         break;  
                     }  
-                    case 2:
+                    case NOTIFY_OP_FINISH:
                         cancelNotification();
                         break;
             }
@@ -198,7 +198,7 @@ public class NotificationProgressService extends Service {
 
     public void  updatePercent(Bundle bundle) {  
         Message msg = handler.obtainMessage();  
-        msg.what = 1;  
+        msg.what = NOTIFY_OP_UPDATE;  
         msg.setData(bundle);  
         handler.sendMessage(msg); 
         
