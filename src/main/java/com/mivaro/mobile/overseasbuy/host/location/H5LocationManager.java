@@ -58,7 +58,7 @@ public class H5LocationManager implements BDLocationListener {
                 case 0:// 城市编码获取成功
                     doOnGetCityId();
                     break;
-                case 2:// 定位超时
+                case LocationExecutor.LOCATION_INTERRUPTED:// 定位超时
                     if (mOnInterceptedCallback != null) {
                         mOnInterceptedCallback.onDataDelivered(false, null);
                     }
