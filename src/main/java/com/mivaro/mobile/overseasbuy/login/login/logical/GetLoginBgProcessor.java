@@ -27,7 +27,7 @@ public final class GetLoginBgProcessor extends SuningEBuyProcessor {
 
     @Override
     public void onDataSuccess(Map<String, DefaultJSONParser.JSONDataHolder> jsonParcel, Object... bindObj) {
-        String mCode = "";
+        String picUrl = "";
 
         String success = jsonParcel.get("code").getString();
         if (!TextUtils.isEmpty(success)) {
@@ -38,9 +38,9 @@ public final class GetLoginBgProcessor extends SuningEBuyProcessor {
                     if (mModelList != null) {
                         Map<String, DefaultJSONParser.JSONDataHolder> mData = null;
                         for (int j = 0; j < mModelList.size(); j++) {
-                            Map<String, DefaultJSONParser.JSONDataHolder> mViewList = mModelList.get(j);
-                            if (mViewList.containsKey("regPic")) {
-                                mData = mViewList.get("regPic").getJsonObjectMap();
+                            Map<String, DefaultJSONParser.JSONDataHolder> model = mModelList.get(j);
+                            if (model.containsKey("regPic")) {
+                                mData = model.get("regPic").getJsonObjectMap();
                             }
                         }
                         if (mData != null) {
@@ -52,20 +52,20 @@ public final class GetLoginBgProcessor extends SuningEBuyProcessor {
                                 for (int i = 0; i < mTagList.size(); i++) {
                                     DefaultJSONParser.JSONDataHolder mPic = mTagList.get(i).get("picUrl");
                                     if (mPic != null && !TextUtils.isEmpty(mPic.getString()))
-                                        mCode = mPic.getString();
+                                        picUrl = mPic.getString();
                                 }
-                                if (TextUtils.isEmpty(mCode))
+                                if (TextUtils.isEmpty(picUrl))
                                     return;
                                 if (SuningEBuyConfig.getInstance().env == SuningEnvConfig.Env.PRD)
-                                    mCode = "http://image.example" + mCode;
+                                    picUrl = "http://image.example" + picUrl;
                                 else if (SuningEBuyConfig.getInstance().env == SuningEnvConfig.Env.PRE)
-                                    mCode = "http://uimgpre.example" + mCode;
+                                    picUrl = "http://uimgpre.example" + picUrl;
                                 else
-                                    mCode = "http://uimgpre.example" + mCode;
+                                    picUrl = "http://uimgpre.example" + picUrl;
 
                                 Message message = mHandler.obtainMessage();
                                 message.what = REQ_SUCESS;
-                                message.obj = mCode;
+                                message.obj = picUrl;
                                 mHandler.sendMessage(message);
                             }
                         }
