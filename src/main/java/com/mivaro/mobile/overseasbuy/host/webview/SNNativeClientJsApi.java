@@ -55,8 +55,8 @@ public class SNNativeClientJsApi {
     private static int WILL_TO_CUSTOM = 1;
     private String TAG = SNNativeClientJsApi.class.getSimpleName();
     private int flag;
-    private String parameters1;
-    private String parameters2;
+    private String pendingShopCode;
+    private String pendingShopName;
 
     public SNNativeClientJsApi(WebViewActivity activity) {
         mActivity = activity;
@@ -357,8 +357,8 @@ public class SNNativeClientJsApi {
     public void gotoCustom(String shopcode, String shopName) {
         if (!SuningEBuyApplication.getInstance().isLogined()) {
             flag = WILL_TO_CUSTOM;
-            parameters1 = shopcode;
-            parameters2 = shopName;
+            pendingShopCode = shopcode;
+            pendingShopName = shopName;
             Handler mHandler = new Handler(mActivity.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -366,7 +366,7 @@ public class SNNativeClientJsApi {
                         switch (msg.what) {
                             case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                                 if (WILL_TO_CUSTOM == flag)
-                                    gotoCustom(parameters1, parameters2);
+                                    gotoCustom(pendingShopCode, pendingShopName);
                                 break;
                         }
                     }
