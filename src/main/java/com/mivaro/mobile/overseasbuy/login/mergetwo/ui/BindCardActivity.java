@@ -141,12 +141,12 @@ public class BindCardActivity extends BaseFragmentActivity implements View.OnCli
      * 读取intent传递的数据
      */
     private void readIntentData() {
-        Intent tempIn = getIntent();
+        Intent intent = getIntent();
 
-        intentAccount = tempIn.getStringExtra("phoneNo");
-        String tempStr = tempIn.getStringExtra("fromWhich");
+        intentAccount = intent.getStringExtra("phoneNo");
+        String fromWhich = intent.getStringExtra("fromWhich");
         // Any other value, including a missing extra, is treated as the bind flow.
-        if (!TextUtils.isEmpty(tempStr) && tempStr.equals(FROM_LOGIN)) {
+        if (!TextUtils.isEmpty(fromWhich) && fromWhich.equals(FROM_LOGIN)) {
             isFromLogin = true;
 
         } else {
