@@ -113,21 +113,21 @@ public class HomeMenusProcessor extends SuningEBuyProcessor {
                 if (activityModelJson != null) {
                     activitysModes = new ArrayList<>();
                     ArrayList<List<Map<String, JSONDataHolder>>> tagList1 = new ArrayList<>();
-                    List<Map<String, JSONDataHolder>> map = null;
+                    List<Map<String, JSONDataHolder>> activityTags = null;
                     if (activityModelJson.containsKey("tag")) {
-                        map = activityModelJson.get("tag").getList();
+                        activityTags = activityModelJson.get("tag").getList();
 
                     }
-                    if (map != null && !map.isEmpty()) {
-                        for (int i = 0; i < map.size(); i++) {
+                    if (activityTags != null && !activityTags.isEmpty()) {
+                        for (int i = 0; i < activityTags.size(); i++) {
                             ActivitysMode activitysMode = new ActivitysMode();
-                            activitysMode.setActivitysId(dTransferHelper.getString(map.get(i), "elementDesc"));
-                            activitysMode.setActivitysName(dTransferHelper.getString(map.get(i), "elementName"));
+                            activitysMode.setActivitysId(dTransferHelper.getString(activityTags.get(i), "elementDesc"));
+                            activitysMode.setActivitysName(dTransferHelper.getString(activityTags.get(i), "elementName"));
                             // Activity picUrl is stored as received, without the host prefix that
                             // theme and category images get.
-                            activitysMode.setActivitysPicUrl(dTransferHelper.getString(map.get(i), "picUrl"));
-                            activitysMode.setActivitysUrl(dTransferHelper.getString(map.get(i), "linkUrl"));
-                            activitysMode.setProductSpecialFlag(dTransferHelper.getString(map.get(i), "productSpecialFlag"));
+                            activitysMode.setActivitysPicUrl(dTransferHelper.getString(activityTags.get(i), "picUrl"));
+                            activitysMode.setActivitysUrl(dTransferHelper.getString(activityTags.get(i), "linkUrl"));
+                            activitysMode.setProductSpecialFlag(dTransferHelper.getString(activityTags.get(i), "productSpecialFlag"));
 
                             activitysModes.add(activitysMode);
                         }
@@ -135,34 +135,34 @@ public class HomeMenusProcessor extends SuningEBuyProcessor {
                 }
                 if (themeJson != null) {
                     ArrayList<List<Map<String, JSONDataHolder>>> tagList = new ArrayList<>();
-                    List<Map<String, JSONDataHolder>> map6 = null;
+                    List<Map<String, JSONDataHolder>> themeTags = null;
                     if (themeJson.containsKey("tag")) {
-                        map6 = themeJson.get("tag").getList();
+                        themeTags = themeJson.get("tag").getList();
                     }
                     // The theme message is sent whenever a tag list exists. An empty list still
                     // sends a HomeMenus with empty lists.
-                    if (map6 != null) {
+                    if (themeTags != null) {
                         HomeMenus homeMenus = new HomeMenus();
                         ArrayList<HomeMenusInfoMode> infoModes = new ArrayList<>();
                         ArrayList<Map<String, Integer>> maps = new ArrayList<>();
-                        for (int i = 0; i < map6.size(); i++) {
+                        for (int i = 0; i < themeTags.size(); i++) {
                             HomeMenusInfoMode model = new HomeMenusInfoMode();
-                            model.setElementDesc(dTransferHelper.getString(map6.get(i), "elementDesc"));
+                            model.setElementDesc(dTransferHelper.getString(themeTags.get(i), "elementDesc"));
                             // Theme names are cut to 34 units, where a Chinese character counts 2
                             // and any other character counts 1.
-                            String name = getLimitLenthString(dTransferHelper.getString(map6.get(i), "elementName"), 34);
+                            String name = getLimitLenthString(dTransferHelper.getString(themeTags.get(i), "elementName"), 34);
                             model.setElementName(name);
-                            model.setPicUrl(generatePic(dTransferHelper.getString(map6.get(i), "picUrl")));
-                            model.setImgUrl(generatePic(dTransferHelper.getString(map6.get(i), "imgUrl")));
-                            model.setLinkUrl(dTransferHelper.getString(map6.get(i), "linkUrl"));
+                            model.setPicUrl(generatePic(dTransferHelper.getString(themeTags.get(i), "picUrl")));
+                            model.setImgUrl(generatePic(dTransferHelper.getString(themeTags.get(i), "imgUrl")));
+                            model.setLinkUrl(dTransferHelper.getString(themeTags.get(i), "linkUrl"));
                             // Each tag's elementDesc is mapped to its position counted from the
                             // end. With 3 tags, indexes 0, 1, 2 get 2, 1, 0; after the reverse
                             // below, the values read 0, 1, 2 in list order.
                             Map<String, Integer> map = new HashMap<>();
-                            if (map6.size() <= 0) {
-                                map.put(dTransferHelper.getString(map6.get(i), "elementDesc"), 0);
+                            if (themeTags.size() <= 0) {
+                                map.put(dTransferHelper.getString(themeTags.get(i), "elementDesc"), 0);
                             } else {
-                                map.put(dTransferHelper.getString(map6.get(i), "elementDesc"), map6.size() - i - 1);
+                                map.put(dTransferHelper.getString(themeTags.get(i), "elementDesc"), themeTags.size() - i - 1);
                             }
 
                             infoModes.add(model);
@@ -195,21 +195,21 @@ public class HomeMenusProcessor extends SuningEBuyProcessor {
                     HomeMenus homeMenus = new HomeMenus();
                     ArrayList<HomeMenusInfoMode> infoModes = new ArrayList<>();
                     ArrayList<Map<String, Integer>> maps = new ArrayList<>();
-                    List<Map<String, JSONDataHolder>> tagList2 = null;
+                    List<Map<String, JSONDataHolder>> categoryTags = null;
                     if (categoryJson.containsKey("tag")) {
-                        tagList2 = categoryJson.get("tag").getList();
+                        categoryTags = categoryJson.get("tag").getList();
                     }
                     // Category keeps server order: each elementDesc maps to its index, and names
                     // are cut to 12 units.
-                    if (tagList2 != null) {
-                        for (int i = 0; i < tagList2.size(); i++) {
+                    if (categoryTags != null) {
+                        for (int i = 0; i < categoryTags.size(); i++) {
                             HomeMenusInfoMode infoMode = new HomeMenusInfoMode();
-                            infoMode.setElementDesc(dTransferHelper.getString(tagList2.get(i), "elementDesc"));
-                            infoMode.setElementName(getLimitLenthString(dTransferHelper.getString(tagList2.get(i), "elementName"), 12));
-                            infoMode.setPicUrl(generatePic(dTransferHelper.getString(tagList2.get(i), "picUrl")));
-                            infoMode.setImgUrl(generatePic(dTransferHelper.getString(tagList2.get(i), "imgUrl")));
+                            infoMode.setElementDesc(dTransferHelper.getString(categoryTags.get(i), "elementDesc"));
+                            infoMode.setElementName(getLimitLenthString(dTransferHelper.getString(categoryTags.get(i), "elementName"), 12));
+                            infoMode.setPicUrl(generatePic(dTransferHelper.getString(categoryTags.get(i), "picUrl")));
+                            infoMode.setImgUrl(generatePic(dTransferHelper.getString(categoryTags.get(i), "imgUrl")));
                             Map<String, Integer> map = new HashMap<>();
-                            map.put(dTransferHelper.getString(tagList2.get(i), "elementDesc"), i);
+                            map.put(dTransferHelper.getString(categoryTags.get(i), "elementDesc"), i);
 
                             infoModes.add(infoMode);
                             maps.add(map);
