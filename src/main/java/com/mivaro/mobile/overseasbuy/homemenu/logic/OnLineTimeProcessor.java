@@ -37,8 +37,8 @@ public class OnLineTimeProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserSuccess(JSONObject returnData, Object... args) {
         LogX.e("msg", "" + returnData.toString());
-        String msg1 = returnData.optString("code");
-        if ("0000".equals(msg1)) {
+        String code = returnData.optString("code");
+        if ("0000".equals(code)) {
             JSONObject data = returnData.optJSONObject("data");
             if (data != null) {
                 // These fields must be JSON strings or absent, because a numeric value fails the
