@@ -32,7 +32,7 @@ public class CheckBuyValidationProcessor extends JSONObjectParser {
 	 * Success sends code 0 with the status; failure sends 10010 with no object.
 	 */
 	@Override
-	protected void onJSONParserSuccess(JSONObject jsonObject, Object... arg1) {
+	protected void onJSONParserSuccess(JSONObject jsonObject, Object... bindObj) {
 		String buyStatus = ((String) jsonObject.opt("buyStatus"));
 		Message msg = new Message();
 		msg.what = HomeMenuConstants.MSG_CHECK_BUY_SUCCESS;
@@ -42,7 +42,7 @@ public class CheckBuyValidationProcessor extends JSONObjectParser {
 
 	}
 	@Override
-	protected void onJSONParserFail(int errorCode, String why, Object... arg2) {
+	protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
 		mHandler.sendEmptyMessage(HomeMenuConstants.MSG_CHECK_BUY_FAIL);
 	}
 }

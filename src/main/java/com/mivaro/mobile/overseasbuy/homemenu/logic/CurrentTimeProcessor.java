@@ -32,7 +32,7 @@ public class CurrentTimeProcessor extends JSONObjectParser {
 	 * with no obj.
 	 */
 	@Override
-	protected void onJSONParserSuccess(JSONObject jsonObject, Object... arg1) {
+	protected void onJSONParserSuccess(JSONObject jsonObject, Object... bindObj) {
 		String code = jsonObject.optString("code");
 		if("1".equals(code)){
 			long currentTime=jsonObject.optLong("currentTime");
@@ -47,7 +47,7 @@ public class CurrentTimeProcessor extends JSONObjectParser {
 	}
 
 	@Override
-	protected void onJSONParserFail(int errorCode, String why, Object... arg2) {
+	protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
 		mHandler.sendEmptyMessage(HomeMenuConstants.MSG_CURRENT_TIME_FAIL);
 	}
 

@@ -46,7 +46,7 @@ public class HomeGoodsDetailProcessor extends SuningEBuyProcessor {
 	}
 
 	@Override
-	public void onDataSuccess(Map<String, JSONDataHolder> jsonParcel, Object... arg1) {
+	public void onDataSuccess(Map<String, JSONDataHolder> jsonParcel, Object... bindObj) {
 		// Assumes "code" and "msg" are both present in the parcel.
 		String success = jsonParcel.get("code").getString();
 		String pageMsg = jsonParcel.get("msg").getString();
