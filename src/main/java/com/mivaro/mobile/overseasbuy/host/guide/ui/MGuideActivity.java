@@ -367,6 +367,6 @@ public class MGuideActivity extends BaseFragmentActivity implements View.OnClick
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 }
