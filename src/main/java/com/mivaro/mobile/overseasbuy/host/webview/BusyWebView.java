@@ -409,15 +409,15 @@ public class BusyWebView extends SuningWebView {
             }
 
             @Override
-            public void startActivityForResult(Plugin arg0, Intent arg1, int arg2) {
+            public void startActivityForResult(Plugin plugin, Intent intent, int requestCode) {
             }
 
             @Override
-            public void setActivityResultCallback(Plugin arg0) {
+            public void setActivityResultCallback(Plugin plugin) {
             }
 
             @Override
-            public Object onMessage(String arg0, Object arg1) {
+            public Object onMessage(String id, Object data) {
                 return null;
             }
 
