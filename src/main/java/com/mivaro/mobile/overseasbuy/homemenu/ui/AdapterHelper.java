@@ -365,7 +365,7 @@ public class AdapterHelper {
             }
             timeHolder.gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View view, final int postion, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, final int postion, long id) {
                     Animator animator = scalePic(view);
                     animator.start();
                     // listActivitys is the list from the most recent setActivityData call, and the
@@ -435,7 +435,7 @@ public class AdapterHelper {
             if (null != linkUrls && !linkUrls.isEmpty() && !TextUtils.isEmpty(linkUrls.get(themePos))) {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // The row click acts only for the "theme" menu type.
                         if ("theme".equals(menuType)) {
                             String linkUrl = linkUrls.get(themePos);
