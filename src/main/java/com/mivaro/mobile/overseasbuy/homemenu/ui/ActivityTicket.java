@@ -125,7 +125,7 @@ public class ActivityTicket extends BaseFragmentActivity implements View.OnClick
         tv_close_dialog.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (builder.isShowing()) {
                     builder.dismiss();
                 }

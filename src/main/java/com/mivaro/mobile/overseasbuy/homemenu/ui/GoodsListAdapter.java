@@ -990,7 +990,7 @@ public class GoodsListAdapter extends SubpageAdatper<Map<String, DefaultJSONPars
         this.pageCode = pageCode;
         mRetryView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 new HomeGoodsDetailProcessor(mHandler, "", pageCode, GoodsListAdapter.this).sendRequest();
                 GoodsListAdapter.this.showLoadingView();
