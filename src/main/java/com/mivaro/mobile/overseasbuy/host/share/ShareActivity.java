@@ -570,7 +570,7 @@ public class ShareActivity extends BaseFragmentActivity {
                     String shortUrl = (String) msg.obj;
                     if (!TextUtils.isEmpty(shortUrl)) {
                         String prefixurl = SuningEBuyConfig.getInstance().mUrl;
-                        String s = prefixurl + shortUrl.substring(1);
+                        String fullShortUrl = prefixurl + shortUrl.substring(1);
                     } else {
                         dealGoodsDetailShareUnlogin();
                     }
