@@ -137,7 +137,7 @@ public class Login {
             @Override
             public void handleMessage(Message msg) {
                 switch(msg.what){
-                case 2101 :
+                case FetchStatusProcessor.RSP_SUCESS :
                     Login.setLogined(true);
                     AfterLogin needInfo = new AfterLogin(mContext);
                     needInfo.dealAfterLogon(mSource, mFrom, isSucessFromRegister, this);
