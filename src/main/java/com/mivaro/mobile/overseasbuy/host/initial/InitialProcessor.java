@@ -13,6 +13,7 @@ import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
+import com.mivaro.mobile.overseasbuy.homemenu.config.HomeMenuConstants;
 import com.mivaro.mobile.overseasbuy.homemenu.logic.CountryProcessor;
 import com.mivaro.mobile.overseasbuy.homemenu.model.CountryMode;
 import com.mivaro.mobile.overseasbuy.host.location.EBuyLocation;
@@ -256,7 +257,7 @@ public class InitialProcessor {
                     // 保存热词
                     SearchUtil.saveHotWords((List<HotWordModel>) msg.obj);
                     break;
-                case 0:
+                case HomeMenuConstants.MSG_COUNTRY_SUCCESS:
                     ArrayList<CountryMode> list = (ArrayList<CountryMode>) msg.obj;
                     HashMap<String, String> map = new HashMap<String, String>();
                     // A null list still saves an empty map, replacing the stored one. With
