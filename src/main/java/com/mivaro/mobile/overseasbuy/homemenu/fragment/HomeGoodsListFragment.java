@@ -96,7 +96,7 @@ public class HomeGoodsListFragment extends BaseFragment implements View.OnClickL
             mPullListView.onRefreshComplete();
             hideInnerLoadView();
             switch (msg.what) {
-                case 0:
+                case HomeMenuConstants.MSG_HOME_GOODS_DETAIL_SUCCESS:
                     if (msg.obj != null) {
                         // A freshly loaded theme always restarts paging from page 1. Case 1607536
                         // relies on pageNo being 1 to know the list starts over.

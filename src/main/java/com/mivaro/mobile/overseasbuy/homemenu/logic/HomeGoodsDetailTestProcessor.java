@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
+import com.mivaro.mobile.overseasbuy.homemenu.config.HomeMenuConstants;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.homemenu.model.HomeAdvanceMode;
 import com.mivaro.mobile.overseasbuy.homemenu.model.HomeGoodsMode;
@@ -190,7 +191,7 @@ public class HomeGoodsDetailTestProcessor extends SuningEBuyProcessor {
                     // object is then cached under pageCode + key, and onDataFail replays it from
                     // there.
                     Message message = mHandler.obtainMessage();
-                    message.what = 0;
+                    message.what = HomeMenuConstants.MSG_HOME_GOODS_DETAIL_SUCCESS;
                     message.obj = homeItemMode;
                     mHandler.sendMessage(message);
                     SuningEBuyConfig.getInstance().putPreferencesObj(pageCode + key, homeItemMode);
@@ -221,7 +222,7 @@ public class HomeGoodsDetailTestProcessor extends SuningEBuyProcessor {
         // cannot tell the two apart.
         HomeItemMode homeItemMode = (HomeItemMode) SuningEBuyConfig.getInstance().getPreferencesObj(pageCode + key);
         Message message = new Message();
-        message.what = 0;
+        message.what = HomeMenuConstants.MSG_HOME_GOODS_DETAIL_SUCCESS;
         message.obj = homeItemMode;
         mHandler.sendMessage(message);
     }
