@@ -168,7 +168,7 @@ public class HomeGoodsListFragment extends BaseFragment implements View.OnClickL
                         mHomeTitleName.setText(mTitle);
                     }
                     break;
-                case 1:
+                case HomeMenuConstants.MSG_RESET_POSTION:
                     // Selects position 3 with a 44 dp top offset, converted to pixels for this
                     // screen.
                     int topOffset = SystemUtils.dip2px(getActivity(), 44);

@@ -40,6 +40,7 @@ import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.AddCollectProcessorNew;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.DeleteCollectProcessorNew;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
+import com.mivaro.mobile.overseasbuy.homemenu.config.HomeMenuConstants;
 import com.mivaro.mobile.overseasbuy.homemenu.fragment.HomeGoodsListFragment;
 import com.mivaro.mobile.overseasbuy.homemenu.logic.HomeGoodsDetailTestProcessor;
 import com.mivaro.mobile.overseasbuy.homemenu.logic.HomeGoodsListProccessor;
@@ -578,7 +579,7 @@ public class AdapterHelper {
                                 rl.addView(ll, 0);
                                 tv_txt.setText("点击查看全部");
                                 iv_icon.setImageResource(R.drawable.ob_more_icon);
-                                mHandler.sendEmptyMessage(1);
+                                mHandler.sendEmptyMessage(HomeMenuConstants.MSG_RESET_POSTION);
 
                             }
                         }
