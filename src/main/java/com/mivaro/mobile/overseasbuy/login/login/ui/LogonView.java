@@ -1046,7 +1046,6 @@ public class LogonView {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		BaseFragmentActivity mContext = (this.mContext);
 		// Only RESULT_OK results are handled. A register result also sets isSucessFromRegister,
 		// which sendLogonReq passes on to Login.
 		if (resultCode == mContext.RESULT_OK) {
