@@ -330,7 +330,7 @@ public class InitialActivty extends BaseFragmentActivity {
                 Bundle params = parseStartParam();
                 if (!TextUtils.isEmpty(mAdTypeCode)) {
                     PageRouter pageRouter = new DefaultPageRouter(this);
-                    pageRouter.route(3, mAdTypeCode, mAdId, params);
+                    pageRouter.route(PageRouter.SOURCE_WAP, mAdTypeCode, mAdId, params);
                     if (params.containsKey("utm_source")) {
                         StringBuilder adopenParams = new StringBuilder();
                         adopenParams.append(mAdTypeCode).append("$@$").append(mAdId).append("$@$")
@@ -521,7 +521,7 @@ public class InitialActivty extends BaseFragmentActivity {
             params.putString("activityTitle", activityTitle);
             params.putString("activityRule", activityRule);
             params.putString("shopCode", shopCode);
-            new DefaultPageRouter(this).route(2, adTypeCode, adId, params);
+            new DefaultPageRouter(this).route(PageRouter.SOURCE_PUSH, adTypeCode, adId, params);
         } else {
             skipToNextActivity();
         }
@@ -573,7 +573,7 @@ public class InitialActivty extends BaseFragmentActivity {
                 params.putString("activityTitle", mActivityTitle);
                 params.putString("activityRule", mActivityRule);
                 PageRouter pageRouter = new DefaultPageRouter(InitialActivty.this);
-                pageRouter.route(1, mAdTypeCode, mAdId, params);
+                pageRouter.route(PageRouter.SOURCE_DM, mAdTypeCode, mAdId, params);
             }
         }
     };
