@@ -55,7 +55,7 @@ public class PageRouterUtils {
 				bundle.putString("activityTitle", bundle.getString("qiangId"));
 				bundle.putString("activityRule", bundle.getString("chanId"));
 				final PageRouter skip = new DefaultPageRouter(activity);
-				skip.route(0, adTypeCode, id, bundle);
+				skip.route(PageRouter.SOURCE_DEFAULT, adTypeCode, id, bundle);
 			} else
 				activity.startHomeActivity();
 		} else if (!url.contains("adId")) {
