@@ -21,6 +21,8 @@ import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.host.pageroute.DefaultPageRouter;
+import com.mivaro.mobile.overseasbuy.host.pageroute.PageConstants;
+import com.mivaro.mobile.overseasbuy.host.pageroute.PageRouter;
 import com.mivaro.mobile.overseasbuy.host.pageroute.PageRouterUtils;
 import com.mivaro.mobile.overseasbuy.host.version.plugin.PluginVersionUpdateControl;
 import com.mivaro.mobile.overseasbuy.host.version.plugin.bean.PluginVGUpgradeBean;
@@ -382,7 +384,7 @@ public class BusyWebView extends SuningWebView {
 		}
 
         // 跳转商品详情页
-        new DefaultPageRouter(mActivity).route(6, 2013, pageId, bundle);
+        new DefaultPageRouter(mActivity).route(PageRouter.SOURCE_WEBVIEW, PageConstants.PAGE_GOOD_DETAIL, pageId, bundle);
 	}
 
     public String getFileName() {

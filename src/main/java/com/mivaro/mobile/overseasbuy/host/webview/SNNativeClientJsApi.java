@@ -24,6 +24,8 @@ import com.mivaro.mobile.overseasbuy.goodsdetail.ui.mpsale.MpSaleActivity;
 import com.mivaro.mobile.overseasbuy.host.location.EBuyLocation;
 import com.mivaro.mobile.overseasbuy.host.location.EBuyLocationManager;
 import com.mivaro.mobile.overseasbuy.host.pageroute.DefaultPageRouter;
+import com.mivaro.mobile.overseasbuy.host.pageroute.PageConstants;
+import com.mivaro.mobile.overseasbuy.host.pageroute.PageRouter;
 import com.mivaro.mobile.overseasbuy.host.pageroute.PageRouterUtils;
 import com.mivaro.mobile.overseasbuy.host.share.ShareActivity;
 import com.mivaro.mobile.overseasbuy.host.webview.model.ShareInfo;
@@ -191,7 +193,7 @@ public class SNNativeClientJsApi {
                 adId = adId + supportCode;
             }
         }
-        new DefaultPageRouter(mActivity).route(6, 2013, adId, bundle);
+        new DefaultPageRouter(mActivity).route(PageRouter.SOURCE_WEBVIEW, PageConstants.PAGE_GOOD_DETAIL, adId, bundle);
     }
 
     public void addCartRequest(String productId, String quantity, String supplierCode) {
