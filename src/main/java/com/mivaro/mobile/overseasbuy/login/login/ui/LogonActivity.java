@@ -114,7 +114,7 @@ public class LogonActivity extends BaseFragmentActivity implements InputMethodRe
         @Override
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 0) {
+            if (msg.what == GetLoginBgProcessor.REQ_SUCESS) {
                 String url = (String) msg.obj;
                 // The url is cached so the next opening can load it at once.
                 SuningEBuyConfig.getInstance().putPreferencesVal("url", url);
