@@ -65,13 +65,13 @@ public class FileUpLoadUtils {
 
             // writeBytes keeps only the low byte of each char, so keys and values must be ASCII.
             for (Iterator<String> it = params.keySet().iterator(); it.hasNext(); ) {
-                String localStr = it.next();
-                String localObject = params.get(localStr);
+                String key = it.next();
+                String value = params.get(key);
                 ds.writeBytes(twoHyphens + boundary + end);
                 ds.writeBytes("Content-Disposition: form-data; name=\""
-                        + localStr + "\"" + end);
+                        + key + "\"" + end);
                 ds.writeBytes(end);
-                ds.writeBytes(localObject + end);
+                ds.writeBytes(value + end);
             }
 
             ds.writeBytes(twoHyphens + boundary + end);
