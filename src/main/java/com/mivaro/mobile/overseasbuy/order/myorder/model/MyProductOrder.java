@@ -253,7 +253,7 @@ public class MyProductOrder extends MyOrderBaseModel implements Parcelable {
 		}
 
 		@Override
-		public MyProductOrder[] newArray(int paramInt) {
+		public MyProductOrder[] newArray(int size) {
 			return null;
 		}
 	};
