@@ -356,16 +356,16 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
                     }
                     for (int i = 0; i < size; i++) {
                         LinearLayout layout = new LinearLayout(this);
-                        ImageView localImageView = new ImageView(this);
-                        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
-                        localImageView.setBackgroundResource(R.drawable.bg_gray_one_border);
-                        localImageView.setLayoutParams(localLayoutParams);
-                        layout.addView(localImageView);
+                        ImageView imageView = new ImageView(this);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                        imageView.setBackgroundResource(R.drawable.bg_gray_one_border);
+                        imageView.setLayoutParams(params);
+                        layout.addView(imageView);
                         selectView(layout, i == 0);
                         MyStoreOrderItem order = storeList.get(i);
                         layout.setTag(R.string.order_logistics_tag_product_id, order.getCommodityCode());
                         layoutProductContainer.addView(layout);
-                        mImageLoader.loadImage(buildProductUrl(order.getCommodityCode()), localImageView, R.drawable.default_backgroud);
+                        mImageLoader.loadImage(buildProductUrl(order.getCommodityCode()), imageView, R.drawable.default_backgroud);
                         layout.setOnClickListener(mOnClickListener);
                     }
                 } else {
@@ -378,30 +378,30 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
                         }
                         for (int i = 0; i < size; i++) {
                             LinearLayout layout = new LinearLayout(this);
-                            ImageView localImageView = new ImageView(this);
-                            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
-                            localImageView.setBackgroundResource(R.drawable.bg_gray_one_border);
-                            localImageView.setLayoutParams(localLayoutParams);
-                            layout.addView(localImageView);
+                            ImageView imageView = new ImageView(this);
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                            imageView.setBackgroundResource(R.drawable.bg_gray_one_border);
+                            imageView.setLayoutParams(params);
+                            layout.addView(imageView);
                             selectView(layout, i == 0);
                             MyProductOrderDetail order = (MyProductOrderDetail) mReserveOrderDetail.getProductList().get(i);
                             layout.setTag(R.string.order_logistics_tag_product_id, order.getProductId());
                             layoutProductContainer.addView(layout);
-                            mImageLoader.loadImage(buildProductUrl(order.getProductCode()), localImageView, R.drawable.default_backgroud);
+                            mImageLoader.loadImage(buildProductUrl(order.getProductCode()), imageView, R.drawable.default_backgroud);
                             layout.setOnClickListener(mOnClickListener);
                         }
                     } else {
                         mLayoutProductScroll.setVisibility(View.GONE);
-                        LinearLayout localLinearLayout = new LinearLayout(this);
-                        ImageView localImageView = new ImageView(this);
-                        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
-                        localImageView.setBackgroundColor(getResources().getColor(R.color.pub_color_one));
-                        localImageView.setLayoutParams(localLayoutParams);
-                        localLinearLayout.setTag(R.string.order_logistics_tag_product_id, productCode);
-                        localLinearLayout.addView(localImageView);
-                        selectView(localLinearLayout, true);
-                        layoutProductContainer.addView(localLinearLayout);
-                        mImageLoader.loadImage(buildProductUrl(productCode), localImageView, R.drawable.default_backgroud);
+                        LinearLayout layout = new LinearLayout(this);
+                        ImageView imageView = new ImageView(this);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                        imageView.setBackgroundColor(getResources().getColor(R.color.pub_color_one));
+                        imageView.setLayoutParams(params);
+                        layout.setTag(R.string.order_logistics_tag_product_id, productCode);
+                        layout.addView(imageView);
+                        selectView(layout, true);
+                        layoutProductContainer.addView(layout);
+                        mImageLoader.loadImage(buildProductUrl(productCode), imageView, R.drawable.default_backgroud);
                     }
                 }
             }
@@ -438,16 +438,16 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
         // For example, a 1080px wide screen gives 1080 * 200 / 720 = 300px. Multiplying before
         // dividing keeps the precision.
         defaultImgSize = width * 200 / 720;
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(defaultImgSize, defaultImgSize);
-        localLayoutParams.width = defaultImgSize;
-        localLayoutParams.height = defaultImgSize;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(defaultImgSize, defaultImgSize);
+        params.width = defaultImgSize;
+        params.height = defaultImgSize;
 
         // These margins are raw pixels and do not scale with density.
-        localLayoutParams.rightMargin = 20;
-        localLayoutParams.topMargin = 20;
-        localLayoutParams.bottomMargin = 20;
+        params.rightMargin = 20;
+        params.topMargin = 20;
+        params.bottomMargin = 20;
 
-        v.setLayoutParams(localLayoutParams);
+        v.setLayoutParams(params);
         v.setTag(R.string.order_logistics_tag_selected, Boolean.valueOf(selected));
         if (selected) {
             Message msg = mHandler.obtainMessage();
