@@ -24,6 +24,7 @@ import com.mivaro.mobile.overseasbuy.host.vi.EBuyViManager;
 import com.mivaro.mobile.overseasbuy.host.vi.ViSettingConstants;
 import com.mivaro.mobile.overseasbuy.login.login.ui.AutoLogin;
 import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
+import com.mivaro.mobile.overseasbuy.order.logistics.config.LogisticsConstants;
 import com.mivaro.mobile.overseasbuy.order.logistics.logical.CourierInfoProcessor;
 import com.mivaro.mobile.overseasbuy.order.logistics.logical.MyCShopLogisticsProcessor;
 import com.mivaro.mobile.overseasbuy.order.logistics.logical.MySNLogisticsProcessor;
@@ -118,7 +119,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
         super.handleMessage(msg);
         switch (msg.what) {
             // A logistics result: msg.obj is a MyLogisticsDetailModel or null.
-            case 3:
+            case LogisticsConstants.GET_DETAIL_SUCCESS:
                 // Set before showProduct below posts its message 6s, so those messages already see
                 // requestedCShop as true.
                 if (isCShop) {
@@ -156,7 +157,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
                     Toast.makeText(this, R.string.logistic_detail_empty, 1).show();
                 }
                 break;
-            case 6:
+            case LogisticsConstants.SHOW_LOGISTICS_DETAIL_WITH_PRODUCT_ID:
                 // The product id of a tile, sent by selectView and by tile clicks. The last
                 // message handled decides productId.
                 productId = ((String) msg.obj);
@@ -186,11 +187,11 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
                 hideInnerLoadView();
                 showTab();
                 break;
-            case 4:
+            case LogisticsConstants.GET_DETAIL_ERROR:
                 ll_delivery_info.setVisibility(View.GONE);
                 hideInnerLoadView();
                 break;
-            case 5:
+            case LogisticsConstants.GET_DETAIL_EMPTY:
                 ll_delivery_info.setVisibility(View.GONE);
                 hideInnerLoadView();
                 break;
@@ -452,7 +453,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
         if (selected) {
             Message msg = mHandler.obtainMessage();
             msg.obj = v.getTag(R.string.order_logistics_tag_product_id);
-            msg.what = 6;
+            msg.what = LogisticsConstants.SHOW_LOGISTICS_DETAIL_WITH_PRODUCT_ID;
             mHandler.sendMessage(msg);
         }
     }
@@ -474,7 +475,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
                 // and becomes productId.
                 Message msg = mHandler.obtainMessage();
                 msg.obj = v.getTag(R.string.order_logistics_tag_product_id);
-                msg.what = 6;
+                msg.what = LogisticsConstants.SHOW_LOGISTICS_DETAIL_WITH_PRODUCT_ID;
                 mHandler.sendMessage(msg);
             }
         }
