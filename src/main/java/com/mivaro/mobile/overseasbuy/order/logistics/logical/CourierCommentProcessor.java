@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.logistics.model.CourierLabelModel;
 import com.mivaro.mobile.overseasbuy.order.logistics.model.CourierPublishModel;
 import com.mivaro.mobile.overseasbuy.order.logistics.request.CourierPublishRequest;
@@ -66,7 +67,7 @@ public class CourierCommentProcessor extends JSONObjectParser{
 		String errorCode =jsonObject.optString("errorCode");
 		if(errorCode !=null && "1000".equals(errorCode)){
 			Message message =new Message();
-			message.what =50004;
+			message.what =SuningEbuyHandleMessage.COURIER_EVALUATION_SERVICE_BUZY;
 			message.obj =jsonObject.optString("errorMsg");
 			mHandler.sendMessage(message);
 		}else{
@@ -76,12 +77,12 @@ public class CourierCommentProcessor extends JSONObjectParser{
 			String returnMsg =jsonObject.optString("returnMsg");
 			if("1".equals(flag)){
 				Message message =new Message();
-				message.what =50002;
+				message.what =SuningEbuyHandleMessage.COURIER_EVALUATION_SUCCESS;
 				message.obj =returnMsg;
 				mHandler.sendMessage(message);
 			}else{
 				Message message =new Message();
-				message.what =50003;
+				message.what =SuningEbuyHandleMessage.COURIER_EVALUATION_FAIL;
 				message.obj =returnMsg;
 				mHandler.sendMessage(message);
 			}
@@ -96,7 +97,7 @@ public class CourierCommentProcessor extends JSONObjectParser{
 	protected void onJSONParserFail(int errorCode, String why,
 			Object... bindObj) {
 		Message message =new Message();
-		message.what =50003;
+		message.what =SuningEbuyHandleMessage.COURIER_EVALUATION_FAIL;
 		mHandler.sendMessage(message);
 	}
 	

@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.order.logistics.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.logistics.model.CourierInfoReturnModel;
 import com.mivaro.mobile.overseasbuy.order.logistics.request.CourierInfoRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -44,14 +45,14 @@ public class CourierInfoProcessor extends JSONObjectParser {
 		if ("0".equals(result)) {
 			CourierInfoReturnModel cirm = new CourierInfoReturnModel(jsonObject);
 			Message message = new Message();
-			message.what = 50000;
+			message.what = SuningEbuyHandleMessage.COURIER_INFO_QUERY_SUCCESS;
 			message.obj = cirm;
 			mHandler.sendMessage(message);
 		} else {
 			// Non-zero codes and parse failures both send 50001 with no obj, so the handler cannot
 			// tell them apart.
 			Message message = new Message();
-			message.what = 50001;
+			message.what = SuningEbuyHandleMessage.COURIER_INFO_QUERY_FAIL;
 			mHandler.sendMessage(message);
 		}
 
@@ -64,7 +65,7 @@ public class CourierInfoProcessor extends JSONObjectParser {
 	protected void onJSONParserFail(int errorCode, String why,
 			Object... bindObj) {
 		Message message = new Message();
-		message.what = 50001;
+		message.what = SuningEbuyHandleMessage.COURIER_INFO_QUERY_FAIL;
 		mHandler.sendMessage(message);
 	}
 

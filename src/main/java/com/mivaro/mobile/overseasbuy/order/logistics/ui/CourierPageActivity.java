@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.entrance.model.MemberBasicInfo;
 import com.mivaro.mobile.overseasbuy.myebuy.entrance.util.HeaderImageView;
 import com.mivaro.mobile.overseasbuy.order.logistics.logical.CourierCommentProcessor;
@@ -72,29 +73,29 @@ public class CourierPageActivity extends BaseFragmentActivity implements View.On
             return;
         }
         switch (msg.what) {
-            case 50000:
+            case SuningEbuyHandleMessage.COURIER_INFO_QUERY_SUCCESS:
                 hideInnerLoadView();
                 showCourierDetail((CourierInfoReturnModel) msg.obj);
                 break;
             // Without courier info there is nothing to show or review, so the page closes.
-            case 50001:
+            case SuningEbuyHandleMessage.COURIER_INFO_QUERY_FAIL:
                 hideInnerLoadView();
                 ToastUtil.showMessage(this, R.string.courier_info_get_fail);
                 finish();
                 break;
-            case 50002:
+            case SuningEbuyHandleMessage.COURIER_EVALUATION_SUCCESS:
                 hideInnerLoadView();
                 ToastUtil.showMessage(this, R.string.publish_success);
                 finish();
                 break;
             // Unlike success, a failed publish keeps the page open so the user can try again with
             // the same text.
-            case 50003:
+            case SuningEbuyHandleMessage.COURIER_EVALUATION_FAIL:
                 hideInnerLoadView();
                 ToastUtil.showMessage(this, R.string.publish_fail);
                 break;
             // Here msg.obj carries the message text to show.
-            case 50004:
+            case SuningEbuyHandleMessage.COURIER_EVALUATION_SERVICE_BUZY:
                 hideInnerLoadView();
                 ToastUtil.showMessage(this, msg.obj.toString());
                 break;

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.host.vi.EBuyViManager;
 import com.mivaro.mobile.overseasbuy.host.vi.ViSettingConstants;
 import com.mivaro.mobile.overseasbuy.login.login.ui.AutoLogin;
@@ -176,14 +177,14 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
                 initActivity();
                 break;
             // Courier lookup succeeded. The tabs are built with courierInfo.
-            case 50000:
+            case SuningEbuyHandleMessage.COURIER_INFO_QUERY_SUCCESS:
                 hideInnerLoadView();
                 courierInfo = ((CourierInfoReturnModel) msg.obj);
                 showTab();
                 break;
             // Courier lookup failed. The tabs are still built, with whatever courierInfo already
             // holds.
-            case 50001:
+            case SuningEbuyHandleMessage.COURIER_INFO_QUERY_FAIL:
                 hideInnerLoadView();
                 showTab();
                 break;
