@@ -149,13 +149,13 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
                         rl_package.setVisibility(View.GONE);
                         showProduct(0);
                     } else {
-                        Toast.makeText(this, R.string.logistic_detail_empty, 1).show();
+                        Toast.makeText(this, R.string.logistic_detail_empty, Toast.LENGTH_LONG).show();
                     }
                     // Still runs when the list is empty. Non-CShop, non-store orders then request
                     // courier info with an empty name.
                     initTab();
                 } else {
-                    Toast.makeText(this, R.string.logistic_detail_empty, 1).show();
+                    Toast.makeText(this, R.string.logistic_detail_empty, Toast.LENGTH_LONG).show();
                 }
                 break;
             case LogisticsConstants.SHOW_LOGISTICS_DETAIL_WITH_PRODUCT_ID:
@@ -166,7 +166,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
                 // message 3, before any queued message 6 arrives.
                 if (requestedCShop) {
                     if ((mLogisticsDetail == null) || (mLogisticsDetail.getmList() == null) || (mLogisticsDetail.getmList().size() <= 0)) {
-                        Toast.makeText(this, R.string.logistic_detail_empty, 1).show();
+                        Toast.makeText(this, R.string.logistic_detail_empty, Toast.LENGTH_LONG).show();
                     } else {
                         mLogisticsDetailLayout.updateDeliveryList(productId, tv_company_name, tv_number_delivery, ll_delivery_info);
                     }
@@ -315,7 +315,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
             for (int i = 0; i < size; i++) {
                 LinearLayout layout = new LinearLayout(this);
                 ImageView imageView = new ImageView(this);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 imageView.setBackgroundResource(R.drawable.bg_gray_one_border);
                 imageView.setLayoutParams(params);
                 layout.addView(imageView);
@@ -337,7 +337,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
                 for (int i = 0; i < size; i++) {
                     LinearLayout layout = new LinearLayout(this);
                     ImageView imageView = new ImageView(this);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     imageView.setBackgroundResource(R.drawable.bg_gray_one_border);
                     imageView.setLayoutParams(params);
                     layout.addView(imageView);
@@ -359,7 +359,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
                     for (int i = 0; i < size; i++) {
                         LinearLayout layout = new LinearLayout(this);
                         ImageView imageView = new ImageView(this);
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                         imageView.setBackgroundResource(R.drawable.bg_gray_one_border);
                         imageView.setLayoutParams(params);
                         layout.addView(imageView);
@@ -381,7 +381,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
                         for (int i = 0; i < size; i++) {
                             LinearLayout layout = new LinearLayout(this);
                             ImageView imageView = new ImageView(this);
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                             imageView.setBackgroundResource(R.drawable.bg_gray_one_border);
                             imageView.setLayoutParams(params);
                             layout.addView(imageView);
@@ -396,7 +396,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
                         mLayoutProductScroll.setVisibility(View.GONE);
                         LinearLayout layout = new LinearLayout(this);
                         ImageView imageView = new ImageView(this);
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                         imageView.setBackgroundColor(getResources().getColor(R.color.pub_color_one));
                         imageView.setLayoutParams(params);
                         layout.setTag(R.string.order_logistics_tag_product_id, productCode);
@@ -535,7 +535,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
                 showTab(null);
             }
         } else {
-            Toast.makeText(this, R.string.logistic_detail_empty, 1).show();
+            Toast.makeText(this, R.string.logistic_detail_empty, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -562,11 +562,11 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
         EBuyViManager.getManager().viTextSize(tv_map, ViSettingConstants.EBuyTextSize._26PX);
         iv_detail.setBackgroundResource(R.drawable.line);
         iv_map.setBackgroundResource(R.drawable.line);
-        // The detail layout is attached and the title row hidden (8 is View.GONE) only when no map
+        // The detail layout is attached and the title row hidden only when no map
         // order id is given.
         if (TextUtils.isEmpty(omsOrderId)) {
             this.tabContainer.addView(this.mLogisticsDetailLayout);
-            this.layoutTabTitle.setVisibility(8);
+            this.layoutTabTitle.setVisibility(View.GONE);
         }
     }
 
@@ -754,12 +754,12 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
     }
 
     /**
-     * Back (key code 4) finishes the page only on the first press, not on auto-repeat. Every key
+     * Back finishes the page only on the first press, not on auto-repeat. Every key
      * returns false and super is never called.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == 4)
+        if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && (event.getRepeatCount() == 0)) {
             backRecycle();
         }
@@ -796,7 +796,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
             LinearLayout linearLayout = new LinearLayout(MyLogisticsDetailActivity.this);
             linearLayout.setEnabled(false);
             ImageView imageView = new ImageView(MyLogisticsDetailActivity.this);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             imageView.setBackgroundResource(R.drawable.bg_gray_one_border);
             imageView.setLayoutParams(layoutParams);
             linearLayout.addView(imageView);
