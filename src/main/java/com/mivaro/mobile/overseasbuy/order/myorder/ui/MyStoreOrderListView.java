@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -54,8 +56,7 @@ public class MyStoreOrderListView extends ViewPagerLayout {
 	 * 没有订单显示页面
 	 */
 	public void showEmptyLayout() {
-		// 0 is View.VISIBLE, 0x08 is View.GONE and 0x11 is Gravity.CENTER.
-		mLayoutEmptyContent.setVisibility(0);
+		mLayoutEmptyContent.setVisibility(View.VISIBLE);
 		LinearLayout linearLayout = (LinearLayout)LayoutInflater.from(mContext).inflate(R.layout.activity_empty_order_list_layout, null);
 		TextView emptyTextView = (TextView) linearLayout.findViewById(R.id.empty_hint_text);
 		String contentText = getResources().getString(R.string.order_empty_store_all);
@@ -65,10 +66,10 @@ public class MyStoreOrderListView extends ViewPagerLayout {
 			contentText = getResources().getString(R.string.order_empty_store_wp);
 		}
 		emptyTextView.setText(contentText);
-		mEvaluateListView.setVisibility(0x08);
+		mEvaluateListView.setVisibility(View.GONE);
 		// Clearing first keeps repeated empty messages from stacking several hint views.
 		mLayoutEmptyContent.removeAllViews();
-		mLayoutEmptyContent.setGravity(0x11);
+		mLayoutEmptyContent.setGravity(Gravity.CENTER);
 		mLayoutEmptyContent.addView(linearLayout);
 	}
 
