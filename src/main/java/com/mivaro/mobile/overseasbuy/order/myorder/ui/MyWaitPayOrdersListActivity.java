@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,7 +105,7 @@ public class MyWaitPayOrdersListActivity extends BaseFragmentActivity {
 			}
 			// The empty hint replaces everything in the list layout, including the list view.
 			mLinearLayout.removeAllViews();
-			mLinearLayout.setGravity(0x11);
+			mLinearLayout.setGravity(Gravity.CENTER);
 			mLinearLayout.addView(linearLayout);
 			break;
 		default:
