@@ -366,10 +366,10 @@ public class ReturnDeliveryActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Setting the scanned code fires the text watcher, which enables
+		// Setting the scanned code fires the text watcher, which enables
 		// the submit button.
 		switch (resultCode) {
-		case -1:
+		case RESULT_OK:
 			if (BARCODE_REQUEST_CODE == requestCode) {
 				mDeliveryNo.setText(data.getStringExtra("barCode"));
 			}
