@@ -251,7 +251,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
     private int checTab(List<MyDeliveryDetailModel> list) {
         for (int i = 0; i < list.size(); i++) {
             for (int j = 0; j < list.get(i).getmProductList().size(); j++) {
-                if (((MyDeliveryProductModel) list.get(i).getmProductList().get(j)).getPartNumber().contains(productCode)) {
+                if (list.get(i).getmProductList().get(j).getPartNumber().contains(productCode)) {
                     return i;
                 }
             }
@@ -320,7 +320,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
                 imageView.setLayoutParams(params);
                 layout.addView(imageView);
                 selectView(layout, i == 0);
-                MyProductOrder order = (MyProductOrder) mShopOrder.getProductOrderList().get(i);
+                MyProductOrder order = mShopOrder.getProductOrderList().get(i);
                 layout.setTag(R.string.order_logistics_tag_product_id, order.getProductId());
                 layoutProductContainer.addView(layout);
                 mImageLoader.loadImage(buildProductUrl(order.getProductCode()), imageView, R.drawable.default_backgroud);
@@ -342,7 +342,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
                     imageView.setLayoutParams(params);
                     layout.addView(imageView);
                     selectView(layout, i == 0);
-                    MyProductOrderDetail order = (MyProductOrderDetail) mOrderDetail.getProductList().get(i);
+                    MyProductOrderDetail order = mOrderDetail.getProductList().get(i);
                     layout.setTag(R.string.order_logistics_tag_product_id, order.getProductId());
                     layoutProductContainer.addView(layout);
                     mImageLoader.loadImage(buildProductUrl(order.getProductCode()), imageView, R.drawable.default_backgroud);
@@ -386,7 +386,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
                             imageView.setLayoutParams(params);
                             layout.addView(imageView);
                             selectView(layout, i == 0);
-                            MyProductOrderDetail order = (MyProductOrderDetail) mReserveOrderDetail.getProductList().get(i);
+                            MyProductOrderDetail order = mReserveOrderDetail.getProductList().get(i);
                             layout.setTag(R.string.order_logistics_tag_product_id, order.getProductId());
                             layoutProductContainer.addView(layout);
                             mImageLoader.loadImage(buildProductUrl(order.getProductCode()), imageView, R.drawable.default_backgroud);
@@ -507,7 +507,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
      * list must hold at least one package.
      */
     public MyDeliveryInfoModel getDeliveryMan() {
-        List<MyDeliveryInfoModel> deliveryInfoModelList = ((MyDeliveryDetailModel) mLogisticsDetail.getmList().get(0)).getmDeliveryInfoList();
+        List<MyDeliveryInfoModel> deliveryInfoModelList = mLogisticsDetail.getmList().get(0).getmDeliveryInfoList();
         for (MyDeliveryInfoModel deliveryInfoModel : deliveryInfoModelList) {
             if (!TextUtils.isEmpty(deliveryInfoModel.getDeliveryMan()))
                 return deliveryInfoModel;
@@ -529,8 +529,8 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
             tabContainer = ((FrameLayout) findViewById(R.id.layout_tab));
             // The map order id is passed only when package 0 has the flag equal to the exact
             // string "true".
-            if ("true".equals(((MyDeliveryDetailModel) mLogisticsDetail.getmList().get(0)).getShowMapFlag())) {
-                showTab(((MyDeliveryDetailModel) mLogisticsDetail.getmList().get(0)).getOmsOrderItemId());
+            if ("true".equals(mLogisticsDetail.getmList().get(0).getShowMapFlag())) {
+                showTab(mLogisticsDetail.getmList().get(0).getOmsOrderItemId());
             } else {
                 showTab(null);
             }
@@ -792,7 +792,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
      */
     @SuppressLint({"InlinedApi"})
     private void showProduct(int postion) {
-        for (int i = 0; i < ((MyDeliveryDetailModel) mLogisticsDetail.getmList().get(postion)).getmProductList().size(); i++) {
+        for (int i = 0; i < mLogisticsDetail.getmList().get(postion).getmProductList().size(); i++) {
             LinearLayout linearLayout = new LinearLayout(MyLogisticsDetailActivity.this);
             linearLayout.setEnabled(false);
             ImageView imageView = new ImageView(MyLogisticsDetailActivity.this);
@@ -800,7 +800,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
             imageView.setBackgroundResource(R.drawable.bg_gray_one_border);
             imageView.setLayoutParams(layoutParams);
             linearLayout.addView(imageView);
-            MyDeliveryProductModel order = (MyDeliveryProductModel) ((MyDeliveryDetailModel) mLogisticsDetail.getmList().get(postion)).getmProductList().get(i);
+            MyDeliveryProductModel order = mLogisticsDetail.getmList().get(postion).getmProductList().get(i);
             // Must be set before selectView, which sends this tag as the message 6 payload.
             // Only the selected first tile posts one, so productId ends as the first tile's id.
             linearLayout.setTag(R.string.order_logistics_tag_product_id, order.getProdId());
