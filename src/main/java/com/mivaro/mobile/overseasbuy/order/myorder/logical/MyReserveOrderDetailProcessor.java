@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.dl.ebuy.dynamicload.parser.JSONObjectParser;
-import com.mivaro.mobile.overseasbuy.order.myorder.model.MyOrderPackage;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyReserveOrderDetail;
 import com.mivaro.mobile.overseasbuy.order.myorder.request.ReserveOrderDetailRequest;
 import com.mivaro.mobile.overseasbuy.order.myorder.ui.OrderStatusUtils;
@@ -87,7 +86,7 @@ public class MyReserveOrderDetailProcessor extends JSONObjectParser {
             if (detail.getPackageList().size() == 1) {
                 Map<String, String> paramMap = new HashMap<String, String>();
                 // Reading index 0 is safe only because the size was checked to be exactly 1.
-                paramMap.put("itemIds", ((MyOrderPackage) detail.getPackageList().get(0)).getOrderItemIds());
+                paramMap.put("itemIds", detail.getPackageList().get(0).getOrderItemIds());
                 paramMap.put("orderId", detail.getOrderId());
                 paramMap.put("supplierCode", detail.getSupplierCode());
                 paramMap.put("statusCode", OrderStatusUtils.getOrderStatus(detail.getOiStatus()));
