@@ -33,7 +33,6 @@ import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
 import com.mivaro.mobile.overseasbuy.order.evaluate.ui.SelectEvaAndReviewProductActivity;
 import com.mivaro.mobile.overseasbuy.order.logistics.logical.MyCShopLogisticsProcessor;
 import com.mivaro.mobile.overseasbuy.order.logistics.logical.MySNLogisticsProcessor;
-import com.mivaro.mobile.overseasbuy.order.logistics.model.MyDeliveryDetailModel;
 import com.mivaro.mobile.overseasbuy.order.logistics.model.MyDeliveryInfoModel;
 import com.mivaro.mobile.overseasbuy.order.logistics.model.MyLogisticsDetailModel;
 import com.mivaro.mobile.overseasbuy.order.logistics.ui.MyLogisticsDetailActivity;
@@ -1808,7 +1807,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements OnCli
         else
         {
             // Only the last delivery entry is used, and from it only the first info item.
-            detailInfoList = ((MyDeliveryDetailModel) logisticsDetailModel.getmList().get(len - 1)).getmDeliveryInfoList();
+            detailInfoList = logisticsDetailModel.getmList().get(len - 1).getmDeliveryInfoList();
         }
 
         if (detailInfoList.size() == 0)
