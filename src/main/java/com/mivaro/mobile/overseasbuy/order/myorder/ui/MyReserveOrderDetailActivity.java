@@ -32,7 +32,6 @@ import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
 import com.mivaro.mobile.overseasbuy.order.evaluate.ui.SelectEvaAndReviewProductActivity;
 import com.mivaro.mobile.overseasbuy.order.logistics.logical.MyCShopLogisticsProcessor;
 import com.mivaro.mobile.overseasbuy.order.logistics.logical.MySNLogisticsProcessor;
-import com.mivaro.mobile.overseasbuy.order.logistics.model.MyDeliveryDetailModel;
 import com.mivaro.mobile.overseasbuy.order.logistics.model.MyDeliveryInfoModel;
 import com.mivaro.mobile.overseasbuy.order.logistics.model.MyLogisticsDetailModel;
 import com.mivaro.mobile.overseasbuy.order.logistics.ui.MyLogisticsDetailActivity;
@@ -1658,7 +1657,7 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
         }
         else
         {
-            List<MyDeliveryInfoModel> detailInfoList = ((MyDeliveryDetailModel) logisticsDetailModel.getmList().get(len - 1))
+            List<MyDeliveryInfoModel> detailInfoList = logisticsDetailModel.getmList().get(len - 1)
                     .getmDeliveryInfoList();
             if (detailInfoList.size() == 0)
             {
