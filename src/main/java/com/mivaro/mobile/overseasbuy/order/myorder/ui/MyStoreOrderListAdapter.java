@@ -247,7 +247,7 @@ public class MyStoreOrderListAdapter extends SubpageAdatper<Map<String, JSONData
 			status = "";
 		} else {
 			try {
-				int value = (int)Integer.parseInt(itemStatus);
+				int value = Integer.parseInt(itemStatus);
 				switch (value) {
 				case 10:
 					status = mContext.getResources().getString(R.string.submitted_text);
