@@ -1790,8 +1790,8 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
         float width = bgimage.getWidth();
         float height = bgimage.getHeight();
         Matrix matrix = new Matrix();
-        float scaleWidth = (float) ((float) newWidth / width);
-        float scaleHeight = (float) ((float) newHeight / height);
+        float scaleWidth = (float) newWidth / width;
+        float scaleHeight = (float) newHeight / height;
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap bitmaps = Bitmap.createBitmap(bgimage, 0, 0, (int) width,
                 (int) height, matrix, true);
