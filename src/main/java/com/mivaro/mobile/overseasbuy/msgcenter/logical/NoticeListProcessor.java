@@ -36,41 +36,41 @@ public class NoticeListProcessor extends SuningEBuyProcessor {
 			List<Object> listM = new ArrayList<Object>();
 			if (list != null) {
 				for (Map<String, DefaultJSONParser.JSONDataHolder> m : list) {
-					String i = m.get("typeId").getInt() + "";
-					if (TextUtils.isEmpty(i)) {
-						i = m.get("typeId").getString();
+					String typeId = m.get("typeId").getInt() + "";
+					if (TextUtils.isEmpty(typeId)) {
+						typeId = m.get("typeId").getString();
 					}
 					// typeId 1 adds one NoticeListModel and typeId 2 adds a List of
 					// NoticeListModel, so listM holds both kinds; other typeIds are skipped.
-					if ("1".equals(i)) {
+					if ("1".equals(typeId)) {
 						NoticeListModel multNot = new NoticeListModel();
-						multNot.setTypeId(i);
+						multNot.setTypeId(typeId);
 						multNot.setTitle(m.get("title").getString());
 						multNot.setPublishTime(m.get("publishTime").getString());
 						multNot.setImgUrl(m.get("imgUrl").getString());
 						multNot.setSummary(m.get("summary").getString());
 						// infoId is read as a string first and falls back to its int form when
 						// empty.
-						String ii = m.get("infoId").getString();
-						if (TextUtils.isEmpty(ii)) {
-							ii = m.get("infoId").getInt() + "";
+						String infoId = m.get("infoId").getString();
+						if (TextUtils.isEmpty(infoId)) {
+							infoId = m.get("infoId").getInt() + "";
 						}
-						multNot.setInfoId(ii);
+						multNot.setInfoId(infoId);
 						listM.add(multNot);
-					} else if ("2".equals(i)) {
+					} else if ("2".equals(typeId)) {
 						List<NoticeListModel> listS = new ArrayList<NoticeListModel>();
 						List<Map<String, DefaultJSONParser.JSONDataHolder>> multlist = m
 								.get("list").getList();
 						for (Map<String, DefaultJSONParser.JSONDataHolder> mm : multlist) {
 							NoticeListModel multNot = new NoticeListModel();
-							multNot.setTypeId(i);
+							multNot.setTypeId(typeId);
 							multNot.setTitle(mm.get("title").getString());
 							multNot.setImgUrl(mm.get("imgUrl").getString());
-							String ii = mm.get("infoId").getString();
-							if (TextUtils.isEmpty(ii)) {
-								ii = mm.get("infoId").getInt() + "";
+							String infoId = mm.get("infoId").getString();
+							if (TextUtils.isEmpty(infoId)) {
+								infoId = mm.get("infoId").getInt() + "";
 							}
-							multNot.setInfoId(ii);
+							multNot.setInfoId(infoId);
 							listS.add(multNot);
 						}
 						listM.add(listS);
@@ -87,12 +87,12 @@ public class NoticeListProcessor extends SuningEBuyProcessor {
 		} else {
 			Message msg = new Message();
 			msg.what = 28929;
-			String str = null;
+			String errorMessage = null;
 			if (jsonParcel.containsKey("errorMessage")) {
-				str = jsonParcel.get("errorMessage").getString();
+				errorMessage = jsonParcel.get("errorMessage").getString();
 			}
-			if (!TextUtils.isEmpty(str)) {
-				msg.obj = str;
+			if (!TextUtils.isEmpty(errorMessage)) {
+				msg.obj = errorMessage;
 			}
 			mAdapter.onLoadCompleted(false, null);
 		}
