@@ -175,8 +175,8 @@ public class MyPayAgainAssistant {
         mPayAssistant = new PayAssistant((BaseFragmentActivity) mContext, mHandler, payInfo);
         mPayAssistant.setOnPayResultListener(mPayResultListener);
         if (model.isBGOrder()) {
-            boolean is = "1".equals(model.getIsHeadPrice()) ? true : false;
-            mPayAssistant.excuteDepositPay(is);
+            boolean isHeadPrice = "1".equals(model.getIsHeadPrice()) ? true : false;
+            mPayAssistant.excuteDepositPay(isHeadPrice);
         } else {
             mPayAssistant.excutePay();
         }
