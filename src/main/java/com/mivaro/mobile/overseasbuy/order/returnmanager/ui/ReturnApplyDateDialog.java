@@ -112,15 +112,15 @@ public class ReturnApplyDateDialog extends Dialog implements
 	 * Returns the whole days between two yyyy-MM-dd dates as text, or "" if either date fails to
 	 * parse. The division truncates, so a 36-hour gap gives "1".
 	 */
-	private String getTwoDay(String sj1, String sj2) {
+	private String getTwoDay(String startDay, String endDay) {
 		SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
 		myFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		Date date = null;
 		Date mydate = null;
 		long day = 0;
 		try {
-			date = myFormatter.parse(sj1);
-			mydate = myFormatter.parse(sj2);
+			date = myFormatter.parse(startDay);
+			mydate = myFormatter.parse(endDay);
 			day = (mydate.getTime() - date.getTime()) / (24 * 60 * 60 * 1000);
 		} catch (Exception e) {
 			return "";
