@@ -422,13 +422,13 @@ public class CourierPageActivity extends BaseFragmentActivity implements View.On
         // Confirming places the call; cancelling only records a click event.
         View.OnClickListener posListener = new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 callCourierPhone();
             }
         };
         View.OnClickListener negListener = new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 StatisticsTools.setClickEvent("1221503");
             }
         };
