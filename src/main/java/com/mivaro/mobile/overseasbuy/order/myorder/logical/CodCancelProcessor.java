@@ -23,7 +23,7 @@ public class CodCancelProcessor extends SuningEBuyProcessor {
 	}
 
 	@Override
-	public void onDataSuccess(Map<String, DefaultJSONParser.JSONDataHolder> data, Object... arg1) {
+	public void onDataSuccess(Map<String, DefaultJSONParser.JSONDataHolder> data, Object... bindData) {
 		String msg = data.get("msg").getString();
 		// Here success is the "msg" field holding the literal text "isSuccess", not an isSuccess
 		// flag. The handler codes match CancelOrderProcessor.
