@@ -269,7 +269,7 @@ public class MyStoreOrderDetailActivity extends BaseFragmentActivity
                 mViewHolder.mExpandOrderLayout.setVisibility(View.VISIBLE);
                 mViewHolder.mExpandOrderLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         expandAll();
                     }
                 });
