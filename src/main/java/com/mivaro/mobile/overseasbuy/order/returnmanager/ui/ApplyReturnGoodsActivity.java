@@ -254,11 +254,11 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
             this.editText = editText;
         }
 
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
         }
 
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                                      int after) {
         }
 
         /**
@@ -267,8 +267,8 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
          * method again; that nested call sees exactly maxLen and only updates the count. For
          * example, with maxLen 100, pasting up to 105 characters leaves 100 and shows 0.
          */
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                  int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before,
+                                  int count) {
             // 获取当前输入内容
             Editable editable = editText.getText();
             int len = editable.length();
@@ -594,8 +594,8 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
      */
     AdapterView.OnItemClickListener itemSelectedListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
 
             if (!TimesUtils.isFastDoubleClick()) {
                 if (getResources().getString(R.string.no_reason_return_goods)
