@@ -39,8 +39,8 @@ public class QueryReturnedGoodsActivity extends ReturnListActivity {
 
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-        super.onItemClick(arg0, arg1, position, arg3);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        super.onItemClick(parent, view, position, id);
         SubpageAdatper adapter = getAdapter();
         LogX.i("====cax====", "==cax==position====" + position);
         LogX.i("====cax====", "==cax==adapter.getCount()====" + adapter.getCount());
