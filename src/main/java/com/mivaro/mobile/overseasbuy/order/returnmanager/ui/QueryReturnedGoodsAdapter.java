@@ -263,7 +263,7 @@ public class QueryReturnedGoodsAdapter extends
     		   holder.btnDelivery.setOnClickListener(new View.OnClickListener() {
 
    				@Override
-   				public void onClick(View arg0) {
+   				public void onClick(View v) {
    					StatisticsTools.setClickEvent("019001002");
    					Intent intent = new Intent(mListView.getContext(), ReturnDeliveryActivity.class);
    					ReturnGoodItem returnGoodItem = getReturnGoodItem(position); 
