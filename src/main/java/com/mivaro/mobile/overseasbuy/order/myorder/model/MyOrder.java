@@ -421,8 +421,7 @@ public class MyOrder extends MyOrderBaseModel implements Parcelable {
 
     public static final Creator<MyOrder> CREATOR = new Creator<MyOrder>() {
         public MyOrder createFromParcel(Parcel source) {
-            MyOrder my = new MyOrder(source);
-            return my;
+            return new MyOrder(source);
         }
 
         public MyOrder[] newArray(int size) {
