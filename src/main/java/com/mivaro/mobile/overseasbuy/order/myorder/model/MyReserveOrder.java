@@ -235,8 +235,7 @@ public class MyReserveOrder extends MyOrderBaseModel implements Parcelable{
 	public static final Creator<MyReserveOrder> CREATOR = new Creator<MyReserveOrder>() {
 		@Override
 		public MyReserveOrder createFromParcel(Parcel source) {
-			MyReserveOrder order = new MyReserveOrder(source);
-			return order;
+			return new MyReserveOrder(source);
 		}
 
 		@Override
