@@ -273,8 +273,7 @@ public class SelectPayModeActivity extends BaseFragmentActivity {
 	}
 	
 	private Spanned getNeedActiveMessage() {
-		Spanned message = Html.fromHtml("<font color='#FF0000'>" + getString(R.string.act_cart3_pay_need_epay_active) + "</FONT>");
-		return message;
+		return Html.fromHtml("<font color='#FF0000'>" + getString(R.string.act_cart3_pay_need_epay_active) + "</FONT>");
 	}
 	
 	/**
