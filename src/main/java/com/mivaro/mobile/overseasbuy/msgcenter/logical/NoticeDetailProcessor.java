@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.msgcenter.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.msgcenter.model.NoticeDetailModel;
 import com.mivaro.mobile.overseasbuy.msgcenter.request.NoticeDetailRequest;
@@ -44,13 +45,13 @@ public class NoticeDetailProcessor extends SuningEBuyProcessor {
 			}
 			Message msg = new Message();
 			msg.obj = mdd;
-			msg.what = 28930;
+			msg.what = SuningEbuyHandleMessage.MSG_NOTICE_DETAIL_SUCCESS;
 			mHander.sendMessage(msg);
 		} else {
 			String str = jsonParcel.get("errorMessage").getString();
 			Message msg = new Message();
 			msg.obj = str;
-			msg.what = 28931;
+			msg.what = SuningEbuyHandleMessage.MSG_NOTICE_DETAIL_ERROR;
 			mHander.sendMessage(msg);
 		}
 	}
@@ -60,7 +61,7 @@ public class NoticeDetailProcessor extends SuningEBuyProcessor {
 		// Network failures send 28931 with no message object, unlike the server-error branch,
 		// which attaches errorMessage.
 		if (mHander != null) {
-			mHander.sendEmptyMessage(28931);
+			mHander.sendEmptyMessage(SuningEbuyHandleMessage.MSG_NOTICE_DETAIL_ERROR);
 		}
 
 	}

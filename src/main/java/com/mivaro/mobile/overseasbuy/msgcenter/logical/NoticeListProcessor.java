@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.msgcenter.logical;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.msgcenter.model.NoticeListModel;
 import com.mivaro.mobile.overseasbuy.msgcenter.request.NoticeListRequest;
@@ -80,13 +81,13 @@ public class NoticeListProcessor extends SuningEBuyProcessor {
 			Message msg = new Message();
 			msg.obj = listM;
 			msg.arg1 = jsonParcel.get("totalPage").getInt();
-			msg.what = 28928;
+			msg.what = SuningEbuyHandleMessage.MSG_NOTICE_LIST_SUCCESS;
 			// totalPage from the response becomes the adapter's total count.
 			mAdapter.setTotalNum(jsonParcel.get("totalPage").getInt());
 			mAdapter.onLoadCompleted(true, listM);
 		} else {
 			Message msg = new Message();
-			msg.what = 28929;
+			msg.what = SuningEbuyHandleMessage.MSG_NOTICE_LIST_ERROR;
 			String errorMessage = null;
 			if (jsonParcel.containsKey("errorMessage")) {
 				errorMessage = jsonParcel.get("errorMessage").getString();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.msgcenter.logical.NoticeDetailProcessor;
 import com.mivaro.mobile.overseasbuy.msgcenter.model.NoticeDetailModel;
 import com.mivaro.mobile.overseasbuy.utils.cache.ImageLoader;
@@ -72,11 +73,11 @@ public class NoticeDetailActivity extends BaseFragmentActivity {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 28930:
+            case SuningEbuyHandleMessage.MSG_NOTICE_DETAIL_SUCCESS:
                 hideInnerLoadView();
                 showDetail((NoticeDetailModel) msg.obj);
                 break;
-            case 28931:
+            case SuningEbuyHandleMessage.MSG_NOTICE_DETAIL_ERROR:
                 hideInnerLoadView();
                 // 服务器给出的错误信息优先，没有时用通用提示
                 if (msg.obj instanceof String && !TextUtils.isEmpty((String) msg.obj)) {
