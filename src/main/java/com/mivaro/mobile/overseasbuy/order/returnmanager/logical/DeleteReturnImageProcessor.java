@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.order.returnmanager.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.returnmanager.request.DeleteReturnImageRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -35,10 +36,10 @@ public class DeleteReturnImageProcessor extends SuningEBuyProcessor {
             Message message = new Message();
             // The index comes back boxed in obj so the receiver knows which image was removed.
             message.obj = Integer.valueOf(mIndex);
-            message.what = 2057;
+            message.what = SuningEbuyHandleMessage.RETRUN_GOODS_DELETE_PIC_SUCC;
             mHandler.sendMessage(message);
         } else {
-            mHandler.sendEmptyMessage(2058);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.RETRUN_GOODS_DELETE_PIC_FAIL);
         }
 
     }
@@ -51,7 +52,7 @@ public class DeleteReturnImageProcessor extends SuningEBuyProcessor {
 
     @Override
     public void onDataFail(int errorType, String desc) {
-        mHandler.sendEmptyMessage(2058);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.RETRUN_GOODS_DELETE_PIC_FAIL);
     }
 
 }

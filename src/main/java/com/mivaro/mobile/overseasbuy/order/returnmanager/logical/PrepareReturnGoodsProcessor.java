@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyOrderDetail;
@@ -181,24 +182,24 @@ public class PrepareReturnGoodsProcessor extends SuningEBuyProcessor {
                         // The item is sent only on the success path.
                         Message msg = mHandler.obtainMessage();
                         msg.obj = mReturnGoodItem;
-                        msg.what = 2050;
+                        msg.what = SuningEbuyHandleMessage.PRE_RETRUN_GOODS_SUCCESS;
                         mHandler.sendMessage(msg);
                     } else if ("isFail".equals(mErrorCode)) {
                         // "isFail" maps to 2052.
-                        mHandler.sendEmptyMessage(2052);
+                        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.PRE_RETRUN_GOODS_ORDER_EXECEPTION);
                     } else if ("notAllowedReturn".equals(mErrorCode)) {
                         // "notAllowedReturn" maps to 2051.
-                        mHandler.sendEmptyMessage(2051);
+                        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.PRE_RETRUN_GOODS_FAIL);
                     } else if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(mErrorCode)
                             || PointConstant.REPONSE_NEEDlOGON_ERROR2.equals(mErrorCode)) {
                         // Both login-required codes map to 269.
                         mHandler.sendEmptyMessage(269);
                     } else {
                         // Any other non-empty code maps to 2053.
-                        mHandler.sendEmptyMessage(2053);
+                        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.PRE_RETRUN_GOODS_SERVER_ERROR);
                     }
                 } catch (Exception e) {
-                    mHandler.sendEmptyMessage(2051);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.PRE_RETRUN_GOODS_FAIL);
                     LogX.je(this, e);
                 }
 

@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.order.returnmanager.logical;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.returnmanager.request.ReturnApplyCRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -30,17 +31,17 @@ public class ReturnApplyCProcessor extends SuningEBuyProcessor {
     public void onDataSuccess(Map<String, DefaultJSONParser.JSONDataHolder> jsonParcel, Object... bindObj) {
         String msg = jsonParcel.get("msg").getString();
         if (msg.equals("isSuccess")) {
-            mHandler.sendEmptyMessage(2054);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.RETRUN_GOODS_SUCCESS);
         } else {
             // Any other msg gives 2055, the same code as a request failure, so the handler cannot
             // tell the two apart.
-            mHandler.sendEmptyMessage(2055);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.RETRUN_GOODS_FAIL);
         }
     }
 
     @Override
     public void onDataFail(int errorType, String desc) {
-        mHandler.sendEmptyMessage(2055);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.RETRUN_GOODS_FAIL);
 
     }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyOrderDetail;
@@ -74,16 +75,16 @@ public class ReturnApplyPrepareCProcessor extends SuningEBuyProcessor {
                     // message and stops without building an item.
                     if (!"".equals(mErrorCode) || !"1".equalsIgnoreCase(isSuccess)) {
                         if ("isFail".equals(mErrorCode)) {
-                            mHandler.sendEmptyMessage(2052);
+                            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.PRE_RETRUN_GOODS_ORDER_EXECEPTION);
                         } else if ("notAllowedReturn".equals(mErrorCode)) {
-                            mHandler.sendEmptyMessage(2051);
+                            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.PRE_RETRUN_GOODS_FAIL);
                         } else if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(mErrorCode)
                                 || PointConstant.REPONSE_NEEDlOGON_ERROR2.equals(mErrorCode)) {
                             mHandler.sendEmptyMessage(269);
                         } else if ("cannotReturn".equals(mErrorCode)) {    // 订单不可以退货
-                            mHandler.sendEmptyMessage(2056);
+                            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.FAIL_CAN_NOT_RETRUN_GOODS);
                         } else {
-                            mHandler.sendEmptyMessage(2053);
+                            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.PRE_RETRUN_GOODS_SERVER_ERROR);
                         }
                         return;
                     }
@@ -120,10 +121,10 @@ public class ReturnApplyPrepareCProcessor extends SuningEBuyProcessor {
                     mReturnGoodItem.setReturnResonList(anysisReturnReson(jsonParcel.get("returnResons").getList()));
                     Message mReturnMessge = mHandler.obtainMessage();
                     mReturnMessge.obj = mReturnGoodItem;
-                    mReturnMessge.what = 2050;
+                    mReturnMessge.what = SuningEbuyHandleMessage.PRE_RETRUN_GOODS_SUCCESS;
                     mHandler.sendMessage(mReturnMessge);
                 } catch (Exception e) {
-                    mHandler.sendEmptyMessage(2051);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.PRE_RETRUN_GOODS_FAIL);
                     LogX.je(this, e);
                 }
             }
@@ -132,7 +133,7 @@ public class ReturnApplyPrepareCProcessor extends SuningEBuyProcessor {
 
     @Override
     public void onDataFail(int errorCode, String errorMsg) {
-        mHandler.sendEmptyMessage(2051);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.PRE_RETRUN_GOODS_FAIL);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.order.returnmanager.logical;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.returnmanager.request.ReturnGoodsRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -32,15 +33,15 @@ public class ReturnGoodsProcessor extends SuningEBuyProcessor {
         // Success is signalled by the "msg" field equal to "isSuccess". A server refusal and a
         // network failure both send 2055, so the handler cannot tell them apart.
         if (jsonParcel.get("msg").getString().equals("isSuccess")) {
-            mHandler.sendEmptyMessage(2054);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.RETRUN_GOODS_SUCCESS);
         } else {
-            mHandler.sendEmptyMessage(2055);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.RETRUN_GOODS_FAIL);
         }
     }
 
     @Override
     public void onDataFail(int errorCode, String errorMsg) {
-        mHandler.sendEmptyMessage(2055);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.RETRUN_GOODS_FAIL);
     }
 
 }

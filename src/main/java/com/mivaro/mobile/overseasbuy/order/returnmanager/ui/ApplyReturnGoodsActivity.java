@@ -41,6 +41,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.chat.ui.CustomServiceStatusDispose;
 import com.mivaro.mobile.overseasbuy.chat.util.CustomerServiceView;
 import com.mivaro.mobile.overseasbuy.myebuy.area.ui.AreaActivity;
@@ -368,19 +369,19 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
                     mNeerStoreText.setText(getResources().getString(R.string.act_myebuy_order_choose_store));
                 }
                 break;
-            case 2054:
+            case SuningEbuyHandleMessage.RETRUN_GOODS_SUCCESS:
                 hideInnerLoadView();
                 isRequest = false;
                 // isReturnOk blocks any further submit once the server has accepted the return.
                 isReturnOk = true;
                 promptInfo();
                 break;
-            case 2055:
+            case SuningEbuyHandleMessage.RETRUN_GOODS_FAIL:
                 hideInnerLoadView();
                 isRequest = false;
                 displayAlertMessage(R.string.system_not_normal);
                 break;
-            case 2057:
+            case SuningEbuyHandleMessage.RETRUN_GOODS_DELETE_PIC_SUCC:
                 hideInnerLoadView();
                 // The delete request carries the slot index. The bounds check keeps a late reply
                 // from removing past the end of the list.
@@ -390,17 +391,17 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
                     showPic();
                 }
                 break;
-            case 2058:
+            case SuningEbuyHandleMessage.RETRUN_GOODS_DELETE_PIC_FAIL:
                 hideInnerLoadView();
                 break;
             // Posted from onActivityResult after the picture has been processed; the upload itself
             // runs off the main thread.
-            case 2059:
+            case SuningEbuyHandleMessage.RETRUN_GOODS_PIC_UPLOAD_START:
                 if (!TextUtils.isEmpty(mPicPath)) {
                     uploadPic();
                 }
                 break;
-            case 2060:
+            case SuningEbuyHandleMessage.RETRUN_GOODS_PIC_UPLOAD_END:
                 hideInnerLoadView();
                 if ((msg.obj != null) && (msg.obj instanceof String)) {
                     String jsonUpload = (String) msg.obj;
@@ -409,7 +410,7 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
                 break;
             // Shown for both a non-200 status and an upload exception. It falls through to
             // default, which does nothing.
-            case 2061:
+            case SuningEbuyHandleMessage.RETRUN_GOODS_PIC_UPLOAD_END_FAILURE:
                 hideInnerLoadView();
                 displayToast(R.string.returngoods_check_up_network);
             default:
@@ -1395,7 +1396,7 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
                                 uploadFile = null;
                                 uploadFile = saveFileFromBitmap();
                                 displayInnerLoadView();
-                                mHandler.sendEmptyMessage(2059);
+                                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.RETRUN_GOODS_PIC_UPLOAD_START);
                             }
                         }
                     } catch (Exception e) {
@@ -1414,7 +1415,7 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
                             uploadFile = null;
                             uploadFile = saveFileFromBitmap();
                             displayInnerLoadView();
-                            mHandler.sendEmptyMessage(2059);
+                            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.RETRUN_GOODS_PIC_UPLOAD_START);
                         }
                     }
                 } catch (Exception e) {
@@ -1581,17 +1582,17 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
                 is.close();
                 LogX.d("upload", "multipart \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u606fresult\u4e3a: " + result);
                 Message msg = mHandler.obtainMessage();
-                msg.what = 2060;
+                msg.what = SuningEbuyHandleMessage.RETRUN_GOODS_PIC_UPLOAD_END;
                 msg.obj = result;
                 mHandler.sendMessage(msg);
             } else {
-                mHandler.sendEmptyMessage(2061);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.RETRUN_GOODS_PIC_UPLOAD_END_FAILURE);
             }
             dos.close();
         } catch (Exception e) {
             LogX.je(this, e);
             LogX.d("upload", "multipart \u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u5c4a\u5e38\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7");
-            mHandler.sendEmptyMessage(2061);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.RETRUN_GOODS_PIC_UPLOAD_END_FAILURE);
         }
 
     }

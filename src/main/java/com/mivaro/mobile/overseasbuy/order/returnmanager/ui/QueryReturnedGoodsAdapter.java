@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.returnmanager.request.QueryReturnedGoodsRequest;
 import com.mivaro.mobile.overseasbuy.utils.ImageURIBuilder;
 import com.mivaro.mobile.overseasbuy.utils.SuningFunctionUtils;
@@ -89,7 +90,7 @@ public class QueryReturnedGoodsAdapter extends
 			// onLoadCompleted.
 			if (size <= 0 && totalPages<=0) {
 				// empty page state
-				mHandler.sendEmptyMessage(2049);
+				mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SUPPORT_RETURN_GOODS_LIST_FAIL);
 			} else {
 				/**
 				 * 解析配送方式

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.utils.cache.ImageLoader;
 import com.mivaro.mobile.overseasbuy.utils.subpage.PullUpLoadListView;
 import com.mivaro.mobile.overseasbuy.utils.subpage.SubpageAdatper;
@@ -47,10 +48,10 @@ public class ReturnListActivity extends BaseFragmentActivity implements AdapterV
             case 328:
                 showLoginView(mHandler);
                 break;
-            case 2048:
+            case SuningEbuyHandleMessage.SUPPORT_RETURN_GOODS_LIST_SUCCESS:
                 hideInnerLoadView();
                 break;
-            case 2049:
+            case SuningEbuyHandleMessage.SUPPORT_RETURN_GOODS_LIST_FAIL:
                 // no returnable orders: show the empty hint with a link back home
                 hideInnerLoadView();
                 LinearLayout emptyLayout = (LinearLayout) LayoutInflater.from(this)

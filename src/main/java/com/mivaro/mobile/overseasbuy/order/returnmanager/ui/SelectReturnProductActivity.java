@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.chat.logical.CustomServiceStatusProcessor;
 import com.mivaro.mobile.overseasbuy.chat.ui.ChatActivity;
 import com.mivaro.mobile.overseasbuy.chat.ui.CustomServiceStatusDispose;
@@ -46,7 +47,7 @@ public class SelectReturnProductActivity extends BaseFragmentActivity {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 2050:
+            case SuningEbuyHandleMessage.PRE_RETRUN_GOODS_SUCCESS:
                 hideInnerLoadView();
                 // Later messages (37123/37124) and jumpToAntherActivity read this field, so they
                 // depend on this message having arrived first.
@@ -61,19 +62,19 @@ public class SelectReturnProductActivity extends BaseFragmentActivity {
                     checkValue();
                 }
                 break;
-            case 2051:
-            case 2052:
+            case SuningEbuyHandleMessage.PRE_RETRUN_GOODS_FAIL:
+            case SuningEbuyHandleMessage.PRE_RETRUN_GOODS_ORDER_EXECEPTION:
                 hideInnerLoadView();
                 displayAlertMessage(R.string.returngoods_not_support);
                 break;
-            case 2053:
+            case SuningEbuyHandleMessage.PRE_RETRUN_GOODS_SERVER_ERROR:
                 hideInnerLoadView();
                 displayAlertMessage(R.string.returngoods_server_error);
                 break;
             case 269:
                 autoLogin(mHandler);
                 break;
-            case 2056:
+            case SuningEbuyHandleMessage.FAIL_CAN_NOT_RETRUN_GOODS:
                 displayToast(R.string.can_not_return_goods_error);
                 break;
             case 37121:
