@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.evaluate.request.PublishAdditionalEvaluateRequest;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
@@ -46,9 +47,9 @@ public class PublishAdditionalEvaluateProceesor extends SuningEBuyProcessor {
 		// show it either way.
 		msg.obj = errorMsg;
 		if("1".equals(errorCode)){
-			msg.what = 32777;
+			msg.what = SuningEbuyHandleMessage.PUBLISHADDITIONALEVALUATE_SUCESS_MSG;
 		}else{
-			msg.what = 32778;
+			msg.what = SuningEbuyHandleMessage.PUBLISHADDITIONALEVALUATE_FAIL_MSG;
 		}
 		mHandler.sendMessage(msg);
 	}
@@ -58,7 +59,7 @@ public class PublishAdditionalEvaluateProceesor extends SuningEBuyProcessor {
 		// A network failure uses the same code as a refused post, 32778, but carries a local error
 		// string.
 		Message message = new Message();
-		message.what = 32778;
+		message.what = SuningEbuyHandleMessage.PUBLISHADDITIONALEVALUATE_FAIL_MSG;
 		message.obj = StringUtil.getString(R.string.act_myebuy_publish_evaluate_error);
 		mHandler.sendMessage(message);
 	}

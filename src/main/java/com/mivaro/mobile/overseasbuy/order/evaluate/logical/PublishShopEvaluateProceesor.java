@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.evaluate.model.PublishShopEvaParam;
 import com.mivaro.mobile.overseasbuy.order.evaluate.request.PublishShopEvaluateRequest;
@@ -41,16 +42,16 @@ public class PublishShopEvaluateProceesor extends SuningEBuyProcessor {
 		Message msg = new Message();
 		// Success carries no obj, so the receiver must not expect text with 32773.
 		if("1".equals(errorCode)){
-			msg.what = 32773;
+			msg.what = SuningEbuyHandleMessage.PUBLISHSHOPEVALUATE_SUCESS_MSG;
 		}else if("0011".equals(errorCode)){
 			msg.obj = StringUtil.getString(R.string.act_myebuy_shop_evaluate_has_evaluate);
-			msg.what = 32774;
+			msg.what = SuningEbuyHandleMessage.PUBLISHSHOPEVALUATE_FAIL_MSG;
 		}else if("0012".equals(errorCode)){
 			msg.obj = StringUtil.getString(R.string.act_myebuy_shop_evaluate_error_kind);
-			msg.what = 32774;
+			msg.what = SuningEbuyHandleMessage.PUBLISHSHOPEVALUATE_FAIL_MSG;
 		}else{
 			msg.obj = StringUtil.getString(R.string.network_neterror);
-			msg.what = 32774;
+			msg.what = SuningEbuyHandleMessage.PUBLISHSHOPEVALUATE_FAIL_MSG;
 		}
 		mHandler.sendMessage(msg);
 	}
@@ -58,7 +59,7 @@ public class PublishShopEvaluateProceesor extends SuningEBuyProcessor {
 	@Override
 	public void onDataFail(int errorCode, String why) {
 		Message message = new Message();
-		message.what = 32774;
+		message.what = SuningEbuyHandleMessage.PUBLISHSHOPEVALUATE_FAIL_MSG;
 		message.obj = StringUtil.getString(R.string.network_neterror);
 		mHandler.sendMessage(message);
 	}

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.evaluate.model.EvaluateInfo;
 import com.mivaro.mobile.overseasbuy.order.evaluate.request.VerifyAdditionalEvaluateRequest;
@@ -84,12 +85,12 @@ public class VerifyAdditionalEvaluateProcessor extends SuningEBuyProcessor{
 			mEvaluateInfo.productCode = mProductCode;
 			mEvaluateInfo.mOrderItemId  = mOrderItemId;
 			message.obj = mEvaluateInfo;
-			message.what = 32775;
+			message.what = SuningEbuyHandleMessage.CHECKADDITIONALEVALUATE_SUCESS_MSG;
 		}else{
 			// On refusal the reply must carry errorContent, which is sent as the message text.
 			String errDesc = jsonParcel.get("errorContent").getString();
 			message.obj = errDesc;
-			message.what = 32776;
+			message.what = SuningEbuyHandleMessage.CHECKADDITIONALEVALUATE_FAIL_MSG;
 		}
 		mHandler.sendMessage(message);
 	}
@@ -97,7 +98,7 @@ public class VerifyAdditionalEvaluateProcessor extends SuningEBuyProcessor{
 	@Override
 	public void onDataFail(int errorCode, String why) {
 		Message message = mHandler.obtainMessage();
-		message.what = 32776;
+		message.what = SuningEbuyHandleMessage.CHECKADDITIONALEVALUATE_FAIL_MSG;
 		if(errorCode == ERRORCODE)
 			message.obj = StringUtil.getString(R.string.act_myebuy_publish_evaluate_404);
 		else

@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.order.evaluate.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.evaluate.request.VerifyShopEvaluateRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -36,12 +37,12 @@ public class VerifyShopEvaluateProcessor extends SuningEBuyProcessor {
 			Map<String, DefaultJSONParser.JSONDataHolder> dataMap = jsonParcel.get("data").getJsonObjectMap();
 			Message message = new Message();
 			message.obj = dataMap;
-			message.what = 32771;
+			message.what = SuningEbuyHandleMessage.CHECKSHOPEVALUATE_SUCESS_MSG;
 			mHandler.sendMessage(message);
 		}else{
 			Message message = new Message();
 			// A refusal and a network failure both give 32772 with no obj.
-			message.what = 32772;
+			message.what = SuningEbuyHandleMessage.CHECKSHOPEVALUATE_FAIL_MSG;
 			mHandler.sendMessage(message);
 		}
 	}
@@ -49,7 +50,7 @@ public class VerifyShopEvaluateProcessor extends SuningEBuyProcessor {
 	@Override
 	public void onDataFail(int errorCode, String why) {
 		Message message = new Message();
-		message.what = 32772;
+		message.what = SuningEbuyHandleMessage.CHECKSHOPEVALUATE_FAIL_MSG;
 		mHandler.sendMessage(message);
 	}
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.evaluate.logical.GetOneEvaluatedContentProcessor;
 import com.mivaro.mobile.overseasbuy.order.evaluate.logical.PublishAdditionalEvaluateProceesor;
 import com.mivaro.mobile.overseasbuy.order.evaluate.model.EvaluateInfo;
@@ -296,7 +297,7 @@ public class AdditionalEvaluateActivity extends BaseFragmentActivity implements 
                 mEvaluateInfo = (EvaluateInfo) msg.obj;
                 showEvaluate();
                 break;
-            case 32777:// 追加评论发布成功.
+            case SuningEbuyHandleMessage.PUBLISHADDITIONALEVALUATE_SUCESS_MSG:// 追加评论发布成功.
                 hideInnerLoadView();
                 Intent intent = new Intent();
                 displayToast(R.string.additional_success_toast);
@@ -304,7 +305,7 @@ public class AdditionalEvaluateActivity extends BaseFragmentActivity implements 
                 setResult(RESULT_OK, intent);
                 AdditionalEvaluateActivity.this.finish();
                 break;
-            case 32778:// 评论发布时候处理请求错误信息.
+            case SuningEbuyHandleMessage.PUBLISHADDITIONALEVALUATE_FAIL_MSG:// 评论发布时候处理请求错误信息.
                 hideInnerLoadView();
                 // The server's error text is only shown when checkCurrentNetWork returns false.
                 if (!checkCurrentNetWork()) {

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.evaluate.logical.PublishShopEvaluateProceesor;
 import com.mivaro.mobile.overseasbuy.order.evaluate.logical.VerifyShopEvaluateProcessor;
 import com.mivaro.mobile.overseasbuy.order.evaluate.model.PublishShopEvaParam;
@@ -201,7 +202,7 @@ public class ShopsEvaluateActivity extends BaseFragmentActivity {
 			return;
 		}
 		switch (msg.what) {
-		case 32773:
+		case SuningEbuyHandleMessage.PUBLISHSHOPEVALUATE_SUCESS_MSG:
 			hideInnerLoadView();
 			displayToast(R.string.success_toast);
 			Intent intent = new Intent();
@@ -210,7 +211,7 @@ public class ShopsEvaluateActivity extends BaseFragmentActivity {
 			isCommint = true;
 			break;
 		// Re-enables the submit button that the click handler disabled, so the user can retry.
-		case 32774:
+		case SuningEbuyHandleMessage.PUBLISHSHOPEVALUATE_FAIL_MSG:
 			hideInnerLoadView();
 			btnSub.setClickable(true);
 			if (!checkCurrentNetWork()) {
@@ -220,7 +221,7 @@ public class ShopsEvaluateActivity extends BaseFragmentActivity {
 			}
 			break;
 		// When the verify request fails, the page closes, since the form was never shown.
-		case 32772:
+		case SuningEbuyHandleMessage.CHECKSHOPEVALUATE_FAIL_MSG:
 			hideInnerLoadView();
 			displayToast(R.string.network_neterror);
 			finish();
@@ -229,7 +230,7 @@ public class ShopsEvaluateActivity extends BaseFragmentActivity {
 			
 		// Both parts already commented: isCommint makes submit only show a toast. Only the service
 		// part commented: its rating row is hidden and serviceStar is sent empty.
-		case 32771:
+		case SuningEbuyHandleMessage.CHECKSHOPEVALUATE_SUCESS_MSG:
 
 			hideInnerLoadView();
 			// The keys "otherCommented" and "serviceCommented" must be present, or getbool is
