@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.payment.payselect.config.Cart3Constants;
 import com.mivaro.mobile.overseasbuy.payment.payselect.request.PreparePayRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 
@@ -47,7 +48,7 @@ public class PreparePayProcessor extends JSONObjectParser {
 	        if("1".equals(isSuccess) && !TextUtils.isEmpty(sdkString)) {
 	            Message msg = mHandler.obtainMessage();
 	            msg.obj = sdkString;
-	            msg.what = 60006;
+	            msg.what = Cart3Constants.MSG_CART4_PREPARE_PAY_SUCCESS;
 	            mHandler.sendMessage(msg);
 	            return;
 	        }else {
@@ -59,13 +60,13 @@ public class PreparePayProcessor extends JSONObjectParser {
 	    // 60007 carries errorDesc, which is "" when data or errorDesc is absent. The receiver must
 	    // cope with an empty text.
 	    msg.obj = errorMessage;
-	    msg.what = 60007;
+	    msg.what = Cart3Constants.MSG_CART4_PREPARE_PAY_FAIL;
 	    mHandler.sendMessage(msg);
 	}
 
 	@Override
 	protected void onJSONParserFail(int errorCode, String errMessage, Object... bindObject) {
 		// A parse or network failure also sends 60007, but with a null obj instead of a string.
-		mHandler.sendEmptyMessage(60007);
+		mHandler.sendEmptyMessage(Cart3Constants.MSG_CART4_PREPARE_PAY_FAIL);
 	}
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.model.SNNameValuePair;
+import com.mivaro.mobile.overseasbuy.payment.payselect.config.Cart3Constants;
 import com.mivaro.mobile.overseasbuy.payment.payselect.request.QueryRecommendRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1Recommand;
@@ -57,19 +58,19 @@ public class QueryRecommendProcessor extends JSONObjectParser {
                     }
                     Message msg = mHandler.obtainMessage();
                     msg.obj = recommandList;
-                    msg.what = 60002;
+                    msg.what = Cart3Constants.MSG_CART4_QUERY_RECOMMEND_SUCCESS;
                     mHandler.sendMessage(msg);
                     return;
                 }
             }
         }
-        mHandler.sendEmptyMessage(60003);
+        mHandler.sendEmptyMessage(Cart3Constants.MSG_CART4_QUERY_RECOMMEND_FAIL);
     }
 
     @Override
     protected void onJSONParserFail(int errorCode, String errMessage, Object... bindObject) {
         // Failures report the same 60003 as an empty result, so the receiver cannot tell the two
         // apart.
-        mHandler.sendEmptyMessage(60003);
+        mHandler.sendEmptyMessage(Cart3Constants.MSG_CART4_QUERY_RECOMMEND_FAIL);
     }
 }

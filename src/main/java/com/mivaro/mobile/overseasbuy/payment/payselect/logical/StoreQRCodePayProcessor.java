@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.payment.payselect.config.Cart3Constants;
 import com.mivaro.mobile.overseasbuy.payment.payselect.request.StoreQRCodePayRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 
@@ -38,7 +39,7 @@ public class StoreQRCodePayProcessor extends JSONObjectParser {
                 // The pair's name holds sdkString and its value holds notifyUrl, which is "" when
                 // the server omits it. It is sent as 60004.
                 msg.obj = new BasicNameValuePair(sdkString, notifyUrl);
-                msg.what = 60004;
+                msg.what = Cart3Constants.MSG_CART4_STORE_QR_PAY_SUCCESS;
                 mHandler.sendMessage(msg);
                 return;
             } else {
@@ -49,13 +50,13 @@ public class StoreQRCodePayProcessor extends JSONObjectParser {
         Message msg = mHandler.obtainMessage();
         // 60005 carries errorMsg, or "" when data or errorMsg is absent.
         msg.obj = errorMessage;
-        msg.what = 60005;
+        msg.what = Cart3Constants.MSG_CART4_STORE_QR_PAY_FAIL;
         mHandler.sendMessage(msg);
     }
 
     @Override
     protected void onJSONParserFail(int errorCode, String errMessage, Object... bindObject) {
         // A failure sends 60005 with a null obj rather than a string.
-        mHandler.sendEmptyMessage(60005);
+        mHandler.sendEmptyMessage(Cart3Constants.MSG_CART4_STORE_QR_PAY_FAIL);
     }
 }

@@ -14,6 +14,7 @@ import com.mivaro.mobile.overseasbuy.login.login.dao.UserInfo;
 import com.mivaro.mobile.overseasbuy.model.SNNameValuePair;
 import com.mivaro.mobile.overseasbuy.order.myorder.ui.MyOrderListActivity;
 import com.mivaro.mobile.overseasbuy.order.myorder.ui.MyStoreOrderListActivity;
+import com.mivaro.mobile.overseasbuy.payment.payselect.config.Cart3Constants;
 import com.mivaro.mobile.overseasbuy.payment.payselect.logical.EpaSDKPayProcessor;
 import com.mivaro.mobile.overseasbuy.payment.payselect.logical.GetPayRedPackageProcessor;
 import com.mivaro.mobile.overseasbuy.payment.payselect.logical.PreparePayProcessor;
@@ -87,24 +88,24 @@ public class PayAssistant {
             case 5135:
                 onEpaySDKPaySuccess(msg);
                 break;
-            case 60000:
+            case Cart3Constants.MSG_CART3_GET_PAY_REGPG_SUCCESS:
                 onGetPayRedPGResult(true, msg);
                 break;
-            case 60001:
+            case Cart3Constants.MSG_CART3_GET_PAY_REGPG_FAIL:
                 // Passing null is fine: onGetPayRedPGResult tests success first and never reads
                 // msg when it is false.
                 onGetPayRedPGResult(false, null);
                 break;
-            case 60004:
+            case Cart3Constants.MSG_CART4_STORE_QR_PAY_SUCCESS:
                 onStoreQRPayResult(true, msg);
                 break;
-            case 60005:
+            case Cart3Constants.MSG_CART4_STORE_QR_PAY_FAIL:
                 onStoreQRPayResult(false, msg);
                 break;
-            case 60006:
+            case Cart3Constants.MSG_CART4_PREPARE_PAY_SUCCESS:
                 onPreparePayResult(true, msg);
                 break;
-            case 60007:
+            case Cart3Constants.MSG_CART4_PREPARE_PAY_FAIL:
                 onPreparePayResult(false, msg);
                 break;
             default:
