@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.payment.payselect.request.BGOrderUnionPayRequest;
@@ -67,11 +68,11 @@ public class UnionPayProcessor extends SuningEBuyProcessor {
 			msg.obj = punchoutForm;
 			// mPayMode must be non-null here. "unionPay" and any unlisted mode both get 0x1308.
 			if (mPayMode.equals("eppWapPay")) {
-				msg.what =  0x1409;
+				msg.what =  SuningEbuyHandleMessage.MSG_EPPWAP_PAY_GET_INFO_SUCCESS;
 			}else if (mPayMode.equals("cyberPay")){
-				msg.what =  0x140A;
+				msg.what =  SuningEbuyHandleMessage.MSG_CYBER_PAY_GET_INFO_SUCCESS;
 			} else {
-				msg.what = 0x1308;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_SUCCESS;
 			}
 			mHandler.sendMessage(msg);
 		} else {
@@ -89,104 +90,104 @@ public class UnionPayProcessor extends SuningEBuyProcessor {
 			} else if ("PaymentError".equals(errorCode)) {
 				// Most codes map to 0x1309 with localized text in obj, which the handler can show
 				// as-is.
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_pay_mode_error);
 			} else if ("OrderStateSucess".equals(errorCode)) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_pay_again_success);
 			} else if ("OrderError".equals(errorCode)) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_pay_order_error);
 			}else if ("OrderStateError".equals(errorCode)) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_pay_order_status_error);
 			} else if ("AmountError".equals(errorCode)) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_pay_price_elligel);
 			} else if ("LogonError".equals(errorCode)) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_pay_no_logon);
 			} else if ("CHECK_ORDER_STATUS_ERROR".equalsIgnoreCase(errorCode.trim())) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_pay_order_elligel);
 			} else if ("CHECK_INVENTORY_ERROR".equalsIgnoreCase(errorCode)) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_pay_goods_no_num);
 			} else if ("CHECK_VOUCHER_ERROR".equalsIgnoreCase(errorCode)) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_pay_youhui_not_work);
 			} else if ("CHECK_ECOUPON_ERROR".equalsIgnoreCase(errorCode)) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_pay_youhui_not_work);
 			} else if ("CHECK_ORDER_COUPON_ERROR".equalsIgnoreCase(errorCode.trim())) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_pay_youhui_change);
 			} else if ("CHECK_RUSH_PURCH_TIMEOUT".equalsIgnoreCase(errorCode)) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_pay_lost_qiang);
 			} else if ("CHECK_POLICYID_ERROR".equalsIgnoreCase(errorCode)) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_pay_mode_exception);
 			} else if ("CHECK_PAYMENT_AMOUNT_ERROR".equalsIgnoreCase(errorCode.trim())) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_pay_price_exception);
 			} else if ("CHECK_DELIVERYTIME_ERROR".equalsIgnoreCase(errorCode.trim())) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_pay_delivery_time_exception);
 			}else if ("CHECK_INSTALLTIME_ERROR".equalsIgnoreCase(errorCode.trim())) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_pay_setup_time_exception);
 			} else if ("CHECK_SWAP_ERROR".equalsIgnoreCase(errorCode)) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_pay_goods_no_old_with_new);
 			} else if ("CHECK_CONTRACTPLAN_ERROR".equalsIgnoreCase(errorCode.trim())) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_pay_combo_no_work);
 			} else if ("SystemError".equals(errorCode)) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_pay_system_exception);
 			} else if ("ERR_SIMPLEGROUP_ACT_STATU".equals(errorCode)) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_group_finished);
 			} else if ("ERR_SIMPLEGROUP_TOTAL_AMT".equals(errorCode)) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_group_num_no);
 			} else if ("ERR_SIMPLEGROUP_USER_AMT".equals(errorCode)) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_group_num_over);
 			} else if ("checkgrpException".equals(errorCode)) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_group_check_exception);
 			}else if ("2110".equals(errorCode)) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_state_check_exception);
 			}else if ("CHECK_ORDER_SHIPPING_CHARGE_ERROR".equalsIgnoreCase(errorCode)) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_no_delivery_exception);
 			} else if ("CHECK_INCOUPON_ERROR".equals(errorCode)) {
 				// These coupon and group-buy codes get their own what values (0x1312 to 0x1316),
 				// so the handler can react to each one, not just show text.
-				msg.what = 0x1312;
+				msg.what = SuningEbuyHandleMessage.MSG_INCOUPON_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_huhui_no_more_enough);
 			} else if ("GROUP_OUT_SIMPLE_LIMIT".equals(errorCode)) {
-				msg.what = 0x1313;
+				msg.what = SuningEbuyHandleMessage.MSG_BIG_PARTY_PRODUCT_NUM_OVER;
 				msg.obj = StringUtil.getString(R.string.act_order_goods_num_over);
 			} else if ("GROUP_TATAL_AMOUT_SHORT".equals(errorCode)) {
-				msg.what = 0x1314;
+				msg.what = SuningEbuyHandleMessage.MSG_BIG_PARTY_PRODUCT_NUM_DWON;
 				msg.obj = StringUtil.getString(R.string.act_order_goods_num_no_more);
 			} else if ("GROUP_ACT_TIME_OUT".equals(errorCode)) {
-				msg.what = 0x1315;
+				msg.what = SuningEbuyHandleMessage.MSG_BIG_PARTY_EVENT_FINISHED;
 				msg.obj = StringUtil.getString(R.string.act_order_group_active_finished);
 			} else if ("GROUP_PARAM_ERROR".equals(errorCode)) {
-				msg.what = 0x1316;
+				msg.what = SuningEbuyHandleMessage.MSG_BIG_PARTY_PARAM_EXCEPTION;
 				msg.obj = StringUtil.getString(R.string.act_order_pay_order_elligel);
 			} else if ("CHECK_CLOUDDIAMOND_ERROR".equals(errorCode)) {
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				msg.obj = StringUtil.getString(R.string.act_order_clound_zuan_no_more);
 			} else {
 				// For an unknown code, the server's own description is shown if it is non-empty;
 				// otherwise a generic system error is shown.
-				msg.what = 0x1309;
+				msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;
 				if (!TextUtils.isEmpty(errorDesc)) {
 					msg.obj = errorDesc;
 				} else {

@@ -10,6 +10,7 @@ import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.login.dao.UserInfo;
 import com.mivaro.mobile.overseasbuy.model.SNNameValuePair;
 import com.mivaro.mobile.overseasbuy.order.myorder.ui.MyOrderListActivity;
@@ -67,25 +68,25 @@ public class PayAssistant {
                 onWAPAndSDKPayFail(msg);
                 break;
             // 银联方式支付成功
-            case 4872:
+            case SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_SUCCESS:
                 onUnionPaySuccess(msg);
                 break;
             // These codes all share the failure path. A non-empty String in msg.obj becomes the
             // shown reason; anything else falls back to the network-error text.
-            case 4873:
-            case 4882:
-            case 4883:
-            case 4884:
-            case 4885:
-            case 4886:
+            case SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL:
+            case SuningEbuyHandleMessage.MSG_INCOUPON_INFO_FAIL:
+            case SuningEbuyHandleMessage.MSG_BIG_PARTY_PRODUCT_NUM_OVER:
+            case SuningEbuyHandleMessage.MSG_BIG_PARTY_PRODUCT_NUM_DWON:
+            case SuningEbuyHandleMessage.MSG_BIG_PARTY_EVENT_FINISHED:
+            case SuningEbuyHandleMessage.MSG_BIG_PARTY_PARAM_EXCEPTION:
                 onWAPAndSDKPayFail(msg);
                 break;
             // 易付宝WAP方式支付成功
-            case 5129:
+            case SuningEbuyHandleMessage.MSG_EPPWAP_PAY_GET_INFO_SUCCESS:
                 onEpayWapPaySuccess(msg);
                 break;
             // 易付宝SDK支付成功
-            case 5135:
+            case SuningEbuyHandleMessage.MSG_EPPSDK_PAY_GET_INFO_SUCCESS:
                 onEpaySDKPaySuccess(msg);
                 break;
             case Cart3Constants.MSG_CART3_GET_PAY_REGPG_SUCCESS:
