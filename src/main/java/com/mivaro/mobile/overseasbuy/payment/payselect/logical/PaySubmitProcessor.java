@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.payment.payselect.request.PaySubmitRequest;
@@ -80,7 +81,7 @@ public class PaySubmitProcessor extends SuningEBuyProcessor {
 				timer.cancel();
 				if ("".equals(errorCode)) {
 					// An empty code is the success case.
-					mHandler.sendEmptyMessage(4880);
+					mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_COD_SUBMIT_SUCCESS);
 				} else if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(errorCode)) {// needLogon
 					mHandler.sendEmptyMessage(269);
 				} else {
@@ -165,7 +166,7 @@ public class PaySubmitProcessor extends SuningEBuyProcessor {
 					} else {
 						msg.obj = StringUtil.getString(R.string.act_order_system_error);
 					}
-					msg.what = 4881;
+					msg.what = SuningEbuyHandleMessage.MSG_COD_SUBMIT_FAILURE;
 					mHandler.sendMessage(msg);
 				}
 			}

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.payment.payselect.request.PhoneSDKPayRequest;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
@@ -60,7 +61,7 @@ public class PhoneSDKPayProcessor extends SuningEBuyProcessor {
 					String orderInfo = data.get("orderInfo").getString();
 					Message msg = mHandler.obtainMessage();
 					msg.obj = orderInfo;
-					msg.what = 4887;
+					msg.what = SuningEbuyHandleMessage.MSG_PHONE_SDK_PAY_SUCCESS;
 					mHandler.sendMessage(msg);
 					return;
 				}
@@ -110,7 +111,7 @@ public class PhoneSDKPayProcessor extends SuningEBuyProcessor {
 		}
 		Message msg = mHandler.obtainMessage();
 		msg.obj = errorDesc;
-		msg.what = 4888;
+		msg.what = SuningEbuyHandleMessage.MSG_PHONE_SDK_PAY_FAILURE;
 		mHandler.sendMessage(msg);
 	}
 

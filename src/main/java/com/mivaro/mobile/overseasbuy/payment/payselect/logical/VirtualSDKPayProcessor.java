@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.payment.payselect.request.VirtualSDKPayRequest;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
@@ -53,7 +54,7 @@ public class VirtualSDKPayProcessor extends SuningEBuyProcessor {
                         String orderInfo = data.get("orderInfo").getString();
                         Message msg = mHandler.obtainMessage();
                         msg.obj = orderInfo;
-                        msg.what = 4889;
+                        msg.what = SuningEbuyHandleMessage.MSG_VIRTUAL_SDK_PAY_SUCCESS;
                         mHandler.sendMessage(msg);
                         return;
                     }
@@ -103,7 +104,7 @@ public class VirtualSDKPayProcessor extends SuningEBuyProcessor {
         }
         Message msg = mHandler.obtainMessage();
         msg.obj = errorDesc;
-        msg.what = 4890;
+        msg.what = SuningEbuyHandleMessage.MSG_VIRTUAL_SDK_PAY_FAILURE;
         mHandler.sendMessage(msg);
     }
 
@@ -112,6 +113,6 @@ public class VirtualSDKPayProcessor extends SuningEBuyProcessor {
         // Records the network error code for performance stats. The 4890 sent after it carries no
         // obj, so the handler must cope with a null message text.
         PerfTool.onTaskError(8, 1007, errorCode);
-        mHandler.sendEmptyMessage(4890);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_VIRTUAL_SDK_PAY_FAILURE);
     }
 }

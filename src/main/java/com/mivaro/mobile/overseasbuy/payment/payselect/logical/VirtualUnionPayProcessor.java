@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.payment.payselect.request.VirtualUnionPayRequest;
@@ -56,7 +57,7 @@ public class VirtualUnionPayProcessor extends SuningEBuyProcessor {
             LogX.i("punchoutForm==========>", punchoutForm);
             Message msg = new Message();
             msg.obj = punchoutForm;
-            msg.what = 4874;
+            msg.what = SuningEbuyHandleMessage.MSG_VIRTUAL_UNION_PAY_GET_INFO_SUCCESS;
             mHandler.sendMessage(msg);
         } else {
             String errorCode = jsonParcel.get("errorCode").getString().trim();
@@ -101,7 +102,7 @@ public class VirtualUnionPayProcessor extends SuningEBuyProcessor {
                     errorDesc = SuningFunctionUtils.getString(R.string.act_payerror_server_busy);
                 }
                 msg.obj = errorDesc;
-                msg.what = 4875;
+                msg.what = SuningEbuyHandleMessage.MSG_VIRTUAL_UNION_PAY_GET_INFO_FAIL;
                 mHandler.sendMessage(msg);
             }
         }
