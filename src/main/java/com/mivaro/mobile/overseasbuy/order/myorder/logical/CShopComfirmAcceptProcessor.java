@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.myorder.request.CShopComfirmAcceptRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -43,25 +44,25 @@ public class CShopComfirmAcceptProcessor extends SuningEBuyProcessor {
             if("0".equals(result)) {
                 //success
                 Message msg = mHandler.obtainMessage();
-                msg.what = 560;
+                msg.what = SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_SUCCESS;
                 msg.obj = orderItemIds;
                 mHandler.sendMessage(msg);
             } else if("1".equals(result)){
                 //E319: fail
-                mHandler.sendEmptyMessage(561);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_FAILURE);
             } else if("2".equals(result)){
                 //E318: fail
-                mHandler.sendEmptyMessage(562);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_ALREADY);
             }
 
         } else {
             //other fail
-            mHandler.sendEmptyMessage(563);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_FAILURE_UNKNOW_REASON);
         }
     }
 
     @Override
     public void onDataFail(int errorCode, String errorMsg) {
-        mHandler.sendEmptyMessage(563);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_FAILURE_UNKNOW_REASON);
     }
 }
