@@ -2,6 +2,7 @@ package com.mivaro.mobile.overseasbuy.order.myorder.logical;
 
 import android.os.Handler;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.myorder.request.CancelOrderRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -29,17 +30,17 @@ public class CancelOrderProcessor extends SuningEBuyProcessor {
 	public void onDataSuccess(Map<String, DefaultJSONParser.JSONDataHolder> data, Object... bindData) {
 		// The response must contain "isSuccess". Only the value "1" counts as success.
 		if (data.get("isSuccess").getString().equals("1")) {
-			mHandler.sendEmptyMessage(4096);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SHOPCAER_ORDER_CANCEL_SUCCESS);
 		} else if (data.containsKey("errorCode") && data.get("errorCode").getString().equals("5015")) {
 			mHandler.sendEmptyMessage(269);
 		} else {
-			mHandler.sendEmptyMessage(4097);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SHOPCAER_ORDER_CANCEL_FAIL);
 		}
 	}
 
 	@Override
 	public void onDataFail(int errorCode, String errorMsg) {
-		mHandler.sendEmptyMessage(4098);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SHOPCAER_ORDER_NET_TIME_OUT);
 	}
 
 }

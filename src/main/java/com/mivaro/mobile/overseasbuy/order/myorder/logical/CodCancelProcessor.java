@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.order.myorder.logical;
 import android.os.Handler;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.myorder.request.CodCancelRequest;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
@@ -28,17 +29,17 @@ public class CodCancelProcessor extends SuningEBuyProcessor {
 		// Here success is the "msg" field holding the literal text "isSuccess", not an isSuccess
 		// flag. The handler codes match CancelOrderProcessor.
 		if ("isSuccess".equals(msg)) {
-			mHandler.sendEmptyMessage(4096);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SHOPCAER_ORDER_CANCEL_SUCCESS);
 		} else if (data.containsKey("errorCode") && data.get("errorCode").getString().equals("5015")) {
 			mHandler.sendEmptyMessage(269);
 		} else {
-			mHandler.sendEmptyMessage(4097);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SHOPCAER_ORDER_CANCEL_FAIL);
 		}
 	}
 
 	@Override
 	public void onDataFail(int error, String msg) {
-		mHandler.sendEmptyMessage(4098);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SHOPCAER_ORDER_NET_TIME_OUT);
 	}
 
 	@Override
