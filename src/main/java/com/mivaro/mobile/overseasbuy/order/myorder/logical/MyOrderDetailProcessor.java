@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyOrderDetail;
 import com.mivaro.mobile.overseasbuy.order.myorder.request.OrderDetailRequest;
 import com.mivaro.mobile.overseasbuy.order.myorder.ui.OrderStatusUtils;
@@ -73,10 +74,10 @@ public class MyOrderDetailProcessor extends JSONObjectParser {
             } else if (errorCode != null && (errorCode.equals("0") || errorCode.equals("5015"))) { // not logged in
                 mHandler.sendEmptyMessage(269); // Need to log on to
             } else { // Failed
-                mHandler.sendEmptyMessage(543);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_ORDER_DETAIL_FAIL);
             }
         } catch (JSONException e) {
-            mHandler.sendEmptyMessage(543);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_ORDER_DETAIL_FAIL);
 
         }
     }
@@ -119,7 +120,7 @@ public class MyOrderDetailProcessor extends JSONObjectParser {
 
     @Override
     protected void onJSONParserFail(int errorCode, String errorMsg, Object... args) {
-        mHandler.sendEmptyMessage(543);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_ORDER_DETAIL_FAIL);
     }
 
 }

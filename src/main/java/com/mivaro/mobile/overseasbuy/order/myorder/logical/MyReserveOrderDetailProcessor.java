@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.dl.ebuy.dynamicload.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyReserveOrderDetail;
 import com.mivaro.mobile.overseasbuy.order.myorder.request.ReserveOrderDetailRequest;
 import com.mivaro.mobile.overseasbuy.order.myorder.ui.OrderStatusUtils;
@@ -61,11 +62,11 @@ public class MyReserveOrderDetailProcessor extends JSONObjectParser {
                     mHandler.sendEmptyMessage(269);
                     
                 } else {
-                    mHandler.sendEmptyMessage(543);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_ORDER_DETAIL_FAIL);
                 }
             }
         } catch (JSONException e) {
-            mHandler.sendEmptyMessage(543);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_ORDER_DETAIL_FAIL);
         }
 
     }
@@ -107,7 +108,7 @@ public class MyReserveOrderDetailProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int errorCode, String errorMsg,
                                     Object... params) {
-        mHandler.sendEmptyMessage(543);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_ORDER_DETAIL_FAIL);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyStoreOrderDetail;
@@ -50,7 +51,7 @@ public class StoreOrderDetailProcessor extends SuningEBuyProcessor {
             Map<String, DefaultJSONParser.JSONDataHolder> json = jsonParcel.get("data").getJsonObjectMap();
             // A success code without a "data" object is reported like a server failure (543).
             if (json == null){
-                mHandler.sendEmptyMessage(543);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_ORDER_DETAIL_FAIL);
                 return;
             }
             MyStoreOrderDetail storeOrderDetail = new MyStoreOrderDetail();
@@ -143,7 +144,7 @@ public class StoreOrderDetailProcessor extends SuningEBuyProcessor {
 
         } else {
             // 失败
-            mHandler.sendEmptyMessage(543);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_ORDER_DETAIL_FAIL);
 
         }
 
@@ -152,7 +153,7 @@ public class StoreOrderDetailProcessor extends SuningEBuyProcessor {
     @Override
     public void onDataFail(int errorCode, String errorMessage) {
         // Network failures use 544, separate from the 543 used for server-reported failures.
-        mHandler.sendEmptyMessage(544);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_ORDER_DETAIL_ERROR);
     }
 
 }
