@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.myorder.request.OrderDeleteRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -38,13 +39,13 @@ public class OrderDeleteProcesssor extends SuningEBuyProcessor {
 		Message msg = new Message();
 		if ("1".equals(isSuccess)) {
 			// 571 carries the order id so the handler knows which order to remove.
-			msg.what = 571;
+			msg.what = SuningEbuyHandleMessage.MSG_DELETE_ORDER_SUCCESS;
 			msg.obj = mOrderId;
 			mHandler.sendMessage(msg);
 		} else {
 			// Failures default to 573 with an empty-string obj. Only "5015" changes this to 269,
 			// and that path leaves obj null.
-			msg.what = 573;
+			msg.what = SuningEbuyHandleMessage.MSG_DELETE_ORDER_FAILURE;
 			String errorCode = jsonParcel.get("errorCode").getString();
 			if (!TextUtils.isEmpty(errorCode)) {
 				if ("5015".equals(errorCode)) {
