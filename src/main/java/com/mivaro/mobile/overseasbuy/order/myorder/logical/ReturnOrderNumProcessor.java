@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.order.myorder.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.returnmanager.request.QueryReturnedGoodsRequest;
 import com.mivaro.mobile.sdk.logger.LogX;
@@ -36,7 +37,7 @@ public class ReturnOrderNumProcessor extends SuningEBuyProcessor{
                 num = jsonParcel.get("resultSetSize").getString();
             }
             Message msg = new Message();
-            msg.what = 569;
+            msg.what = SuningEbuyHandleMessage.MSG_RETURN_ORDER_NUM_SUCCESS;
             try {
                 msg.arg1 = Integer.valueOf(num);
             }catch (NumberFormatException e){
@@ -54,7 +55,7 @@ public class ReturnOrderNumProcessor extends SuningEBuyProcessor{
             if ("5015".equals(errorCode)){//未登录
                 mHandler.sendEmptyMessage(269);
             }else{
-                mHandler.sendEmptyMessage(570);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_RETURN_ORDER_NUM_FAIL);
             }
         }
     }
@@ -62,7 +63,7 @@ public class ReturnOrderNumProcessor extends SuningEBuyProcessor{
     @Override
     public void onDataFail(int errorCode, String errorMessage) {
         // Network-level failures send the same 570 as a server-reported failure.
-        mHandler.sendEmptyMessage(570);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_RETURN_ORDER_NUM_FAIL);
     }
 
     @Override
