@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.order.evaluate.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.evaluate.request.WaitEvaluateNumRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -52,7 +53,7 @@ public class WaitEvaluateNumProcessor extends SuningEBuyProcessor {
             Message msg = new Message();
             msg.arg1 = number;
             msg.arg2 = onLineNumber;
-            msg.what = 567;
+            msg.what = SuningEbuyHandleMessage.EVALUATE_NUM_SUCCESS;
             mHandler.sendMessage(msg);
         } else {
             mHandler.sendEmptyMessage(556);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.evaluate.logical.WaitEvaluateNumProcessor;
 import com.mivaro.mobile.overseasbuy.order.evaluate.model.EvaluatePrepareInfo;
 import com.mivaro.mobile.overseasbuy.order.myorder.ui.MyOrderListActivity;
@@ -45,7 +46,7 @@ public class GoodsEvaluateSuccessActivitys extends BaseFragmentActivity {
 		if (!isFinishing()) {
 			switch (msg.what) {
 			// 567 reveals the link and wires its click, while 556 keeps it hidden.
-			case 567:
+			case SuningEbuyHandleMessage.EVALUATE_NUM_SUCCESS:
 				goEvaTv.setVisibility(View.VISIBLE);
 				afterEvaNumSuccess(msg);
 				break;
