@@ -2,6 +2,7 @@ package com.mivaro.mobile.overseasbuy.order.evaluate.logical;
 
 import android.os.Handler;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.evaluate.request.WaitEvaluateNewRequest;
 import com.mivaro.mobile.overseasbuy.order.evaluate.ui.WaitEvaluateListNewAdapter;
@@ -41,7 +42,7 @@ public class WaitEvaluateNewProcessor extends SuningEBuyProcessor {
 
 		// 561 is sent first on every reply, before the cancel check, so the receiver always learns
 		// the load ended.
-		mHandler.sendEmptyMessage(561);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.HIND_LOAD_VIEW_IN_ORDER);
 
 		// When the adapter is missing or cancelled, the reply is dropped after 561.
 		if (mAdapter == null || mAdapter.isCancelLoad()) {
@@ -93,7 +94,7 @@ public class WaitEvaluateNewProcessor extends SuningEBuyProcessor {
 	@Override
 	public void onDataFail(int errorCode, String why) {
 
-		mHandler.sendEmptyMessage(561);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.HIND_LOAD_VIEW_IN_ORDER);
 		if (mAdapter == null || mAdapter.isCancelLoad()) {
 			return;
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyOrder;
 import com.mivaro.mobile.overseasbuy.order.myorder.request.OrderListRequest;
 import com.mivaro.mobile.overseasbuy.order.myorder.ui.MyOrderListAdapter;
@@ -49,7 +50,7 @@ public class MyOrderListProcessor extends JSONObjectParser {
     protected void onJSONParserSuccess(JSONObject object, Object... args) { // Parse data
         // 561 is sent first on every parsed response, whether success or failure, and again in
         // onJSONParserFail.
-        mHandler.sendEmptyMessage(561);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.HIND_LOAD_VIEW_IN_ORDER);
         
         String successflag = object.optString("isSuccess", "");
         if ("1".equals(successflag)) {
@@ -106,7 +107,7 @@ public class MyOrderListProcessor extends JSONObjectParser {
 
     @Override
     protected void onJSONParserFail(int errorCode, String errorMsg, Object... args) {
-        mHandler.sendEmptyMessage(561);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.HIND_LOAD_VIEW_IN_ORDER);
         mAdapter.onLoadCompleted(false, null);
     }
 

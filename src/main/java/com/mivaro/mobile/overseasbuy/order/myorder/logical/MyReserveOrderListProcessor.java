@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyReserveOrder;
 import com.mivaro.mobile.overseasbuy.order.myorder.request.ReserveOrderListRequest;
 import com.mivaro.mobile.overseasbuy.order.myorder.ui.MyReserveOrderListAdapter;
@@ -48,7 +49,7 @@ public class MyReserveOrderListProcessor extends JSONObjectParser {
     protected void onJSONParserSuccess(JSONObject jsonObject, Object... params) {
         // 561 is posted first on every reply, and onJSONParserFail posts it too. The handler gets
         // it once per request whatever the outcome.
-        mHandler.sendEmptyMessage(561);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.HIND_LOAD_VIEW_IN_ORDER);
         String isSuccess = jsonObject.optString("isSuccess", "");
         if ("1".equals(isSuccess)) {
             String numberOfPages = jsonObject.optString("numberOfPages", "");
@@ -112,7 +113,7 @@ public class MyReserveOrderListProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int errorCode, String errorMsg,
                                     Object... params) {
-        mHandler.sendEmptyMessage(561);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.HIND_LOAD_VIEW_IN_ORDER);
         mAdapter.onLoadCompleted(false, null);
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.myorder.logical.MyOrderListProcessor;
 import com.mivaro.mobile.overseasbuy.order.myorder.logical.OrderDeleteProcesssor;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyOrder;
@@ -94,7 +95,7 @@ public class MyOrderListAdapter extends SubpageAdatper<MyOrder> {
         if (!isCancelLoad()) {
             // Only the first page sends message 563. Later pages load without it.
             if (pageNum == 1) {
-                mHandler.sendEmptyMessage(563);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.DISPLAY_LOAD_VIEW_IN_ORDER);
             }
             LogX.d("------------","----------state---------"+state);
                 mProcessor.excuteRequest(pageNum, mUserId, mSelectTime, state);

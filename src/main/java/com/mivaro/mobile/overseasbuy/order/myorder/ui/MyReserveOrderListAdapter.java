@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.myorder.logical.MyReserveOrderListProcessor;
 import com.mivaro.mobile.overseasbuy.order.myorder.logical.OrderDeleteProcesssor;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyReserveOrder;
@@ -67,7 +68,7 @@ public class MyReserveOrderListAdapter extends SubpageAdatper<MyReserveOrder> {
     public void loadPageData(int pageNum) {
         if (!isCancelLoad()) {
             if (pageNum == 1) { // 当请求的是第一页数据的时候，才展示loadingview
-                mHandler.sendEmptyMessage(563);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.DISPLAY_LOAD_VIEW_IN_ORDER);
             }
             LogX.d("------------", "----------state---------"+state);
              mProcessor.excuteRequest(pageNum, mUserId, mSelectTime, state);
