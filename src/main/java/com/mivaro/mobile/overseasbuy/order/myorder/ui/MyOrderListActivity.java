@@ -20,6 +20,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.login.ui.AutoLogin;
 import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
 import com.mivaro.mobile.overseasbuy.order.evaluate.ui.WaitEvaluateListNewAdapter;
@@ -252,13 +253,13 @@ public class MyOrderListActivity extends BaseFragmentActivity implements View.On
                 case 285:
                     initData();
                     break;
-                case 573:
+                case SuningEbuyHandleMessage.MSG_DELETE_ORDER_FAILURE:
                     hideInnerLoadView();
                     String msgStr = (String) msg.obj;
                     if (!TextUtils.isEmpty(msgStr))
                         displayToast(msgStr);
                     break;
-                case 571:
+                case SuningEbuyHandleMessage.MSG_DELETE_ORDER_SUCCESS:
                     hideInnerLoadView();
                     String tempId = (String) msg.obj;
                     // This relies on mAdapter having been created by initData.
@@ -269,11 +270,11 @@ public class MyOrderListActivity extends BaseFragmentActivity implements View.On
                     showLoginView(mHandler);
                     break;
 
-                case 563:
+                case SuningEbuyHandleMessage.DISPLAY_LOAD_VIEW_IN_ORDER:
                     displayInnerLoadView();
                     break;
 
-                case 561:
+                case SuningEbuyHandleMessage.HIND_LOAD_VIEW_IN_ORDER:
                     hideInnerLoadView();
                     break;
 
@@ -543,7 +544,7 @@ public class MyOrderListActivity extends BaseFragmentActivity implements View.On
                 // its own adapter. orderType is still set so getPageNumWithOrderType can map back
                 // to tab 3.
                 orderType = "WEVA";
-                mHandler.sendEmptyMessage(563);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.DISPLAY_LOAD_VIEW_IN_ORDER);
                 mEvaAdapter = new WaitEvaluateListNewAdapter(mHandler, this, mImageLoader, "3");
                 mHolder.mViewOrderList.setAdapter(mEvaAdapter);
                 break;
