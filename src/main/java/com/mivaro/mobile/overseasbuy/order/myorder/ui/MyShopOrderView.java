@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.host.pageroute.PageRouterUtils;
 import com.mivaro.mobile.overseasbuy.order.evaluate.model.EvaluatePrepareInfo;
 import com.mivaro.mobile.overseasbuy.order.evaluate.ui.AdditionalEvaluateActivity;
@@ -705,23 +706,23 @@ public class MyShopOrderView extends LinearLayout implements View.OnClickListene
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     ((BaseFragmentActivity) mContext).autoLogin(this);
                     break;
-                case 560:
+                case SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_SUCCESS:
                     // 服务器返回状态为确认收货完成
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     cofirmSuccess(getResources().getString(
                             R.string.act_myebuy_order_confirm_recept_success));
                     break;
-                case 561:
+                case SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_FAILURE:
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     cofirmSuccess(getResources().getString(
                             R.string.act_myebuy_order_confirm_recept_failure));
                     break;
-                case 562:
+                case SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_ALREADY:
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     cofirmSuccess(getResources().getString(
                             R.string.act_myebuy_order_confirmed_already));
                     break;
-                case 563:
+                case SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_FAILURE_UNKNOW_REASON:
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     cofirmSuccess(getResources().getString(
                             R.string.act_myebuy_order_confirm_unkonw_error));
@@ -730,8 +731,8 @@ public class MyShopOrderView extends LinearLayout implements View.OnClickListene
                 case 291:
                     ((BaseFragmentActivity) mContext).finish();
                     break;
-                case 543:
-                case 544:
+                case SuningEbuyHandleMessage.GET_ORDER_DETAIL_FAIL:
+                case SuningEbuyHandleMessage.GET_ORDER_DETAIL_ERROR:
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     ((BaseFragmentActivity) mContext)
                             .displayToast(R.string.get_data_fail);
