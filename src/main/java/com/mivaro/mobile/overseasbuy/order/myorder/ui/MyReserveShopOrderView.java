@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.host.pageroute.PageRouterUtils;
 import com.mivaro.mobile.overseasbuy.order.evaluate.ui.SelectEvaAndReviewProductActivity;
 import com.mivaro.mobile.overseasbuy.order.logistics.ui.MyLogisticsDetailActivity;
@@ -103,8 +104,8 @@ public class MyReserveShopOrderView extends LinearLayout implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 543:// 数据返回失败
-                case 544:// 网络请求失败
+                case SuningEbuyHandleMessage.GET_ORDER_DETAIL_FAIL:// 数据返回失败
+                case SuningEbuyHandleMessage.GET_ORDER_DETAIL_ERROR:// 网络请求失败
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     ((BaseFragmentActivity) mContext).displayToast(R.string.get_data_fail);
                     break;
@@ -119,23 +120,23 @@ public class MyReserveShopOrderView extends LinearLayout implements View.OnClick
                     // 操作完成
                     ((BaseFragmentActivity) mContext).finish();
                     break;
-                case 560:
+                case SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_SUCCESS:
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     // Success, failure, already-confirmed and unknown-error results all open the
                     // same result dialog, whose OK button returns to the refreshed list.
                     cofirmSuccess(getResources().getString(R.string.act_myebuy_order_confirm_recept_success));
                     break;
-                case 561:
+                case SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_FAILURE:
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     cofirmSuccess(getResources().getString(R.string
                             .act_myebuy_order_confirm_recept_failure));
                     break;
-                case 562:
+                case SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_ALREADY:
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     cofirmSuccess(getResources().getString(R.string
                             .act_myebuy_order_confirmed_already));
                     break;
-                case 563:
+                case SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_FAILURE_UNKNOW_REASON:
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     cofirmSuccess(getResources().getString(R.string
                             .act_myebuy_order_confirm_unkonw_error));
