@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyOrderPackage;
 import com.mivaro.mobile.overseasbuy.utils.AlertUtil;
 import com.mivaro.mobile.overseasbuy.utils.IDialogAccessor;
@@ -34,7 +35,7 @@ public class MyOrderComfirmReceptActivity extends BaseFragmentActivity {
 		// Confirm results arrive here through mHandler. Only 560 carries item ids in msg.obj; 561
 		// and 562 pass "", so closing their dialog removes nothing.
 		switch (msg.what) {
-		case 560:
+		case SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_SUCCESS:
 			hideInnerLoadView();
 			String itemIds = (String) msg.obj;
 			cofirmSuccess(
@@ -42,12 +43,12 @@ public class MyOrderComfirmReceptActivity extends BaseFragmentActivity {
 
 			break;
 			
-		case 561:
+		case SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_FAILURE:
 			hideInnerLoadView();
 			cofirmSuccess(
 					getResources().getString(R.string.act_myebuy_order_confirm_recept_failure),"");
 			break;
-		case 562:
+		case SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_ALREADY:
 			hideInnerLoadView();
 			cofirmSuccess(
 					getResources().getString(R.string.act_myebuy_order_confirmed_already),"");
