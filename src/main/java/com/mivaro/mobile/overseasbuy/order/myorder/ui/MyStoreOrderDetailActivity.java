@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.logistics.ui.MyLogisticsDetailActivity;
 import com.mivaro.mobile.overseasbuy.order.myorder.logical.StoreOrderDetailProcessor;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyStoreOrderDetail;
@@ -59,7 +60,7 @@ public class MyStoreOrderDetailActivity extends BaseFragmentActivity
                 mViewHolder.mWarpLayout.setVisibility(View.VISIBLE);
                 showOrderDeatil();
                 break;
-            case 543:
+            case SuningEbuyHandleMessage.GET_ORDER_DETAIL_FAIL:
                 mViewHolder.mWarpLayout.setVisibility(View.GONE);
                 displayToast(R.string.get_data_fail);
                 break;
