@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.login.ui.AutoLogin;
 import com.mivaro.mobile.overseasbuy.payment.payselect.ui.PayAssistant;
 import com.mivaro.mobile.overseasbuy.utils.ToastUtil;
@@ -87,7 +88,7 @@ public class MyWaitPayOrdersListActivity extends BaseFragmentActivity {
 			hideInnerLoadView();
 			finish();
 			break;
-		case 4096:
+		case SuningEbuyHandleMessage.SHOPCAER_ORDER_CANCEL_SUCCESS:
 			hideInnerLoadView();
 			displayToast(R.string.order_cancel_success);
 			updateAdapter(new MyOrderListAdapter(this, mHandler, mImageLoader,"M".equals(mStatus),"MB_C".equals(mStatus),mPayResultListener,mUserId,"all",mStatus));
