@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.login.ui.AutoLogin;
 import com.mivaro.mobile.overseasbuy.payment.payselect.ui.PayAssistant;
 import com.mivaro.mobile.overseasbuy.utils.ToastUtil;
@@ -97,7 +98,7 @@ public class MyReserveOrderListActivity extends BaseFragmentActivity {
                 finish();
                 break;
 
-            case 4096:
+            case SuningEbuyHandleMessage.SHOPCAER_ORDER_CANCEL_SUCCESS:
                 hideInnerLoadView();
                 displayToast(R.string.order_cancel_success);
                 MyReserveOrderListAdapter cancelAdatper = new MyReserveOrderListAdapter(this, mHandler, mPayResultListener, mImageLoader, mUserId, "all", mStatus);
@@ -105,7 +106,7 @@ public class MyReserveOrderListActivity extends BaseFragmentActivity {
                 updateAdapter(cancelAdatper);
                 break;
 
-            case 571:
+            case SuningEbuyHandleMessage.MSG_DELETE_ORDER_SUCCESS:
                 hideInnerLoadView();
                 String deletedOrderId = (String) msg.obj;
                 // myReserveOrderListAdapter is assigned in initData and in cases 285 and 4096.
@@ -115,7 +116,7 @@ public class MyReserveOrderListActivity extends BaseFragmentActivity {
                 }
                 break;
 
-            case 573:
+            case SuningEbuyHandleMessage.MSG_DELETE_ORDER_FAILURE:
                 hideInnerLoadView();
                 String errorDesc = (String) msg.obj;
                 if (!TextUtils.isEmpty(errorDesc)) {
