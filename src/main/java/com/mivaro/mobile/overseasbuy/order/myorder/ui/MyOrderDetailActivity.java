@@ -25,6 +25,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.chat.ui.CustomServiceStatusDispose;
 import com.mivaro.mobile.overseasbuy.chat.util.CustomerServiceView;
 import com.mivaro.mobile.overseasbuy.host.webview.WebViewActivity;
@@ -167,15 +168,15 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements OnCli
                     hideInnerLoadView();
                     showMyOrderDetail((MyOrderDetail) msg.obj);
                     break;
-                case 543:
+                case SuningEbuyHandleMessage.GET_ORDER_DETAIL_FAIL:
                     hideInnerLoadView();
                     displayToast(R.string.get_data_fail);
                     break;
-                case 544:
+                case SuningEbuyHandleMessage.GET_ORDER_DETAIL_ERROR:
                     hideInnerLoadView();
 
                     break;
-                case 2311:
+                case SuningEbuyHandleMessage.UPDATE_ORDER_DETAIL:
                     // 更新当前订单详情!
                     LogX.i("msg", "==cax==UPDATE_ORDER_DETAIL====");
                     // mIsConfirm makes back return to a refreshed order list. The confirm button
@@ -194,25 +195,25 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements OnCli
                     showOrderDeliver((MyLogisticsDetailModel) msg.obj);
                     break;
                 // 取消订单
-                case 4096:
+                case SuningEbuyHandleMessage.SHOPCAER_ORDER_CANCEL_SUCCESS:
                     cancelOrderSuccess();
                     break;
-                case 4098:
+                case SuningEbuyHandleMessage.SHOPCAER_ORDER_NET_TIME_OUT:
                     hideInnerLoadView();
                     break;
-                case 4097:
+                case SuningEbuyHandleMessage.SHOPCAER_ORDER_CANCEL_FAIL:
                     hideInnerLoadView();
                     displayToast(R.string.order_cancel_failed);
                     break;
-                case 560:
+                case SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_SUCCESS:
                     hideInnerLoadView();
                     cofirmSuccess(getResources().getString(R.string.act_myebuy_order_confirm_recept_success));
                     break;
-                case 561:
+                case SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_FAILURE:
                     hideInnerLoadView();
                     cofirmSuccess(getResources().getString(R.string.act_myebuy_order_confirm_recept_failure));
                     break;
-                case 562:
+                case SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_ALREADY:
                     hideInnerLoadView();
                     cofirmSuccess(getResources().getString(R.string.act_myebuy_order_confirmed_already));
                     break;
@@ -1722,7 +1723,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements OnCli
             public void onClick(View v)
             {
                 LogX.i("msg", "==cax==UPDATE_ORDER_DETAIL====");
-                mHandler.sendEmptyMessage(2311);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.UPDATE_ORDER_DETAIL);
             }
         };
 
