@@ -24,6 +24,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.chat.ui.CustomServiceStatusDispose;
 import com.mivaro.mobile.overseasbuy.chat.util.CustomerServiceView;
 import com.mivaro.mobile.overseasbuy.host.webview.WebViewActivity;
@@ -113,7 +114,7 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
         }
         switch (msg.what)
         {
-            case 4096:// 取消订单成功
+            case SuningEbuyHandleMessage.SHOPCAER_ORDER_CANCEL_SUCCESS:// 取消订单成功
                 cancelOrderSuccess();
                 break;
             case 269:
@@ -121,21 +122,21 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
                 // no auto-login is already running.
                 autoLogin(mHandler);
                 break;
-            case 4097:// 取消订单失败
+            case SuningEbuyHandleMessage.SHOPCAER_ORDER_CANCEL_FAIL:// 取消订单失败
                 hideInnerLoadView();
                 displayToast(R.string.order_cancel_failed);
                 break;
-            case 4098:
+            case SuningEbuyHandleMessage.SHOPCAER_ORDER_NET_TIME_OUT:
                 hideInnerLoadView();
                 break;
             case 3:
                 MyLogisticsDetailModel logisticsDetailModel = (MyLogisticsDetailModel) msg.obj;
                 showOrderDeliver(logisticsDetailModel);
                 break;
-            case 571:
+            case SuningEbuyHandleMessage.MSG_DELETE_ORDER_SUCCESS:
                 deleteOrderSuccess();
                 break;
-            case 573:
+            case SuningEbuyHandleMessage.MSG_DELETE_ORDER_FAILURE:
                 hideInnerLoadView();
                 // 请求失败
                 String result = (String) msg.obj;
@@ -148,7 +149,7 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
             case 285:
                 displayInnerLoadView();
                 break;
-            case 544:
+            case SuningEbuyHandleMessage.GET_ORDER_DETAIL_ERROR:
                 hideInnerLoadView();
                 break;
             case 291:
@@ -159,23 +160,23 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
                 MyReserveOrderDetail MyReserveOrderDetail = (MyReserveOrderDetail) msg.obj;
                 showMyReserveOrderDetail(MyReserveOrderDetail);
                 break;
-            case 543:
+            case SuningEbuyHandleMessage.GET_ORDER_DETAIL_FAIL:
                 hideInnerLoadView();
                 displayToast(R.string.get_data_fail);
                 break;
-            case 560:
+            case SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_SUCCESS:
                 hideInnerLoadView();
                 cofirmSuccess(getResources().getString(R.string.act_myebuy_order_confirm_recept_success));
                 break;
-            case 561:
+            case SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_FAILURE:
                 hideInnerLoadView();
                 cofirmSuccess(getResources().getString(R.string.act_myebuy_order_confirm_recept_failure));
                 break;
-            case 562:
+            case SuningEbuyHandleMessage.COMFIMR_ACCIEPT_CSHOP_ALREADY:
                 hideInnerLoadView();
                 cofirmSuccess(getResources().getString(R.string.act_myebuy_order_confirmed_already));
                 break;
-            case 2311:
+            case SuningEbuyHandleMessage.UPDATE_ORDER_DETAIL:
                 LogX.i("====cax====", "==cax==UPDATE_ORDER_DETAIL====");
                 // Message 2311 is sent by the OK button of the dialog shown after a
                 // confirm-receipt reply.
@@ -1578,7 +1579,7 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
                 LogX.i("====cax====", "==cax==UPDATE_ORDER_DETAIL====");
                 // Message 2311 is handled in handleMessage: it sets mIsConfirm, hides the
                 // confirm-receipt button and shows the loading view.
-                mHandler.sendEmptyMessage(2311);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.UPDATE_ORDER_DETAIL);
             }
         };
         IDialogAccessor confirmSuccAccessor = AlertUtil.registerMutableDialogAccessor(this, posListener, null);
