@@ -32,6 +32,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.dl.ebuy.utils.TimesUtils;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.evaluate.logical.PublishEvaluateProceesor;
 import com.mivaro.mobile.overseasbuy.order.evaluate.logical.PublishEvaluateServiceProceesor;
 import com.mivaro.mobile.overseasbuy.order.evaluate.logical.VerifyServiceEvaluateProcessor;
@@ -155,10 +156,10 @@ public class GoodsEvaluateActivitys extends BaseFragmentActivity {
             case 32792:
                 afterPublishServiceFail(msg);
                 break;
-            case 37141:
+            case SuningEbuyHandleMessage.UPLOAD_IMAGE_SUCCESS:
                 afterUploadPicSuccess(msg);
                 break;
-            case 37142:
+            case SuningEbuyHandleMessage.UPLOAD_IMAGE_FILED:
                 afterUploadPicFail(msg);
                 break;
             // Any code not listed, including ones this class never posts, only rechecks whether
@@ -756,14 +757,14 @@ public class GoodsEvaluateActivitys extends BaseFragmentActivity {
                     if ("1".equals(errorCode)) {
                         String resourceId = obj.getString("imgId");
                         msg.obj = resourceId;
-                        msg.what = 37141;
+                        msg.what = SuningEbuyHandleMessage.UPLOAD_IMAGE_SUCCESS;
                     } else {
-                        msg.what = 37142;
+                        msg.what = SuningEbuyHandleMessage.UPLOAD_IMAGE_FILED;
                     }
                     mHandler.sendMessage(msg);
                 } else {
                     Message message = new Message();
-                    message.what = 37142;
+                    message.what = SuningEbuyHandleMessage.UPLOAD_IMAGE_FILED;
                     message.arg1 = mPosition;
                     if(retStr.length > 1 && retStr[1] != null && !TextUtils.isEmpty(retStr[1])){
                         message.obj =  retStr[1];
@@ -772,7 +773,7 @@ public class GoodsEvaluateActivitys extends BaseFragmentActivity {
                 }
             } catch (JSONException e) {
                 Message message = new Message();
-                message.what = 37142;
+                message.what = SuningEbuyHandleMessage.UPLOAD_IMAGE_FILED;
                 message.arg1 = mPosition;
                 mHandler.sendMessage(message);
             }
