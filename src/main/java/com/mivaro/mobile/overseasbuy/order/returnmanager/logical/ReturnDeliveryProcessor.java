@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.returnmanager.request.ReturnDeliveryRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -37,9 +38,9 @@ public class ReturnDeliveryProcessor extends SuningEBuyProcessor {
         // Success needs an exact "1". A failure carries errorDesc as msg.obj under 37378, and a
         // transport failure sends 37379 with no text.
         if ("1".equals(isSuccess)) {
-            mHandler.sendEmptyMessage(37377);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.HTTP_REQUEST_SUCCESS);
         } else {
-            msg.what = 37378;
+            msg.what = SuningEbuyHandleMessage.HTTP_REQUEST_FAIL;
             msg.obj = jsonParcel.get("errorDesc").getString();
             mHandler.sendMessage(msg);
         }
@@ -47,7 +48,7 @@ public class ReturnDeliveryProcessor extends SuningEBuyProcessor {
 
     @Override
     public void onDataFail(int errorCode, String errorMsg) {
-        mHandler.sendEmptyMessage(37379);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.HTTP_REQUEST_ERROR);
     }
 
 }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.barcode.ui.CaptureActivity;
 import com.mivaro.mobile.overseasbuy.order.returnmanager.logical.ReturnDeliveryProcessor;
 import com.mivaro.mobile.overseasbuy.utils.AlertUtil;
@@ -54,7 +55,7 @@ public class ReturnDeliveryActivity extends BaseFragmentActivity implements
 		hideInnerLoadView();
 		switch (msg.what) {
 		// delivery submitted successfully
-		case 37377:
+		case SuningEbuyHandleMessage.HTTP_REQUEST_SUCCESS:
 			displayToast(getResources().getString(
 					R.string.return_delivery_toast_success));
 			Intent intent = new Intent();
@@ -63,7 +64,7 @@ public class ReturnDeliveryActivity extends BaseFragmentActivity implements
 			startActivity(intent);
 			break;
 		// delivery submission failed, msg.obj holds the error text
-		case 37378:
+		case SuningEbuyHandleMessage.HTTP_REQUEST_FAIL:
 			String failedText = (String) msg.obj;
 			displayToast(failedText);
 			break;
