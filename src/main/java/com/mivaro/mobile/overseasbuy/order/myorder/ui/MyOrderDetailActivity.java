@@ -32,6 +32,7 @@ import com.mivaro.mobile.overseasbuy.host.webview.WebViewActivity;
 import com.mivaro.mobile.overseasbuy.login.login.ui.AutoLogin;
 import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
 import com.mivaro.mobile.overseasbuy.order.evaluate.ui.SelectEvaAndReviewProductActivity;
+import com.mivaro.mobile.overseasbuy.order.logistics.config.LogisticsConstants;
 import com.mivaro.mobile.overseasbuy.order.logistics.logical.MyCShopLogisticsProcessor;
 import com.mivaro.mobile.overseasbuy.order.logistics.logical.MySNLogisticsProcessor;
 import com.mivaro.mobile.overseasbuy.order.logistics.model.MyDeliveryInfoModel;
@@ -191,7 +192,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements OnCli
                     finish();
                     break;
                 // 物流信息
-                case 3:
+                case LogisticsConstants.GET_DETAIL_SUCCESS:
                     showOrderDeliver((MyLogisticsDetailModel) msg.obj);
                     break;
                 // 取消订单
