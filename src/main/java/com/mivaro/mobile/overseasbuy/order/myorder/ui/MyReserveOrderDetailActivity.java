@@ -31,6 +31,7 @@ import com.mivaro.mobile.overseasbuy.host.webview.WebViewActivity;
 import com.mivaro.mobile.overseasbuy.login.login.ui.AutoLogin;
 import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
 import com.mivaro.mobile.overseasbuy.order.evaluate.ui.SelectEvaAndReviewProductActivity;
+import com.mivaro.mobile.overseasbuy.order.logistics.config.LogisticsConstants;
 import com.mivaro.mobile.overseasbuy.order.logistics.logical.MyCShopLogisticsProcessor;
 import com.mivaro.mobile.overseasbuy.order.logistics.logical.MySNLogisticsProcessor;
 import com.mivaro.mobile.overseasbuy.order.logistics.model.MyDeliveryInfoModel;
@@ -129,7 +130,7 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
             case SuningEbuyHandleMessage.SHOPCAER_ORDER_NET_TIME_OUT:
                 hideInnerLoadView();
                 break;
-            case 3:
+            case LogisticsConstants.GET_DETAIL_SUCCESS:
                 MyLogisticsDetailModel logisticsDetailModel = (MyLogisticsDetailModel) msg.obj;
                 showOrderDeliver(logisticsDetailModel);
                 break;
