@@ -126,10 +126,10 @@ public class GoodsEvaluateActivitys extends BaseFragmentActivity {
                 hideInnerLoadView();
                 autoLogin(mHandler);
                 break;
-            case 285:
+            case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                 initData();
                 break;
-            case 291:
+            case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                 finish();
                 break;
             case 32787:

@@ -12,6 +12,7 @@ import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.host.pageroute.PageRouterUtils;
 import com.mivaro.mobile.overseasbuy.login.login.ui.AutoLogin;
 import com.mivaro.mobile.overseasbuy.myebuy.favorite.ui.FavoriteActivity;
@@ -54,7 +55,7 @@ public class LogisticsActivity extends BaseFragmentActivity implements View.OnCl
                 autoLogin(mHandler);
                 break;
             // Loads the adapter's current page again, or builds the list when none is shown yet.
-            case 285:
+            case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                 hideInnerLoadView();
                 if (mCRLAdapter == null) {
                     mUserId = SuningEBuyApplication.getInstance().mUserInfo.logonID;
@@ -63,11 +64,11 @@ public class LogisticsActivity extends BaseFragmentActivity implements View.OnCl
                     mLogisticsAdapter.loadPageData(mLogisticsAdapter.getLoadPageNum());
                 }
                 break;
-            case 291:
+            case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                 hideInnerLoadView();
                 finish();
                 break;
-            case 328:
+            case SuningEbuyHandleMessage.AUTO_LOGIN_FAIL:
                 showLoginView(mHandler);
                 break;
             // Shows the empty-state layout on top of the frame and wires its two buttons to

@@ -173,7 +173,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
                 }
                 break;
             // Re-enters initActivity after login.
-            case 285:
+            case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                 initActivity();
                 break;
             // Courier lookup succeeded. The tabs are built with courierInfo.
@@ -196,13 +196,13 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
                 ll_delivery_info.setVisibility(View.GONE);
                 hideInnerLoadView();
                 break;
-            case 328:
+            case SuningEbuyHandleMessage.AUTO_LOGIN_FAIL:
                 showLoginView(mHandler);
                 break;
             case 269:
                 autoLogin(mHandler);
                 break;
-            case 291:
+            case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                 finish();
         }
     }

@@ -154,7 +154,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements OnCli
         {
             switch (msg.what)
             {
-                case 285:
+                case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                     // The detail request is sent again with the same id, supplier code and state
                     // that dealData read from the extras.
                     MyOrderDetailProcessor myOrderDetailProcessor = new MyOrderDetailProcessor(this, mHandler, mOrderState,
@@ -188,7 +188,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements OnCli
                     detailProcessor.sendRequest(mOrderId, mSupplierCode, mOrderState);
                     displayInnerLoadView();
                     break;
-                case 291:
+                case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                     finish();
                     break;
                 // 物流信息

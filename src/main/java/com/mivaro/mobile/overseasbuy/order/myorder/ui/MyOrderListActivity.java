@@ -250,7 +250,7 @@ public class MyOrderListActivity extends BaseFragmentActivity implements View.On
                 case 0:
                     initData();
                     break;
-                case 285:
+                case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                     initData();
                     break;
                 case SuningEbuyHandleMessage.MSG_DELETE_ORDER_FAILURE:
@@ -266,7 +266,7 @@ public class MyOrderListActivity extends BaseFragmentActivity implements View.On
                     mAdapter.deleteOrder(tempId);
                     break;
 
-                case 328:
+                case SuningEbuyHandleMessage.AUTO_LOGIN_FAIL:
                     showLoginView(mHandler);
                     break;
 
@@ -278,7 +278,7 @@ public class MyOrderListActivity extends BaseFragmentActivity implements View.On
                     hideInnerLoadView();
                     break;
 
-                case 291:
+                case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                     finish();
                     break;
 

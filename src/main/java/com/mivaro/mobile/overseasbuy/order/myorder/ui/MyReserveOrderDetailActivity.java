@@ -147,13 +147,13 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
                     displayToast(result);
                 }
                 break;
-            case 285:
+            case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                 displayInnerLoadView();
                 break;
             case SuningEbuyHandleMessage.GET_ORDER_DETAIL_ERROR:
                 hideInnerLoadView();
                 break;
-            case 291:
+            case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                 finish();
                 break;
             case 564:

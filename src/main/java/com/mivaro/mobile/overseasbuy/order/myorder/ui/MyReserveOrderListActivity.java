@@ -75,11 +75,11 @@ public class MyReserveOrderListActivity extends BaseFragmentActivity {
                 mLinearLayout.addView(noOrderText);
                 break;
 
-            case 328:
+            case SuningEbuyHandleMessage.AUTO_LOGIN_FAIL:
                 showLoginView(mHandler);
                 break;
 
-            case 285:
+            case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                 hideInnerLoadView();
                 // Rebuilds from mUserId and mStatus. mUserId stays null if initData never
                 // succeeded.
@@ -93,7 +93,7 @@ public class MyReserveOrderListActivity extends BaseFragmentActivity {
                 autoLogin(mHandler);
                 break;
 
-            case 291:
+            case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                 hideInnerLoadView();
                 finish();
                 break;

@@ -116,7 +116,7 @@ public class MyReserveShopOrderView extends LinearLayout implements View.OnClick
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     ((BaseFragmentActivity) mContext).autoLogin(this);
                     break;
-                case 291:
+                case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                     // 操作完成
                     ((BaseFragmentActivity) mContext).finish();
                     break;

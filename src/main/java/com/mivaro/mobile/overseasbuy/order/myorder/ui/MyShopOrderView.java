@@ -728,7 +728,7 @@ public class MyShopOrderView extends LinearLayout implements View.OnClickListene
                             R.string.act_myebuy_order_confirm_unkonw_error));
                     break;
                 // Finishes the host activity without hiding the loading view.
-                case 291:
+                case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                     ((BaseFragmentActivity) mContext).finish();
                     break;
                 case SuningEbuyHandleMessage.GET_ORDER_DETAIL_FAIL:

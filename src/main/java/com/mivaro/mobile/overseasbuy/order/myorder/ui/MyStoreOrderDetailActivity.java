@@ -69,7 +69,7 @@ public class MyStoreOrderDetailActivity extends BaseFragmentActivity
                 autoLogin(mHandler);
                 break;
             // 285 re-sends the detail request with the ids read from the intent in dealData.
-            case 285:
+            case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                 StoreOrderDetailProcessor processor = new StoreOrderDetailProcessor(mHandler);
                 processor.sendRequest(omsOrderId, omsOrderItemId);
                 break;

@@ -76,15 +76,15 @@ public class MyWaitPayOrdersListActivity extends BaseFragmentActivity {
 			displayInnerLoadView();
 			autoLogin(mHandler);
 			break;
-		case 328:
+		case SuningEbuyHandleMessage.AUTO_LOGIN_FAIL:
 			showLoginView(mHandler);
 			break;
 
-		case 285:
+		case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
 			hideInnerLoadView();
 			updateAdapter(new MyOrderListAdapter(this, mHandler, mImageLoader,"M".equals(mStatus),"MB_C".equals(mStatus),mPayResultListener,mUserId,"all",mStatus));
 			break;
-		case 291:
+		case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
 			hideInnerLoadView();
 			finish();
 			break;

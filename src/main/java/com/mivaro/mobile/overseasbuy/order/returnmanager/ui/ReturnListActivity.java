@@ -45,7 +45,7 @@ public class ReturnListActivity extends BaseFragmentActivity implements AdapterV
                 hideInnerLoadView();
                 autoLogin(mHandler);
                 break;
-            case 328:
+            case SuningEbuyHandleMessage.AUTO_LOGIN_FAIL:
                 showLoginView(mHandler);
                 break;
             case SuningEbuyHandleMessage.SUPPORT_RETURN_GOODS_LIST_SUCCESS:
@@ -65,10 +65,10 @@ public class ReturnListActivity extends BaseFragmentActivity implements AdapterV
                 mListLayout.setGravity(Gravity.CENTER);
                 mListLayout.addView(emptyLayout);
                 break;
-            case 291:
+            case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                 finish();
                 break;
-            case 285:
+            case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                 requestData();
                 break;
             default:

@@ -14,6 +14,7 @@ import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.homemenu.ui.HomeMenuActivity;
 import com.mivaro.mobile.overseasbuy.login.login.dao.UserInfo;
 import com.mivaro.mobile.overseasbuy.model.SNNameValuePair;
@@ -59,11 +60,11 @@ public class SelectPayModeActivity extends BaseFragmentActivity {
 		switch (msg.what) {
 		// Codes not handled here are forwarded to the current PayAssistant, which drives the pay
 		// flow.
-		case 285:
+		case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
 			hideInnerLoadView();
 			init();
 			break;
-		case 291:
+		case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
 			hideInnerLoadView();
 			finish();
 			break;
