@@ -789,10 +789,10 @@ public class GoodsEvaluateActivitys extends BaseFragmentActivity {
      */
     public void deleteSDAll() {
         creatSDDir(dirPath);
-        File file1 = new File(dirPath);
-        if (file1.listFiles() != null) {
-            for (File file2 : file1.listFiles()) {
-                file2.delete();
+        File dir = new File(dirPath);
+        if (dir.listFiles() != null) {
+            for (File file : dir.listFiles()) {
+                file.delete();
             }
         }
     }
