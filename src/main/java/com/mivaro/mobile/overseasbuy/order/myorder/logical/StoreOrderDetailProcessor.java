@@ -94,13 +94,13 @@ public class StoreOrderDetailProcessor extends SuningEBuyProcessor {
             boolean isSapOrOms = false;
             // Lenient SimpleDateFormat parsing accepts single-digit fields, which lets the literal
             // cutoff below be written as "2013-4-1".
-            SimpleDateFormat mSimpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
-                Date date1 = mSimpleDateFormat1.parse(date);
-                Date date2 = mSimpleDateFormat1.parse("2013-4-1 00:00:00");
+                Date orderTime = dateFormat.parse(date);
+                Date cutoffTime = dateFormat.parse("2013-4-1 00:00:00");
                 // Orders placed strictly before 2013-04-01 00:00:00 are flagged; an equal or later
                 // time, or an unparsable date, leaves the flag false.
-                isSapOrOms = date1.before(date2);
+                isSapOrOms = orderTime.before(cutoffTime);
             } catch (ParseException e) {
                 LogX.je(this, e);
             }
