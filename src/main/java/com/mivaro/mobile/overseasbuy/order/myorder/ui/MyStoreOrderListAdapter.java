@@ -40,8 +40,8 @@ public class MyStoreOrderListAdapter extends SubpageAdatper<Map<String, JSONData
 	 */
 	private Context mContext;
 	private ImageLoader mImageLoder;
-	private SimpleDateFormat mSimpleDateFormat1;
-	private SimpleDateFormat mSimpleDateFormat2;
+	private SimpleDateFormat mDateTimeFormat;
+	private SimpleDateFormat mDateFormat;
 	private String mSelectTime;
 	private Handler mHandler;
 	/**
@@ -55,8 +55,8 @@ public class MyStoreOrderListAdapter extends SubpageAdatper<Map<String, JSONData
 		this.mImageLoder = imageLoder;
 		this.mContext = context;
 		this.mSelectTime = selectTime;
-		mSimpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		mSimpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
+		mDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		mDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		this.mHandler = handler;
 	}
 	
@@ -179,9 +179,9 @@ public class MyStoreOrderListAdapter extends SubpageAdatper<Map<String, JSONData
 		// orderDate keeps its raw text and isSap stays false.
 		try {
 			Date orderDttm = null;
-			orderDttm = mSimpleDateFormat1.parse(orderDate);
-			orderDate  = mSimpleDateFormat2.format(orderDttm);
-			startDate = mSimpleDateFormat1.parse("2013-04-01 00:00:00");
+			orderDttm = mDateTimeFormat.parse(orderDate);
+			orderDate  = mDateFormat.format(orderDttm);
+			startDate = mDateTimeFormat.parse("2013-04-01 00:00:00");
 			if(orderDttm.before(startDate)){
 				isSap = true;
 			}else{
