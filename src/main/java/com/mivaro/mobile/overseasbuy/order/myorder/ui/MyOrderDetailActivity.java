@@ -1851,7 +1851,6 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements OnCli
             String mModifyOrderUrl = SuningEBuyConfig.getInstance().mModifyOrderUrl;
             String modifyOrderForWapURL = mMyOrderDetail.getModifyOrderForWapURL();
 
-            String mOrderId = this.mOrderId;
             Intent intent = new Intent();
             // The WebView address is the configured base, then the order's path, then
             // "?orderId=<id>&noTitle=1". The request is skipped if the order has no modify path.
