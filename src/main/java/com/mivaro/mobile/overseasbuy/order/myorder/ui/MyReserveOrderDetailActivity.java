@@ -1706,7 +1706,6 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
         {
             String mModifyOrderUrl = SuningEBuyConfig.getInstance().mModifyOrderUrl;
             String modifyOrderForWapURL = mMyReserveOrderDetail.getModifyOrderForWapURL();
-            String mOrderId = this.mOrderId;
 
             Intent intent = new Intent();
             intent.putExtra("background", mModifyOrderUrl + modifyOrderForWapURL + "?" + "orderId="
