@@ -73,7 +73,7 @@ public class LogisticsActivity extends BaseFragmentActivity implements View.OnCl
                 break;
             // Shows the empty-state layout on top of the frame and wires its two buttons to
             // onClick.
-            case 313:
+            case SuningEbuyHandleMessage.LOGISTICS_EMPTY:
                 LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(R.layout.logistics_empty, null);
                 Button button01 = (Button) layout.findViewById(R.id.logistics_bt01);
                 Button button02 = (Button) layout.findViewById(R.id.logistics_bt02);

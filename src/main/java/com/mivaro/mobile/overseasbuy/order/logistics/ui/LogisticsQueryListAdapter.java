@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.OrderItemProduct;
 import com.mivaro.mobile.overseasbuy.order.myorder.request.OrderListRequest;
@@ -83,7 +84,7 @@ public class LogisticsQueryListAdapter extends SubpageAdatper<Map<String, JSONDa
 					// An empty result goes to the handler instead of onLoadCompleted, so the list
 					// is not marked loaded.
 					if ("0".equals(resultsize) || TextUtils.isEmpty(resultsize)) {
-						mHandler.sendEmptyMessage(313);
+						mHandler.sendEmptyMessage(SuningEbuyHandleMessage.LOGISTICS_EMPTY);
 						return;
 					}
 					String numPages = jsonParcel.get("numberOfPages").getString();
