@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
 import com.mivaro.mobile.overseasbuy.myebuy.entrance.logical.MemberBasicInfoProcessor;
 import com.mivaro.mobile.overseasbuy.myebuy.entrance.model.MemberBasicInfo;
@@ -25,7 +26,7 @@ public class MemberBasicInfoPassitant {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 8201:
+                case SuningEbuyHandleMessage.GET_MEMBER_BASIC_INFO_SUCCESS:
                     info = (MemberBasicInfo) msg.obj;
                     if (monSuccessListener != null) {
                     	// A null payload counts as failure. The listener's boolean results are
