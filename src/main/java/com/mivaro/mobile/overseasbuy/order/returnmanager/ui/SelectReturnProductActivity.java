@@ -77,14 +77,14 @@ public class SelectReturnProductActivity extends BaseFragmentActivity {
             case SuningEbuyHandleMessage.FAIL_CAN_NOT_RETRUN_GOODS:
                 displayToast(R.string.can_not_return_goods_error);
                 break;
-            case 37121:
+            case SuningEbuyHandleMessage.GET_COSTOM_SERVICE_STATUS_SUCCESS_YES:
                 jumpToAntherActivity();
                 break;
-            case 37122:
+            case SuningEbuyHandleMessage.GET_COSTOM_SERVICE_STATUS_SUCCESS_NO:
                 displayToast(R.string.chat_service_no_online);
                 break;
-            case 37123:
-            case 37124:
+            case SuningEbuyHandleMessage.GET_COSTOM_SERVICE_STATUS_FALES:
+            case SuningEbuyHandleMessage.GET_COSTOM_SERVICE_STATUS_HTTP_FALES:
                 if("1".equals(mReturnGoodItem.getNeedToOnline())){
                     displayToast(R.string.chat_service_no_online);
                 }else{
