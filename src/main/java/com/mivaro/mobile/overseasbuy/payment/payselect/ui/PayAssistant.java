@@ -488,15 +488,15 @@ public class PayAssistant {
         }
 
         // 银联支付结果: success 成功, cancel 取消, 其他为失败
-        String str = data.getStringExtra("pay_result");
-        if (TextUtils.isEmpty(str)) {
+        String payResult = data.getStringExtra("pay_result");
+        if (TextUtils.isEmpty(payResult)) {
             return;
         }
-        if (str.equals(UNION_PAY_SUCCESS)) {
+        if (payResult.equals(UNION_PAY_SUCCESS)) {
             if (mListener == null || !mListener.onPaySuccess(PayAssistant.this)) {
                 notifyOnPaySuccess();
             }
-        } else if (str.equals(UNION_PAY_CANCAEL)) {
+        } else if (payResult.equals(UNION_PAY_CANCAEL)) {
             if (mListener != null) {
                 mListener.onPayCancel(PayAssistant.this);
             }
