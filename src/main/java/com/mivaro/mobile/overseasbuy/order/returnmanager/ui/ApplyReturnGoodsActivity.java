@@ -745,10 +745,10 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
     public void initReturnGoodsDate() {
         boolean first = true;
         List<String> dateList = new ArrayList<String>();
-        String[] str = mReturnGoodItem.getCurrentDay().split("-");
-        int year = Integer.valueOf(str[0]);
-        int month = Integer.valueOf(str[1]);
-        int day = Integer.valueOf(str[2]);
+        String[] parts = mReturnGoodItem.getCurrentDay().split("-");
+        int year = Integer.valueOf(parts[0]);
+        int month = Integer.valueOf(parts[1]);
+        int day = Integer.valueOf(parts[2]);
         mYear = year;
         int num = getDays(month);
         for (int i = 1; i <= 7; i++) {
@@ -2054,8 +2054,8 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
     }
 
     @Override
-    public void onOk(int i, String str) {
-        mReturnGoodsTime.setText(str);
+    public void onOk(int wheelViewId, String date) {
+        mReturnGoodsTime.setText(date);
     }
 
 
