@@ -147,13 +147,13 @@ public class GoodsNumChangeView extends LinearLayout implements View.OnClickList
     /**
      * 初始化数量
      *
-     * @param str
+     * @param maxNum
      */
-    public void initNum(String str) {
-        // str may be a decimal such as "3.0", which is truncated to 3. mMaxNum is set before
+    public void initNum(String maxNum) {
+        // maxNum may be a decimal such as "3.0", which is truncated to 3. mMaxNum is set before
         // setText because the watcher checks against it. The count then starts at the maximum.
-        setmMaxNum((int) Double.parseDouble(str));
-        LogX.d("==========", "====initNum========max====" + str);
+        setmMaxNum((int) Double.parseDouble(maxNum));
+        LogX.d("==========", "====initNum========max====" + maxNum);
         mCurrentNum = mMaxNum;
         mEditView.setText(mCurrentNum + "");
         initSelectView();
