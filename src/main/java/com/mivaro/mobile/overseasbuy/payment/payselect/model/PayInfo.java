@@ -110,8 +110,8 @@ public class PayInfo {
         if (!TextUtils.isEmpty(url)) {
             String[] urls = url.split("\\?");
             if (urls != null && urls.length == 2) {
-                String temp = urls[1];
-                String[] params = temp.split("\\&");
+                String query = urls[1];
+                String[] params = query.split("\\&");
                 if (params != null && params.length >= 1) {
                     for (int i = 0; i < params.length; i++) {
                         if (params[i].startsWith("saleNo=")) {  // 订单编号
@@ -137,11 +137,11 @@ public class PayInfo {
      * Returns the text after the first '=', so "title=a=b" gives "a=b". The result is "" when
      * there is no '=' or it is the first character.
      */
-    private String getParamValue(String str) {
+    private String getParamValue(String param) {
         String value = "";
-        int pos = str.indexOf('=');
+        int pos = param.indexOf('=');
         if (pos > 0) {
-            value = str.substring(pos + 1, str.length());
+            value = param.substring(pos + 1, param.length());
         }
         return value;
     }
