@@ -31,26 +31,26 @@ public class NoticeDetailProcessor extends SuningEBuyProcessor {
 					.get("contentList").getList();
 			// Only the first entry of contentList is read.
 			Map<String, DefaultJSONParser.JSONDataHolder> m = list.get(0);
-			NoticeDetailModel mdd = new NoticeDetailModel();
+			NoticeDetailModel detail = new NoticeDetailModel();
 			// If the entry is null or has no title, an empty model is still sent with what 28930.
 			if (m != null) {
 				if (m.get("title") != null) {
-					mdd.setTitle(m.get("title").getString());
-					mdd.setImgUrl(m.get("imgUrl").getString());
-					mdd.setPublishTime(m.get("publishTime").getString());
-					mdd.setContent(m.get("content").getString());
-					mdd.setInfoSource(m.get("infoSource").getString());
-					mdd.setUrl(m.get("url").getString());
+					detail.setTitle(m.get("title").getString());
+					detail.setImgUrl(m.get("imgUrl").getString());
+					detail.setPublishTime(m.get("publishTime").getString());
+					detail.setContent(m.get("content").getString());
+					detail.setInfoSource(m.get("infoSource").getString());
+					detail.setUrl(m.get("url").getString());
 				}
 			}
 			Message msg = new Message();
-			msg.obj = mdd;
+			msg.obj = detail;
 			msg.what = SuningEbuyHandleMessage.MSG_NOTICE_DETAIL_SUCCESS;
 			mHander.sendMessage(msg);
 		} else {
-			String str = jsonParcel.get("errorMessage").getString();
+			String errorMessage = jsonParcel.get("errorMessage").getString();
 			Message msg = new Message();
-			msg.obj = str;
+			msg.obj = errorMessage;
 			msg.what = SuningEbuyHandleMessage.MSG_NOTICE_DETAIL_ERROR;
 			mHander.sendMessage(msg);
 		}
