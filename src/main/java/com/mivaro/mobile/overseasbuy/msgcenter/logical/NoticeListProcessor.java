@@ -33,8 +33,8 @@ public class NoticeListProcessor extends SuningEBuyProcessor {
 		if (code == 0) {
 			List<Map<String, DefaultJSONParser.JSONDataHolder>> list = jsonParcel
 					.get("contentList").getList();
-			// listM stays empty when contentList is absent, and it is still handed to the adapter.
-			List<Object> listM = new ArrayList<Object>();
+			// notices stays empty when contentList is absent, and it is still handed to the adapter.
+			List<Object> notices = new ArrayList<Object>();
 			if (list != null) {
 				for (Map<String, DefaultJSONParser.JSONDataHolder> m : list) {
 					String typeId = m.get("typeId").getInt() + "";
@@ -42,49 +42,49 @@ public class NoticeListProcessor extends SuningEBuyProcessor {
 						typeId = m.get("typeId").getString();
 					}
 					// typeId 1 adds one NoticeListModel and typeId 2 adds a List of
-					// NoticeListModel, so listM holds both kinds; other typeIds are skipped.
+					// NoticeListModel, so notices holds both kinds; other typeIds are skipped.
 					if ("1".equals(typeId)) {
-						NoticeListModel multNot = new NoticeListModel();
-						multNot.setTypeId(typeId);
-						multNot.setTitle(m.get("title").getString());
-						multNot.setPublishTime(m.get("publishTime").getString());
-						multNot.setImgUrl(m.get("imgUrl").getString());
-						multNot.setSummary(m.get("summary").getString());
+						NoticeListModel notice = new NoticeListModel();
+						notice.setTypeId(typeId);
+						notice.setTitle(m.get("title").getString());
+						notice.setPublishTime(m.get("publishTime").getString());
+						notice.setImgUrl(m.get("imgUrl").getString());
+						notice.setSummary(m.get("summary").getString());
 						// infoId is read as a string first and falls back to its int form when
 						// empty.
 						String infoId = m.get("infoId").getString();
 						if (TextUtils.isEmpty(infoId)) {
 							infoId = m.get("infoId").getInt() + "";
 						}
-						multNot.setInfoId(infoId);
-						listM.add(multNot);
+						notice.setInfoId(infoId);
+						notices.add(notice);
 					} else if ("2".equals(typeId)) {
-						List<NoticeListModel> listS = new ArrayList<NoticeListModel>();
+						List<NoticeListModel> group = new ArrayList<NoticeListModel>();
 						List<Map<String, DefaultJSONParser.JSONDataHolder>> multlist = m
 								.get("list").getList();
 						for (Map<String, DefaultJSONParser.JSONDataHolder> mm : multlist) {
-							NoticeListModel multNot = new NoticeListModel();
-							multNot.setTypeId(typeId);
-							multNot.setTitle(mm.get("title").getString());
-							multNot.setImgUrl(mm.get("imgUrl").getString());
+							NoticeListModel notice = new NoticeListModel();
+							notice.setTypeId(typeId);
+							notice.setTitle(mm.get("title").getString());
+							notice.setImgUrl(mm.get("imgUrl").getString());
 							String infoId = mm.get("infoId").getString();
 							if (TextUtils.isEmpty(infoId)) {
 								infoId = mm.get("infoId").getInt() + "";
 							}
-							multNot.setInfoId(infoId);
-							listS.add(multNot);
+							notice.setInfoId(infoId);
+							group.add(notice);
 						}
-						listM.add(listS);
+						notices.add(group);
 					}
 				}
 			}
 			Message msg = new Message();
-			msg.obj = listM;
+			msg.obj = notices;
 			msg.arg1 = jsonParcel.get("totalPage").getInt();
 			msg.what = SuningEbuyHandleMessage.MSG_NOTICE_LIST_SUCCESS;
 			// totalPage from the response becomes the adapter's total count.
 			mAdapter.setTotalNum(jsonParcel.get("totalPage").getInt());
-			mAdapter.onLoadCompleted(true, listM);
+			mAdapter.onLoadCompleted(true, notices);
 		} else {
 			Message msg = new Message();
 			msg.what = SuningEbuyHandleMessage.MSG_NOTICE_LIST_ERROR;
