@@ -73,9 +73,9 @@ public class CourierCommentProcessor extends JSONObjectParser{
 		}else{
 			// With no "data" object this is null and the next line throws.
 			JSONObject data =jsonObject.optJSONObject("data");
-			String flag =data.optString("returnCode");// 1:点评成功，其他:点评失败
+			String returnCode =data.optString("returnCode");// 1:点评成功，其他:点评失败
 			String returnMsg =jsonObject.optString("returnMsg");
-			if("1".equals(flag)){
+			if("1".equals(returnCode)){
 				Message message =new Message();
 				message.what =SuningEbuyHandleMessage.COURIER_EVALUATION_SUCCESS;
 				message.obj =returnMsg;
