@@ -203,7 +203,7 @@ public class LogisticsQueryListAdapter extends SubpageAdatper<Map<String, JSONDa
 					imgUrl = ImageURIBuilder.buildImgURI(goodCode, 1, "100");
 				}
 				LogX.d("-------------------", "-----imgUrl-----" + imgUrl);
-				final String s = imgUrl;
+				final String productImgUrl = imgUrl;
 				productIcon.setTag(imgUrl);
 				mAsyncImageLoader.loadImage(imgUrl, productIcon, R.drawable.default_background_small);
 
@@ -218,7 +218,7 @@ public class LogisticsQueryListAdapter extends SubpageAdatper<Map<String, JSONDa
 						mIntent.putExtra("queryType", true);
 						mIntent.putExtra("productName", goodName);
 						mIntent.putExtra("productCode", goodCode);
-						mIntent.putExtra("productImgUrl", s);
+						mIntent.putExtra("productImgUrl", productImgUrl);
 						mLogisticsActivity.startActivity(mIntent);
 					}
 				});
