@@ -233,8 +233,8 @@ public class SelectReturnProductActivity extends BaseFragmentActivity {
                         .getNeedVerify();
                 // "tag>Damaged" becomes "Damaged". Without a '>', indexOf gives -1 and
                 // substring(0) keeps the whole name.
-                int temp = reason.indexOf(">");
-                reason = reason.substring(temp + 1);
+                int index = reason.indexOf(">");
+                reason = reason.substring(index + 1);
                 rgItem.setResonName(reason);
                 rgItem.setResonId(id);
                 rgItem.setNeedVerify(needVerify);
