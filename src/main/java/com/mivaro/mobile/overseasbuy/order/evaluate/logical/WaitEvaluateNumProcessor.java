@@ -30,7 +30,7 @@ public class WaitEvaluateNumProcessor extends SuningEBuyProcessor {
     public void onDataSuccess(Map<String, DefaultJSONParser.JSONDataHolder> jsonParcel, Object... bindObj) {
         // This is recorded before the return-code check, so replies that fail the check still
         // close the interface timing.
-        PerfTool.onIntfEnd(4, 1003, PerfConstants.INTERFACE_MYEBUY[3]);
+        PerfTool.onIntfEnd(PerfConstants.FUNCTION_ID.MYEBUY, PerfConstants.TASK_ID.MYEBUY, PerfConstants.INTERFACE_MYEBUY[3]);
         String errorCode = (jsonParcel.get("returnCode")).getString();
         if (errorCode == null || !"1".equals(errorCode)) {
             mHandler.sendEmptyMessage(556);
@@ -62,7 +62,7 @@ public class WaitEvaluateNumProcessor extends SuningEBuyProcessor {
 
     @Override
     public void onDataFail(int errorCode, String faileReson) {
-        PerfTool.onIntfError(4, 1003, PerfConstants.INTERFACE_MYEBUY[3], errorCode);
+        PerfTool.onIntfError(PerfConstants.FUNCTION_ID.MYEBUY, PerfConstants.TASK_ID.MYEBUY, PerfConstants.INTERFACE_MYEBUY[3], errorCode);
         mHandler.sendEmptyMessage(556);
     }
 

@@ -28,7 +28,7 @@ public class OrderNumProcessor extends SuningEBuyProcessor {
             Map<String, DefaultJSONParser.JSONDataHolder> jsonParcel, Object... params) {
         // Closes the performance timing for this interface. onDataFail reports an error to the
         // same interface instead.
-        PerfTool.onIntfEnd(4, 1003,
+        PerfTool.onIntfEnd(PerfConstants.FUNCTION_ID.MYEBUY, PerfConstants.TASK_ID.MYEBUY,
                 PerfConstants.INTERFACE_MYEBUY[2]);
         String isSuccess;
         // A reply without isSuccess is treated as success.
@@ -107,7 +107,7 @@ public class OrderNumProcessor extends SuningEBuyProcessor {
 
     @Override
     public void onDataFail(int errorCode, String why) {
-        PerfTool.onIntfError(4, 1003,
+        PerfTool.onIntfError(PerfConstants.FUNCTION_ID.MYEBUY, PerfConstants.TASK_ID.MYEBUY,
                 PerfConstants.INTERFACE_MYEBUY[2], errorCode);
         mHandler.sendEmptyMessage(565);
     }

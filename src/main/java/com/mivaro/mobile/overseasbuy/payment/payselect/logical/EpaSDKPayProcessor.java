@@ -13,6 +13,7 @@ import com.mivaro.mobile.overseasbuy.payment.payselect.request.EpaSDKPayRequest;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
+import com.mivaro.mobile.sdk.statistics.performance.PerfConstants;
 import com.mivaro.mobile.sdk.statistics.performance.PerfTool;
 
 import java.util.Map;
@@ -59,7 +60,7 @@ public class EpaSDKPayProcessor extends SuningEBuyProcessor {
             String errorDesc = jsonParcel.containsKey("errorDesc") ? jsonParcel.get("errorDesc").getString() : "";
             LogX.e(this, errorCode);
             // The same task ids are used in onDataFail, which also passes the network error code.
-            PerfTool.onTaskError(8, 1007);
+            PerfTool.onTaskError(PerfConstants.FUNCTION_ID.SDKPAY, PerfConstants.TASK_ID.SDKPAY);
             Message msg = mHandler.obtainMessage();
             // The first matching branch wins. Matching differs by branch: equals is exact,
             // equalsIgnoreCase ignores case, and only branches that call trim accept surrounding
@@ -183,7 +184,7 @@ public class EpaSDKPayProcessor extends SuningEBuyProcessor {
 
     @Override
     public void onDataFail(int errorCode, String why) {
-        PerfTool.onTaskError(8, 1007, errorCode);
+        PerfTool.onTaskError(PerfConstants.FUNCTION_ID.SDKPAY, PerfConstants.TASK_ID.SDKPAY, errorCode);
         mHandler.sendEmptyMessage(-1000);
     }
 }

@@ -11,6 +11,7 @@ import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.payment.payselect.request.PhoneSDKPayRequest;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
+import com.mivaro.mobile.sdk.statistics.performance.PerfConstants;
 import com.mivaro.mobile.sdk.statistics.performance.PerfTool;
 
 import java.util.Map;
@@ -119,7 +120,7 @@ public class PhoneSDKPayProcessor extends SuningEBuyProcessor {
 	public void onDataFail(int statusCode, String headInfo) {
 		// The failure is recorded with its status code for performance statistics before the
 		// handler gets -1000.
-		PerfTool.onTaskError(8, 1007, statusCode);
+		PerfTool.onTaskError(PerfConstants.FUNCTION_ID.SDKPAY, PerfConstants.TASK_ID.SDKPAY, statusCode);
 		mHandler.sendEmptyMessage(-1000);
 	}
 }

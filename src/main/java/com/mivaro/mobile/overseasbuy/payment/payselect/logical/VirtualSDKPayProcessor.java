@@ -11,6 +11,7 @@ import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.payment.payselect.request.VirtualSDKPayRequest;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
+import com.mivaro.mobile.sdk.statistics.performance.PerfConstants;
 import com.mivaro.mobile.sdk.statistics.performance.PerfTool;
 
 import java.util.Map;
@@ -112,7 +113,7 @@ public class VirtualSDKPayProcessor extends SuningEBuyProcessor {
     public void onDataFail(int errorCode, String why) {
         // Records the network error code for performance stats. The 4890 sent after it carries no
         // obj, so the handler must cope with a null message text.
-        PerfTool.onTaskError(8, 1007, errorCode);
+        PerfTool.onTaskError(PerfConstants.FUNCTION_ID.SDKPAY, PerfConstants.TASK_ID.SDKPAY, errorCode);
         mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_VIRTUAL_SDK_PAY_FAILURE);
     }
 }

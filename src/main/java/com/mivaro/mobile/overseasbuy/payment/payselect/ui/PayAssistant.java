@@ -27,6 +27,7 @@ import com.mivaro.mobile.overseasbuy.utils.SuningFunctionUtils;
 import com.mivaro.mobile.paysdk.pay.CashierInterface;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.sdk.logger.LogX;
+import com.mivaro.mobile.sdk.statistics.performance.PerfConstants;
 import com.mivaro.mobile.sdk.statistics.performance.PerfTool;
 import com.mivaro.statistics.StatisticsProcessor;
 import com.unionpay.UPPayAssistEx;
@@ -381,7 +382,7 @@ public class PayAssistant {
                     if (mListener != null) {
                         mListener.onPayFail(PayAssistant.this, "", mActivity.getString(R.string.pay_order_fail));
                     }
-                    PerfTool.onTaskError(8, 1007);
+                    PerfTool.onTaskError(PerfConstants.FUNCTION_ID.SDKPAY, PerfConstants.TASK_ID.SDKPAY);
                     break;
             }
         }
@@ -430,7 +431,7 @@ public class PayAssistant {
                     if (mListener != null) {
                         mListener.onPayFail(PayAssistant.this, "", mActivity.getString(R.string.pay_order_fail));
                     }
-                    PerfTool.onTaskError(8, 1007);
+                    PerfTool.onTaskError(PerfConstants.FUNCTION_ID.SDKPAY, PerfConstants.TASK_ID.SDKPAY);
                     if (mPayInfo.mPayType == PayInfo.PayType.STORE_QRCODE_PAY) {
                         statistic("F");
                     }
