@@ -2,6 +2,7 @@ package com.mivaro.mobile.overseasbuy.order.evaluate.logical;
 
 import android.os.Handler;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.evaluate.request.WaitShopEvaluateRequest;
 import com.mivaro.mobile.overseasbuy.order.evaluate.ui.WaitShopEvaluateListAdapter;
@@ -52,13 +53,13 @@ public class WaitShopEvaluateProcessor extends SuningEBuyProcessor {
             if(ListSize > 0){
                 mAdapter.onLoadCompleted(true, list);
             }else{
-                mHandler.sendEmptyMessage(32780);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.NO_SHOPSCONTENT_MSG);
             }
         } else {
             // A non-"1" code or a missing data key reports failure to the adapter and then posts
             // 32781.
             mAdapter.onLoadCompleted(false, null);
-            mHandler.sendEmptyMessage(32781);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_WAITSHOPLIST_ERROR_MSG);
         }
 
     }
