@@ -141,13 +141,13 @@ public class DNSThread extends Thread {
     /**
      * int类型 的ip转换成常用ip格式
      *
-     * @param paramInt
+     * @param ip
      * @return
      */
-    private String intToIp(int paramInt) {
+    private String intToIp(int ip) {
         // The lowest byte is the first octet, so 0x0101A8C0 gives 192.168.1.1.
-        return (paramInt & 0xFF) + "." + (0xFF & paramInt >> 8) + "."
-                + (0xFF & paramInt >> 16) + "." + (0xFF & paramInt >> 24);
+        return (ip & 0xFF) + "." + (0xFF & ip >> 8) + "."
+                + (0xFF & ip >> 16) + "." + (0xFF & ip >> 24);
     }
 
     /**
