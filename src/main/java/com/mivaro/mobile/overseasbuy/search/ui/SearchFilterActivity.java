@@ -655,7 +655,7 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int paramInt, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		refreshBlock();
 	}
 
