@@ -442,8 +442,8 @@ public class QueryRewardActivity extends BaseFragmentActivity implements View.On
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            change_state(arg0);
+        public void onPageSelected(int position) {
+            change_state(position);
         }
     }
 
