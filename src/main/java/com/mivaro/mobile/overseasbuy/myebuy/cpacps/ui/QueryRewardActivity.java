@@ -388,8 +388,7 @@ public class QueryRewardActivity extends BaseFragmentActivity implements View.On
 
         @Override
         public int getCount() {
-            int num = mViwLists.size();
-            return num;
+            return mViwLists.size();
         }
 
         /**
