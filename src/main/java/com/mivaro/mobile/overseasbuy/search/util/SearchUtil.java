@@ -357,15 +357,13 @@ public class SearchUtil {
 
     /**获取sscxkg开关的值，默认"0"*/
     public static String getProSwtich() {
-        String  switchvalue = SwitchManager.getInstance(SuningEBuyApplication.getInstance()).getSwitchValue("sscxkg","0");
-        return switchvalue;
+        return SwitchManager.getInstance(SuningEBuyApplication.getInstance()).getSwitchValue("sscxkg","0");
     }
 
     /**获取这个开关的值*/
     public static String getSwtichValue(String key) {
         // Returns an empty string when the key has no value.
-        String  switchvalue = SwitchManager.getInstance(SuningEBuyApplication.getInstance()).getSwitchValue(key,"");
-        return switchvalue;
+        return SwitchManager.getInstance(SuningEBuyApplication.getInstance()).getSwitchValue(key,"");
     }
 
 
