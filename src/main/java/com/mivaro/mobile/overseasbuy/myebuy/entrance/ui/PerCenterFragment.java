@@ -218,8 +218,7 @@ public class PerCenterFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	public static PerCenterFragment newInstance(String arg) {
-		PerCenterFragment fragment = new PerCenterFragment();
-		return fragment;
+		return new PerCenterFragment();
 	}
 
 	@Override
