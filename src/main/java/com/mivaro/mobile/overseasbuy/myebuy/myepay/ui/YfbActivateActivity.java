@@ -442,7 +442,7 @@ public class YfbActivateActivity extends BaseFragmentActivity {
     }
 
     private boolean isChinese(char c) {
-        return (0x4e00 <= (int) c) && ((int) c <= 0x9FA5);
+        return (0x4e00 <= c) && (c <= 0x9FA5);
     }
 
     /**
