@@ -49,8 +49,7 @@ public class CityUtil {
 
     public static String getCurrentCityCode() {
         // Reads the saved city code and falls back to "9173" when none is stored.
-        String cityCode = SuningEBuyConfig.getInstance().getPreferencesVal("cityCode", "9173");
-        return cityCode;
+        return SuningEBuyConfig.getInstance().getPreferencesVal("cityCode", "9173");
     }
 
     /**
