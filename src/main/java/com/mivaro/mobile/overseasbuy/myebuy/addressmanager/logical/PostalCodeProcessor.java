@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.request.PostalCodeRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
 
@@ -39,7 +40,7 @@ public class PostalCodeProcessor extends SuningEBuyProcessor {
                 content = jparcel.get("data").getString();
             }
             Message message = new Message();
-            message.what = 4112;
+            message.what = SuningEbuyHandleMessage.OBTAIN_POSTAL_CODE_SUCCESS;
             message.obj = content;
             // handleMessage runs the message at once on the calling thread, without queuing it.
             mHandler.handleMessage(message);
@@ -51,6 +52,6 @@ public class PostalCodeProcessor extends SuningEBuyProcessor {
 
     @Override
     public void onDataFail(int errorType, String errorMess) {
-        mHandler.sendEmptyMessage(4113);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.OBTAIN_POSTAL_CODE_FAIL);
     }
 }
