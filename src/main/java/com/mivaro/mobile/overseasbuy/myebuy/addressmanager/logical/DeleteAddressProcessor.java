@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.request.DeleteAddressRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -39,7 +40,7 @@ public class DeleteAddressProcessor extends SuningEBuyProcessor {
         String statusCode = jparcel.get("errorCode").getString();
         if ("".equals(statusCode)) {
             Message message = new Message();
-            message.what = 4102;
+            message.what = SuningEbuyHandleMessage.DELETE_ADDRESS_SUCCESS;
 
             if (jparcel.containsKey("addressNo")) {
                 message.obj = jparcel.get("addressNo").getString();
@@ -51,7 +52,7 @@ public class DeleteAddressProcessor extends SuningEBuyProcessor {
         } else if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(statusCode)) {
             mHandler.sendEmptyMessage(269);
         } else {
-            mHandler.sendEmptyMessage(4103);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.DELETE_ADDRESS_FAILURE);
         }
 
     }

@@ -19,6 +19,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.login.ui.AutoLogin;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.logical.AddressQueryProcessor;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.logical.DeleteAddressProcessor;
@@ -133,7 +134,7 @@ public class AddressBaseActivity extends BaseFragmentActivity {
             displayToast(R.string.shoppingcart_address_list_empty_prompt);
             break;
 
-        case 4102:
+        case SuningEbuyHandleMessage.DELETE_ADDRESS_SUCCESS:
             // address deleted
             hideInnerLoadView();
             // A null obj becomes the text "null", which passes the empty check in deleteAddress.
@@ -141,13 +142,13 @@ public class AddressBaseActivity extends BaseFragmentActivity {
             deleteAddress(deleteAddressId);
             displayToast(R.string.shoppingcart_delete_address_success);
             break;
-        case 4103:
+        case SuningEbuyHandleMessage.DELETE_ADDRESS_FAILURE:
             // address delete failed
             hideInnerLoadView();
             displayToast(R.string.shoppingcart_delete_address_fail);
             break;
 
-        case 4104:
+        case SuningEbuyHandleMessage.DELETE_ADDRESS_TIME_OUT:
 
             hideInnerLoadView();
             displayToast(R.string.system_not_normal);

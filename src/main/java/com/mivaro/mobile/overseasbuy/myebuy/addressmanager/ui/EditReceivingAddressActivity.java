@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.logical.DeleteAddressProcessor;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.logical.NewAddressProcessor;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.logical.UpdateAddressProcessor;
@@ -256,7 +257,7 @@ public class EditReceivingAddressActivity extends BaseFragmentActivity {
             case 1: // 更新失败
             case NewAddressProcessor.OBTAIN__NEWADDRESS_DATA_FAILURE:
             case NewAddressProcessor.OBTAIN_NEWADDRESS_DATA_ERROR:
-            case 4103: // 删除失败
+            case SuningEbuyHandleMessage.DELETE_ADDRESS_FAILURE: // 删除失败
                 hideInnerLoadView();
                 displayToast(R.string.act_address_save_fail);
                 break;
@@ -281,7 +282,7 @@ public class EditReceivingAddressActivity extends BaseFragmentActivity {
                 hideInnerLoadView();
                 autoLogin(mHandler);
                 break;
-            case 4102: // 已删除
+            case SuningEbuyHandleMessage.DELETE_ADDRESS_SUCCESS: // 已删除
                 hideInnerLoadView();
                 setResult(AddressBaseActivity.RESULT_DELETE);
                 finish();
