@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.myebuy.myepay.request.AcquireCheckingcodeRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -33,7 +34,7 @@ public final class AcquireCheckingcodeProcessor extends JSONObjectParser {
     protected void onJSONParserSuccess(final JSONObject json, final Object... extend) {
         String paseSuc = json.optString("isSuccess");
         if (null != paseSuc && paseSuc.equals("1"))
-            mHandler.sendEmptyMessage(526);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.AQUIRE_CODE_SUCCESS);
         else {
             String errorCode = "";
             if (json.has("errorCode")) {
@@ -67,7 +68,7 @@ public final class AcquireCheckingcodeProcessor extends JSONObjectParser {
             if (paseErr.length() == 0)
                 paseErr = StringUtil.getString(R.string.act_myebuy_epay_activate_code_error);
             msg.obj = paseErr;
-            msg.what = 527;
+            msg.what = SuningEbuyHandleMessage.AQUIRE_CODE_FAILURE;
             mHandler.sendMessage(msg);
         }
     }
@@ -76,7 +77,7 @@ public final class AcquireCheckingcodeProcessor extends JSONObjectParser {
     protected void onJSONParserFail(final int errorCode, final String errorMessage, final Object... extend) {
         Message msg = new Message();
         msg.obj = errorMessage;
-        msg.what = 527;
+        msg.what = SuningEbuyHandleMessage.AQUIRE_CODE_FAILURE;
         mHandler.sendMessage(msg);
     }
 }
