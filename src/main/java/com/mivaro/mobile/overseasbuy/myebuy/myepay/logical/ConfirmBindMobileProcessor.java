@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.myebuy.myepay.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.myebuy.myepay.request.ConfirmMobileAccountRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -31,7 +32,7 @@ public final class ConfirmBindMobileProcessor extends JSONObjectParser {
     protected void onJSONParserSuccess(final JSONObject json, final Object... extend) {
         String paseSuc = json.optString("isSuccess");
         if ("1".equals(paseSuc)) {
-            mHandler.sendEmptyMessage(5889);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_BIND_SUCCESS);
         } else {
             String errorCode = "";
             if (json.has("errorCode")) {
@@ -47,13 +48,13 @@ public final class ConfirmBindMobileProcessor extends JSONObjectParser {
             Message msg = new Message();
             // On failure obj holds the server errorCode, possibly empty, not a message text.
             msg.obj = errorCode;
-            msg.what = 5890;
+            msg.what = SuningEbuyHandleMessage.MSG_BIND_FAIL;
             mHandler.sendMessage(msg);
         }
     }
 
     @Override
     protected void onJSONParserFail(final int errorCode, final String errorMessage, final Object... extend) {
-        mHandler.sendEmptyMessage(5890);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_BIND_FAIL);
     }
 }
