@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.myebuy.myepay.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.myepay.request.YfbActivateRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 
@@ -51,7 +52,7 @@ public final class YfbActivateProcessor extends JSONObjectParser {
         String paseSuc = json.optString("isSuccess");
         if (null != paseSuc && "1".equals(paseSuc)) {
             if (isPre) {
-                mHandler.sendEmptyMessage(5891);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.EBUY_PRE_ACTIVITE_SUCCESS);
             } else {
                 mHandler.sendEmptyMessage(533);
             }
@@ -59,7 +60,7 @@ public final class YfbActivateProcessor extends JSONObjectParser {
             Message msg = mHandler.obtainMessage();
             msg.obj = json.optString("errorCode");
             if (isPre) {
-                msg.what = 5892;
+                msg.what = SuningEbuyHandleMessage.EBUY_PRE_ACTIVITE_FAILURE;
             } else {
                 msg.what = 534;
             }
