@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.myebuy.myepay.request.YfbBalanceRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -45,7 +46,7 @@ public final class YfbBalanceQueryProcessor extends JSONObjectParser {
             } else {
                 SuningEBuyApplication.getInstance().mUserInfo.eppActiveStat = "";
             }
-            mHandler.sendEmptyMessage(5893);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_QUERY_YFB_BALANCE_SUCCESS);
         } else {
             String failedCode = json.optString("errorCode");
             // Only REPONSE_NEEDlOGON_ERROR is checked here; it clears the stored user before
@@ -54,13 +55,13 @@ public final class YfbBalanceQueryProcessor extends JSONObjectParser {
                 SuningEBuyApplication.getInstance().resetUserBean();
                 mHandler.sendEmptyMessage(269);
             } else {
-                mHandler.sendEmptyMessage(5894);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_QUERY_YFB_BALANCE_FAIL);
             }
         }
     }
 
     @Override
     protected void onJSONParserFail(final int errorCode, final String errorMessage, final Object... extend) {
-        mHandler.sendEmptyMessage(5894);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_QUERY_YFB_BALANCE_FAIL);
     }
 }
