@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.myintegral.logical.IntergralUserInfoProcessor;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
 import com.mivaro.mobile.sdk.logger.LogX;
@@ -87,7 +88,7 @@ public class YfbBalanceActivity extends BaseFragmentActivity {
         // The loading view is hidden for every message, including ones not handled below.
         hideInnerLoadView();
         switch (msg.what) {
-            case 520:
+            case SuningEbuyHandleMessage.INTERGRALUSER_SUCESS_MSG:
                 if (msg.obj != null) {
                     // Server values replace the name, card type and ID read from the intent in
                     // initData. A missing key becomes "" rather than null.
@@ -98,7 +99,7 @@ public class YfbBalanceActivity extends BaseFragmentActivity {
 
                 }
                 break;
-            case 521:
+            case SuningEbuyHandleMessage.INTERGRALUSER_FAIL_MSG:
                 if (msg.obj != null && msg.obj instanceof String) {
                     displayToast((String) msg.obj);
                 }

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.myebuy.myintegral.request.IntergralUserInfoRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -41,7 +42,7 @@ public class IntergralUserInfoProcessor extends JSONObjectParser {
 			if("".equals(errorCode)){//请求成功
 				DefaultJSONParser.JSONDataHolder jsonParcel = new DefaultJSONParser.JSONDataHolder(response);
 				m.obj = jsonParcel.getJsonObjectMap();
-				m.what = 520;
+				m.what = SuningEbuyHandleMessage.INTERGRALUSER_SUCESS_MSG;
 				mHandler.sendMessage(m);
 			}else if(PointConstant.REPONSE_NEEDlOGON_ERROR.equals(errorCode) || PointConstant.REPONSE_NEEDlOGON_ERROR2.equals(errorCode)){//重新登录
 				m.what = 269;
@@ -50,7 +51,7 @@ public class IntergralUserInfoProcessor extends JSONObjectParser {
 				mHandler.sendMessage(m);
 			}else{
 				m.obj = StringUtil.getString(R.string.act_myintegral_userinfo_error);
-				m.what = 521;
+				m.what = SuningEbuyHandleMessage.INTERGRALUSER_FAIL_MSG;
 				mHandler.sendMessage(m);
 			}
 		} catch (Exception e) {
@@ -65,7 +66,7 @@ public class IntergralUserInfoProcessor extends JSONObjectParser {
 	protected void onJSONParserFail(int errorCode, String errorMessage, Object... bindObj) {
 		Message m = new Message();
 		m.obj = StringUtil.getString(R.string.act_myintegral_userinfo_error);
-		m.what = 521;
+		m.what = SuningEbuyHandleMessage.INTERGRALUSER_FAIL_MSG;
 		mHandler.sendMessage(m);
 	}
 }
