@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.model.myebuy.IntergralBean;
 import com.mivaro.mobile.overseasbuy.myebuy.myintegral.request.IntergralRequest;
@@ -50,14 +51,14 @@ public class IntergralRequestProcessor extends JSONObjectParser {
 				// The same bean is reused for every response, so an earlier message's obj shows
 				// the newest values.
 				m.obj = mIntergralBean;
-				m.what = 522;
+				m.what = SuningEbuyHandleMessage.INTERGRAL_SUCESS_MSG;
 			}else if(PointConstant.REPONSE_NEEDlOGON_ERROR.equals(errorCode)){//重新登录
 				m.what = 269;
 				m.arg1 = REQUEST_TYPE;
 				// The user is reset before the 269 message is sent.
 				SuningEBuyApplication.getInstance().resetUserBean();
 			}else{
-				m.what = 524;
+				m.what = SuningEbuyHandleMessage.INTERGRAL_ERROR_MSG;
 			}
 			mHandler.sendMessage(m);
 		} catch (Exception e) {
@@ -69,7 +70,7 @@ public class IntergralRequestProcessor extends JSONObjectParser {
 		LogX.d(this, "errorCode = " + errorCode + ", why = " + errorMessage);
 		Message m = new Message();
 		m.obj = errorMessage;
-		m.what = 523;
+		m.what = SuningEbuyHandleMessage.INTERGRAL_FAIL_MSG;
 		mHandler.sendMessage(m);
 	}
 }

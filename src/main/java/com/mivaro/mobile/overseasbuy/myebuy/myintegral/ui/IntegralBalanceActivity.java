@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.model.myebuy.IntergralBean;
 import com.mivaro.mobile.overseasbuy.myebuy.myintegral.logical.IntergralRequestProcessor;
 import com.mivaro.mobile.overseasbuy.utils.ViewUtils;
@@ -67,7 +68,7 @@ public class IntegralBalanceActivity extends BaseFragmentActivity {
 		switch (msg.what) {
 		// A loaded points record fills the balance and builds the list; the other codes retry via
 		// auto-login (269), refetch (285), or toast and close.
-		case 522:// 获取积分状态
+		case SuningEbuyHandleMessage.INTERGRAL_SUCESS_MSG:// 获取积分状态
 			hideInnerLoadView();
 			IntergralBean integralBean = (IntergralBean) msg.obj;
 			handleIntegralStateData(integralBean);
@@ -87,8 +88,8 @@ public class IntegralBalanceActivity extends BaseFragmentActivity {
 			break;
 		case 0:
 		case 291:
-		case 523:
-		case 524:
+		case SuningEbuyHandleMessage.INTERGRAL_FAIL_MSG:
+		case SuningEbuyHandleMessage.INTERGRAL_ERROR_MSG:
 			displayToast(R.string.network_neterror);
 			// finish() is overridden, so if the rule page is open this only hides it and the
 			// activity stays.
