@@ -9,6 +9,7 @@ import android.os.Message;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.dl.ebuy.dynamicload.database.SuningEBuyDBHelper;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.model.persistent.Area;
 import com.mivaro.mobile.overseasbuy.myebuy.area.request.DistrictRequest;
 import com.mivaro.mobile.sdk.logger.LogX;
@@ -73,7 +74,7 @@ public class GoodsDetialDistrictProcessor extends SuningEBuyProcessor {
 				}
 				Message msg = new Message();
 				msg.obj = areas;
-				msg.what = 28681;
+				msg.what = SuningEbuyHandleMessage.MSG_GOODS_DETAIL_CHANGECITY_SUCCESS;
 				// Sent synchronously from within getDistrictList.
 				handler.sendMessage(msg);
 				bValue = true;
@@ -138,10 +139,10 @@ public class GoodsDetialDistrictProcessor extends SuningEBuyProcessor {
 			}
 			Message msg = new Message();
 			msg.obj = areas;
-			msg.what = 28681;
+			msg.what = SuningEbuyHandleMessage.MSG_GOODS_DETAIL_CHANGECITY_SUCCESS;
 			handler.sendMessage(msg);
 		}else{
-			handler.sendEmptyMessage(28682);
+			handler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_CHANGECITY_FAIL);
 		}
 	}
 
@@ -183,7 +184,7 @@ public class GoodsDetialDistrictProcessor extends SuningEBuyProcessor {
 	@Override
 	public void onDataFail(int errorCode, String why) {
 		// Every failure is reported as 28682, and the handler must be non-null.
-		handler.sendEmptyMessage(28682);
+		handler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_CHANGECITY_FAIL);
 	}
 
 }
