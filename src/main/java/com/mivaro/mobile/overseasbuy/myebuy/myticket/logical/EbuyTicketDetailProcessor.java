@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.bridge.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.myebuy.myticket.request.EbuyTicketDetailRequest;
 
@@ -36,7 +37,7 @@ public class EbuyTicketDetailProcessor extends JSONObjectParser {
         // reports failure. Only isSuccess "1" together with a ticketDetail object switches it to
         // 340.
         Message msg = new Message();
-        msg.what = 341;
+        msg.what = SuningEbuyHandleMessage.EBUY_TICKET_DETAIL_FAILED;
 
         String isSuccess = jsonObject.optString("isSuccess");
 
@@ -111,7 +112,7 @@ public class EbuyTicketDetailProcessor extends JSONObjectParser {
                 map.put("vendorCode", vendorCode);
 
                 msg.obj = map;
-                msg.what = 340;
+                msg.what = SuningEbuyHandleMessage.EBUY_TICKET_DETAIL_SUCCESS;
             }
 
         } else {
@@ -132,7 +133,7 @@ public class EbuyTicketDetailProcessor extends JSONObjectParser {
      */
     @Override
     protected void onJSONParserFail(int errorId, String errorMsg, Object... object) {
-        mHandler.sendEmptyMessage(341);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.EBUY_TICKET_DETAIL_FAILED);
     }
 
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.myticket.logical.EbuyTicketDetailProcessor;
 import com.mivaro.mobile.overseasbuy.utils.ToastUtil;
 import com.mivaro.mobile.overseasbuy.view.TicketCollapsibleTextView;
@@ -91,7 +92,7 @@ public class TicketDetailActivity extends BaseFragmentActivity {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 340:
+            case SuningEbuyHandleMessage.EBUY_TICKET_DETAIL_SUCCESS:
                 hideInnerLoadView();
                 // A success with no payload only hides the loading view, and the fields keep their
                 // layout defaults.
@@ -99,7 +100,7 @@ public class TicketDetailActivity extends BaseFragmentActivity {
                     showTicketInfo((HashMap<String, String>) msg.obj);
                 }
                 break;
-            case 341: {
+            case SuningEbuyHandleMessage.EBUY_TICKET_DETAIL_FAILED: {
                 hideInnerLoadView();
                 String errMsg = (String) msg.obj;
                 // A failure without text shows the default detail error string.
