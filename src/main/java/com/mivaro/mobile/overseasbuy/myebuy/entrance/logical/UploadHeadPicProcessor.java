@@ -7,6 +7,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.network.NetworkManager;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -94,12 +95,12 @@ public class UploadHeadPicProcessor {
                 if (errorEntity != null) {
                     errorEntity.consumeContent();
                 }
-                mHandler.sendEmptyMessage(793);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_SET_HEADER_PIC_FAIL);
             }
 
         } catch (Exception e) {
             LogX.e(this, e.getMessage());
-            mHandler.sendEmptyMessage(793);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_SET_HEADER_PIC_FAIL);
         }
     }
 
@@ -120,7 +121,7 @@ public class UploadHeadPicProcessor {
                 }
 
                 if ("COMPLETE".equalsIgnoreCase(successFlg)) {
-                    mHandler.sendEmptyMessage(792);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_SET_HEADER_PIC_SUCCESS);
                     return;
                 }
 
@@ -133,10 +134,10 @@ public class UploadHeadPicProcessor {
             if (!TextUtils.isEmpty(msg))
                 LogX.e(this, msg);
 
-            mHandler.sendEmptyMessage(793);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_SET_HEADER_PIC_FAIL);
         } catch (JSONException e) {
             LogX.e(this, e.getMessage());
-            mHandler.sendEmptyMessage(793);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_SET_HEADER_PIC_FAIL);
         }
     }
 

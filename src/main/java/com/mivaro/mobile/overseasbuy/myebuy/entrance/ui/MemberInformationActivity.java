@@ -18,6 +18,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEnvConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.camera.CropImageActivity;
 import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
 import com.mivaro.mobile.overseasbuy.login.merge.ui.ElectronicCardActivity;
@@ -162,10 +163,10 @@ public class MemberInformationActivity extends BaseFragmentActivity {
             case 269:
                 autoLogin(mHandler);
                 break;
-            case 792:
+            case SuningEbuyHandleMessage.MSG_SET_HEADER_PIC_SUCCESS:
                 onUploadUserHeaderImageResult(true);
                 break;
-            case 793:
+            case SuningEbuyHandleMessage.MSG_SET_HEADER_PIC_FAIL:
                 onUploadUserHeaderImageResult(false);
                 break;
             // Sex change succeeded. obj is the text to toast, and selectSex still holds the label
