@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.myebuy.entrance.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.entrance.request.ModifyNickNameAndSexRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 
@@ -28,7 +29,7 @@ public class ModifyNickNameAndSexProcessor extends JSONObjectParser {
         if (json.has("date")) {
             JSONObject date = json.optJSONObject("date");
             if (date == null) {
-                mHandler.sendEmptyMessage(334);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MEMBER_NICKNAME_SEX_FAILED);
                 return;
             }
 
@@ -44,7 +45,7 @@ public class ModifyNickNameAndSexProcessor extends JSONObjectParser {
                 dealSexResult(updateSex);
             }
         } else {
-            mHandler.sendEmptyMessage(334);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MEMBER_NICKNAME_SEX_FAILED);
         }
 
     }
@@ -52,7 +53,7 @@ public class ModifyNickNameAndSexProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int resultStatus, String resultCode, Object... arg1) {
         // 334 covers transport failure and responses without a usable "date" object.
-        mHandler.sendEmptyMessage(334);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MEMBER_NICKNAME_SEX_FAILED);
     }
 
     /***
@@ -66,27 +67,27 @@ public class ModifyNickNameAndSexProcessor extends JSONObjectParser {
         Message msg = new Message();
         switch (nicknameResult) {
             case 1: // 成功
-                msg.what = 330;
+                msg.what = SuningEbuyHandleMessage.MEMBER_NICKNAME_SUCCESS;
                 msg.obj = "修改昵称成功";
                 break;
             case 2: // 账号不存在
-                msg.what = 331;
+                msg.what = SuningEbuyHandleMessage.MEMBER_NICKNAME_FAILED;
                 msg.obj = "账号不存在";
                 break;
             case 3: // 昵称格式不正确
-                msg.what = 331;
+                msg.what = SuningEbuyHandleMessage.MEMBER_NICKNAME_FAILED;
                 msg.obj = "昵称格式不正确";
                 break;
             case 4: // 账号昵称已经存在
-                msg.what = 331;
+                msg.what = SuningEbuyHandleMessage.MEMBER_NICKNAME_FAILED;
                 msg.obj = "账号昵称已经存在";
                 break;
             case 5: // 敏感词不允许设置，建议更换！
-                msg.what = 331;
+                msg.what = SuningEbuyHandleMessage.MEMBER_NICKNAME_FAILED;
                 msg.obj = "敏感词不允许设置，建议更换！";
                 break;
             default: // 修改昵称失败
-                msg.what = 331;
+                msg.what = SuningEbuyHandleMessage.MEMBER_NICKNAME_FAILED;
                 msg.obj = "修改昵称失败";
                 break;
         }
@@ -104,28 +105,28 @@ public class ModifyNickNameAndSexProcessor extends JSONObjectParser {
 
         switch (sexResult) {
             case 1: // 成功
-                msg.what = 332;
+                msg.what = SuningEbuyHandleMessage.MEMBER_SEX_SUCCESS;
                 msg.obj = "修改性别成功";
                 break;
             case 2: // 会员不存在
-                msg.what = 333;
+                msg.what = SuningEbuyHandleMessage.MEMBER_SEX_FAILED;
                 msg.obj = "会员不存在";
                 break;
             case 3: // 存在多个会员卡
-                msg.what = 333;
+                msg.what = SuningEbuyHandleMessage.MEMBER_SEX_FAILED;
                 msg.obj = "存在多个会员卡";
                 break;
             case 4: // 会员未实名认证
-                msg.what = 333;
+                msg.what = SuningEbuyHandleMessage.MEMBER_SEX_FAILED;
                 msg.obj = "会员未实名认证";
                 break;
             case 5: // 系统错误
-                msg.what = 333;
+                msg.what = SuningEbuyHandleMessage.MEMBER_SEX_FAILED;
                 msg.obj = "系统错误";
                 break;
 
             default: // 修改性别失败
-                msg.what = 333;
+                msg.what = SuningEbuyHandleMessage.MEMBER_SEX_FAILED;
                 msg.obj = "修改性别失败";
                 break;
         }

@@ -171,7 +171,7 @@ public class MemberInformationActivity extends BaseFragmentActivity {
                 break;
             // Sex change succeeded. obj is the text to toast, and selectSex still holds the label
             // picked in the dialog, so it is copied to the cached user info and the view.
-            case 332:
+            case SuningEbuyHandleMessage.MEMBER_SEX_SUCCESS:
                 hideInnerLoadView();
                 String successMsg = (String) msg.obj;
                 ToastUtil.showMessage(successMsg);
@@ -181,12 +181,12 @@ public class MemberInformationActivity extends BaseFragmentActivity {
                 }
                 txtMemSex.setText(selectSex);
                 break;
-            case 333:
+            case SuningEbuyHandleMessage.MEMBER_SEX_FAILED:
                 hideInnerLoadView();
                 String failedMsg = (String) msg.obj;
                 ToastUtil.showMessage(failedMsg);
                 break;
-            case 334:
+            case SuningEbuyHandleMessage.MEMBER_NICKNAME_SEX_FAILED:
                 hideInnerLoadView();
                 String parseErrMsg = "修改性别失败";
                 ToastUtil.showMessage(parseErrMsg);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.entrance.logical.ModifyNickNameAndSexProcessor;
 import com.mivaro.mobile.overseasbuy.utils.ToastUtil;
 import com.mivaro.mobile.overseasbuy.view.DelImgView;
@@ -88,18 +89,18 @@ public class ModifyNickNameActivity extends BaseFragmentActivity {
     public void handleMessage(Message msg) {
         hideInnerLoadView();
         switch (msg.what) {
-            case 330:
+            case SuningEbuyHandleMessage.MEMBER_NICKNAME_SUCCESS:
                 String successMsg = (String) msg.obj;
                 ToastUtil.showMessage(successMsg);
                 // On success the screen closes. The member page reloads in onResume and shows the
                 // new name.
                 finish();
                 break;
-            case 331:
+            case SuningEbuyHandleMessage.MEMBER_NICKNAME_FAILED:
                 String failedMsg = (String) msg.obj;
                 ToastUtil.showMessage(failedMsg);
                 break;
-            case 334:
+            case SuningEbuyHandleMessage.MEMBER_NICKNAME_SEX_FAILED:
                 String parseErrMsg = "修改昵称失败";
                 ToastUtil.showMessage(parseErrMsg);
                 break;
