@@ -8,6 +8,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEnvConfig;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.entrance.model.MemberBasicInfo;
 import com.mivaro.mobile.overseasbuy.myebuy.entrance.request.MemberBasicInfoRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -197,7 +198,7 @@ public class MemberBasicInfoProcessor extends JSONObjectParser {
             // missing key.
             JSONObject data = json.optJSONObject("data");
             if (data == null) {
-                mHandler.sendEmptyMessage(8202);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_MEMBER_BASIC_INFO_FAILUE);
             } else {
                 String nickName = getNickName(data);
                 String userName = getUserName(data);
@@ -222,18 +223,18 @@ public class MemberBasicInfoProcessor extends JSONObjectParser {
                 mbi.setLoginID(loginId);
                 Message msg = mHandler.obtainMessage();
                 msg.obj = mbi;
-                msg.what = 8201;
+                msg.what = SuningEbuyHandleMessage.GET_MEMBER_BASIC_INFO_SUCCESS;
                 mHandler.sendMessage(msg);
             }
 
         } else {
-            mHandler.sendEmptyMessage(8202);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_MEMBER_BASIC_INFO_FAILUE);
         }
     }
 
     @Override
     protected void onJSONParserFail(int resultStatus, String errorCode, Object... formerBindParams) {
-        mHandler.sendEmptyMessage(8202);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_MEMBER_BASIC_INFO_FAILUE);
     }
 
 }

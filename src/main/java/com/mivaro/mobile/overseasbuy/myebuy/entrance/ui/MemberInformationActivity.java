@@ -148,10 +148,10 @@ public class MemberInformationActivity extends BaseFragmentActivity {
         hideInnerLoadView();
         switch (msg.what) {
             // 8201 carries a MemberBasicInfo in obj. 8202 is a failure with no payload.
-            case 8201:
+            case SuningEbuyHandleMessage.GET_MEMBER_BASIC_INFO_SUCCESS:
                 onRequestMemberBasicInfoResult(true, msg);
                 break;
-            case 8202:
+            case SuningEbuyHandleMessage.GET_MEMBER_BASIC_INFO_FAILUE:
                 onRequestMemberBasicInfoResult(false, null);
                 break;
             case 285:

@@ -20,6 +20,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.BrowseHistoryActivity;
 import com.mivaro.mobile.overseasbuy.homemenu.fragment.BaseFragment;
 import com.mivaro.mobile.overseasbuy.homemenu.logic.OnLineTimeProcessor;
@@ -550,10 +551,10 @@ public class PerCenterFragment extends BaseFragment implements View.OnClickListe
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 8201:
+				case SuningEbuyHandleMessage.GET_MEMBER_BASIC_INFO_SUCCESS:
 					onRequestMemberBasicInfoResult(true, msg);
 					break;
-				case 8202:
+				case SuningEbuyHandleMessage.GET_MEMBER_BASIC_INFO_FAILUE:
 					onRequestMemberBasicInfoResult(false, null);
 					break;
 				default:
