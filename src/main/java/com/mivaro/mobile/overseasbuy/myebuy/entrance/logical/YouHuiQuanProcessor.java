@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.myebuy.entrance.request.YouHuiQuanRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -47,7 +48,7 @@ public class YouHuiQuanProcessor extends JSONObjectParser {
             // receiver can already read it.
             SuningEBuyApplication.getInstance().mUserInfo.yfbBalance = jsonObject.optString("advance");
             Message msg = new Message();
-            msg.what = 8197;
+            msg.what = SuningEbuyHandleMessage.GET_YOUHUIQUAN_SUCCESSS;
             msg.obj = jsonObject.optString("snTeck");
             mHandler.sendMessage(msg);
         } else {
@@ -59,7 +60,7 @@ public class YouHuiQuanProcessor extends JSONObjectParser {
             } else {
                 Message message = new Message();
                 message.obj = jsonObject.optString("errorMessage");
-                message.what = 8198;
+                message.what = SuningEbuyHandleMessage.GET_YOUHUIQUAN_FAIL;
                 mHandler.sendMessage(message);
 
             }
@@ -71,6 +72,6 @@ public class YouHuiQuanProcessor extends JSONObjectParser {
         PerfTool.onIntfError(4, 1003, PerfConstants.INTERFACE_MYEBUY[0], errorCode);
         // A parse failure sends 8198 with no obj, while a server error sends its message text; the
         // receiver must handle a null obj.
-        mHandler.sendEmptyMessage(8198);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_YOUHUIQUAN_FAIL);
     }
 }
