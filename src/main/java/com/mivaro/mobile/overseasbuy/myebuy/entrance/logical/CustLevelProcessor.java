@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.myebuy.entrance.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.entrance.model.CustLevelBean;
 import com.mivaro.mobile.overseasbuy.myebuy.entrance.request.CustLevelRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -63,7 +64,7 @@ public class CustLevelProcessor extends JSONObjectParser {
                         getString(map, "pointsToNextLevel"), getString(map, "currentLevelPoints"));
                 Message msg = mHandler.obtainMessage();
                 msg.obj = mCustLevelBean;
-                msg.what = 8199;
+                msg.what = SuningEbuyHandleMessage.GET_CUST_LEVEL_SUCCESS;
                 mHandler.sendMessage(msg);
 
             } catch (JSONException e) {
@@ -72,14 +73,14 @@ public class CustLevelProcessor extends JSONObjectParser {
         }
         // 8200 is sent on every outcome: after 8199 on success, alone when "data" is absent or
         // unreadable, and from onJSONParserFail. 8199 only comes when "data" parses.
-        mHandler.sendEmptyMessage(8200);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_CUST_LEVEL_FAIL);
 
     }
 
     @Override
     protected void onJSONParserFail(int resultStatus, String errorCode, Object... formerBindParams) {
         PerfTool.onIntfError(4, 1003, PerfConstants.INTERFACE_MYEBUY[4], resultStatus);
-        mHandler.sendEmptyMessage(8200);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_CUST_LEVEL_FAIL);
 
     }
 
