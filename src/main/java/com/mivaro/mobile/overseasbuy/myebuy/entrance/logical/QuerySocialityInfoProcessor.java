@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEnvConfig;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.entrance.request.QuerySocialityInfoRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 import com.mivaro.mobile.sdk.statistics.performance.PerfConstants;
@@ -97,7 +98,7 @@ public class QuerySocialityInfoProcessor extends JSONObjectParser {
                             sysHeadPicNum, custNum);
                     Message msg = new Message();
                     msg.obj = headerImageUrl;
-                    msg.what = 791;
+                    msg.what = SuningEbuyHandleMessage.MSG_GET_HEADER_PIC_SUCCESS;
                     mHandler.sendMessage(msg);
                 }
             }
