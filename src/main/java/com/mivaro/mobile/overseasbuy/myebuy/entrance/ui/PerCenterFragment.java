@@ -503,7 +503,7 @@ public class PerCenterFragment extends BaseFragment implements View.OnClickListe
 				}
 			} else if (msg.what == 2) {
 				tv_mydiscount_num.setText("0");
-			} else if (msg.what == 38155) {
+			} else if (msg.what == SuningEbuyHandleMessage.MESSAGE_COLLECTNUMBER_SUCESS) {
 				String favoriteCount = (String) msg.obj;
 				tv_mycollect_num.setText(favoriteCount);
 			}

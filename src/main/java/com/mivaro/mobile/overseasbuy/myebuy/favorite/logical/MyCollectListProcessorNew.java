@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.favorite.request.MyCollectListRequestNew;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
 
@@ -50,20 +51,20 @@ public class MyCollectListProcessorNew extends SuningEBuyProcessor {
 			if(dataList != null && !dataList.isEmpty()){
 				Message msg = new Message();
 				msg.obj = dataList;
-				msg.what = 38151;
+				msg.what = SuningEbuyHandleMessage.MESSAGE_LISTCOLLECT_SUCESS;
 				mHandler.sendMessage(msg);
 			}else{
 				Message msg = new Message();
 				// obj may be null or an empty list here.
 				msg.obj = dataList;
-				msg.what = 38153;
+				msg.what = SuningEbuyHandleMessage.MESSAGE_LISTCOLLECT_NOTDATA;
 				mHandler.sendMessage(msg);
 			}
 		}else{
 			Message msg = new Message();
 			// obj is "" when the response has no returnMsg.
 			msg.obj = returnMsg;
-			msg.what = 38152;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_LISTCOLLECT_ERROR;
 			mHandler.sendMessage(msg);
 		}
 	}
@@ -74,7 +75,7 @@ public class MyCollectListProcessorNew extends SuningEBuyProcessor {
 		// Sends the same what as a server error, so the handler cannot tell a failed request from
 		// a rejected one.
 		msg.obj = "数据解析失败";
-		msg.what = 38152;
+		msg.what = SuningEbuyHandleMessage.MESSAGE_LISTCOLLECT_ERROR;
 		mHandler.sendMessage(msg);
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.favorite.request.MyCollectListRequestNew;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
 
@@ -48,7 +49,7 @@ public class MyCollectNumberProcessorNew extends SuningEBuyProcessor {
 
 			Message msg = new Message();
 			msg.obj = num;
-			msg.what = 38155;
+			msg.what = SuningEbuyHandleMessage.MESSAGE_COLLECTNUMBER_SUCESS;
 			mHandler.sendMessage(msg);
 		}
 
@@ -60,7 +61,7 @@ public class MyCollectNumberProcessorNew extends SuningEBuyProcessor {
 		// cannot tell which failed.
 		Message msg = new Message();
 		msg.obj = "数据解析失败";
-		msg.what = 38152;
+		msg.what = SuningEbuyHandleMessage.MESSAGE_LISTCOLLECT_ERROR;
 		mHandler.sendMessage(msg);
 	}
 }

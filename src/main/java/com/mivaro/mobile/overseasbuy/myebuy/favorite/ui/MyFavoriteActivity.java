@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.DeleteCollectProcessorNew;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
 import com.mivaro.mobile.overseasbuy.homemenu.ui.HomeMenuActivity;
@@ -282,7 +283,7 @@ public class MyFavoriteActivity extends BaseFragmentActivity implements
             stickyList.onRefreshComplete();
             switch (msg.what) {
 
-                case 38151:
+                case SuningEbuyHandleMessage.MESSAGE_LISTCOLLECT_SUCESS:
                     List<Map<String, DefaultJSONParser.JSONDataHolder>> result = (List<Map<String, DefaultJSONParser.JSONDataHolder>>) msg.obj;
                     hiddenShowView();
                     if (result != null && result.size() > 0) {
@@ -304,7 +305,7 @@ public class MyFavoriteActivity extends BaseFragmentActivity implements
                         }
                     }
                     break;
-                case 38152:
+                case SuningEbuyHandleMessage.MESSAGE_LISTCOLLECT_ERROR:
                     // A failed pull-up keeps the loaded rows and shows the footer retry button. A
                     // failed first load shows the full error view.
                     if (pullUpTag) {
@@ -319,7 +320,7 @@ public class MyFavoriteActivity extends BaseFragmentActivity implements
                         stickyList.setVisibility(View.GONE);
                     }
                     break;
-                case 38153:
+                case SuningEbuyHandleMessage.MESSAGE_LISTCOLLECT_NOTDATA:
                     // No more rows while paging only ends pull-up. An empty first page shows the
                     // empty layout.
                     if (pullUpTag) {
@@ -333,12 +334,12 @@ public class MyFavoriteActivity extends BaseFragmentActivity implements
                         stickyList.setVisibility(View.GONE);
                     }
                     break;
-                case 38147:
+                case SuningEbuyHandleMessage.MESSAGE_DELETECOLLECT_SUCESS:
                     // 更新收藏数量
                     String productCode = getString(mPosition, "partnumber");
                     deleteFavouriteData(productCode);
                     break;
-                case 38148:
+                case SuningEbuyHandleMessage.MESSAGE_DELETECOLLECT_ERROR:
                     ToastUtil.showMessage("取消收藏失败");
                     break;
 
