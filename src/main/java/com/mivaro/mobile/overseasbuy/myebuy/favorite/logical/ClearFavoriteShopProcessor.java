@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.favorite.request.ClearFavoriteShopRequest;
 import com.mivaro.mobile.overseasbuy.myebuy.favorite.ui.FavoriteAdapter;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -51,7 +52,7 @@ public final class ClearFavoriteShopProcessor extends JSONObjectParser {
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
         // Sends 322 with a null obj. The rejected-response path adds a text, so handlers must
         // accept both.
-        mHandler.sendEmptyMessage(322);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_FAVORITY_DEL_FAIL);
     }
 
     @Override
@@ -63,11 +64,11 @@ public final class ClearFavoriteShopProcessor extends JSONObjectParser {
         }
 
         if ("SUC001".equals(code)) {
-            mHandler.sendEmptyMessage(321);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_FAVORITY_DEL_SUCCESS);
         } else {
             Message message = new Message();
             message.obj = StringUtil.getString(R.string.act_myebuy_delete_favorite_none);
-            message.what = 322;
+            message.what = SuningEbuyHandleMessage.MSG_FAVORITY_DEL_FAIL;
             mHandler.sendMessage(message);
         }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.homemenu.ui.HomeMenuActivity;
 import com.mivaro.mobile.overseasbuy.utils.cache.ImageLoader;
 import com.mivaro.mobile.overseasbuy.utils.subpage.PullRefreshLoadListView;
@@ -68,7 +69,7 @@ public class FavoriteActivity extends BaseFragmentActivity implements View.OnCli
             /**
              * 下拉刷新成功
              */
-            case 314:
+            case SuningEbuyHandleMessage.FAVORITY_REFRESH_COMPLETE:
                 mListView.completeRefresh();
                 if (mFavoriteAdapter != null) {
 
@@ -78,7 +79,7 @@ public class FavoriteActivity extends BaseFragmentActivity implements View.OnCli
             /**
              * 删除成功
              */
-            case 321:
+            case SuningEbuyHandleMessage.MSG_FAVORITY_DEL_SUCCESS:
                 displayToast(getResources().getString(R.string.my_favorite_delete_success));
                 if (mFavoriteAdapter != null) {
                     // Dismiss the delete popup before the adapter is replaced, because the new
@@ -92,13 +93,13 @@ public class FavoriteActivity extends BaseFragmentActivity implements View.OnCli
             /**
              * 删除出错
              */
-            case 322:
+            case SuningEbuyHandleMessage.MSG_FAVORITY_DEL_FAIL:
                 if (msg.obj != null) {
                     displayToast((String) msg.obj);
                 }
                 checkWholeState();
                 break;
-            case 325:
+            case SuningEbuyHandleMessage.LOAD_FAVORLIST_SUCCESS:
                 checkWholeState();
                 break;
             /**
@@ -123,7 +124,7 @@ public class FavoriteActivity extends BaseFragmentActivity implements View.OnCli
             /**
              * 收藏为空
              */
-            case 357:
+            case SuningEbuyHandleMessage.FAVORITY_SUCCESS_EMPTY:
                 // Switches to the empty layout with the text for the current tab. Any later
                 // checkWholeState call shows the list again and hides this layout.
                 mFavoriteAdapter.updateStatus();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
 import com.mivaro.mobile.overseasbuy.myebuy.favorite.logical.ClearFavoriteProcessor;
@@ -97,7 +98,7 @@ public class FavoriteAdapter extends SubpageAdatper<Map<String, JSONDataHolder>>
         // Once loading is cancelled, a late response is ignored, including the refresh message.
         if (!isCancelLoad()) {
             if (isRefresh) {
-                mHandler.sendEmptyMessage(314);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.FAVORITY_REFRESH_COMPLETE);
             }
             if (pageState == 0) {
                 parseProductFavo(jsonParcel);
@@ -145,7 +146,7 @@ public class FavoriteAdapter extends SubpageAdatper<Map<String, JSONDataHolder>>
         // follows.
         if (0 == totalRecords) {
             onLoadCompleted(true, null);
-            mHandler.sendEmptyMessage(357);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.FAVORITY_SUCCESS_EMPTY);
         } else {
             // priceList gets one empty PriceBean per total record, and only while it is empty.
             // That way, price slots for every page line up with list positions. refresh() replaces
@@ -165,7 +166,7 @@ public class FavoriteAdapter extends SubpageAdatper<Map<String, JSONDataHolder>>
                 List<Map<String, JSONDataHolder>> statisticList = (List<Map<String, JSONDataHolder>>) dataList
                         .clone();
                 onLoadCompleted(true, dataList);
-                mHandler.sendEmptyMessage(325);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.LOAD_FAVORLIST_SUCCESS);
                 // ----------统计代码 Start-------------------//
                 String names = "page$@$op$@$productCode$@$supportCode$@$cityCode";
                 StringBuffer prodCodes = new StringBuffer("");
@@ -245,7 +246,7 @@ public class FavoriteAdapter extends SubpageAdatper<Map<String, JSONDataHolder>>
         // the else-if below only runs with "data" present.
         if (0 == totalRecords) {
             onLoadCompleted(true, null);
-            mHandler.sendEmptyMessage(357);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.FAVORITY_SUCCESS_EMPTY);
         } else if (jsonParcel.get("data").getJsonObjectMap().containsKey("shopFavoriteList")) {
             ArrayList<Map<String, JSONDataHolder>> dataList = (ArrayList<Map<String, JSONDataHolder>>) jsonParcel
                     .get("data").getJsonObjectMap().get("shopFavoriteList").getList();
@@ -253,7 +254,7 @@ public class FavoriteAdapter extends SubpageAdatper<Map<String, JSONDataHolder>>
 
             List<Map<String, JSONDataHolder>> statisticList = (List<Map<String, JSONDataHolder>>) ((ArrayList<Map<String, JSONDataHolder>>) (dataList)).clone();
             onLoadCompleted(true, dataList);
-            mHandler.sendEmptyMessage(325);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.LOAD_FAVORLIST_SUCCESS);
             // ----------统计代码 Start-------------------//
             String names = "page$@$op$@$shopCode$@$cityCode";
             StringBuffer shopCodes = new StringBuffer("");
@@ -282,7 +283,7 @@ public class FavoriteAdapter extends SubpageAdatper<Map<String, JSONDataHolder>>
     public void parserJSONError(int errorCode, String errorMessage, Object... extras) {
         if (!isCancelLoad()) {
             if (isRefresh) {
-                mHandler.sendEmptyMessage(314);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.FAVORITY_REFRESH_COMPLETE);
             }
             onLoadCompleted(false, null);
         }
@@ -309,7 +310,7 @@ public class FavoriteAdapter extends SubpageAdatper<Map<String, JSONDataHolder>>
         // Sent before the base class handles completion, while isRefresh is still true. It is
         // cleared only when the rows are cleared.
         if (isRefresh) {
-            mHandler.sendEmptyMessage(314);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.FAVORITY_REFRESH_COMPLETE);
         }
         super.onLoadCompleted(success, updateList);
     }
