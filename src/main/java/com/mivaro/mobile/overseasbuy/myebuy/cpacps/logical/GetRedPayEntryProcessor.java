@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.myebuy.cpacps.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.model.myebuy.GetRedPackBean;
 import com.mivaro.mobile.overseasbuy.myebuy.cpacps.request.GetRedPayEntryRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -48,14 +49,14 @@ public class GetRedPayEntryProcessor extends JSONObjectParser{
             bean.setCanGetRedPack(response.has("canGetRedPack") ? response.optString("canGetRedPack") : "");
             bean.setRedPackRule(response.has("redPackRule") ? response.optString("redPackRule") : "");
             bean.setTicketRuleUrl(response.has("ticketRuleUrl") ? response.optString("ticketRuleUrl") : "");
-            msg.what = 37204;
+            msg.what = SuningEbuyHandleMessage.CPA_GET_RED_PAY_ENTRY_SUCESS;
             msg.obj = bean;
             mHandler.sendMessage(msg);
         } else {
             String errMsg = response.optString("errorMsg");
             Message msg = mHandler.obtainMessage();
             msg.obj = errMsg;
-            msg.what = 37205;
+            msg.what = SuningEbuyHandleMessage.CPA_GET_RED_PAY_ENTRY_FAIL;
             mHandler.sendMessage(msg);
         }
 
@@ -63,6 +64,6 @@ public class GetRedPayEntryProcessor extends JSONObjectParser{
 
     @Override
     protected void onJSONParserFail(int errorType, String errorMsg, Object... args) {
-        mHandler.sendEmptyMessage(37205);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.CPA_GET_RED_PAY_ENTRY_FAIL);
     }
 }

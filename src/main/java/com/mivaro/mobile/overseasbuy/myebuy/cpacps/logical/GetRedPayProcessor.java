@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.myebuy.cpacps.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.cpacps.request.GetRedPayRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 
@@ -43,7 +44,7 @@ public class GetRedPayProcessor extends JSONObjectParser{
         }
         if ("1".equals(code)) {
             Message msg = new Message();
-            msg.what = 37206;
+            msg.what = SuningEbuyHandleMessage.CPA_GET_RED_PAY_SUCESS;
             msg.obj = response;
             mHandler.sendMessage(msg);
         } else {
@@ -53,13 +54,13 @@ public class GetRedPayProcessor extends JSONObjectParser{
             }
             Message msg = new Message();
             msg.obj = errMsg;
-            msg.what = 37207;
+            msg.what = SuningEbuyHandleMessage.CPA_GET_RED_PAY_FAIL;
             mHandler.sendMessage(msg);
         }
     }
 
     @Override
     protected void onJSONParserFail(int errorType, String errorMsg, Object... args) {
-        mHandler.sendEmptyMessage(37207);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.CPA_GET_RED_PAY_FAIL);
     }
 }

@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.myebuy.cpacps.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.model.myebuy.InviteFriendBean;
 import com.mivaro.mobile.overseasbuy.myebuy.cpacps.request.InviteFriendlRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -52,12 +53,12 @@ public class InviteFriendProcessor extends JSONObjectParser{
             bean.setRewardRule(response.optString("rewardRule"));
             bean.setSmsContent(response.optString("smsContent"));
             Message msg = new Message();
-            msg.what = 37200;
+            msg.what = SuningEbuyHandleMessage.CPA_INVITE_FRIEND_SUCESS;
             msg.obj = bean;
             mHandler.sendMessage(msg);
         } else {
             Message msg = new Message();
-            msg.what = 37201;
+            msg.what = SuningEbuyHandleMessage.CPA_INVITE_FRIEND_FAIL;
             String errorCode = response.optString("errorCode");
             // 5015: 未登录
             if ("5015".equals(errorCode)) {
@@ -72,6 +73,6 @@ public class InviteFriendProcessor extends JSONObjectParser{
 
     @Override
     protected void onJSONParserFail(int errorType, String errorMsg, Object... args) {
-        mHandler.sendEmptyMessage(37201);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.CPA_INVITE_FRIEND_FAIL);
     }
 }

@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.myebuy.cpacps.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.model.myebuy.InviteMoneyBean;
 import com.mivaro.mobile.overseasbuy.myebuy.cpacps.request.InviteMoneyRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -57,12 +58,12 @@ public class InviteMoneyProcessor extends JSONObjectParser{
             bean.setShareTitle(response.optString("shareTitle"));
             bean.setShareContent(response.optString("shareContent"));
             Message msg = mHandler.obtainMessage();
-            msg.what = 37202;
+            msg.what = SuningEbuyHandleMessage.CPA_QUERY_REWARD_SUCESS;
             msg.obj = bean;
             mHandler.sendMessage(msg);
         } else {
             Message msg = mHandler.obtainMessage();
-            msg.what = 37203;
+            msg.what = SuningEbuyHandleMessage.CPA_QUERY_REWARD_FAIL;
             String errorCode = response.optString("errorCode");
             // 5015: 未登录
             if ("5015".equals(errorCode)) {
@@ -78,6 +79,6 @@ public class InviteMoneyProcessor extends JSONObjectParser{
 
     @Override
     protected void onJSONParserFail(int errorType, String errorMsg, Object... args) {
-        mHandler.sendEmptyMessage(37203);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.CPA_QUERY_REWARD_FAIL);
     }
 }

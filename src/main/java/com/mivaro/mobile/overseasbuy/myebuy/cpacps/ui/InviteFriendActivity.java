@@ -17,6 +17,7 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.host.share.ShareUtil;
 import com.mivaro.mobile.overseasbuy.model.myebuy.InviteFriendBean;
 import com.mivaro.mobile.overseasbuy.model.myebuy.InviteMoneyBean;
@@ -72,7 +73,7 @@ public class InviteFriendActivity extends BaseFragmentActivity implements View.O
                 finish();
                 break;
             // 获取邀请码成功
-            case 37200:
+            case SuningEbuyHandleMessage.CPA_INVITE_FRIEND_SUCESS:
                 if (msg.obj != null) {
                     mInviteBean = (InviteFriendBean) msg.obj;
                     // An empty cipher is treated like a failed request. The reward query and every
@@ -92,7 +93,7 @@ public class InviteFriendActivity extends BaseFragmentActivity implements View.O
                 }
                 break;
             // 获取邀请码失败
-            case 37201:
+            case SuningEbuyHandleMessage.CPA_INVITE_FRIEND_FAIL:
                 String error = "";
                 if (msg.obj != null) {
                     error = (String) msg.obj;
@@ -104,7 +105,7 @@ public class InviteFriendActivity extends BaseFragmentActivity implements View.O
                 finish();
                 break;
             // 获取累计返利成功
-            case 37202:
+            case SuningEbuyHandleMessage.CPA_QUERY_REWARD_SUCESS:
                 if (msg.obj != null) {
                     mRewardBean = (InviteMoneyBean) msg.obj;
                     initTotalReward();
@@ -114,7 +115,7 @@ public class InviteFriendActivity extends BaseFragmentActivity implements View.O
                 }
                 break;
             // 获取累计返利失败
-            case 37203:
+            case SuningEbuyHandleMessage.CPA_QUERY_REWARD_FAIL:
                 String rError = "";
                 if (msg.obj != null) {
                     rError = (String) msg.obj;

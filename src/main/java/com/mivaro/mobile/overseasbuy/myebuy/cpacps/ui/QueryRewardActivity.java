@@ -19,6 +19,7 @@ import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.host.share.ShareActivity;
 import com.mivaro.mobile.overseasbuy.model.myebuy.InviteFriendBean;
 import com.mivaro.mobile.overseasbuy.model.myebuy.InviteMoneyBean;
@@ -73,7 +74,7 @@ public class QueryRewardActivity extends BaseFragmentActivity implements View.On
         hideInnerLoadView();
         switch (msg.what) {
             // reward query succeeded
-            case 37202:
+            case SuningEbuyHandleMessage.CPA_QUERY_REWARD_SUCESS:
                 if (null != msg.obj) {
                     mRewardBean = (InviteMoneyBean) msg.obj;
                     initData();
@@ -83,7 +84,7 @@ public class QueryRewardActivity extends BaseFragmentActivity implements View.On
                 }
                 break;
             // reward query failed
-            case 37203:
+            case SuningEbuyHandleMessage.CPA_QUERY_REWARD_FAIL:
                 // A failure may carry its own message text in msg.obj; null or empty falls back to
                 // the default error text.
                 String dataStr = "";
@@ -97,7 +98,7 @@ public class QueryRewardActivity extends BaseFragmentActivity implements View.On
                 finish();
                 break;
             // invite cipher query succeeded
-            case 37200:
+            case SuningEbuyHandleMessage.CPA_INVITE_FRIEND_SUCESS:
                 if (null != msg.obj) {
                     mInviteBean = (InviteFriendBean) msg.obj;
                     // The reward query needs the cipher, so an empty one ends the page here.
@@ -113,7 +114,7 @@ public class QueryRewardActivity extends BaseFragmentActivity implements View.On
                 }
                 break;
             // invite cipher query failed
-            case 37201: {
+            case SuningEbuyHandleMessage.CPA_INVITE_FRIEND_FAIL: {
                 String dataStrCipher = "";
                 if (null != msg.obj) {
                     dataStrCipher = (String) msg.obj;
