@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.bridge.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.search.adapter.MixSearchListAdapter;
+import com.mivaro.mobile.overseasbuy.search.config.SearchConstants;
 import com.mivaro.mobile.overseasbuy.search.model.CategoryBean;
 import com.mivaro.mobile.overseasbuy.search.model.FilterBean;
 import com.mivaro.mobile.overseasbuy.search.model.LetterFilterModel;
@@ -191,14 +192,14 @@ public class MixSearchProcessor extends JSONObjectParser {
                 if (resultModel != null && !"0".equals(resultModel.resultType)) {
                     Message msg = new Message();
                     msg.obj = null;
-                    msg.what = 20141221;
+                    msg.what = SearchConstants.SEARCH_NO_DATA;
                     mHandler.sendMessage(msg);
                     return;
                 }
 
                 Message msg = new Message();
                 msg.obj = resultModel;
-                msg.what = 20141222;
+                msg.what = SearchConstants.SEARCH_SUCCESS;
                 mHandler.sendMessage(msg);
 
             } else if (resultModel.isSub) {//子串接搜索
@@ -206,12 +207,12 @@ public class MixSearchProcessor extends JSONObjectParser {
                 // Replaces goodsCount with the sub count before handing the model to the handler.
                 resultModel.goodsCount = "" + resultModel.subGoodsCount;
                 msg.obj = resultModel;
-                msg.what = 20150927;
+                msg.what = SearchConstants.SEARCH_GET_SUB_GOODS;
                 mHandler.sendMessage(msg);
             } else if (mAdapter.getLoadPageNum() == 0) {
                 Message msg = new Message();
                 msg.obj = resultModel;
-                msg.what = 20141221;
+                msg.what = SearchConstants.SEARCH_NO_DATA;
                 mHandler.sendMessage(msg);
             }
 
@@ -220,7 +221,7 @@ public class MixSearchProcessor extends JSONObjectParser {
             // An error response only tells the handler on load page number 0. Other pages report
             // a failed load to the adapter.
             if (mAdapter.getLoadPageNum() == 0) {
-                mHandler.sendEmptyMessage(20141221);
+                mHandler.sendEmptyMessage(SearchConstants.SEARCH_NO_DATA);
             } else {
                 mAdapter.onLoadCompleted(false, null);
             }

@@ -24,6 +24,7 @@ import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.host.pageroute.PageRouterUtils;
 import com.mivaro.mobile.overseasbuy.search.adapter.MixSearchListAdapter;
+import com.mivaro.mobile.overseasbuy.search.config.SearchConstants;
 import com.mivaro.mobile.overseasbuy.search.model.BrandShopModel;
 import com.mivaro.mobile.overseasbuy.search.model.CategoryBean;
 import com.mivaro.mobile.overseasbuy.search.model.FilterBean;
@@ -405,7 +406,7 @@ public class MixSearchActivitys extends BaseFragmentActivity implements View.OnC
 
         switch (msg.what) {
             //搜索
-            case 20141222:
+            case SearchConstants.SEARCH_SUCCESS:
                 if (msg.obj != null) {
                     searchSuccess((SearchResultModel) msg.obj);
                 } else {
@@ -413,7 +414,7 @@ public class MixSearchActivitys extends BaseFragmentActivity implements View.OnC
                 }
                 break;
             //无结果
-            case 20150927:
+            case SearchConstants.SEARCH_GET_SUB_GOODS:
                 noResultSearch();
                 break;
             //关键词推荐
@@ -426,15 +427,15 @@ public class MixSearchActivitys extends BaseFragmentActivity implements View.OnC
                 showNodataView();
                 break;
             //品牌商店
-            case 20150928:
+            case SearchConstants.SEARCH_GET_BRAND_SHOP_SUCCESS:
                 mBrandShopModel = (BrandShopModel) msg.obj;
                 showBrandShop();
                 break;
-            case 20150925:
+            case SearchConstants.SEARCH_GET_AD_GOODS_SUCCESS:
                 // Only stored here; insertAdGoods places these ads when the list goes idle.
                 mAdList = (List<SearchProductBean>) msg.obj;
                 break;
-            case 20141221:
+            case SearchConstants.SEARCH_NO_DATA:
                 mResultModel = (SearchResultModel) msg.obj;
                 break;
             default:
