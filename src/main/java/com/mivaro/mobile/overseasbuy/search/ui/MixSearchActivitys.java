@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.host.pageroute.PageRouterUtils;
 import com.mivaro.mobile.overseasbuy.search.adapter.MixSearchListAdapter;
 import com.mivaro.mobile.overseasbuy.search.config.SearchConstants;
@@ -418,12 +419,12 @@ public class MixSearchActivitys extends BaseFragmentActivity implements View.OnC
                 noResultSearch();
                 break;
             //关键词推荐
-            case 4616:
+            case SuningEbuyHandleMessage.SUCCESS_GET_RECOMMEND_GOODS:
                 mSugModel = (SugGoodsModel) msg.obj;
                 recommendSuccess();
                 break;
             //首页无结果推荐
-            case 4617:
+            case SuningEbuyHandleMessage.FAILE_GET_RECOMMEND_GOODS:
                 showNodataView();
                 break;
             //品牌商店
