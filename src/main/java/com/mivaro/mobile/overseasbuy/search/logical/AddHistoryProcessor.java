@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.search.logical;
 import android.os.Handler;
 
 import com.mivaro.mobile.overseasbuy.bridge.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.search.config.SearchConstants;
 import com.mivaro.mobile.overseasbuy.search.request.AddHistoryRequest;
 
 import org.json.JSONObject;
@@ -33,12 +34,12 @@ public class AddHistoryProcessor extends JSONObjectParser {
 	@Override
 	protected void onJSONParserSuccess(JSONObject json, Object... bindObj) {
 		// The response body is not read; any parsed response counts as success.
-		mHandler.sendEmptyMessage(20150529);
+		mHandler.sendEmptyMessage(SearchConstants.ADD_HISTORY_SUCCESS);
 	}
 
 	@Override
 	protected void onJSONParserFail(int status, String errmsg, Object... bindObj) {
-		mHandler.sendEmptyMessage(20150530);
+		mHandler.sendEmptyMessage(SearchConstants.ADD_HISTORY_FAILER);
 	}
 
 }

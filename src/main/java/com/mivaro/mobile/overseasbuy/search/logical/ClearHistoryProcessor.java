@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.search.logical;
 import android.os.Handler;
 
 import com.mivaro.mobile.overseasbuy.bridge.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.search.config.SearchConstants;
 import com.mivaro.mobile.overseasbuy.search.request.ClearHistoryRequest;
 
 import org.json.JSONObject;
@@ -35,12 +36,12 @@ public class ClearHistoryProcessor extends JSONObjectParser {
 	protected void onJSONParserSuccess(JSONObject json, Object... bindObj) {
 		// The response body is ignored; the caller reacts the same way whatever the server
 		// returned.
-		mHandler.sendEmptyMessage(20141225);
+		mHandler.sendEmptyMessage(SearchConstants.SEARCH_CLEAR_HISTORY);
 	}
 
 	@Override
 	protected void onJSONParserFail(int status, String errmsg, Object... bindObj) {
-		mHandler.sendEmptyMessage(20141225);
+		mHandler.sendEmptyMessage(SearchConstants.SEARCH_CLEAR_HISTORY);
 	}
 
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.bridge.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.search.config.SearchConstants;
 import com.mivaro.mobile.overseasbuy.search.model.HistoryModel;
 import com.mivaro.mobile.overseasbuy.search.request.QueryHistoryRequest;
 
@@ -52,16 +53,16 @@ public class QueryHistoryProcessor extends JSONObjectParser {
 			}
 			Message msg = Message.obtain();
 			msg.obj = list;
-			msg.what = 20150527;
+			msg.what = SearchConstants.QUERY_HISTORY_SUCCESS;
 			mHandler.sendMessage(msg);
 		}else {
-			mHandler.sendEmptyMessage(20141225);
+			mHandler.sendEmptyMessage(SearchConstants.SEARCH_CLEAR_HISTORY);
 		}
 	}
 
 	@Override
 	protected void onJSONParserFail(int status, String errmsg, Object... bindObj) {
-		mHandler.sendEmptyMessage(20150528);
+		mHandler.sendEmptyMessage(SearchConstants.QUERY_HISTORY_FAILER);
 	}
 
 }

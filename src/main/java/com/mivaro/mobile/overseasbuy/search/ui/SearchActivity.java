@@ -30,6 +30,7 @@ import com.mivaro.mobile.overseasbuy.login.login.dao.UserInfo;
 import com.mivaro.mobile.overseasbuy.search.adapter.AssociateWordAdapter;
 import com.mivaro.mobile.overseasbuy.search.adapter.HistoryAdapter;
 import com.mivaro.mobile.overseasbuy.search.adapter.HotWordsAdapter;
+import com.mivaro.mobile.overseasbuy.search.config.SearchConstants;
 import com.mivaro.mobile.overseasbuy.search.dao.CacheDBHelper;
 import com.mivaro.mobile.overseasbuy.search.logical.AddHistoryProcessor;
 import com.mivaro.mobile.overseasbuy.search.logical.HotWordProcessor;
@@ -95,14 +96,14 @@ public class SearchActivity extends BaseFragmentActivity implements OnClickListe
 			case 4623:
 				showHotFailer();
 				break;
-			case 20150527:
+			case SearchConstants.QUERY_HISTORY_SUCCESS:
 				mHistoryList = (List<HistoryModel>) msg.obj;
 				showHistoryWords(mHistoryList, isDel);
 				break;
-			case 20150528:
+			case SearchConstants.QUERY_HISTORY_FAILER:
 				hideHistoryView(false);
 				break;
-			case 20141225:
+			case SearchConstants.SEARCH_CLEAR_HISTORY:
 				hideHistoryView(true);
 				break;
 			default:

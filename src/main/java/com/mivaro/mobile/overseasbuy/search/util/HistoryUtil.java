@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.search.config.SearchConstants;
 import com.mivaro.mobile.overseasbuy.utils.SuningEbuyAsyncTask;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.login.login.dao.UserInfo;
@@ -64,10 +65,10 @@ public class HistoryUtil {
                         // Message.obtain reuses a pooled message instead of allocating a new one.
                         Message msg = Message.obtain();
                         msg.obj = hisList;
-                        msg.what = 20150527;
+                        msg.what = SearchConstants.QUERY_HISTORY_SUCCESS;
                         mHandler.sendMessage(msg);
                     } else {
-                        mHandler.sendEmptyMessage(20141225);
+                        mHandler.sendEmptyMessage(SearchConstants.SEARCH_CLEAR_HISTORY);
                     }
                 }
             }.executeOnExecutor(SuningEbuyAsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
@@ -116,10 +117,10 @@ public class HistoryUtil {
                         }
                         Message msg = Message.obtain();
                         msg.obj = hisList;
-                        msg.what = 20150527;
+                        msg.what = SearchConstants.QUERY_HISTORY_SUCCESS;
                         mHandler.sendMessage(msg);
                     } else {
-                        mHandler.sendEmptyMessage(20141225);
+                        mHandler.sendEmptyMessage(SearchConstants.SEARCH_CLEAR_HISTORY);
                     }
                 }
             }.executeOnExecutor(SuningEbuyAsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
@@ -148,7 +149,7 @@ public class HistoryUtil {
                 @Override
                 protected void onPostExecute(ArrayList<String> list) {
                     super.onPostExecute(list);
-                    mHandler.sendEmptyMessage(20141225);
+                    mHandler.sendEmptyMessage(SearchConstants.SEARCH_CLEAR_HISTORY);
                 }
             }.execute(new Integer[0]);
         }
