@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.bridge.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.search.model.HotWordModel;
 import com.mivaro.mobile.overseasbuy.search.request.HotWordRequest;
@@ -76,24 +77,24 @@ public class HotWordProcessor extends JSONObjectParser {
                     }
                     Message msg = Message.obtain();
                     msg.obj = hotwordModelList;
-                    msg.what = 4622;
+                    msg.what = SuningEbuyHandleMessage.REQUSET_HOT_WORD_SUCCESS;
                     mHandler.sendMessage(msg);
 
                 } else {
-                    mHandler.sendEmptyMessage(4623);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.REQUSET_HOT_WORD_FAILD);
                 }
             } else {
-                mHandler.sendEmptyMessage(4623);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.REQUSET_HOT_WORD_FAILD);
             }
         } else {
-            mHandler.sendEmptyMessage(4623);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.REQUSET_HOT_WORD_FAILD);
         }
     }
 
     @Override
     protected void onJSONParserFail(int status, String errmsg, Object... bindObj) {
         // Leaves mDefaultModel untouched.
-        mHandler.sendEmptyMessage(4623);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.REQUSET_HOT_WORD_FAILD);
 
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.host.pageroute.PageRouterUtils;
 import com.mivaro.mobile.overseasbuy.search.adapter.HotWordsAdapter;
 import com.mivaro.mobile.overseasbuy.search.logical.HotWordProcessor;
@@ -94,13 +95,13 @@ public class HwgSearchActivity extends BaseFragmentActivity implements View.OnCl
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 4622:
+            case SuningEbuyHandleMessage.REQUSET_HOT_WORD_SUCCESS:
                 // For this code, msg.obj holds the hot-word list. It is kept in mHotList and then
                 // drawn.
                 mHotList = (List<HotWordModel>) msg.obj;
                 showHotWords(mHotList);
                 break;
-            case 4623:
+            case SuningEbuyHandleMessage.REQUSET_HOT_WORD_FAILD:
                 // Here the hot-word area is hidden rather than left empty.
                 showHotFailer();
                 break;

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.host.pageroute.PageRouterUtils;
 import com.mivaro.mobile.overseasbuy.login.login.dao.UserInfo;
 import com.mivaro.mobile.overseasbuy.search.adapter.AssociateWordAdapter;
@@ -89,11 +90,11 @@ public class SearchActivity extends BaseFragmentActivity implements OnClickListe
 		// Each case takes a message code sent to mHandler. For the list cases, obj carries the
 		// list for that case.
 		switch (msg.what) {
-			case 4622:
+			case SuningEbuyHandleMessage.REQUSET_HOT_WORD_SUCCESS:
 				mHotList = (List<HotWordModel>) msg.obj;
 				showHotWords(mHotList);
 				break;
-			case 4623:
+			case SuningEbuyHandleMessage.REQUSET_HOT_WORD_FAILD:
 				showHotFailer();
 				break;
 			case SearchConstants.QUERY_HISTORY_SUCCESS:
