@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.search.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.bridge.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.search.model.AssociateModel;
 import com.mivaro.mobile.overseasbuy.search.request.AssociateWordRequest;
@@ -40,7 +41,7 @@ public class AssociateWodProcessor extends JSONObjectParser {
 		AssociateModel associateModel = new AssociateModel(json);
 		Message msg = Message.obtain();
 		msg.obj = associateModel;
-		msg.what = 4625;
+		msg.what = SuningEbuyHandleMessage.REQUSET_RELATIVE_WORDS_SUCCESS;
 		mHandler.sendMessage(msg);
 	}
 
