@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.search.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.bridge.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.search.adapter.ShopSearchAdapter;
 import com.mivaro.mobile.overseasbuy.search.model.ShopModel;
@@ -62,7 +63,7 @@ public class ShopSearchProcessor extends JSONObjectParser {
                 // messages the handler nor calls onLoadCompleted.
                 if(mAdapter.getLoadPageNum() == 0){
                     // 搜不到结果时发送消息
-                    msg.what = 4628;
+                    msg.what = SuningEbuyHandleMessage.SHOP_SEARCH_REQUEST_NO_DATA;
                     mHandler.sendMessage(msg);
                 }
             }else {
@@ -102,7 +103,7 @@ public class ShopSearchProcessor extends JSONObjectParser {
             if (mAdapter.getLoadPageNum() == 0) {
                 // 搜不到结果时发送消息
                 Message msg = Message.obtain();
-                msg.what = 4628;
+                msg.what = SuningEbuyHandleMessage.SHOP_SEARCH_REQUEST_NO_DATA;
                 mHandler.sendMessage(msg);
             }
         }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.host.pageroute.PageRouterUtils;
 import com.mivaro.mobile.overseasbuy.search.adapter.ShopSearchAdapter;
 import com.mivaro.mobile.overseasbuy.search.model.ShopModel;
@@ -71,7 +72,7 @@ public class ShopListActivity extends BaseFragmentActivity implements
         // mHandler.
         switch (msg.what) {
             // 搜索无结果
-            case 4628:
+            case SuningEbuyHandleMessage.SHOP_SEARCH_REQUEST_NO_DATA:
                 showNoDataView();
                 break;
 
