@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.search.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.search.model.SearchActivityInfo;
 import com.mivaro.mobile.overseasbuy.search.request.SearchPromotionRequest;
@@ -43,7 +44,7 @@ public class SearchPromotionProcessor extends JSONObjectParser {
         if ("".equals(errorCode)) {
             Message msg = Message.obtain();
             // Success and failure use different what codes. arg1 carries the row position in both.
-            msg.what = 4649;
+            msg.what = SuningEbuyHandleMessage.SEARCH_RROMOTION_SUCCESS;
             msg.arg1 = postion;
             SearchActivityInfo model = new SearchActivityInfo(jsonObject);
             msg.obj = model;
@@ -51,7 +52,7 @@ public class SearchPromotionProcessor extends JSONObjectParser {
         } else {
             LogX.i("error==postiont=====", "" + postion);
             Message msg = Message.obtain();
-            msg.what = 4650;
+            msg.what = SuningEbuyHandleMessage.SEARCH_RROMOTION_FAILER;
             msg.arg1 = postion;
             mHandler.sendMessage(msg);
         }
@@ -66,7 +67,7 @@ public class SearchPromotionProcessor extends JSONObjectParser {
         int postion = (Integer) bindData[0];
         LogX.i("error==postiont=====", "" + postion);
         Message msg = Message.obtain();
-        msg.what = 4650;
+        msg.what = SuningEbuyHandleMessage.SEARCH_RROMOTION_FAILER;
         msg.arg1 = postion;
         mHandler.sendMessage(msg);
     }

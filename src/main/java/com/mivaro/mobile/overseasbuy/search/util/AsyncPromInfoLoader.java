@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.search.util;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.search.logical.SearchPromotionProcessor;
 import com.mivaro.mobile.overseasbuy.search.model.SearchActivityInfo;
 
@@ -34,7 +35,7 @@ public class AsyncPromInfoLoader {
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
                         // 促销信息请求成功
-                        case 4649:
+                        case SuningEbuyHandleMessage.SEARCH_RROMOTION_SUCCESS:
                             SearchActivityInfo info = (SearchActivityInfo) msg.obj;
                             int pos = msg.arg1;
                             // Stored under the position carried in arg1 of the response, not the
@@ -43,7 +44,7 @@ public class AsyncPromInfoLoader {
                             callBack.callBack(info);
                             break;
                         // 促销信息请求失败
-                        case 4650:
+                        case SuningEbuyHandleMessage.SEARCH_RROMOTION_FAILER:
                             int posi = msg.arg1;
                             // The failure is cached as well, and the callback receives null.
                             infoMap.put(posi, null);
