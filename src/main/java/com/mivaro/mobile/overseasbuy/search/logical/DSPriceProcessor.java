@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.bridge.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.search.config.SearchConstants;
 import com.mivaro.mobile.overseasbuy.search.model.DSPriceModel;
 import com.mivaro.mobile.overseasbuy.search.request.DSPriceRequest;
 
@@ -50,18 +51,18 @@ public class DSPriceProcessor extends JSONObjectParser {
 				JSONObject jsonObject = rs.optJSONObject(0);
 				DSPriceModel module = new DSPriceModel(jsonObject);
 				Message message = Message.obtain();
-				message.what = 20150922;
+				message.what = SearchConstants.DS_GET_PRICE_SUCCESS;
 				message.obj = module;
 				mHandler.sendMessage(message);
 			} else {
 				// 此处代表是一个空数组的情况
 				Message message = Message.obtain();
-				message.what = 20150924;
+				message.what = SearchConstants.DS_GET_PRICE_NO_RESULT;
 				mHandler.sendMessage(message);
 			}
 		} else {
 			Message message = Message.obtain();
-			message.what = 20150923;
+			message.what = SearchConstants.DS_GET_PRICE_FAILER;
 			mHandler.sendMessage(message);
 		}
 	}
@@ -71,7 +72,7 @@ public class DSPriceProcessor extends JSONObjectParser {
 		// Uses the same code as a non-200 status, so both failure paths reach the caller the same
 		// way.
 		Message message = Message.obtain();
-		message.what = 20150923;
+		message.what = SearchConstants.DS_GET_PRICE_FAILER;
 		mHandler.sendMessage(message);
 	}
 }

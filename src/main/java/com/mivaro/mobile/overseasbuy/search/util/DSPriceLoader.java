@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.login.login.dao.UserInfo;
+import com.mivaro.mobile.overseasbuy.search.config.SearchConstants;
 import com.mivaro.mobile.overseasbuy.search.logical.DSPriceProcessor;
 import com.mivaro.mobile.overseasbuy.search.model.DSPriceModel;
 import com.mivaro.mobile.overseasbuy.search.model.SearchProductBean;
@@ -38,7 +39,7 @@ public class DSPriceLoader {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     // 价格请求成功
-                    case 20150922:
+                    case SearchConstants.DS_GET_PRICE_SUCCESS:
                         DSPriceModel price = (DSPriceModel) msg.obj;
                         // Only the first response for a part number is cached; each request's
                         // caller hears its answer, as its view may be another than the first one's.
