@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.bridge.parser.JSONObjectParser;
+import com.mivaro.mobile.overseasbuy.search.config.SearchConstants;
 import com.mivaro.mobile.overseasbuy.search.request.SearchPriceRequest;
 
 import org.json.JSONArray;
@@ -43,7 +44,7 @@ public class SearchPriceProcessor extends JSONObjectParser {
 			// empty string.
 			String promotionPrice = jsonObject.optString("promotionPrice");
 			Message message = Message.obtain();
-			message.what = 20141216;
+			message.what = SearchConstants.SEARCH_PIRCE_SUCCESS;
 			message.obj = promotionPrice;
 			mHandler.sendMessage(message);
 

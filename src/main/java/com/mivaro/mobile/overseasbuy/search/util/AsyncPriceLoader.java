@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.search.config.SearchConstants;
 import com.mivaro.mobile.overseasbuy.search.logical.SearchPriceProcessor;
 import com.mivaro.mobile.overseasbuy.search.model.DSPriceModel;
 
@@ -48,7 +49,7 @@ public class AsyncPriceLoader {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     // 价格请求成功
-                    case 20141216:
+                    case SearchConstants.SEARCH_PIRCE_SUCCESS:
                         String price = (String) msg.obj;
                         if (TextUtils.isEmpty(price)) {
                             // A missing price is cached as "" so later calls answer from the map
