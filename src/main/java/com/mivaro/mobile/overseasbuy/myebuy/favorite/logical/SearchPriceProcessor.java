@@ -7,6 +7,7 @@ import com.mivaro.mobile.overseasbuy.myebuy.favorite.request.SearchPriceRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
+import com.mivaro.mobile.overseasbuy.search.config.SearchConstants;
 
 import java.util.List;
 import java.util.Map;
@@ -51,7 +52,7 @@ public class SearchPriceProcessor extends JSONObjectParser {
         int position = (Integer) objects[0];
         LogX.i("error==postiont=====", position + "");
         Message msg = Message.obtain();
-        msg.what = 20141217;
+        msg.what = SearchConstants.SEARCH_PIRCE_FAILER;
         msg.arg1 = position;
         mHandler.sendMessage(msg);
     }
@@ -71,14 +72,14 @@ public class SearchPriceProcessor extends JSONObjectParser {
         int position = (Integer) objects[0];
         if (list != null && list.size() > 0) {
             Message msg = Message.obtain();
-            msg.what = 20141216;
+            msg.what = SearchConstants.SEARCH_PIRCE_SUCCESS;
             msg.arg1 = position;
             // Only the first price entry is passed on.
             msg.obj = list.get(0);
             mHandler.sendMessage(msg);
         } else {
             Message msg = Message.obtain();
-            msg.what = 20141217;
+            msg.what = SearchConstants.SEARCH_PIRCE_FAILER;
             msg.arg1 = position;
             mHandler.sendMessage(msg);
         }

@@ -24,6 +24,7 @@ import com.mivaro.mobile.overseasbuy.myebuy.favorite.logical.ClearFavoriteShopPr
 import com.mivaro.mobile.overseasbuy.myebuy.favorite.logical.SearchPriceProcessor;
 import com.mivaro.mobile.overseasbuy.myebuy.favorite.request.FavoriteGoodsListRequest;
 import com.mivaro.mobile.overseasbuy.myebuy.favorite.request.FavoriteShopRequest;
+import com.mivaro.mobile.overseasbuy.search.config.SearchConstants;
 import com.mivaro.mobile.overseasbuy.search.model.PriceBean;
 import com.mivaro.mobile.overseasbuy.utils.ImageURIBuilder;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
@@ -708,7 +709,7 @@ public class FavoriteAdapter extends SubpageAdatper<Map<String, JSONDataHolder>>
         public void handleMessage(android.os.Message msg) {
             if (!mActivity.isFinishing()) {
                 switch (msg.what) {
-                    case 20141216: //有效价格
+                    case SearchConstants.SEARCH_PIRCE_SUCCESS: //有效价格
                         Map<String, JSONDataHolder> priceJson = (Map<String, JSONDataHolder>) msg.obj;
                         String price = "";
                         try {
@@ -736,7 +737,7 @@ public class FavoriteAdapter extends SubpageAdatper<Map<String, JSONDataHolder>>
                         }
                         notifyDataSetChanged(true);
                         break;
-                    case 20141217: // 接口调用失败
+                    case SearchConstants.SEARCH_PIRCE_FAILER: // 接口调用失败
                         int priceErrorPos = msg.arg1;
                         if (priceList != null && priceList.size() > priceErrorPos) {
                             priceList.get(priceErrorPos).setPrice(strNoticeOfNullPrice);
