@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.dl.ebuy.dynamicload.database.SuningEBuyDBHelper;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.search.config.SearchConstants;
 import com.mivaro.mobile.overseasbuy.search.model.CityModel;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class SearchCityDao {
 				// The global cityList is replaced only after all rows have been read. An exception
 				// mid-read leaves the old list and sends no message.
 				SuningEBuyApplication.getInstance().cityList = citylist;
-				mHandler.sendEmptyMessage(20141224);
+				mHandler.sendEmptyMessage(SearchConstants.SEARCH_CITY_SUCCESS);
 			}
 
 		} catch (Exception e) {

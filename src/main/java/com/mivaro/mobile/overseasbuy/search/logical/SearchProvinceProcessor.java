@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.bridge.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.myebuy.area.request.ProvinceRequest;
+import com.mivaro.mobile.overseasbuy.search.config.SearchConstants;
 import com.mivaro.mobile.overseasbuy.search.model.ProvinceModel;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public final class SearchProvinceProcessor extends JSONObjectParser {
             // The list is swapped in whole after it is built, so readers never see a partly filled
             // list.
             SuningEBuyApplication.getInstance().provinceList = list;
-            mHandler.sendEmptyMessage(20141223);
+            mHandler.sendEmptyMessage(SearchConstants.SEARCH_PROVINCE_SUCCESS);
         }
     }
 

@@ -24,6 +24,7 @@ import com.mivaro.mobile.overseasbuy.search.adapter.ProvinceAdapter;
 import com.mivaro.mobile.overseasbuy.search.adapter.DiscountInfoAdapter;
 import com.mivaro.mobile.overseasbuy.search.adapter.CityAdapter;
 import com.mivaro.mobile.overseasbuy.search.adapter.CategoryRightAdapter;
+import com.mivaro.mobile.overseasbuy.search.config.SearchConstants;
 import com.mivaro.mobile.overseasbuy.search.model.FilterBean;
 import com.mivaro.mobile.overseasbuy.search.model.CategoryBean;
 import com.mivaro.mobile.overseasbuy.search.model.DiscountInfoModel;
@@ -762,12 +763,12 @@ public class SearchFilterActivity extends BaseFragmentActivity implements
 		switch (msg.what) {
 		// First reply: cities are cached, then the region request follows. The list is built only
 		// on the second reply, once provinces exist.
-		case 20141223:
+		case SearchConstants.SEARCH_PROVINCE_SUCCESS:
 			cities = SuningEBuyApplication.getInstance().provinceList;
 			new SearchCityDao(mHandler).getCity("");
 
 			break;
-		case 20141224:
+		case SearchConstants.SEARCH_CITY_SUCCESS:
 
 			provinces = SuningEBuyApplication.getInstance().cityList;
 			initCityList();

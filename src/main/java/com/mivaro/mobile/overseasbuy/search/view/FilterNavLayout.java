@@ -21,6 +21,7 @@ import com.mivaro.mobile.overseasbuy.homemenu.ui.HomeMenuActivity;
 import com.mivaro.mobile.overseasbuy.search.adapter.FlitrationCategoryAdapter;
 import com.mivaro.mobile.overseasbuy.search.adapter.FlitrationContentAdapter;
 import com.mivaro.mobile.overseasbuy.search.adapter.PriceAdapter;
+import com.mivaro.mobile.overseasbuy.search.config.SearchConstants;
 import com.mivaro.mobile.overseasbuy.search.logical.SearchCityDao;
 import com.mivaro.mobile.overseasbuy.search.logical.SearchProvinceProcessor;
 import com.mivaro.mobile.overseasbuy.search.model.CategoryBean;
@@ -178,7 +179,7 @@ public class FilterNavLayout extends LinearLayout implements OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 20141223:
+			case SearchConstants.SEARCH_PROVINCE_SUCCESS:
 				new SearchCityDao(mHandler).getCity("");
 				break;
 			default:
