@@ -634,10 +634,10 @@ public class PerCenterFragment extends BaseFragment implements View.OnClickListe
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 564:
+				case SuningEbuyHandleMessage.MSG_ORDER_NUM_SUCCESS:
 					onRequestUserOrderInfoResult(true, msg);
 					break;
-				case 565:
+				case SuningEbuyHandleMessage.MSG_ORDER_NUM_FAIL:
 					onRequestUserOrderInfoResult(false, null);
 					break;
 				default:
@@ -650,10 +650,10 @@ public class PerCenterFragment extends BaseFragment implements View.OnClickListe
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 567:
+				case SuningEbuyHandleMessage.EVALUATE_NUM_SUCCESS:
 					onRequestUserEvaluateInfoResult(true, msg);
 					break;
-				case 556:
+				case SuningEbuyHandleMessage.NO_CONTENT_MSG:
 					onRequestUserEvaluateInfoResult(false, null);
 					break;
 				default:
