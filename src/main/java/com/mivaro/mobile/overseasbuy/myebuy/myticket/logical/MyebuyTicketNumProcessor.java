@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.myebuy.myticket.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.myebuy.myticket.request.MyEbuyTicketRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -49,7 +50,7 @@ public class MyebuyTicketNumProcessor extends JSONObjectParser {
         // 532 is sent before the list message, and only when the key is present.
         if (jsonObject.has("totalAmount")) {
             Message msg = new Message();
-            msg.what = 532;
+            msg.what = SuningEbuyHandleMessage.TOTAL_AMOUNT;
             msg.obj = jsonObject.optString("totalAmount");
             mHandler.sendMessage(msg);
         }

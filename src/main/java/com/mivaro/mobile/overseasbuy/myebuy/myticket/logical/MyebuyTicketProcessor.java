@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.myebuy.myticket.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.myebuy.myticket.request.MyEbuyTicketRequest;
 import com.mivaro.mobile.overseasbuy.myebuy.myticket.ui.MyebuyTicketAdatper;
@@ -53,7 +54,7 @@ public class MyebuyTicketProcessor extends JSONObjectParser {
 
         if (jsonObject.has("totalAmount")) {
             Message msg = new Message();
-            msg.what = 532;
+            msg.what = SuningEbuyHandleMessage.TOTAL_AMOUNT;
             msg.obj = jsonObject.optString("totalAmount");
             mHandler.sendMessage(msg);
         }

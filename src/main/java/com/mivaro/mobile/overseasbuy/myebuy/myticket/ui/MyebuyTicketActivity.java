@@ -20,6 +20,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEnvConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.host.webview.BusyWebView;
 import com.mivaro.mobile.overseasbuy.utils.ToastUtil;
 import com.mivaro.mobile.overseasbuy.utils.subpage.PullRefreshLoadListView;
@@ -99,7 +100,7 @@ public class MyebuyTicketActivity extends BaseFragmentActivity implements
 		case 314:
 			mPulListView.completeRefresh();
 			break;
-		case 532:
+		case SuningEbuyHandleMessage.TOTAL_AMOUNT:
 			// The balance is written once, on the first total received, and only after getUserInfo
 			// has reported success. Totals that arrive earlier or later are dropped.
 			if (isFirst && shouldShow) {
