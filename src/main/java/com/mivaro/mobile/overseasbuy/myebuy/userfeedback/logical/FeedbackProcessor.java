@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.myebuy.userfeedback.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.userfeedback.request.FeedbackRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 
@@ -43,14 +44,14 @@ public class FeedbackProcessor extends JSONObjectParser {
         } else if (result == 0) {
             // 8451 means success, 8452 carries the server's errorMessage in obj (null if none),
             // and 8453 reports a failed request.
-            mHandler.sendEmptyMessage(8451);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_SUCCESS);
         } else if (result == 1) {
             String errorMessage = null;
             if (returnInfo.has("errorMessage")) {
                 errorMessage = returnInfo.optString("errorMessage");
             }
             Message msg = new Message();
-            msg.what = 8452;
+            msg.what = SuningEbuyHandleMessage.SEND_ERROR;
             msg.obj = errorMessage;
             mHandler.sendMessage(msg);
         } else {
@@ -60,6 +61,6 @@ public class FeedbackProcessor extends JSONObjectParser {
 
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
-        mHandler.sendEmptyMessage(8453);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_NET_ERROR);
     }
 }

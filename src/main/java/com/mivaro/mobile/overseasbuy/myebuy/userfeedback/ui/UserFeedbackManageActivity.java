@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.login.dao.UserInfo;
 import com.mivaro.mobile.overseasbuy.myebuy.userfeedback.logical.FeedbackProcessor;
 import com.mivaro.mobile.overseasbuy.utils.AlertUtil;
@@ -46,7 +47,7 @@ public class UserFeedbackManageActivity extends BaseFragmentActivity implements 
         hideInnerLoadView();
         
         switch (msg.what) {
-            case 8451:
+            case SuningEbuyHandleMessage.SEND_SUCCESS:
                 // On success, confirming the dialog closes this screen.
                 View.OnClickListener posListener = new View.OnClickListener() {
                     @Override
@@ -58,7 +59,7 @@ public class UserFeedbackManageActivity extends BaseFragmentActivity implements 
                 AlertUtil.displayTitleMessageDialog(this, gotoAlertAccessor, null, getString(R.string.email_send_success), 
                         getString(R.string.pub_confirm), null);
                 break;
-            case 8452:
+            case SuningEbuyHandleMessage.SEND_ERROR:
                 // This may be null when the server sent no errorMessage.
                 String errorMessage = (String) msg.obj;
                 displayAlertMessage(errorMessage);
