@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.model.AddressBean;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.request.AddressQueryRequest;
@@ -101,7 +102,7 @@ public class AddressQueryProcessor extends SuningEBuyProcessor {
 
         // Code "5015" sends 269 right away, and neither the list nor the timer runs.
         if("5015".equals(errorCode)){
-            mHandler.sendEmptyMessage(269);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
         } else {
             // Parsing and list changes run on the handler's thread.
             mHandler.post(new Runnable() {

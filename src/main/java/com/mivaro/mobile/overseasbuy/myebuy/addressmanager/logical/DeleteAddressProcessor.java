@@ -50,7 +50,7 @@ public class DeleteAddressProcessor extends SuningEBuyProcessor {
 
             mHandler.sendMessage(message);
         } else if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(statusCode)) {
-            mHandler.sendEmptyMessage(269);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
         } else {
             mHandler.sendEmptyMessage(SuningEbuyHandleMessage.DELETE_ADDRESS_FAILURE);
         }

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.request.NewAddressRequest;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.ui.EditReceivingAddressActivity;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
@@ -83,7 +84,7 @@ public class NewAddressProcessor extends SuningEBuyProcessor {
         } else if ("0".equals(mErrorCode)) {
             mHandler.sendEmptyMessage(OBTAIN__NEWADDRESS_DATA_FAILURE);
         } else if("5015".equals(mErrorCode)){
-            mHandler.sendEmptyMessage(269);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
         } else {
             // Known codes become a localized message in obj. An unknown code is passed on as the
             // message text itself.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.request.UpdateAddressRequest;
 import com.mivaro.mobile.overseasbuy.myebuy.addressmanager.ui.EditReceivingAddressActivity;
 import com.mivaro.mobile.sdk.logger.LogX;
@@ -107,7 +108,7 @@ public class UpdateAddressProcessor extends SuningEBuyProcessor {
                 } else if ("0".equals(mErrorCode)) {
                     mHandler.sendEmptyMessage(OBTAIN_DATA_FAILURE);
                 } else if ("5015".equals(mErrorCode)) {
-                    mHandler.sendEmptyMessage(269);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                 } else {
                     // Written before the message is sent, so the receiver can read the code from
                     // this static field.

@@ -154,7 +154,7 @@ public class AddressBaseActivity extends BaseFragmentActivity {
             displayToast(R.string.system_not_normal);
             break;
 
-        case 269:
+        case SuningEbuyHandleMessage.SEND_LOGON:
 
             hideInnerLoadView();
             // Passes this handler so the login result comes back to handleMessage.

@@ -278,7 +278,7 @@ public class EditReceivingAddressActivity extends BaseFragmentActivity {
                 hideInnerLoadView();
                 displayToast(R.string.network_withoutnet);
                 break;
-            case 269: // 需要登录
+            case SuningEbuyHandleMessage.SEND_LOGON: // 需要登录
                 hideInnerLoadView();
                 autoLogin(mHandler);
                 break;

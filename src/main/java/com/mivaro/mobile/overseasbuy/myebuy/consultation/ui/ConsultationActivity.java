@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.utils.subpage.PullUpLoadListView;
 
 /**
@@ -51,7 +52,7 @@ public class ConsultationActivity extends BaseFragmentActivity {
         // list, and 291 closes the screen.
         switch (msg.what) {
             // 需要登录
-            case 269:
+            case SuningEbuyHandleMessage.SEND_LOGON:
                 hideInnerLoadView();
                 autoLogin(mHandler);
                 break;

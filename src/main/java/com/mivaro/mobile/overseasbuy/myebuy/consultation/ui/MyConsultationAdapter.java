@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.myebuy.consultation.request.MyConsultationRequest;
 import com.mivaro.mobile.overseasbuy.utils.subpage.SubpageAdatper;
@@ -54,7 +55,7 @@ public class MyConsultationAdapter extends SubpageAdatper<Map<String, DefaultJSO
                 // For either login error code, the activity is asked to log in via 269.
                 // onLoadCompleted is not called in that case.
                 if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(errorCode) || PointConstant.REPONSE_NEEDlOGON_ERROR2.equals(errorCode)) {
-                    mHandler.sendEmptyMessage(269);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                     return;
                 }
             } catch (Exception e) {

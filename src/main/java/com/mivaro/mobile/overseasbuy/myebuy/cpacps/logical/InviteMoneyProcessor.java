@@ -67,7 +67,7 @@ public class InviteMoneyProcessor extends JSONObjectParser{
             String errorCode = response.optString("errorCode");
             // 5015: 未登录
             if ("5015".equals(errorCode)) {
-                msg.what = 269;
+                msg.what = SuningEbuyHandleMessage.SEND_LOGON;
             } else {
                 String errorMsg = response.optString("errorMsg");
                 msg.obj = errorMsg;

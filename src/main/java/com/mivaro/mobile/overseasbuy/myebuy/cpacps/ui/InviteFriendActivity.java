@@ -62,7 +62,7 @@ public class InviteFriendActivity extends BaseFragmentActivity implements View.O
         }
         switch (msg.what) {
             // 自动登录
-            case 269:
+            case SuningEbuyHandleMessage.SEND_LOGON:
                 autoLogin(mHandler);
                 break;
             // 登录返回

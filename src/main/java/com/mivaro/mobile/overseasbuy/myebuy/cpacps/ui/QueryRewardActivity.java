@@ -131,7 +131,7 @@ public class QueryRewardActivity extends BaseFragmentActivity implements View.On
                 finish();
                 break;
             // login required
-            case 269:
+            case SuningEbuyHandleMessage.SEND_LOGON:
                 autoLogin(mHandler);
                 break;
             // logged in, query again

@@ -55,7 +55,7 @@ public class YouHuiQuanProcessor extends JSONObjectParser {
             String errorCode = jsonObject.optString("errorCode");
             if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(errorCode)) {
                 // The handler is notified before the user bean is reset.
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                 SuningEBuyApplication.getInstance().resetUserBean();
             } else {
                 Message message = new Message();

@@ -160,7 +160,7 @@ public class MemberInformationActivity extends BaseFragmentActivity {
             case 291:
                 onLoginResult(false);
                 break;
-            case 269:
+            case SuningEbuyHandleMessage.SEND_LOGON:
                 autoLogin(mHandler);
                 break;
             case SuningEbuyHandleMessage.MSG_SET_HEADER_PIC_SUCCESS:

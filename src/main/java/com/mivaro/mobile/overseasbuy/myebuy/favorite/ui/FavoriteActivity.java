@@ -105,7 +105,7 @@ public class FavoriteActivity extends BaseFragmentActivity implements View.OnCli
             /**
              * 重新登陆
              */
-            case 269:
+            case SuningEbuyHandleMessage.SEND_LOGON:
                 autoLogin(mHandler);
                 break;
             /**

@@ -122,7 +122,7 @@ public class FavoriteAdapter extends SubpageAdatper<Map<String, JSONDataHolder>>
             // A logged-out code sends 269 and returns without onLoadCompleted. Any other code
             // except "0" ends the load as a failure.
             if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(returnCode)) {
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                 return;
             } else if (!"0".equals(returnCode)) {
                 onLoadCompleted(false, null);
@@ -225,7 +225,7 @@ public class FavoriteAdapter extends SubpageAdatper<Map<String, JSONDataHolder>>
             // Unlike the goods path, only the logged-out code stops here. Any other code goes on
             // to parse "data".
             if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(code)) {
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                 return;
             }
         } catch (Exception e) {

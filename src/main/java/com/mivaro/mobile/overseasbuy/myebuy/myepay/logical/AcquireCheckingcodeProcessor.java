@@ -46,7 +46,7 @@ public final class AcquireCheckingcodeProcessor extends JSONObjectParser {
             // user to log on instead of showing a failure.
             if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(errorCode)
                     || PointConstant.REPONSE_NEEDlOGON_ERROR2.equals(errorCode)) {
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                 return;
             }
 

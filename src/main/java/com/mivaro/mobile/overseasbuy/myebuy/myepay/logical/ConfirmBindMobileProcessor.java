@@ -42,7 +42,7 @@ public final class ConfirmBindMobileProcessor extends JSONObjectParser {
             // Either logon error code maps to 269 and returns, so 5890 is not sent for it.
             if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(errorCode)
                     || PointConstant.REPONSE_NEEDlOGON_ERROR2.equals(errorCode)) {
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                 return;
             }
             Message msg = new Message();

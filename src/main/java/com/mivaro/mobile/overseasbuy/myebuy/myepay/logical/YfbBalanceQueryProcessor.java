@@ -53,7 +53,7 @@ public final class YfbBalanceQueryProcessor extends JSONObjectParser {
             // sending 269.
             if (failedCode.equals(PointConstant.REPONSE_NEEDlOGON_ERROR)) {
                 SuningEBuyApplication.getInstance().resetUserBean();
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
             } else {
                 mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_QUERY_YFB_BALANCE_FAIL);
             }

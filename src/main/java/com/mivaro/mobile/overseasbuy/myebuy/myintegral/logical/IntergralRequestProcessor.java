@@ -53,7 +53,7 @@ public class IntergralRequestProcessor extends JSONObjectParser {
 				m.obj = mIntergralBean;
 				m.what = SuningEbuyHandleMessage.INTERGRAL_SUCESS_MSG;
 			}else if(PointConstant.REPONSE_NEEDlOGON_ERROR.equals(errorCode)){//重新登录
-				m.what = 269;
+				m.what = SuningEbuyHandleMessage.SEND_LOGON;
 				m.arg1 = REQUEST_TYPE;
 				// The user is reset before the 269 message is sent.
 				SuningEBuyApplication.getInstance().resetUserBean();

@@ -45,7 +45,7 @@ public class IntergralUserInfoProcessor extends JSONObjectParser {
 				m.what = SuningEbuyHandleMessage.INTERGRALUSER_SUCESS_MSG;
 				mHandler.sendMessage(m);
 			}else if(PointConstant.REPONSE_NEEDlOGON_ERROR.equals(errorCode) || PointConstant.REPONSE_NEEDlOGON_ERROR2.equals(errorCode)){//重新登录
-				m.what = 269;
+				m.what = SuningEbuyHandleMessage.SEND_LOGON;
 				m.arg1 = REQUEST_TYPE;
 				SuningEBuyApplication.getInstance().resetUserBean();
 				mHandler.sendMessage(m);

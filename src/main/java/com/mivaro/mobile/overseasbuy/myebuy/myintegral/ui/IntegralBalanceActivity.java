@@ -80,7 +80,7 @@ public class IntegralBalanceActivity extends BaseFragmentActivity {
 		case MSG_HIDE:
 			mIntegralRuleLayout.startAnimation(mHideAnima);
 			break;
-		case 269:
+		case SuningEbuyHandleMessage.SEND_LOGON:
 			autoLogin(mHandler);
 			break;
 		case 285:

@@ -40,7 +40,7 @@ public class MyebuyTicketNumProcessor extends JSONObjectParser {
             // This check runs first and returns, so no amount or list message follows a login
             // error.
             if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(responseCode) || PointConstant.REPONSE_NEEDlOGON_ERROR2.equals(responseCode)) {
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                 return;
             }
         } catch (Exception e) {

@@ -45,7 +45,7 @@ public class MyebuyTicketProcessor extends JSONObjectParser {
         try {
             String responseCode = jsonObject.optString("errorCode");
             if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(responseCode) || PointConstant.REPONSE_NEEDlOGON_ERROR2.equals(responseCode)) {
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                 return;
             }
         } catch (Exception e) {

@@ -86,7 +86,7 @@ public class MyebuyTicketActivity extends BaseFragmentActivity implements
 			finish();
 			break;
 
-		case 269:
+		case SuningEbuyHandleMessage.SEND_LOGON:
 			hideInnerLoadView();
 			autoLogin(mHandler);
 			break;
