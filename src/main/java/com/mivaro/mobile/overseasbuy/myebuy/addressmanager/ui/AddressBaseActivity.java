@@ -160,15 +160,15 @@ public class AddressBaseActivity extends BaseFragmentActivity {
             // Passes this handler so the login result comes back to handleMessage.
             autoLogin(mHandler);
             break;
-        case 285:
+        case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
             // Reloads the list, for example after a login has finished.
             mAddressQueryProcessor.sendRequest();
             displayInnerLoadView();
             break;
-        case 328:
+        case SuningEbuyHandleMessage.AUTO_LOGIN_FAIL:
             showLoginView(mHandler);
             break;
-        case 291:
+        case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
             finish();
             LogX.i(this, "MSG_JUMPACTIVITY finish");
             break;

@@ -56,10 +56,10 @@ public class ConsultationActivity extends BaseFragmentActivity {
                 hideInnerLoadView();
                 autoLogin(mHandler);
                 break;
-            case 285:
+            case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                 initView();
                 break;
-            case 291:
+            case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                 finish();
                 break;
             default:

@@ -66,10 +66,10 @@ public class InviteFriendActivity extends BaseFragmentActivity implements View.O
                 autoLogin(mHandler);
                 break;
             // 登录返回
-            case 285:
+            case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                 getInviteData();
                 break;
-            case 291:
+            case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                 finish();
                 break;
             // 获取邀请码成功

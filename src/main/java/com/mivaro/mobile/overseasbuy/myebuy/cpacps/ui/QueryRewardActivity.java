@@ -127,7 +127,7 @@ public class QueryRewardActivity extends BaseFragmentActivity implements View.On
             }
                 break;
             // login cancelled
-            case 291:
+            case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                 finish();
                 break;
             // login required
@@ -135,7 +135,7 @@ public class QueryRewardActivity extends BaseFragmentActivity implements View.On
                 autoLogin(mHandler);
                 break;
             // logged in, query again
-            case 285:
+            case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                 getInviteData();
                 break;
         }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.entrance.logical.WPOrderProcessor;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyOrder;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyProductOrder;
@@ -57,10 +58,10 @@ public class WPOrder extends LinearLayout implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 285:
+                case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     break;
-                case 291:
+                case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     ((BaseFragmentActivity) mContext).finish();
                     break;

@@ -154,10 +154,10 @@ public class MemberInformationActivity extends BaseFragmentActivity {
             case SuningEbuyHandleMessage.GET_MEMBER_BASIC_INFO_FAILUE:
                 onRequestMemberBasicInfoResult(false, null);
                 break;
-            case 285:
+            case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                 onLoginResult(true);
                 break;
-            case 291:
+            case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                 onLoginResult(false);
                 break;
             case SuningEbuyHandleMessage.SEND_LOGON:

@@ -398,10 +398,10 @@ public class PerCenterFragment extends BaseFragment implements View.OnClickListe
 			public void handleMessage(Message msg) {
 				getActivitys().hideInnerLoadView();
 				switch (msg.what) {
-				case 285:
+				case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
 					onLoginResult(true);
 					break;
-				case 291:
+				case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
 					onLoginResult(false);
 					break;
 				default:

@@ -111,13 +111,13 @@ public class FavoriteActivity extends BaseFragmentActivity implements View.OnCli
             /**
              * 显示登陆页面
              */
-            case 328:
+            case SuningEbuyHandleMessage.AUTO_LOGIN_FAIL:
                 showLoginView(mHandler);
                 break;
             /**
              * 重新刷新
              */
-            case 285:
+            case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                 mFavoriteAdapter = null;
                 initStateAndAdapter(pageState);
                 break;
@@ -138,7 +138,7 @@ public class FavoriteActivity extends BaseFragmentActivity implements View.OnCli
                 mListView.setVisibility(View.INVISIBLE);
                 emptyLinearLayout.setVisibility(View.VISIBLE);
                 break;
-            case 291:
+            case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                 finish();
                 break;
         }

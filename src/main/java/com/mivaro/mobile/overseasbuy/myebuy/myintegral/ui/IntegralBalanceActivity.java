@@ -83,11 +83,11 @@ public class IntegralBalanceActivity extends BaseFragmentActivity {
 		case SuningEbuyHandleMessage.SEND_LOGON:
 			autoLogin(mHandler);
 			break;
-		case 285:
+		case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
 			getIntegralStateData();
 			break;
 		case 0:
-		case 291:
+		case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
 		case SuningEbuyHandleMessage.INTERGRAL_FAIL_MSG:
 		case SuningEbuyHandleMessage.INTERGRAL_ERROR_MSG:
 			displayToast(R.string.network_neterror);

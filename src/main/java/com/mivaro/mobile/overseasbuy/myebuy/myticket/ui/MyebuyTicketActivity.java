@@ -82,7 +82,7 @@ public class MyebuyTicketActivity extends BaseFragmentActivity implements
 		// Only the message codes listed here are handled; every other code is ignored.
 		switch (msg.what) {
 
-		case 291:
+		case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
 			finish();
 			break;
 
@@ -91,7 +91,7 @@ public class MyebuyTicketActivity extends BaseFragmentActivity implements
 			autoLogin(mHandler);
 			break;
 
-		case 285:
+		case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
 			adapter = new MyebuyTicketAdatper(MyebuyTicketActivity.this,
 					mHandler, "3");
 			setTicketAdapter(adapter);
