@@ -158,13 +158,13 @@ public class LogServerActivity extends BaseFragmentActivity {
 				SharedPreferences sp = getSharedPreferences("logserver", Context.MODE_PRIVATE);
 				String filePath = sp.getString("log_path", "");
 				if (filePath == null) {
-					Toast.makeText(LogServerActivity.this, "日志文件不存在", 0).show();
+					Toast.makeText(LogServerActivity.this, "日志文件不存在", Toast.LENGTH_SHORT).show();
 					pd.dismiss();
 					
 				} else {
 					final File file = new File(filePath);
 					if (file == null || !file.exists()) {
-						Toast.makeText(LogServerActivity.this, "日志文件不存在", 0).show();
+						Toast.makeText(LogServerActivity.this, "日志文件不存在", Toast.LENGTH_SHORT).show();
 						pd.dismiss();
 						
 					} else {
@@ -246,12 +246,12 @@ public class LogServerActivity extends BaseFragmentActivity {
 				break;
 				
 			case FTP_SUCCESS:
-				Toast.makeText(LogServerActivity.this, "ftp success.", 0).show();
+				Toast.makeText(LogServerActivity.this, "ftp success.", Toast.LENGTH_SHORT).show();
 					
 				break;
 				
 			case FTP_FAILED:
-				Toast.makeText(LogServerActivity.this, "ftp failed.", 0).show();
+				Toast.makeText(LogServerActivity.this, "ftp failed.", Toast.LENGTH_SHORT).show();
 				
 				break;
 		}
