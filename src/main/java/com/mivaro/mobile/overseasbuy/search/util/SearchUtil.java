@@ -344,14 +344,13 @@ public class SearchUtil {
 
     /** 获取屏幕宽度的方法（注意勿滥用） */
     public static int getScreenWidth(Context context) {
-        // "window" is the value of Context.WINDOW_SERVICE.
-        WindowManager wm = (WindowManager) context.getSystemService("window");
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         return wm.getDefaultDisplay().getWidth();
     }
 
     /** 获取屏幕高度的方法（注意勿滥用） */
     public static int getScreenHeight(Context context) {
-        WindowManager wm = (WindowManager) context.getSystemService("window");
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         return wm.getDefaultDisplay().getHeight();
     }
 
