@@ -253,7 +253,7 @@ public class FavoriteAdapter extends SubpageAdatper<Map<String, JSONDataHolder>>
                     .get("data").getJsonObjectMap().get("shopFavoriteList").getList();
 
 
-            List<Map<String, JSONDataHolder>> statisticList = (List<Map<String, JSONDataHolder>>) ((ArrayList<Map<String, JSONDataHolder>>) (dataList)).clone();
+            List<Map<String, JSONDataHolder>> statisticList = (List<Map<String, JSONDataHolder>>) dataList.clone();
             onLoadCompleted(true, dataList);
             mHandler.sendEmptyMessage(SuningEbuyHandleMessage.LOAD_FAVORLIST_SUCCESS);
             // ----------统计代码 Start-------------------//
