@@ -118,8 +118,8 @@ public class YfbBalanceActivity extends BaseFragmentActivity {
 
         // A logon ID containing "@" is an email account ("0"); anything else is treated as a
         // mobile account ("1").
-        boolean bool = SuningEBuyApplication.getInstance().mUserInfo.logonID.contains("@");
-        if (bool)
+        boolean isEmailAccount = SuningEBuyApplication.getInstance().mUserInfo.logonID.contains("@");
+        if (isEmailAccount)
             mLogonIdType = "0";
         else
             mLogonIdType = "1";
