@@ -173,9 +173,9 @@ public class YfbActivateActivity extends BaseFragmentActivity {
         for (String ss : onlinePayControl) {
             try {
                 if (!TextUtils.isEmpty(ss) && ss.contains("EppWap")) {
-                    String[] str = ss.trim().split("\\|");
-                    if (!TextUtils.isEmpty(str[1]) && !TextUtils.isEmpty(str[1].split(",")[1])) {
-                        isShowEppWap = str[1].split(",")[1];
+                    String[] parts = ss.trim().split("\\|");
+                    if (!TextUtils.isEmpty(parts[1]) && !TextUtils.isEmpty(parts[1].split(",")[1])) {
+                        isShowEppWap = parts[1].split(",")[1];
                         break;
                     }
 
