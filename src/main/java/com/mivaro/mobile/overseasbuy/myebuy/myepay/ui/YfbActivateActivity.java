@@ -351,8 +351,7 @@ public class YfbActivateActivity extends BaseFragmentActivity {
         questionLayout.setOnClickListener(mOnClickListener);
 
         yfbAccount = (TextView) findViewById(R.id.yfb_account);
-        String str = SuningEBuyApplication.getInstance().mUserInfo.logonID;
-        yfbAccount.setText(str);
+        yfbAccount.setText(SuningEBuyApplication.getInstance().mUserInfo.logonID);
 
         phoneNo = (TextView) findViewById(R.id.phone_no);
         phoneNo.setText(mMobile);
