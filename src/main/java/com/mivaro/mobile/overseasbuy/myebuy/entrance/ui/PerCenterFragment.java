@@ -864,9 +864,9 @@ public class PerCenterFragment extends BaseFragment implements View.OnClickListe
 		// spikeTime / 3600 gives whole hours, added back as 60 minutes each, plus the whole
 		// minutes of the remainder. Example: 3725 s gives 1 hour and 125 s, so 60 + 2 = 62 minutes
 		// and 6 seashells. Integer division already drops the fraction before Math.floor.
-		int minutes = spikeTime / 3600;
+		int hours = spikeTime / 3600;
 		int seconds = spikeTime % 3600;
-		int minute = seconds / 60 + 60 * minutes;
+		int minute = seconds / 60 + 60 * hours;
 		if (minute >= 10) {
 			double d = minute / 10;
 			getnum = (int) Math.floor(d);
@@ -875,9 +875,9 @@ public class PerCenterFragment extends BaseFragment implements View.OnClickListe
 			tv_seashell.setText("0个海贝");
 		}
 		int time = Integer.parseInt(linetime);
-		int minutes1 = time / 3600;
+		int hours1 = time / 3600;
 		int seconds1 = time % 3600;
-		int minute1 = seconds1 / 60 + 60 * minutes1;
+		int minute1 = seconds1 / 60 + 60 * hours1;
 
 		double d1 = minute1 / 10;
 		int allSeashell = (int) Math.floor(d1);
@@ -899,9 +899,9 @@ public class PerCenterFragment extends BaseFragment implements View.OnClickListe
 				// sets to 0.
 				int timediff = OnLineTimeManager.getOnLineTime() - times;
 				if (timediff > 0) {
-					int minutes = timediff / 3600;
+					int hours = timediff / 3600;
 					int seconds = timediff % 3600;
-					int minute = seconds / 60 + 60 * minutes;
+					int minute = seconds / 60 + 60 * hours;
 					if (minute >= 10) {
 						double d = minute / 10;
 						getnum = (int) Math.floor(d);
@@ -914,9 +914,9 @@ public class PerCenterFragment extends BaseFragment implements View.OnClickListe
 			// time spent after this one.
 			SuningEBuyConfig.getInstance().putPreferencesVal("SeasheelTime", String.valueOf(OnLineTimeManager.getOnLineTime()));
 			int timeall = OnLineTimeManager.getOnLineTime();
-			int minuteall = timeall / 3600;
+			int hourall = timeall / 3600;
 			int secondsall = timeall % 3600;
-			int minuteto = secondsall / 60 + 60 * minuteall;
+			int minuteto = secondsall / 60 + 60 * hourall;
 
 			double d = minuteto / 10;
 			int allSeashell = (int) Math.floor(d);
