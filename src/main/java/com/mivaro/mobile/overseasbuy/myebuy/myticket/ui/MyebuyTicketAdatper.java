@@ -108,10 +108,10 @@ public class MyebuyTicketAdatper extends SubpageAdatper<Map<String, DefaultJSONP
             // if one fails, both stay in their raw form. A missing key gives "", which fails to
             // parse.
             try {
-                Date d1 = formatter1.parse(endTime);
-                Date d2 = formatter1.parse(startTime);
-                newEndTime = formatter2.format(d1);
-                newStartTime = formatter2.format(d2);
+                Date endDate = formatter1.parse(endTime);
+                Date startDate = formatter1.parse(startTime);
+                newEndTime = formatter2.format(endDate);
+                newStartTime = formatter2.format(startDate);
             } catch (ParseException e) {
                 LogX.je("MyebuyTicketAdatper",e);
             }
@@ -333,9 +333,9 @@ public class MyebuyTicketAdatper extends SubpageAdatper<Map<String, DefaultJSONP
         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
         if (oldDate != null) {
             try {
-                Date d1 = formatter1.parse(newDate);
+                Date date = formatter1.parse(newDate);
                 SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.US);
-                newDate = formatter2.format(d1);
+                newDate = formatter2.format(date);
 
             } catch (ParseException e) {
                 LogX.je("MyebuyTicketAdatper",e);
