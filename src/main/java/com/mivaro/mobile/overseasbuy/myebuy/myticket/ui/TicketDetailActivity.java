@@ -129,10 +129,10 @@ public class TicketDetailActivity extends BaseFragmentActivity {
         // As in the list, both dates are parsed before formatting, so one bad date leaves both
         // raw. The parse error is ignored here.
         try {
-            Date d1 = formatter1.parse(useEndTime);
-            Date d2 = formatter1.parse(useStartDate);
-            newEndTime = formatter2.format(d1);
-            newStartTime = formatter2.format(d2);
+            Date endDate = formatter1.parse(useEndTime);
+            Date startDate = formatter1.parse(useStartDate);
+            newEndTime = formatter2.format(endDate);
+            newStartTime = formatter2.format(startDate);
         } catch (ParseException e) {
         }
         String date = newStartTime + "-" + newEndTime;
