@@ -91,10 +91,10 @@ public class DNSThread extends Thread {
         dnsResult.append(result);
         if (result != null && !result.trim().equals("")) {
             // 解析成功
-            mHandler.sendEmptyMessage(3001);
+            mHandler.sendEmptyMessage(NetCheckActivity.DNS_SUCCESS);
         } else {
             // 解析失败
-            mHandler.sendEmptyMessage(3002);
+            mHandler.sendEmptyMessage(NetCheckActivity.DNS_FAILED);
         }
 
         // DhcpInfo stores the DNS server as a packed int, so it goes through intToIp before
@@ -102,7 +102,7 @@ public class DNSThread extends Thread {
         dnsResult.append("\r\n\r\n(DNS server:").append(intToIp(info.dns1)).append(")");
         // 显示状态行
         Message msg = new Message();
-        msg.what = 100;
+        msg.what = NetCheckActivity.RESULT;
         msg.obj = dnsResult.toString();
         mHandler.sendMessage(msg);
     }
@@ -200,7 +200,7 @@ public class DNSThread extends Thread {
             }
 
             Message msg = new Message();
-            msg.what = 100;
+            msg.what = NetCheckActivity.RESULT;
             msg.obj = fullResult.toString();
             mHandler.sendMessage(msg);
             result = fullResult.toString();
@@ -234,7 +234,7 @@ public class DNSThread extends Thread {
 
     private void sendMsg(String msgBody) {
         Message msg = new Message();
-        msg.what = 100;
+        msg.what = NetCheckActivity.RESULT;
         msg.obj = msgBody;
         mHandler.sendMessage(msg);
     }

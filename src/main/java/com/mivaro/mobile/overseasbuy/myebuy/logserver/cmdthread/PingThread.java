@@ -87,10 +87,10 @@ public class PingThread extends Thread {
             int status = process.waitFor();
             if (status == 0) {
             	// ping成功
-            	mHandler.sendEmptyMessage(1001);
+            	mHandler.sendEmptyMessage(NetCheckActivity.PING_SUCCESS);
             } else {
             	// ping失败
-				mHandler.sendEmptyMessage(1002);
+				mHandler.sendEmptyMessage(NetCheckActivity.PING_FAILED);
             }
 
 			buf = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -135,7 +135,7 @@ public class PingThread extends Thread {
 	
 	private void sendMsg(String msgBody) {
 		Message msg = new Message();
-		msg.what = 100;
+		msg.what = NetCheckActivity.RESULT;
 		msg.obj = msgBody;
 		mHandler.sendMessage(msg);
 	}

@@ -65,10 +65,10 @@ public class TraceRouteThread extends Thread {
 			Log.i(TAG, "trace status = " + status);
 			if (status == 0) {
 				// 路由测试成功
-				mHandler.sendEmptyMessage(2001);
+				mHandler.sendEmptyMessage(NetCheckActivity.TRACE_SUCCESS);
 			} else {
 				// 路由测试失败
-				mHandler.sendEmptyMessage(2002);
+				mHandler.sendEmptyMessage(NetCheckActivity.TRACE_FAILED);
 			}
 
 			buf = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -87,7 +87,7 @@ public class TraceRouteThread extends Thread {
 		} catch (Exception e) {
 			// Any failure, including resolution, reports 2002 and replaces the text with a fixed
 			// message.
-			mHandler.sendEmptyMessage(2002);
+			mHandler.sendEmptyMessage(NetCheckActivity.TRACE_FAILED);
 			sendMsg("Exception occured.");
 		} finally {
 			try {
@@ -103,7 +103,7 @@ public class TraceRouteThread extends Thread {
 
 	private void sendMsg(String msgBody) {
 		Message msg = new Message();
-		msg.what = 100;
+		msg.what = NetCheckActivity.RESULT;
 		msg.obj = msgBody;
 		mHandler.sendMessage(msg);
 	}
