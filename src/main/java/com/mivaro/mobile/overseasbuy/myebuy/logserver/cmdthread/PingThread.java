@@ -39,12 +39,12 @@ public class PingThread extends Thread {
 	/**
 	 * 创建一测试PING的线程
 	 * @param ctx
-	 * @param mHandler2
+	 * @param handler
 	 * @param ipAddress
 	 */
-	public PingThread(Context ctx, Handler mHandler2, String ipAddress) {
+	public PingThread(Context ctx, Handler handler, String ipAddress) {
 		this.mCtx = ctx;
-		this.mHandler = mHandler2;
+		this.mHandler = handler;
 		this.mIpAddr = ipAddress;
 	}
 
