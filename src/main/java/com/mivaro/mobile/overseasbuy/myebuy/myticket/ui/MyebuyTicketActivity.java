@@ -448,37 +448,37 @@ public class MyebuyTicketActivity extends BaseFragmentActivity implements
 		 * 可用券
 		 */
 		case R.id.layout_ticketavailable:
-			witchPage = 0;
+			witchPage = TICKET_AVAILABLE;
 			StatisticsTools.setClickEvent("016005001");
 			setPageStatisticsTitle(R.string.page_myebuy_oktickets);
-			showOrderList(0);
+			showOrderList(TICKET_AVAILABLE);
 			break;
 		/**
 		 * 占用券
 		 */
 		case R.id.layout_ticketoccupied:
-			witchPage = 1;
+			witchPage = TICKET_OCCUPIED;
 			StatisticsTools.setClickEvent("016005002");
 			setPageStatisticsTitle(R.string.page_myebuy_occupied_tickets);
-			showOrderList(1);
+			showOrderList(TICKET_OCCUPIED);
 			break;
 		/**
 		 * 过期券
 		 */
 		case R.id.layout_ticketexpired:
-			witchPage = 2;
+			witchPage = TICKET_EXPIRED;
 			StatisticsTools.setClickEvent("016005003");
 			setPageStatisticsTitle(R.string.page_myebuy_expired_tickets);
-			showOrderList(2);
+			showOrderList(TICKET_EXPIRED);
 			break;
 		/**
 		 * 已使用券
 		 */
 		case R.id.layout_ticketnoused:
-			witchPage = 3;
+			witchPage = TICKET_HAVEBEENUSED;
 			StatisticsTools.setClickEvent("016005004");
 			setPageStatisticsTitle(R.string.page_myebuy_havebeenused_tickets);
-			showOrderList(3);
+			showOrderList(TICKET_HAVEBEENUSED);
 			break;
 
 		default:
@@ -494,18 +494,18 @@ public class MyebuyTicketActivity extends BaseFragmentActivity implements
 	private void showOrderList(int pageId) {
 		// 筛选页面，修改各个筛选项颜色、大小
 		switch (pageId) {
-		case 0:
+		case TICKET_AVAILABLE:
 			// Each of these helpers enlarges one tab, shows its underline and colors it, and
 			// resets the other three. A new tab must be added to all four.
 			setOrderAllChecked();
 			break;
-		case 1:
+		case TICKET_OCCUPIED:
 			setOrderWaitPayChecked();
 			break;
-		case 2:
+		case TICKET_EXPIRED:
 			setOrderWaitReceptChecked();
 			break;
-		case 3:
+		case TICKET_HAVEBEENUSED:
 			setOrderWaitEvaChecked();
 			break;
 		default:
@@ -620,22 +620,22 @@ public class MyebuyTicketActivity extends BaseFragmentActivity implements
 		// "6" like btn_takeplace, 2 uses "5" like btn_overdate, and 3 uses "4" like btn_used. An
 		// unknown pageId keeps the current adapter.
 		switch (pageId) {
-		case 0:
+		case TICKET_AVAILABLE:
 			adapter = new MyebuyTicketAdatper(MyebuyTicketActivity.this,
 					mHandler, "3");
 			setTicketAdapter(adapter);
 			break;
-		case 1:
+		case TICKET_OCCUPIED:
 			adapter = new MyebuyTicketAdatper(MyebuyTicketActivity.this,
 					mHandler, "6");
 			setTicketAdapter(adapter);
 			break;
-		case 2:
+		case TICKET_EXPIRED:
 			adapter = new MyebuyTicketAdatper(MyebuyTicketActivity.this,
 					mHandler, "5");
 			setTicketAdapter(adapter);
 			break;
-		case 3:
+		case TICKET_HAVEBEENUSED:
 			adapter = new MyebuyTicketAdatper(MyebuyTicketActivity.this,
 					mHandler, "4");
 			setTicketAdapter(adapter);
