@@ -260,7 +260,7 @@ public final class CityProcessor extends SuningEBuyProcessor {
 
 					@Override
 					public void run() {
-						mAreaActivity.updateData(areas, 1);
+						mAreaActivity.updateData(areas, AreaActivity.CITY);
 					}
 				});
 
@@ -337,7 +337,7 @@ public final class CityProcessor extends SuningEBuyProcessor {
 					area.provinceName = provinceName;
 					areas.add(area);
 					// 城市编码是否存在，是根据直接判断cityCode_B2C，不能根据对象。
-					boolean isExist = mAreaActivity.isExist(1, cityCodeB2C);
+					boolean isExist = mAreaActivity.isExist(AreaActivity.CITY, cityCodeB2C);
 					if (!isExist) {
 						saveCity(provinceCode,provinceName,cityCodeB2C,cityName,cityCodePD,cityCodeMDM);
 					}
@@ -345,7 +345,7 @@ public final class CityProcessor extends SuningEBuyProcessor {
 			}
 			// Only selection mode refreshes the list, and only after every row has been processed.
 			if (!isFromGPS) {
-				mAreaActivity.updateData(areas, 1);
+				mAreaActivity.updateData(areas, AreaActivity.CITY);
 			}
 		} else {
 			mhandler.sendEmptyMessage(WITH_NO_DATA);

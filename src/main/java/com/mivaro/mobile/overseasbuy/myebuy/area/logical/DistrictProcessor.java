@@ -123,7 +123,7 @@ public final class DistrictProcessor extends SuningEBuyProcessor {
 				saveDistrict(cvList);
 			}
 			// 2 selects the district list, just as CityProcessor passes 1 for cities.
-			mAreaActivity.updateData(areas, 2);
+			mAreaActivity.updateData(areas, AreaActivity.DISTRICT);
 		}
 	}
 

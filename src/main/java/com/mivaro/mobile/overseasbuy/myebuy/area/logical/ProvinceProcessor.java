@@ -78,7 +78,7 @@ public final class ProvinceProcessor extends SuningEBuyProcessor {
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							mAreaActivity.updateData(areas, 0);
+							mAreaActivity.updateData(areas, AreaActivity.PROVINCE);
 						}
 					});
 					bValue = true;
@@ -106,7 +106,7 @@ public final class ProvinceProcessor extends SuningEBuyProcessor {
 		String provinceCode = items.get(0).get("provinceCode").getString();
 		// The insert decision is made once, from the first item's code. Either every received
 		// province is saved or none is.
-		boolean isExist = mAreaActivity.isExist(0, provinceCode);
+		boolean isExist = mAreaActivity.isExist(AreaActivity.PROVINCE, provinceCode);
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
 			String provinceName = items.get(i).get("provinceName").getString();
@@ -121,7 +121,7 @@ public final class ProvinceProcessor extends SuningEBuyProcessor {
 			}
 		}
 		// Uses list type 0, the same as the cached path in queryProvince.
-		mAreaActivity.updateData(areas, 0);
+		mAreaActivity.updateData(areas, AreaActivity.PROVINCE);
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public final class StoreProcessor extends SuningEBuyProcessor {
 				areas.add(area);
 			}
 			// Uses list type 4. updateData is never called with an empty shop list.
-			mAreaActivity.updateData(areas, 4);
+			mAreaActivity.updateData(areas, AreaActivity.STORE);
 		} else {
 			mHandler.sendEmptyMessage(WITH_NO_STORE_DATA);
 		}

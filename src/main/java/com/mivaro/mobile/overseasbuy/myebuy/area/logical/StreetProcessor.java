@@ -49,7 +49,7 @@ public final class StreetProcessor extends SuningEBuyProcessor {
 			areas.add(area);
 		}
 		// Called even when the list is empty, with list type 3.
-		mAreaActivity.updateData(areas, 3);
+		mAreaActivity.updateData(areas, AreaActivity.STREET);
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public class CityAdapter extends BaseAdapter {
             public void onClick(View view) {
                 LogX.d("devuser", "cityclick");
                 // Order matters: updateButton records the city before updateDistrict runs.
-                mAreaActivity.updateButton(area, 1);
+                mAreaActivity.updateButton(area, AreaActivity.CITY);
                 mAreaActivity.updateDistrict(area.cityCodeB2C);
             }
         });

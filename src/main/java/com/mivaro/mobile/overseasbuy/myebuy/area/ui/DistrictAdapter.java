@@ -77,7 +77,7 @@ public class DistrictAdapter extends BaseAdapter {
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mAreaActivity.updateButton(area, 2);
+					mAreaActivity.updateButton(area, AreaActivity.DISTRICT);
 					// The station value "transport" goes on to store selection and "newadd" to
 					// street selection; any other value stops after updateButton.
 					if ("transport".equals(streetOrStore)) {

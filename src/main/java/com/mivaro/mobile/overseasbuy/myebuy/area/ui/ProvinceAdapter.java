@@ -80,7 +80,7 @@ public class ProvinceAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// This selects at level 0, then loads the cities of the chosen province.
-				mAreaActivity.updateButton(area, 0);
+				mAreaActivity.updateButton(area, AreaActivity.PROVINCE);
 				mAreaActivity.updateCity(area.provinceCode);
 			}
 		});

@@ -74,7 +74,7 @@ public class StoreAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// Level 4 is the last step, so no further list is loaded.
-				mAreaActivity.updateButton(area, 4);
+				mAreaActivity.updateButton(area, AreaActivity.STORE);
 			}
 		});
 		return view;

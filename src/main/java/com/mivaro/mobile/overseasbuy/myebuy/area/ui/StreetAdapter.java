@@ -71,7 +71,7 @@ public class StreetAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// Level 3 is chosen here; no further list is loaded from a street.
-				mAreaActivity.updateButton(area, 3);
+				mAreaActivity.updateButton(area, AreaActivity.STREET);
 			}
 		});
 		return view;
