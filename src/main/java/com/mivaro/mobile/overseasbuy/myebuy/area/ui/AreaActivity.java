@@ -145,7 +145,7 @@ public class AreaActivity extends BaseFragmentActivity implements DialogInterfac
         if (null != btnDistrict) {
             btnDistrict.setSelected(false);
         }
-        updateTabView(0);
+        updateTabView(PROVINCE);
         restorePro();
         mListView.setAdapter(mAdapter);
     }
@@ -185,7 +185,7 @@ public class AreaActivity extends BaseFragmentActivity implements DialogInterfac
         btnDistrict = (Button) findViewById(R.id.btn_district);
         btnStreet = (Button) findViewById(R.id.btn_street);
         btnProvince.setSelected(true);
-        this.updateTabView(0);
+        this.updateTabView(PROVINCE);
         if ("transport".equals(bStoreEnable)) {
             btnStreet.setText(R.string.store);
         }
@@ -204,7 +204,7 @@ public class AreaActivity extends BaseFragmentActivity implements DialogInterfac
                     btnCity.setSelected(false);
                     btnDistrict.setSelected(false);
                     btnStreet.setSelected(true);
-                    updateTabView(3);
+                    updateTabView(STREET);
                     btnProvince.setText(mAreaBean.provinceName);
                     btnCity.setText(mAreaBean.cityName);
                     btnDistrict.setText(mAreaBean.districtName);
@@ -297,7 +297,7 @@ public class AreaActivity extends BaseFragmentActivity implements DialogInterfac
         btnCity.setSelected(false);
         btnDistrict.setSelected(false);
         btnStreet.setSelected(false);
-        this.updateTabView(0);
+        this.updateTabView(PROVINCE);
         btnProvince.setText(getResources().getString(R.string.province));
         btnCity.setText(getResources().getString(R.string.city2));
         btnDistrict.setText(getResources().getString(R.string.district));
@@ -318,7 +318,7 @@ public class AreaActivity extends BaseFragmentActivity implements DialogInterfac
         btnCity.setSelected(true);
         btnDistrict.setSelected(false);
         btnStreet.setSelected(false);
-        this.updateTabView(1);
+        this.updateTabView(CITY);
         btnCity.setText(getResources().getString(R.string.city2));
         btnDistrict.setText(getResources().getString(R.string.district));
         if ("transport".equals(bStoreEnable)) {
@@ -339,7 +339,7 @@ public class AreaActivity extends BaseFragmentActivity implements DialogInterfac
         btnCity.setSelected(false);
         btnDistrict.setSelected(true);
         btnStreet.setSelected(false);
-        this.updateTabView(2);
+        this.updateTabView(DISTRICT);
         btnDistrict.setText(getResources().getString(R.string.district));
         if ("transport".equals(bStoreEnable)) {
             btnStreet.setText(getResources().getString(R.string.store));
@@ -357,7 +357,7 @@ public class AreaActivity extends BaseFragmentActivity implements DialogInterfac
         btnCity.setSelected(false);
         btnDistrict.setSelected(false);
         btnStreet.setSelected(true);
-        this.updateTabView(3);
+        this.updateTabView(STREET);
         if ("transport".equals(bStoreEnable)) {
             updateStore(mAreaBean.districtCode);
         } else {
@@ -379,7 +379,7 @@ public class AreaActivity extends BaseFragmentActivity implements DialogInterfac
                 btnCity.setSelected(false);
                 btnDistrict.setSelected(true);
                 btnStreet.setSelected(false);
-                this.updateTabView(2);
+                this.updateTabView(DISTRICT);
                 btnProvince.setText(mAreaBean.provinceName);
                 btnCity.setText(mAreaBean.cityName);
                 updateDistrict(mAreaBean.cityCode);
@@ -417,7 +417,7 @@ public class AreaActivity extends BaseFragmentActivity implements DialogInterfac
                     btnCity.setSelected(false);
                     btnDistrict.setSelected(true);
                     btnStreet.setSelected(false);
-                    updateTabView(2);
+                    updateTabView(DISTRICT);
                     btnDistrict.setText(getResources().getString(R.string.district));
                     mListView.setAdapter(districtAdapter);
                     break;
@@ -515,7 +515,7 @@ public class AreaActivity extends BaseFragmentActivity implements DialogInterfac
                 btnCity.setSelected(true);
                 btnDistrict.setSelected(false);
                 btnStreet.setSelected(false);
-                updateTabView(1);
+                updateTabView(CITY);
                 break;
             case CITY:
                 btnCity.setText(area.cityName);
@@ -523,7 +523,7 @@ public class AreaActivity extends BaseFragmentActivity implements DialogInterfac
                 btnCity.setSelected(false);
                 btnDistrict.setSelected(true);
                 btnStreet.setSelected(false);
-                updateTabView(2);
+                updateTabView(DISTRICT);
                 // The city is saved only when it differs from the current code, compared
                 // case-insensitively. A null current code always saves.
                 if (mAreaBean.cityCode != null && area.cityCodeB2C.equalsIgnoreCase(mAreaBean.cityCode)) {
@@ -552,7 +552,7 @@ public class AreaActivity extends BaseFragmentActivity implements DialogInterfac
                     btnCity.setSelected(false);
                     btnDistrict.setSelected(false);
                     btnStreet.setSelected(true);
-                    updateTabView(3);
+                    updateTabView(STREET);
                     break;
                 case STREET:
                     btnStreet.setText(area.streetName);
@@ -662,7 +662,7 @@ public class AreaActivity extends BaseFragmentActivity implements DialogInterfac
         // The selected tab gets pub_color_eight at 15 sp and the others pub_color_nine at 13 sp.
         // Any other flag moves the indicator but leaves the text styles unchanged.
         switch (selectFlag){
-            case 0:
+            case PROVINCE:
                 btnProvince.setTextColor(getResources().getColor(R.color.pub_color_eight));
                 btnCity.setTextColor(getResources().getColor(R.color.pub_color_nine));
                 btnDistrict.setTextColor(getResources().getColor(R.color.pub_color_nine));
@@ -673,7 +673,7 @@ public class AreaActivity extends BaseFragmentActivity implements DialogInterfac
                 btnDistrict.setTextSize(13);
                 btnStreet.setTextSize(13);
                 break;
-            case 1:
+            case CITY:
                 btnProvince.setTextColor(getResources().getColor(R.color.pub_color_nine));
                 btnCity.setTextColor(getResources().getColor(R.color.pub_color_eight));
                 btnDistrict.setTextColor(getResources().getColor(R.color.pub_color_nine));
@@ -684,7 +684,7 @@ public class AreaActivity extends BaseFragmentActivity implements DialogInterfac
                 btnDistrict.setTextSize(13);
                 btnStreet.setTextSize(13);
                 break;
-            case 2:
+            case DISTRICT:
                 btnProvince.setTextColor(getResources().getColor(R.color.pub_color_nine));
                 btnCity.setTextColor(getResources().getColor(R.color.pub_color_nine));
                 btnDistrict.setTextColor(getResources().getColor(R.color.pub_color_eight));
@@ -695,7 +695,7 @@ public class AreaActivity extends BaseFragmentActivity implements DialogInterfac
                 btnDistrict.setTextSize(15);
                 btnStreet.setTextSize(13);
                 break;
-            case 3:
+            case STREET:
                 btnProvince.setTextColor(getResources().getColor(R.color.pub_color_nine));
                 btnCity.setTextColor(getResources().getColor(R.color.pub_color_nine));
                 btnDistrict.setTextColor(getResources().getColor(R.color.pub_color_nine));

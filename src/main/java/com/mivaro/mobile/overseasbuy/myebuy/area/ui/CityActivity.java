@@ -90,7 +90,7 @@ public class CityActivity extends AreaActivity {
     public void updateButton(Area area, int selectFlag) {
 
         switch (selectFlag) {
-            case 0:
+            case PROVINCE:
                 btnProvince.setText(area.provinceName);
                 // Stored before the city tab is shown, so later steps read the new province code.
                 mAreaBean.provinceCode = area.provinceCode;
@@ -99,7 +99,7 @@ public class CityActivity extends AreaActivity {
                 btnCity.setSelected(true);
                 updateCityButton();
                 break;
-            case 1:
+            case CITY:
                 btnCity.setText(area.cityName);
                 btnProvince.setSelected(false);
                 btnCity.setSelected(false);

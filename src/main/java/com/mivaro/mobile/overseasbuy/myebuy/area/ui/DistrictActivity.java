@@ -34,7 +34,7 @@ public class DistrictActivity extends AreaActivity {
                 btnProvince.setSelected(true);
                 btnCity.setSelected(false);
                 btnDistrict.setSelected(false);
-                updateTabView(0);
+                updateTabView(PROVINCE);
                 btnProvince.setText(getResources().getString(
                         R.string.chooseProvince));
                 btnCity.setText(getResources().getString(R.string.chooseCity));
@@ -62,7 +62,7 @@ public class DistrictActivity extends AreaActivity {
                     btnProvince.setSelected(false);
                     btnCity.setSelected(true);
                     btnDistrict.setSelected(false);
-                    updateTabView(1);
+                    updateTabView(CITY);
                     btnCity.setText(getResources().getString(R.string.chooseCity));
                     btnDistrict.setText(getResources().getString(
                             R.string.chooseDistrict));
@@ -129,7 +129,7 @@ public class DistrictActivity extends AreaActivity {
             btnProvince.setSelected(false);
             btnCity.setSelected(false);
             btnDistrict.setSelected(true);
-            updateTabView(2);
+            updateTabView(DISTRICT);
             btnProvince.setText(mAreaBean.provinceName);
             btnCity.setText(mAreaBean.cityName);
             updateDistrict(mAreaBean.cityCode);
@@ -144,7 +144,7 @@ public class DistrictActivity extends AreaActivity {
             btnProvince.setSelected(true);
             btnCity.setSelected(false);
             btnDistrict.setSelected(false);
-            updateTabView(0);
+            updateTabView(PROVINCE);
             btnProvince.setText(getResources().getString(
                     R.string.chooseProvince));
             btnCity.setText(getResources()
@@ -165,7 +165,7 @@ public class DistrictActivity extends AreaActivity {
     @Override
     public void updateButton(Area area, int selectFlag) {
         switch (selectFlag) {
-            case 0:
+            case PROVINCE:
                 btnProvince.setText(area.provinceName);
                 mAreaBean.provinceCode = area.provinceCode;
                 mAreaBean.provinceName = area.provinceName;
@@ -173,18 +173,18 @@ public class DistrictActivity extends AreaActivity {
                 btnCity.setSelected(true);
                 btnDistrict.setSelected(false);
                 // Moves the tab only; the list itself is not replaced here.
-                updateTabView(1);
+                updateTabView(CITY);
                 break;
-            case 1:
+            case CITY:
                 btnCity.setText(area.cityName);
                 mAreaBean.cityCode = area.cityCodeB2C;
                 mAreaBean.cityName = area.cityName;
                 btnProvince.setSelected(false);
                 btnCity.setSelected(false);
                 btnDistrict.setSelected(true);
-                updateTabView(2);
+                updateTabView(DISTRICT);
                 break;
-            case 2:
+            case DISTRICT:
                 btnDistrict.setText(area.districtName);
                 btnProvince.setSelected(false);
                 btnCity.setSelected(false);
@@ -258,7 +258,7 @@ public class DistrictActivity extends AreaActivity {
         mLineSelected.animate().translationX(padding * selectFlag)
                 .setDuration(200).start();
         switch (selectFlag) {
-            case 0:
+            case PROVINCE:
                 btnProvince.setTextColor(getResources().getColor(
                         R.color.pub_color_eight));
                 btnCity.setTextColor(getResources().getColor(
@@ -266,7 +266,7 @@ public class DistrictActivity extends AreaActivity {
                 btnDistrict.setTextColor(getResources().getColor(
                         R.color.pub_color_nine));
                 break;
-            case 1:
+            case CITY:
                 btnProvince.setTextColor(getResources().getColor(
                         R.color.pub_color_nine));
                 btnCity.setTextColor(getResources().getColor(
@@ -274,7 +274,7 @@ public class DistrictActivity extends AreaActivity {
                 btnDistrict.setTextColor(getResources().getColor(
                         R.color.pub_color_nine));
                 break;
-            case 2:
+            case DISTRICT:
                 btnProvince.setTextColor(getResources().getColor(
                         R.color.pub_color_nine));
                 btnCity.setTextColor(getResources().getColor(

@@ -45,7 +45,7 @@ public class DistrictNewActivity extends AreaActivity {
 			btnCity.setSelected(false);
 			btnDistrict.setSelected(true);
 			btnStreet.setSelected(false);
-			updateTabView(2);
+			updateTabView(DISTRICT);
 			btnProvince.setText(mAreaBean.provinceName);
 			btnCity.setText(mAreaBean.cityName);
 			updateDistrict(mAreaBean.cityCode);
