@@ -54,7 +54,7 @@ public final class YfbActivateProcessor extends JSONObjectParser {
             if (isPre) {
                 mHandler.sendEmptyMessage(SuningEbuyHandleMessage.EBUY_PRE_ACTIVITE_SUCCESS);
             } else {
-                mHandler.sendEmptyMessage(533);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.EBUY_PAYMENT_SUCCESS);
             }
         } else {
             Message msg = mHandler.obtainMessage();
@@ -62,7 +62,7 @@ public final class YfbActivateProcessor extends JSONObjectParser {
             if (isPre) {
                 msg.what = SuningEbuyHandleMessage.EBUY_PRE_ACTIVITE_FAILURE;
             } else {
-                msg.what = 534;
+                msg.what = SuningEbuyHandleMessage.EBUY_PAYMENT_FAILURE;
             }
             mHandler.sendMessage(msg);
         }
@@ -71,6 +71,6 @@ public final class YfbActivateProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(final int errorCode, final String errorMessage, final Object... extend) {
         // Failure is 535 whichever request was sent.
-        mHandler.sendEmptyMessage(535);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.EBUY_PAYMENT_ERROR);
     }
 }

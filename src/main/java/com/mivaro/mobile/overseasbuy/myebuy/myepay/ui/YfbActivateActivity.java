@@ -19,6 +19,7 @@ import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.login.dao.LoginHistoryDao;
 import com.mivaro.mobile.overseasbuy.login.login.model.LoginHistory;
 import com.mivaro.mobile.overseasbuy.myebuy.cpacps.ui.InviteFriendActivity;
@@ -104,7 +105,7 @@ public class YfbActivateActivity extends BaseFragmentActivity {
             // Activation succeeded. The global user info is marked active ("1") with the submitted
             // mobile, so the balance page shows "activated" when it refreshes status in
             // onActivityResult.
-            case 533:
+            case SuningEbuyHandleMessage.EBUY_PAYMENT_SUCCESS:
                 hideInnerLoadView();
                 SuningEBuyApplication.getInstance().mUserInfo.eppActiveStat = "1";
                 SuningEBuyApplication.getInstance().mUserInfo.mobileNum = mMobile;
@@ -137,7 +138,7 @@ public class YfbActivateActivity extends BaseFragmentActivity {
                 }
                 finish();
                 break;
-            case 534:
+            case SuningEbuyHandleMessage.EBUY_PAYMENT_FAILURE:
                 hideInnerLoadView();
                 if (msg.obj != null) {
                     // msg.obj holds the server error code. getErrorMsg falls back to a generic
@@ -149,7 +150,7 @@ public class YfbActivateActivity extends BaseFragmentActivity {
                 }
                 break;
             // Only the loading view is hidden here; no message is shown.
-            case 535:
+            case SuningEbuyHandleMessage.EBUY_PAYMENT_ERROR:
                 hideInnerLoadView();
                 break;
         }
