@@ -21,6 +21,8 @@ import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.model.persistent.Area;
 import com.mivaro.mobile.overseasbuy.myebuy.area.AreaBean;
 import com.mivaro.mobile.overseasbuy.myebuy.area.AreaDao;
+import com.mivaro.mobile.overseasbuy.myebuy.area.logical.CityProcessor;
+import com.mivaro.mobile.overseasbuy.myebuy.area.logical.StoreProcessor;
 import com.mivaro.mobile.overseasbuy.myebuy.area.model.AreaOfSelected;
 import com.mivaro.mobile.overseasbuy.utils.ToastUtil;
 import com.mivaro.mobile.sdk.network.NetUtils;
@@ -399,7 +401,7 @@ public class AreaActivity extends BaseFragmentActivity implements DialogInterfac
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // show the dialog; dismissing it resets the selection
-                case 12:
+                case CityProcessor.WITH_NO_DATA:
 
                     dialog = new DialogActivity(R.style.dialog,
                             AreaActivity.this);
@@ -410,7 +412,7 @@ public class AreaActivity extends BaseFragmentActivity implements DialogInterfac
                     break;
 
                 // no store in this district: back to district selection
-                case 14:
+                case StoreProcessor.WITH_NO_STORE_DATA:
                     AreaActivity.this.displayToast(R.string.cityChoose_noStore);
 
                     btnProvince.setSelected(false);
