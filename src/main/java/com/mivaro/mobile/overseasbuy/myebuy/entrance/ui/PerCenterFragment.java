@@ -487,7 +487,7 @@ public class PerCenterFragment extends BaseFragment implements View.OnClickListe
 			// For what 0, coupons expiring within three days take priority. Only when there are
 			// none is the total list size shown. isAdded guards getString, which needs an attached
 			// fragment.
-			if (msg.what == 0) {
+			if (msg.what == SuningEbuyHandleMessage.MESSAGE_TICKET_NUM_SUCCESS) {
 				List<Map<String, DefaultJSONParser.JSONDataHolder>> mDataList = (List<Map<String, DefaultJSONParser.JSONDataHolder>>) msg.obj;
 				int num = getStrings("endDate", mDataList); // 即将过期的优惠券数量
 				if (num > 0) {
@@ -501,7 +501,7 @@ public class PerCenterFragment extends BaseFragment implements View.OnClickListe
 								String.valueOf(mDataList.size())));
 					}
 				}
-			} else if (msg.what == 2) {
+			} else if (msg.what == SuningEbuyHandleMessage.MESSAGE_TICKET_NUM_NODATA) {
 				tv_mydiscount_num.setText("0");
 			} else if (msg.what == SuningEbuyHandleMessage.MESSAGE_COLLECTNUMBER_SUCESS) {
 				String favoriteCount = (String) msg.obj;

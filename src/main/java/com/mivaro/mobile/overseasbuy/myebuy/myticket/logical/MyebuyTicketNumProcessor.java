@@ -79,12 +79,12 @@ public class MyebuyTicketNumProcessor extends JSONObjectParser {
             }
             Message message = new Message();
             message.obj = holder.getList();
-            message.what = 0;
+            message.what = SuningEbuyHandleMessage.MESSAGE_TICKET_NUM_SUCCESS;
             mHandler.sendMessage(message);
 
         } else {
             Message message = new Message();
-            message.what = 2;
+            message.what = SuningEbuyHandleMessage.MESSAGE_TICKET_NUM_NODATA;
             mHandler.sendMessage(message);
         }
 
@@ -93,7 +93,7 @@ public class MyebuyTicketNumProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... object) {
         Message message = new Message();
-        message.what = 1;
+        message.what = SuningEbuyHandleMessage.MESSAGE_TICKET_NUM_FILED;
         mHandler.sendMessage(message);
     }
 }
