@@ -13,6 +13,7 @@ import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.barcode.dao.ScanBrowserDao;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
 import com.mivaro.mobile.overseasbuy.host.pageroute.DefaultPageRouter;
@@ -281,13 +282,13 @@ public class ScanCodeAnalysis {
 						
 					}
 					break;
-				case 285:
+				case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
 					if(mPayAssistant != null){
 						mPayAssistant.excutePay();
 					}
 					break;
 				// Dropping the assistant makes later unlisted messages do nothing.
-				case 291:
+				case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
 					if(mPayAssistant != null){
 						mPayAssistant = null;
 					}

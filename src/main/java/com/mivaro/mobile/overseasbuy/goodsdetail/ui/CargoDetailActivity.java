@@ -25,6 +25,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.barcode.ui.CaptureActivity;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.AddCollectProcessorNew;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.DeleteCollectProcessorNew;
@@ -586,7 +587,7 @@ public class CargoDetailActivity extends BaseFragmentActivity implements GoodsDe
 						@Override
 						public void handleMessage(Message msg) {
 							super.handleMessage(msg);
-							if (msg.what == 285) {//登录成功回调
+							if (msg.what == SuningEbuyHandleMessage.MSG_JUMPACTIVITY) {//登录成功回调
 								// On login success the local favourite update runs after a 500 ms
 								// sleep on the thread of this handler.
 								SystemClock.sleep(500);
@@ -649,7 +650,7 @@ public class CargoDetailActivity extends BaseFragmentActivity implements GoodsDe
 							@Override
 							public void handleMessage(Message msg) {
 								super.handleMessage(msg);
-								if (msg.what == 285) {//登录成功回调
+								if (msg.what == SuningEbuyHandleMessage.MSG_JUMPACTIVITY) {//登录成功回调
 									if(((CheckBox)v).isChecked()){
 										addCollect();
 									}else{

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.evaluate.GetModelTypeProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.ProductOneBasicInfoActivity;
 import com.mivaro.mobile.overseasbuy.goodsdetail.view.ConsultTypeMenuManager;
@@ -81,7 +82,7 @@ public class ConsultNewView extends LinearLayout implements View.OnClickListener
                     mContext.autoLogin(this);
                     break;
 
-                case 285:
+                case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                     startNewActivity();
                     break;
 

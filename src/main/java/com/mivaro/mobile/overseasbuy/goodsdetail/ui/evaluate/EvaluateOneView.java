@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.EvaluateProduct;
 import com.mivaro.mobile.overseasbuy.utils.LoadViewListener;
 import com.mivaro.mobile.overseasbuy.utils.subpage.PullUpLoadListView;
@@ -87,7 +88,7 @@ public class EvaluateOneView extends LinearLayout implements LoadViewListener {
                     // 285 then resends the pending satisfaction request.
                     mContext.autoLogin(mHandler);
                     break;
-                case 285:
+                case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                     if (mEvaluateAdapter != null) {
                         mEvaluateAdapter.sendStatisfactionAfterLog();
                     }

@@ -23,6 +23,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.chat.ui.ChatActivity;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale.GoodsDetailFusionOneMpProcess;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale.GoodsDetailFusionTwoProcess;
@@ -156,7 +157,7 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
                 break;
             // The buttons are enabled again before getLoginSuccess replays the pending action,
             // with the goods bean, which a tap made before logging on did not build.
-            case 285:// 登录成功
+            case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:// 登录成功
                 hideInnerLoadView();
                 setStatue(TWO);
                 getCart1ProductInfo();
@@ -178,7 +179,7 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
             case 28864:
                 getFareAddPrescriptionSuccess();
                 break;
-            case 291: // 请求失败
+            case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP: // 请求失败
                 hideInnerLoadView();
                 setStatue(TWO);
                 break;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.chat.ui.ChatActivity;
 import com.mivaro.mobile.overseasbuy.chat.ui.CustomServiceStatusDispose;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale.GoodsDetailCommProcessor;
@@ -204,11 +205,11 @@ public class GoodsDetailGoodsDetialDispose implements View.OnClickListener {
                     goflag = TWO;
                     break;
                 /* 登录成功 */
-                case 285:
+                case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                     getLoginSuccess();
                     break;
                 // Clears the pending action so nothing runs on a later login.
-                case 291:
+                case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                     goflag = ZERO;
                     break;
                 case 10008: {

@@ -9,6 +9,7 @@ import android.view.View;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.MtshopinfoProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.NearStoreListProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ProductInfo;
@@ -53,7 +54,7 @@ public class GoodsDetailNearStoreListActivity extends GoodsDetailNearListActivit
 				case 269:
 					autoLogin(mHandler);
 					break;
-				case 285:
+				case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
 					immediatelyPicked();
 					break;
 					

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.memunit.signin.logical.DoSigninProcessor;
 import com.mivaro.mobile.overseasbuy.memunit.signin.logical.PrepareSigninProcessor;
 import com.mivaro.mobile.overseasbuy.memunit.signin.model.PrepareSigninBean;
@@ -80,7 +81,7 @@ public class SigninMainActivity extends BaseFragmentActivity {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 285: // 登录成功
+            case SuningEbuyHandleMessage.MSG_JUMPACTIVITY: // 登录成功
                 loadSigninInfo();
                 break;
             case 29184: // 签到信息

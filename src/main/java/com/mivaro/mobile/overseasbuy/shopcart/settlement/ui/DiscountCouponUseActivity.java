@@ -124,7 +124,7 @@ public class DiscountCouponUseActivity extends BaseFragmentActivity implements O
             case SuningEbuyHandleMessage.GET_GIFT_COUPON_FAILURE:
                 displayToast(R.string.shoppingcart_get_suningcoupon_fail_prompt);
                 break;
-            case 285:
+            case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                 addCouponBackRefresh();
                 break;
             case SuningEbuyHandleMessage.SEND_LOGON:

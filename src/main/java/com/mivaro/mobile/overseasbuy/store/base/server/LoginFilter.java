@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 
 /**
  * 判断是否登录, 如果未登录则跳转到登录流程, 如果登录成功则定制回调函数
@@ -37,13 +38,13 @@ public class LoginFilter {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 285:
+			case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
 				// The callback may be null, and then the result is dropped.
 				if (mLoginCallback != null) {
 					mLoginCallback.onLoginSuccess();
 				}
 				break;
-			case 291:
+			case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
 				if (mLoginCallback != null) {
 					mLoginCallback.onLoginCancel();
 				}
