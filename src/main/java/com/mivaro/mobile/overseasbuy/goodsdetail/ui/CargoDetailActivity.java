@@ -498,7 +498,7 @@ public class CargoDetailActivity extends BaseFragmentActivity implements GoodsDe
 			case 28678:// 商品信息返回
 				getGoodsInfoSuccess(msg);
 				break;
-			case 28681:// 区县列表返回
+			case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_CHANGECITY_SUCCESS:// 区县列表返回
 				List<Area> list = (List<Area>)msg.obj;
 				getDistrictIdSuccess(list);
 				break;
@@ -526,7 +526,7 @@ public class CargoDetailActivity extends BaseFragmentActivity implements GoodsDe
 				CartManager.getInstance().updateCartQuntity();
 				updateCartNum();
 				break;
-			case 28682:
+			case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_CHANGECITY_FAIL:
 				getFusionfo();
 				break;
 			case 38145:// 添加收藏成功

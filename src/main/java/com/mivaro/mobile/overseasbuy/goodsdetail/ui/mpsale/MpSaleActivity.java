@@ -163,12 +163,12 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
                 getCart1ProductInfo();
                 getLoginSuccess();
                 break;
-            case 28681: // 获取区域信息成功
+            case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_CHANGECITY_SUCCESS: // 获取区域信息成功
                 @SuppressWarnings("unchecked")
                 List<Area> areas = (List<Area>) msg.obj;
                 getDistrictIdSuccess(areas);
                 break;
-            case 28682:
+            case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_CHANGECITY_FAIL:
                 getFusionfo();
                 break;
             case 28852: // 获取shop信息成功
