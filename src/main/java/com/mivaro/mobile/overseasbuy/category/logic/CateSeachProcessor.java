@@ -133,7 +133,7 @@ public class CateSeachProcessor extends JSONObjectParser {
     protected void onJSONParserSuccess(JSONObject jsonObject, Object... bindObj) {
         // Timing is closed before the cancel check, so cancelled loads still end their
         // measurement.
-        PerfTool.onIntfEnd(7, 1006, PerfConstants.INTERFACE_SEARCH[0]);
+        PerfTool.onIntfEnd(PerfConstants.FUNCTION_ID.SEARCH, PerfConstants.TASK_ID.SEARCH, PerfConstants.INTERFACE_SEARCH[0]);
         // A cancelled load drops the result without touching the adapter or the handler.
         if (mAdapter.isCancelLoad()) {
             return;
@@ -248,7 +248,7 @@ public class CateSeachProcessor extends JSONObjectParser {
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
         // Timing is recorded as an error before the cancel check; after that, a live load is
         // completed with failure and no products.
-        PerfTool.onIntfError(7, 1006, PerfConstants.INTERFACE_SEARCH[0], errorCode);
+        PerfTool.onIntfError(PerfConstants.FUNCTION_ID.SEARCH, PerfConstants.TASK_ID.SEARCH, PerfConstants.INTERFACE_SEARCH[0], errorCode);
         if (mAdapter.isCancelLoad()) {
             return;
         }

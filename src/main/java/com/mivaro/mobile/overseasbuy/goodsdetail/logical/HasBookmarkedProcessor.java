@@ -34,7 +34,7 @@ public class HasBookmarkedProcessor extends SuningEBuyProcessor {
     @Override
     public void onDataSuccess(Map<String, DefaultJSONParser.JSONDataHolder> jsonParcel, Object... bindObj) {
         // Timing is closed before parsing, so it is recorded whatever the payload holds.
-        PerfTool.onIntfEnd(3, 1002, PerfConstants.INTERFACE_GOODDETAIL[0]);
+        PerfTool.onIntfEnd(PerfConstants.FUNCTION_ID.GOODDETAIL, PerfConstants.TASK_ID.GOODDETAIL, PerfConstants.INTERFACE_GOODDETAIL[0]);
         String code = jsonParcel.containsKey("code") ? jsonParcel.get("code").getString() : "";
 
         try{
@@ -65,7 +65,7 @@ public class HasBookmarkedProcessor extends SuningEBuyProcessor {
 
     @Override
     public void onDataFail(int errorType, String exception) {
-        PerfTool.onIntfError(3, 1002, PerfConstants.INTERFACE_GOODDETAIL[0], errorType);
+        PerfTool.onIntfError(PerfConstants.FUNCTION_ID.GOODDETAIL, PerfConstants.TASK_ID.GOODDETAIL, PerfConstants.INTERFACE_GOODDETAIL[0], errorType);
         mHandler.sendEmptyMessage(28702);
     }
 }

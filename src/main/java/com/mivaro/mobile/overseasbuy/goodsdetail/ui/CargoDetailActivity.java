@@ -55,6 +55,7 @@ import com.mivaro.mobile.overseasbuy.utils.IDialogAccessor;
 import com.mivaro.mobile.overseasbuy.utils.ToastUtil;
 import com.mivaro.mobile.sdk.statistics.BPSTools;
 import com.mivaro.mobile.sdk.statistics.StatisticsTools;
+import com.mivaro.mobile.sdk.statistics.performance.PerfConstants;
 import com.mivaro.mobile.sdk.statistics.performance.PerfTool;
 import com.mivaro.mobile.sdk.utils.FunctionUtils;
 
@@ -118,7 +119,7 @@ public class CargoDetailActivity extends BaseFragmentActivity implements GoodsDe
 		if(SuningEBuyApplication.getInstance().mActivity != null)
 			SuningEBuyApplication.getInstance().mActivity.add(this);
 		
-		PerfTool.onTaskStart(3, 1002);
+		PerfTool.onTaskStart(PerfConstants.FUNCTION_ID.GOODDETAIL, PerfConstants.TASK_ID.GOODDETAIL);
 		BPSTools.start(this, getString(R.string.cp_goods_detial_name));
 
 		// The screen metrics are stored in public fields before the layout is built.

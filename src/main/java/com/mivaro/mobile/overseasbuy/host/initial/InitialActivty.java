@@ -62,6 +62,7 @@ import com.mivaro.mobile.overseasbuy.utils.VersionUtils;
 import com.mivaro.mobile.paysdk.config.ConfigCashier;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.statistics.StatisticsTools;
+import com.mivaro.mobile.sdk.statistics.performance.PerfConstants;
 import com.mivaro.mobile.sdk.statistics.performance.PerfTool;
 import com.mivaro.mobile.sdk.utils.ApkUtil;
 import com.mivaro.mobile.sdk.utils.FunctionUtils;
@@ -279,7 +280,7 @@ public class InitialActivty extends BaseFragmentActivity {
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
                     onStatisticsResume();
-                    PerfTool.onTaskStart(1, 1001);
+                    PerfTool.onTaskStart(PerfConstants.FUNCTION_ID.HOME, PerfConstants.TASK_ID.HOME);
                     InitialActivty.this.enterEbuyApplicationKind();
                     saveLocalCityDispose();
                 }

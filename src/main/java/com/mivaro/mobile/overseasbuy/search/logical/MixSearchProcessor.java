@@ -111,7 +111,7 @@ public class MixSearchProcessor extends JSONObjectParser {
     protected void onJSONParserSuccess(JSONObject json, Object... bindObj) {
         // The interface timing is recorded before the cancel check, so cancelled loads are still
         // measured.
-        PerfTool.onIntfEnd(7, 1006, PerfConstants.INTERFACE_SEARCH[0]);
+        PerfTool.onIntfEnd(PerfConstants.FUNCTION_ID.SEARCH, PerfConstants.TASK_ID.SEARCH, PerfConstants.INTERFACE_SEARCH[0]);
         // A cancelled load drops the response completely: no adapter update and no handler
         // message.
         if (mAdapter.isCancelLoad()) {
@@ -230,7 +230,7 @@ public class MixSearchProcessor extends JSONObjectParser {
 
     @Override
     protected void onJSONParserFail(int status, String errmsg, Object... bindObj) {
-        PerfTool.onIntfError(7, 1006, PerfConstants.INTERFACE_SEARCH[0],
+        PerfTool.onIntfError(PerfConstants.FUNCTION_ID.SEARCH, PerfConstants.TASK_ID.SEARCH, PerfConstants.INTERFACE_SEARCH[0],
                 status);
         if (mAdapter.isCancelLoad()) {
             return;

@@ -45,6 +45,7 @@ import com.mivaro.mobile.overseasbuy.utils.cache.ImageLoader;
 import com.mivaro.mobile.overseasbuy.utils.subpage.PullUpLoadListView;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.statistics.StatisticsTools;
+import com.mivaro.mobile.sdk.statistics.performance.PerfConstants;
 import com.mivaro.mobile.sdk.statistics.performance.PerfTool;
 import com.mivaro.statistics.StatisticsProcessor;
 
@@ -131,7 +132,7 @@ public class MixSearchActivitys extends BaseFragmentActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedBundle) {
         super.onCreate(savedBundle);
-        PerfTool.onTaskStart(7,1006);
+        PerfTool.onTaskStart(PerfConstants.FUNCTION_ID.SEARCH,PerfConstants.TASK_ID.SEARCH);
         setContentView(R.layout.activity_mix_search);
         initView();
         initData();

@@ -9,25 +9,25 @@ public class TaskFactory {
     public Task createTask(int taskID) {
         Task task = null;
         switch(taskID) {
-            case 1001:
+            case PerfConstants.TASK_ID.HOME:
                 task = new Task(PerfConstants.INTERFACE_HOME);
                 break;
-            case 1002:
+            case PerfConstants.TASK_ID.GOODDETAIL:
                 task = new Task(PerfConstants.INTERFACE_GOODDETAIL);
                 break;
-            case 1003:
+            case PerfConstants.TASK_ID.MYEBUY:
                 task = new Task(PerfConstants.INTERFACE_MYEBUY);
                 break;
-            case 1004:
+            case PerfConstants.TASK_ID.SHOPCART:
                 task = new Task(PerfConstants.INTERFACE_SHOPCART);
                 break;
-            case 1005:
+            case PerfConstants.TASK_ID.SETTLEMENT:
                 task = new Task(PerfConstants.INTERFACE_SETTLEMENT);
                 break;
-            case 1006:
+            case PerfConstants.TASK_ID.SEARCH:
                 task = new Task(PerfConstants.INTERFACE_SEARCH);
                 break;
-            case 1009:
+            case PerfConstants.TASK_ID.BLB:
                 task = new Task(PerfConstants.INTERFACE_BLB);
                 break;
             default:

@@ -49,6 +49,7 @@ import com.mivaro.mobile.overseasbuy.utils.SuningFunctionUtils;
 import com.mivaro.mobile.overseasbuy.utils.ToastUtil;
 import com.mivaro.mobile.sdk.statistics.BPSTools;
 import com.mivaro.mobile.sdk.statistics.StatisticsTools;
+import com.mivaro.mobile.sdk.statistics.performance.PerfConstants;
 import com.mivaro.mobile.sdk.statistics.performance.PerfTool;
 
 import java.math.RoundingMode;
@@ -213,7 +214,7 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         /** 性能统计 **/
-        PerfTool.onTaskStart(3, 1002);
+        PerfTool.onTaskStart(PerfConstants.FUNCTION_ID.GOODDETAIL, PerfConstants.TASK_ID.GOODDETAIL);
         // Screen width must be read before iniPage, because the image adapter takes it.
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);

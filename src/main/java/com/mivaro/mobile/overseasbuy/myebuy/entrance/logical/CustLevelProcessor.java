@@ -49,7 +49,7 @@ public class CustLevelProcessor extends JSONObjectParser {
     protected void onJSONParserSuccess(JSONObject json, Object... formerBindParams) {
 
         // Timing ends as soon as a response parses, whether or not it carries data.
-        PerfTool.onIntfEnd(4, 1003, PerfConstants.INTERFACE_MYEBUY[4]);
+        PerfTool.onIntfEnd(PerfConstants.FUNCTION_ID.MYEBUY, PerfConstants.TASK_ID.MYEBUY, PerfConstants.INTERFACE_MYEBUY[4]);
 
 
         if (json.has("data")) {
@@ -79,7 +79,7 @@ public class CustLevelProcessor extends JSONObjectParser {
 
     @Override
     protected void onJSONParserFail(int resultStatus, String errorCode, Object... formerBindParams) {
-        PerfTool.onIntfError(4, 1003, PerfConstants.INTERFACE_MYEBUY[4], resultStatus);
+        PerfTool.onIntfError(PerfConstants.FUNCTION_ID.MYEBUY, PerfConstants.TASK_ID.MYEBUY, PerfConstants.INTERFACE_MYEBUY[4], resultStatus);
         mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_CUST_LEVEL_FAIL);
 
     }

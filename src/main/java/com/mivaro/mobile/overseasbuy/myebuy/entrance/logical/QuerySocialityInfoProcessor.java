@@ -70,7 +70,7 @@ public class QuerySocialityInfoProcessor extends JSONObjectParser {
     protected void onJSONParserSuccess(JSONObject jsonObject,
                                        Object... formerBindParams) {
 
-        PerfTool.onIntfEnd(4, 1003, PerfConstants.INTERFACE_MYEBUY[1]);
+        PerfTool.onIntfEnd(PerfConstants.FUNCTION_ID.MYEBUY, PerfConstants.TASK_ID.MYEBUY, PerfConstants.INTERFACE_MYEBUY[1]);
 
         if (jsonObject.has("data")) {
             JSONObject data = jsonObject.optJSONObject("data");
@@ -110,6 +110,6 @@ public class QuerySocialityInfoProcessor extends JSONObjectParser {
                                     Object... formerBindParams) {
 
         // Only timing is recorded on failure. The handler gets no message.
-        PerfTool.onIntfError(4, 1003, PerfConstants.INTERFACE_MYEBUY[1], resultStatus);
+        PerfTool.onIntfError(PerfConstants.FUNCTION_ID.MYEBUY, PerfConstants.TASK_ID.MYEBUY, PerfConstants.INTERFACE_MYEBUY[1], resultStatus);
     }
 }

@@ -34,7 +34,7 @@ public class YouHuiQuanProcessor extends JSONObjectParser {
 
     @Override
     protected void onJSONParserSuccess(JSONObject jsonObject, Object... bindObj) {
-        PerfTool.onIntfEnd(4, 1003, PerfConstants.INTERFACE_MYEBUY[0]);
+        PerfTool.onIntfEnd(PerfConstants.FUNCTION_ID.MYEBUY, PerfConstants.TASK_ID.MYEBUY, PerfConstants.INTERFACE_MYEBUY[0]);
         String isSuccess;
         // A response without an "isSuccess" key is treated the same as "1", that is, as success.
         if (jsonObject.has("isSuccess")) {
@@ -69,7 +69,7 @@ public class YouHuiQuanProcessor extends JSONObjectParser {
 
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
-        PerfTool.onIntfError(4, 1003, PerfConstants.INTERFACE_MYEBUY[0], errorCode);
+        PerfTool.onIntfError(PerfConstants.FUNCTION_ID.MYEBUY, PerfConstants.TASK_ID.MYEBUY, PerfConstants.INTERFACE_MYEBUY[0], errorCode);
         // A parse failure sends 8198 with no obj, while a server error sends its message text; the
         // receiver must handle a null obj.
         mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_YOUHUIQUAN_FAIL);
