@@ -76,7 +76,7 @@ public class NetChangeReceiver extends BroadcastReceiver {
 		// download pause | play
 		Intent operateDownloadIntent = new Intent(context, DownloadService.class);
 		// This runs for every broadcast received, whatever its action, even when netType is empty.
-		operateDownloadIntent.putExtra("download_operation", 105);
+		operateDownloadIntent.putExtra("download_operation", DownloadService.OPERATION_NETWORK_CHANGE);
 		context.startService(operateDownloadIntent);
 	}
 }

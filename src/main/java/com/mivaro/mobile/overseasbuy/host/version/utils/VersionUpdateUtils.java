@@ -183,7 +183,7 @@ public class VersionUpdateUtils {
         extras.putSerializable("downloadData", appInfo);
         extras.putBoolean("download_isgame", false);
         // 100: 添加并开始下载
-        extras.putInt("download_operation", 100);
+        extras.putInt("download_operation", DownloadService.OPERATION_START_DOWNLOAD);
         intentServic.putExtras(extras);
         context.startService(intentServic);
     }
@@ -201,7 +201,7 @@ public class VersionUpdateUtils {
         extras.putSerializable("downloadData", installingAppInfo);
         extras.putBoolean("download_isgame", false);
         // 103: 暂停/继续
-        extras.putInt("download_operation", 103);
+        extras.putInt("download_operation", DownloadService.OPERATION_PAUSE_CONTINUE_DOWNLOAD);
         mIntentService.putExtras(extras);
         return mIntentService;
     }
@@ -219,7 +219,7 @@ public class VersionUpdateUtils {
         extras.putSerializable("downloadData", appInfo);
         extras.putBoolean("download_isgame", false);
         // 101: 暂停
-        extras.putInt("download_operation", 101);
+        extras.putInt("download_operation", DownloadService.OPERATION_PAUSE_DOWNLOAD);
         mIntentService.putExtras(extras);
         context.startService(mIntentService);
     }
@@ -237,7 +237,7 @@ public class VersionUpdateUtils {
         extras.putSerializable("downloadData", appInfo);
         extras.putBoolean("download_isgame", false);
         // 102: 继续
-        extras.putInt("download_operation", 102);
+        extras.putInt("download_operation", DownloadService.OPERATION_CONTINUE_DOWNLOAD);
         mIntentService.putExtras(extras);
         context.startService(mIntentService);
     }
