@@ -174,7 +174,7 @@ public class YunxinchatManager {
                     mYunxinHandler.sendMessageDelayed(message, 3000);
                     LogX.d(LOG_TAG, "-55---checkAndCreateConn---mCurrentConnStatus-:" + mCurrentConnStatus);
                 } else {
-                    // Needs buildChat or KeepChat to have set the UI handler first.
+                    // Needs buildChat or keepChat to have set the UI handler first.
                     mUerUIChatHandler.sendEmptyMessage(YunxinHandleMessage.NotifyMsg.CHAT_OVER_RESULT);
                 }
                 break;
@@ -511,7 +511,7 @@ public class YunxinchatManager {
      * @param connParm
      *            创建会话返回给APP的参数
      */
-    public void KeepChat(Handler handler, YunxinBuildChatSuccInfo connParm) {
+    public void keepChat(Handler handler, YunxinBuildChatSuccInfo connParm) {
         LogX.d(LOG_TAG, "-KeepChat---mStatus----:" + mStatus);
         if (handler != null && connParm != null) {
             if (mUerUIChatHandler == null) {

@@ -73,7 +73,7 @@ public class ChatYunxinService extends Service {
  			connParm.setSynckey(synckey);
 			// The status is set to CHAT before the long connection opens.
 			mYunxinchatManager.setChatStatus(YunxinchatManager.STATUS.CHAT);//服务建立，聊天状态，退出后台联网模式
- 			mYunxinchatManager.KeepChat(mHandler,connParm);
+ 			mYunxinchatManager.keepChat(mHandler,connParm);
 		}else{
 			Toast.makeText(this, R.string.network_withoutnet, Toast.LENGTH_SHORT).show();
 		}

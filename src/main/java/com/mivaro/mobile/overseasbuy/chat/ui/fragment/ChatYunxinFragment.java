@@ -616,7 +616,7 @@ public class ChatYunxinFragment extends Fragment implements OnClickListener, and
         connParm.setNickName(mNickName);
         connParm.setSc(mSc);
         connParm.setSynckey(mSynckey);
-        mYunxinchatManager.KeepChat(mHandler, connParm);
+        mYunxinchatManager.keepChat(mHandler, connParm);
         listViewAddHead();
     }
 
