@@ -44,14 +44,14 @@ public class ChatYunxinService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		KeepChat();
+		keepChat();
 	}
 
 	/**
 	 * Reads ChatStateModel on every start. Without a network, only a toast is shown: no connection
 	 * is made and the chat status stays unchanged.
 	 */
-	private void KeepChat() {
+	private void keepChat() {
 		if(NetUtils.getActiveNetwork(this) != null){
 	         String companyId = ChatStateModel.mCompanyId;
 	         String chatId = ChatStateModel.mChatId;
