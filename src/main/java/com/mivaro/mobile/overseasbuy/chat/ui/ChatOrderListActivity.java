@@ -119,7 +119,7 @@ public class ChatOrderListActivity extends BaseFragmentActivity implements ChatO
 				case SuningEbuyHandleMessage.AUTO_LOGIN_FAIL:
 					showLoginView(this);
 					break;
-				case 269:
+				case SuningEbuyHandleMessage.SEND_LOGON:
 					mOrdersLayout.setVisibility(View.GONE);
 					autoLogin(this);
 					break;

@@ -586,7 +586,7 @@ public class ChatOrderListAdapter extends SubpageAdatper<Map<String, JSONDataHol
                 String errCode = jsonParcel.get("errorCode").getString();
                 LogX.i(this, "OrderListProcessor errorCode = " + errCode);
                 if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(errCode)) {
-                    mHandler.sendEmptyMessage(269);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                     return;
                 }
             } catch (Exception e) {

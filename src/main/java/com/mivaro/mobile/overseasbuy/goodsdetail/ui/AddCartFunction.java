@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
 import com.mivaro.mobile.overseasbuy.model.balance.BalanceInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.information.dao.CartDao;
@@ -39,7 +40,7 @@ public class AddCartFunction {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-            case 269:
+            case SuningEbuyHandleMessage.SEND_LOGON:
                 mCargoDetailActivity.hideInnerLoadView();
                 // This handler is passed along so the auto-login outcome is delivered back here.
                 mCargoDetailActivity.autoLogin(mHandler);

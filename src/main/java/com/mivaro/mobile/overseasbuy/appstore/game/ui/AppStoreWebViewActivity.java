@@ -248,7 +248,7 @@ public class AppStoreWebViewActivity extends BaseFragmentActivity implements Loa
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
             if (mHomeUrl.contains("isSNMobileLogin=1") && !isLogin()) {
-                mLogonHandler.sendEmptyMessage(269);
+                mLogonHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
             } else {
                 mWebView.loadUrlIns(mHomeUrl);
             }
@@ -748,7 +748,7 @@ public class AppStoreWebViewActivity extends BaseFragmentActivity implements Loa
     private Handler mLogonHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 269:
+                case SuningEbuyHandleMessage.SEND_LOGON:
                     hideInnerLoadView();
                     autoLogin(this);
                     break;

@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical.evaluate;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.evaluate.ConsultRequest;
@@ -34,7 +35,7 @@ public class ConsultListProcessor extends SuningEBuyProcessor {
             String errorCode = jsonParcel.get("returnCode").getString();
             // Either login error code sends 269 and returns, so no list message follows.
             if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(errorCode) || PointConstant.REPONSE_NEEDlOGON_ERROR2.equals(errorCode)) {
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                 return;
             }
         } catch (Exception e) {

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.evaluate.PublishConsultRequest;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
@@ -42,7 +43,7 @@ public class PublishConsultProcessor extends SuningEBuyProcessor {
 		if (jsonParcel.containsKey("errorCode")) {
 			String errorCode = jsonParcel.get("errorCode").getString();
 			if (TextUtils.equals("5015", errorCode)) {
-				msg.what = 269;
+				msg.what = SuningEbuyHandleMessage.SEND_LOGON;
 			}
 		}
 

@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical.evaluate;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.evaluate.SatisfactionRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -31,7 +32,7 @@ public class StatisfactionProcessor extends SuningEBuyProcessor {
         if (jsonParcel.containsKey("errorCode")) {
             String errorCode = jsonParcel.get("errorCode").getString();
             if (TextUtils.equals("5015", errorCode)) {
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
             }
         }
     }

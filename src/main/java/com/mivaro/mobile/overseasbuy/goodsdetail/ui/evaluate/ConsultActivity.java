@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.evaluate.PublishConsultProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.view.ConsultTypeMenuTwoManager;
 import com.mivaro.mobile.sdk.logger.LogX;
@@ -70,7 +71,7 @@ public class ConsultActivity extends BaseFragmentActivity implements
 		}
 		hideInnerLoadView();
 		switch (msg.what) {
-		case 269:
+		case SuningEbuyHandleMessage.SEND_LOGON:
 			autoLogin(mHandler);
 			break;
 		case 37891:

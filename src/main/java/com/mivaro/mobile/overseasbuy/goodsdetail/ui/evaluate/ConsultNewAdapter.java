@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.evaluate.ConsultListProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.evaluate.StatisfactionProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.ProductOneBasicInfoActivity;
@@ -49,7 +50,7 @@ public class ConsultNewAdapter extends SubpageAdatper<Map<String, DefaultJSONPar
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 269:
+                case SuningEbuyHandleMessage.SEND_LOGON:
                     mActivity.autoLogin(this);
                     break;
                 case 32782:
@@ -211,7 +212,7 @@ public class ConsultNewAdapter extends SubpageAdatper<Map<String, DefaultJSONPar
                 }
                 if (!mActivity.isLogin()) {
                     // Message 269 is handled by mHandler, which passes the handler to autoLogin.
-                    mHandler.sendEmptyMessage(269);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                     return;
                 }
                 if (TimesUtils.isSatisficDoubleClick()) {
@@ -250,7 +251,7 @@ public class ConsultNewAdapter extends SubpageAdatper<Map<String, DefaultJSONPar
                     return;
                 }
                 if (!mActivity.isLogin()) {
-                    mHandler.sendEmptyMessage(269);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                     return;
                 }
                 if (TimesUtils.isSatisficDoubleClick()) {

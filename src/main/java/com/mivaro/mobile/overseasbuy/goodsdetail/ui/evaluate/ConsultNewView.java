@@ -78,7 +78,7 @@ public class ConsultNewView extends LinearLayout implements View.OnClickListener
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 269:
+                case SuningEbuyHandleMessage.SEND_LOGON:
                     mContext.autoLogin(this);
                     break;
 
@@ -217,7 +217,7 @@ public class ConsultNewView extends LinearLayout implements View.OnClickListener
                 }
                 StatisticsTools.setClickEvent("1210408");
                 if (!mContext.isLogin()) {
-                    mHandler.sendEmptyMessage(269);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                     return;
                 } else {
                     startNewActivity();

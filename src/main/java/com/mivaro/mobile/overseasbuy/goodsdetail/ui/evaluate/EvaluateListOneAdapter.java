@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.evaluate.EvaSatisfyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.evaluate.GetEvaSatisfyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.evaluate.GetProductEvaListProcessor;
@@ -459,7 +460,7 @@ public class EvaluateListOneAdapter extends SubpageAdatper<Map<String, DefaultJS
                             R.string.network_withoutnet));
                 } else if (!mContext.isLogin()) {
                     // 通知界面去登录，登录后再提交
-                    mHandler.sendEmptyMessage(269);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                     tempPosition = position;
                     tempReviewId = commodityReviewId;
                 } else {

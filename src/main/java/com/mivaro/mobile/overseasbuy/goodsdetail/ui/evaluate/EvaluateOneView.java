@@ -83,7 +83,7 @@ public class EvaluateOneView extends LinearLayout implements LoadViewListener {
                 case 32785:
                     emptyLayout.setVisibility(View.VISIBLE);
                     break;
-                case 269:
+                case SuningEbuyHandleMessage.SEND_LOGON:
                     // This handler is passed along so the login result comes back here, and code
                     // 285 then resends the pending satisfaction request.
                     mContext.autoLogin(mHandler);

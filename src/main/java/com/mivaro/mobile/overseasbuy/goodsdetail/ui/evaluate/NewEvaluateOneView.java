@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.EvaluateProduct;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.EveLuateToplabel;
 import com.mivaro.mobile.overseasbuy.utils.LoadViewListener;
@@ -200,7 +201,7 @@ public class NewEvaluateOneView extends LinearLayout implements LoadViewListener
                     break;
                 // This handler is passed along so the auto-login reply can come back here. Case
                 // 0x11D then resends the satisfaction request.
-                case 0x10D:
+                case SuningEbuyHandleMessage.SEND_LOGON:
                     mContext.autoLogin(mHandler);
                     break;
                 case 0x11D:

@@ -51,7 +51,7 @@ public class GoodsDetailNearStoreListActivity extends GoodsDetailNearListActivit
 
 			switch (msg.what) {
 			
-				case 269:
+				case SuningEbuyHandleMessage.SEND_LOGON:
 					autoLogin(mHandler);
 					break;
 				case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:

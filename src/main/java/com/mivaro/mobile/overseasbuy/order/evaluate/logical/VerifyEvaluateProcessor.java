@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.evaluate.request.VerifyEvaluateRequest;
 import com.mivaro.mobile.overseasbuy.utils.StringUtil;
@@ -84,7 +85,7 @@ public class VerifyEvaluateProcessor extends SuningEBuyProcessor {
             }
             mHandler.sendMessage(message);
         } else if ("5015".equals(errorCode)) {
-            mHandler.sendEmptyMessage(269);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
         } else {
             String errDesc = jsonParcel.get("errormsg").getString();
             Message message = new Message();

@@ -122,7 +122,7 @@ public class GoodsEvaluateActivitys extends BaseFragmentActivity {
             return;
         }
         switch (msg.what) {
-            case 269:
+            case SuningEbuyHandleMessage.SEND_LOGON:
                 hideInnerLoadView();
                 autoLogin(mHandler);
                 break;

@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.order.logistics.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.logistics.config.LogisticsConstants;
 import com.mivaro.mobile.overseasbuy.order.logistics.model.MyDeliveryInfoModel;
 import com.mivaro.mobile.overseasbuy.order.logistics.model.MyLogisticsDetailModel;
@@ -43,7 +44,7 @@ public class MyCShopLogisticsProcessor extends JSONObjectParser {
 		// Only "5015" gets its own empty message, 269.
 		String errorCode = jsonObject.optString("errorCode", "");
 		if("5015".equals(errorCode)){
-			mHandler.sendEmptyMessage(269);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
 		}else{
 			// Every other payload, including other error codes, is wrapped and reported as
 			// GET_DETAIL_SUCCESS. The model has to cope with error responses.

@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.order.logistics.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.logistics.config.LogisticsConstants;
 import com.mivaro.mobile.overseasbuy.order.logistics.model.MyLogisticsDetailModel;
 import com.mivaro.mobile.overseasbuy.order.logistics.request.LogisticsDetailRequest;
@@ -33,7 +34,7 @@ public class MySNLogisticsProcessor extends JSONObjectParser {
 		String errorCode = jsonObject.optString("errorCode", "");
 		
 		if("5015".equals(errorCode)){
-			mHandler.sendEmptyMessage(269);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
 		}else{
 			// Any other response, whatever its errorCode, is wrapped and reported as
 			// GET_DETAIL_SUCCESS.

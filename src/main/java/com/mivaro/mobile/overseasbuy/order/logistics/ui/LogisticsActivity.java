@@ -49,7 +49,7 @@ public class LogisticsActivity extends BaseFragmentActivity implements View.OnCl
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // No logged-in user: shows loading and starts an automatic login.
-            case 269:
+            case SuningEbuyHandleMessage.SEND_LOGON:
                 // 无用户登录信息，自动登录
                 displayInnerLoadView();
                 autoLogin(mHandler);
@@ -115,7 +115,7 @@ public class LogisticsActivity extends BaseFragmentActivity implements View.OnCl
             updateAdapter(mLogisticsAdapter);
         } else {
             if (!AutoLogin.isAutoLogining) {
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
             }
         }
     }
@@ -124,7 +124,7 @@ public class LogisticsActivity extends BaseFragmentActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         if (!isLogin()) {
-            mHandler.sendEmptyMessage(269);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
         }
     }
 

@@ -78,7 +78,7 @@ public class LogisticsQueryListAdapter extends SubpageAdatper<Map<String, JSONDa
 			if ("1".equals(isSuccess)) {
 				String errorCode = jsonParcel.get("errorMsg").getString().trim();
 				if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(errorCode)) {
-					mHandler.sendEmptyMessage(269);
+					mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
 				} else {
 					String resultsize = jsonParcel.get("resultSetSize").getString().trim();
 					// An empty result goes to the handler instead of onLoadCompleted, so the list

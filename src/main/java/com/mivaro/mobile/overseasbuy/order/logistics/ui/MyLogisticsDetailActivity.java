@@ -199,7 +199,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
             case SuningEbuyHandleMessage.AUTO_LOGIN_FAIL:
                 showLoginView(mHandler);
                 break;
-            case 269:
+            case SuningEbuyHandleMessage.SEND_LOGON:
                 autoLogin(mHandler);
                 break;
             case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
@@ -218,7 +218,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
         initProductView();
 
         if (!Login.isLogin()) {
-            mHandler.sendEmptyMessage(269);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
         } else {
             initActivity();
         }
@@ -630,7 +630,7 @@ public class MyLogisticsDetailActivity extends BaseFragmentActivity implements A
             // An auto login already in progress is left to finish instead of starting a second
             // one.
             if (!AutoLogin.isAutoLogining) {
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
             }
         }
     }

@@ -32,7 +32,7 @@ public class CancelOrderProcessor extends SuningEBuyProcessor {
 		if (data.get("isSuccess").getString().equals("1")) {
 			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SHOPCAER_ORDER_CANCEL_SUCCESS);
 		} else if (data.containsKey("errorCode") && data.get("errorCode").getString().equals("5015")) {
-			mHandler.sendEmptyMessage(269);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
 		} else {
 			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SHOPCAER_ORDER_CANCEL_FAIL);
 		}

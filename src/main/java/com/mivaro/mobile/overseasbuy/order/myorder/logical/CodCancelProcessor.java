@@ -31,7 +31,7 @@ public class CodCancelProcessor extends SuningEBuyProcessor {
 		if ("isSuccess".equals(msg)) {
 			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SHOPCAER_ORDER_CANCEL_SUCCESS);
 		} else if (data.containsKey("errorCode") && data.get("errorCode").getString().equals("5015")) {
-			mHandler.sendEmptyMessage(269);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
 		} else {
 			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SHOPCAER_ORDER_CANCEL_FAIL);
 		}

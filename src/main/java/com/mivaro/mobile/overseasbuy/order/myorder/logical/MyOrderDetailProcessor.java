@@ -72,7 +72,7 @@ public class MyOrderDetailProcessor extends JSONObjectParser {
                 MyOrderDetail detail = new MyOrderDetail(object, orderStateInList); // Detail Details
                 parceDetail(detail, mHandler, object);
             } else if (errorCode != null && (errorCode.equals("0") || errorCode.equals("5015"))) { // not logged in
-                mHandler.sendEmptyMessage(269); // Need to log on to
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON); // Need to log on to
             } else { // Failed
                 mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_ORDER_DETAIL_FAIL);
             }

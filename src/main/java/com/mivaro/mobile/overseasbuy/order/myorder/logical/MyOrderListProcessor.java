@@ -96,7 +96,7 @@ public class MyOrderListProcessor extends JSONObjectParser {
             LogX.i(this, "OrderListProcessor errorCode = " + errorCode);
             if (!TextUtils.isEmpty(errorCode) &&
                     (errorCode.equals("0") || errorCode.equals("5015"))) { // not logged in
-                mHandler.sendEmptyMessage(269); // Need to log on to
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON); // Need to log on to
                 return;
             }
         }

@@ -59,7 +59,7 @@ public class MyReserveOrderDetailProcessor extends JSONObjectParser {
                 // "0" and "5015" both become 269. Any other code becomes 543, the same message a
                 // parser failure sends.
                 if (errorCode != null && (errorCode.equals("0") || errorCode.equals("5015"))) {
-                    mHandler.sendEmptyMessage(269);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                     
                 } else {
                     mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_ORDER_DETAIL_FAIL);

@@ -102,7 +102,7 @@ public class MyReserveOrderListProcessor extends JSONObjectParser {
             String others = jsonObject.optString("errorCode");
             LogX.i(MyReserveOrderListProcessor.this, "OrderListProcessor errorCode = " + others);
             if (!TextUtils.isEmpty(others) && (others.equals("0") || others.equals("5015"))) {
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                 return;
             }
         }

@@ -49,7 +49,7 @@ public class OrderDeleteProcesssor extends SuningEBuyProcessor {
 			String errorCode = jsonParcel.get("errorCode").getString();
 			if (!TextUtils.isEmpty(errorCode)) {
 				if ("5015".equals(errorCode)) {
-					msg.what = 269;
+					msg.what = SuningEbuyHandleMessage.SEND_LOGON;
 				} else if ("DO001".equals(errorCode)) {
 					msg.obj = "";
 				} else if ("DO002".equals(errorCode)) {

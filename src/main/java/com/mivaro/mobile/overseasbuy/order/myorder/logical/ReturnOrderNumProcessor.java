@@ -53,7 +53,7 @@ public class ReturnOrderNumProcessor extends SuningEBuyProcessor{
             // "5015" is the only error code routed to the login message; every other failure,
             // including a missing errorCode, sends 570.
             if ("5015".equals(errorCode)){//未登录
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
             }else{
                 mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_RETURN_ORDER_NUM_FAIL);
             }

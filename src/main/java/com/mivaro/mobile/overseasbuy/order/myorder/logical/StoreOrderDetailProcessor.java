@@ -140,7 +140,7 @@ public class StoreOrderDetailProcessor extends SuningEBuyProcessor {
             msg.obj = storeOrderDetail;
             mHandler.sendMessage(msg);
         } else if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(code)) {// 用户未登录
-            mHandler.sendEmptyMessage(269);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
 
         } else {
             // 失败

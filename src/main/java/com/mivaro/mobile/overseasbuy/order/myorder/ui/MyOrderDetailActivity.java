@@ -162,7 +162,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements OnCli
                     myOrderDetailProcessor.sendRequest(mOrderId, mSupplierCode, mOrderState);
                     displayInnerLoadView();
                     break;
-                case 269:
+                case SuningEbuyHandleMessage.SEND_LOGON:
                     autoLogin(mHandler);
                     break;
                 case 542:
@@ -1774,7 +1774,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements OnCli
         {
             // While an auto-login is already running, no second one is triggered.
             if(!AutoLogin.isAutoLogining){
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
             }
         }
     }

@@ -184,7 +184,7 @@ public class MyOrderListActivity extends BaseFragmentActivity implements View.On
                 }
             });
         } else if (!AutoLogin.isAutoLogining) {
-            mHandler.sendEmptyMessage(269);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
         }
     }
 
@@ -244,7 +244,7 @@ public class MyOrderListActivity extends BaseFragmentActivity implements View.On
                 return;
             }
             switch (msg.what) {
-                case 269:
+                case SuningEbuyHandleMessage.SEND_LOGON:
                     autoLogin(mHandler);
                     break;
                 case 0:

@@ -118,7 +118,7 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
             case SuningEbuyHandleMessage.SHOPCAER_ORDER_CANCEL_SUCCESS:// 取消订单成功
                 cancelOrderSuccess();
                 break;
-            case 269:
+            case SuningEbuyHandleMessage.SEND_LOGON:
                 // Message 269 is sent by requestLogisticsInfo when the user is not logged in and
                 // no auto-login is already running.
                 autoLogin(mHandler);
@@ -1629,7 +1629,7 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
             if (!AutoLogin.isAutoLogining)
             {
                 // 重新登录
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
             }
         }
     }

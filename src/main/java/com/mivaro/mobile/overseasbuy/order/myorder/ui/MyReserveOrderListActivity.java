@@ -88,7 +88,7 @@ public class MyReserveOrderListActivity extends BaseFragmentActivity {
                 updateAdapter(adapter);
                 break;
 
-            case 269:
+            case SuningEbuyHandleMessage.SEND_LOGON:
                 displayInnerLoadView();
                 autoLogin(mHandler);
                 break;
@@ -165,7 +165,7 @@ public class MyReserveOrderListActivity extends BaseFragmentActivity {
             // Message 269 is sent only when no auto login is already running. Otherwise nothing is
             // sent, so no second attempt starts.
             if (!AutoLogin.isAutoLogining) {
-                mHandler.sendEmptyMessage(269);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
             }
         }
     }

@@ -110,7 +110,7 @@ public class MyReserveShopOrderView extends LinearLayout implements View.OnClick
                     ((BaseFragmentActivity) mContext).displayToast(R.string.get_data_fail);
                     break;
                 // Passing this handler lets the login result come back into the same switch.
-                case 269:
+                case SuningEbuyHandleMessage.SEND_LOGON:
                     // 会话刷新成功需要重新请求
                     // 自动登录如果session失效的话
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();

@@ -701,7 +701,7 @@ public class MyShopOrderView extends LinearLayout implements View.OnClickListene
 
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 269:
+                case SuningEbuyHandleMessage.SEND_LOGON:
                     // 需要重新登录
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     ((BaseFragmentActivity) mContext).autoLogin(this);

@@ -65,7 +65,7 @@ public class MyStoreOrderDetailActivity extends BaseFragmentActivity
                 displayToast(R.string.get_data_fail);
                 break;
             // 269 starts auto login with this activity's handler.
-            case 269:
+            case SuningEbuyHandleMessage.SEND_LOGON:
                 autoLogin(mHandler);
                 break;
             // 285 re-sends the detail request with the ids read from the intent in dealData.

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
 import com.mivaro.mobile.overseasbuy.order.evaluate.ui.SliderTabListenerIndicator;
 import com.mivaro.mobile.overseasbuy.utils.cache.ImageLoader;
@@ -59,7 +60,7 @@ public class MyStoreOrderListActivity extends BaseFragmentActivity
         // Unlike the detail page, this activity passes every message to the base class first.
         super.handleMessage(msg);
         switch (msg.what) {
-            case 269:
+            case SuningEbuyHandleMessage.SEND_LOGON:
                 autoLogin(mHandler);
                 break;
             // 568 only hides the loading view.
@@ -81,7 +82,7 @@ public class MyStoreOrderListActivity extends BaseFragmentActivity
         if (Login.isLogin()) {
             initActivity();
         } else {
-            mHandler.sendEmptyMessage(269);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
         }
     }
 

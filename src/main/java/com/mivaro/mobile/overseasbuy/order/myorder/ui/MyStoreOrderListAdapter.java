@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyStoreOrderItem;
 import com.mivaro.mobile.overseasbuy.order.myorder.request.OrderStoreListRequest;
@@ -86,7 +87,7 @@ public class MyStoreOrderListAdapter extends SubpageAdatper<Map<String, JSONData
 				// On the login-expired code only the handler is told; onLoadCompleted is not
 				// called for this page.
 				if(PointConstant.REPONSE_NEEDlOGON_ERROR.equals(errorCode)){
-					mHandler.sendEmptyMessage(269);
+					mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
 				}else if("1".equals(errorCode) && data != null){
 					String page = "";
 					int size = 0;

@@ -72,7 +72,7 @@ public class MyWaitPayOrdersListActivity extends BaseFragmentActivity {
 		// 269 starts auto login and is also what the order adapters send when login has expired.
 		// 285 and 4096 replace the adapter with a new one for the same status.
 		switch (msg.what) {
-		case 269:
+		case SuningEbuyHandleMessage.SEND_LOGON:
 			displayInnerLoadView();
 			autoLogin(mHandler);
 			break;
@@ -149,7 +149,7 @@ public class MyWaitPayOrdersListActivity extends BaseFragmentActivity {
 		}else{
 			//如果当前不是登录状态，也不是自动登录状态则发起登录
 			if (!AutoLogin.isAutoLogining)
-				mHandler.sendEmptyMessage(269);
+				mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
 		}
 		
 	}

@@ -193,7 +193,7 @@ public class PrepareReturnGoodsProcessor extends SuningEBuyProcessor {
                     } else if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(mErrorCode)
                             || PointConstant.REPONSE_NEEDlOGON_ERROR2.equals(mErrorCode)) {
                         // Both login-required codes map to 269.
-                        mHandler.sendEmptyMessage(269);
+                        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                     } else {
                         // Any other non-empty code maps to 2053.
                         mHandler.sendEmptyMessage(SuningEbuyHandleMessage.PRE_RETRUN_GOODS_SERVER_ERROR);

@@ -80,7 +80,7 @@ public class ReturnApplyPrepareCProcessor extends SuningEBuyProcessor {
                             mHandler.sendEmptyMessage(SuningEbuyHandleMessage.PRE_RETRUN_GOODS_FAIL);
                         } else if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(mErrorCode)
                                 || PointConstant.REPONSE_NEEDlOGON_ERROR2.equals(mErrorCode)) {
-                            mHandler.sendEmptyMessage(269);
+                            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
                         } else if ("cannotReturn".equals(mErrorCode)) {    // 订单不可以退货
                             mHandler.sendEmptyMessage(SuningEbuyHandleMessage.FAIL_CAN_NOT_RETRUN_GOODS);
                         } else {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.utils.subpage.SubpageAdatper;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -33,7 +34,7 @@ public class QueryReturnedGoodsActivity extends ReturnListActivity {
             requestData();
         } else {
             // not logged in
-            mHandler.sendEmptyMessage(269);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
         }
     }
 

@@ -41,7 +41,7 @@ public class ReturnListActivity extends BaseFragmentActivity implements AdapterV
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 269:
+            case SuningEbuyHandleMessage.SEND_LOGON:
                 hideInnerLoadView();
                 autoLogin(mHandler);
                 break;

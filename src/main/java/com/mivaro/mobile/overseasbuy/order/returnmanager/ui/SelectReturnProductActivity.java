@@ -71,7 +71,7 @@ public class SelectReturnProductActivity extends BaseFragmentActivity {
                 hideInnerLoadView();
                 displayAlertMessage(R.string.returngoods_server_error);
                 break;
-            case 269:
+            case SuningEbuyHandleMessage.SEND_LOGON:
                 autoLogin(mHandler);
                 break;
             case SuningEbuyHandleMessage.FAIL_CAN_NOT_RETRUN_GOODS:

@@ -67,7 +67,7 @@ public class EpaSDKPayProcessor extends SuningEBuyProcessor {
             // spaces.
             if (errorCode.equals(PointConstant.REPONSE_NEEDlOGON_ERROR)) {
                 // The login-required case sends no text, only what 269.
-                msg.what = 269;
+                msg.what = SuningEbuyHandleMessage.SEND_LOGON;
             } else if ("PaymentError".equals(errorCode)) {
                 // Most server errors share what 4873 and differ only in the text in obj.
                 msg.what = SuningEbuyHandleMessage.MSG_UNION_PAY_GET_INFO_FAIL;

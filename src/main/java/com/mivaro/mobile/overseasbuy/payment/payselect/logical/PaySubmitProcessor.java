@@ -83,7 +83,7 @@ public class PaySubmitProcessor extends SuningEBuyProcessor {
 					// An empty code is the success case.
 					mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_COD_SUBMIT_SUCCESS);
 				} else if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(errorCode)) {// needLogon
-					mHandler.sendEmptyMessage(269);
+					mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SEND_LOGON);
 				} else {
 					// Codes compared with equals must match exactly in case, while those compared
 					// with equalsIgnoreCase accept any case. Keep each one's form when adding or

@@ -86,7 +86,7 @@ public class UnionPayProcessor extends SuningEBuyProcessor {
 			// The login-required code sends 0x10d with no obj, so the handler cannot rely on text
 			// for it.
 			if (errorCode.equals(PointConstant.REPONSE_NEEDlOGON_ERROR)) {
-				msg.what = 0x10d;
+				msg.what = SuningEbuyHandleMessage.SEND_LOGON;
 			} else if ("PaymentError".equals(errorCode)) {
 				// Most codes map to 0x1309 with localized text in obj, which the handler can show
 				// as-is.

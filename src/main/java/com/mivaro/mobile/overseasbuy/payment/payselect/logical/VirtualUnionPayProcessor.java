@@ -64,7 +64,7 @@ public class VirtualUnionPayProcessor extends SuningEBuyProcessor {
             Message msg = new Message();
             // The login-required code sends 0x10d with no obj, skipping the text lookup.
             if (errorCode.equals(PointConstant.REPONSE_NEEDlOGON_ERROR)) {
-                msg.what = 0x10d;
+                msg.what = SuningEbuyHandleMessage.SEND_LOGON;
                 mHandler.sendMessage(msg);
             } else {
                 String errorDesc;

@@ -68,7 +68,7 @@ public class SelectPayModeActivity extends BaseFragmentActivity {
 			hideInnerLoadView();
 			finish();
 			break;
-		case 269:
+		case SuningEbuyHandleMessage.SEND_LOGON:
 			// 未登录状态，跳转至登录页
 			hideInnerLoadView();
 			showLoginView(mHandler);

@@ -50,7 +50,7 @@ public class LoginFilter {
 				}
 				break;
 			// This code reopens the login view with the same handler.
-			case 269:
+			case SuningEbuyHandleMessage.SEND_LOGON:
 				mActivity.showLoginView(this);
 				break;
 			}
