@@ -204,7 +204,7 @@ public class NewEvaluateOneView extends LinearLayout implements LoadViewListener
                 case SuningEbuyHandleMessage.SEND_LOGON:
                     mContext.autoLogin(mHandler);
                     break;
-                case 0x11D:
+                case SuningEbuyHandleMessage.MSG_JUMPACTIVITY:
                     if (mEvaluateAdapter != null && !mEvaluateAdapter.isCancelLoad())
                         mEvaluateAdapter.sendStatisfactionAfterLog();
                     break;
