@@ -33,7 +33,7 @@ public class WaitEvaluateNumProcessor extends SuningEBuyProcessor {
         PerfTool.onIntfEnd(PerfConstants.FUNCTION_ID.MYEBUY, PerfConstants.TASK_ID.MYEBUY, PerfConstants.INTERFACE_MYEBUY[3]);
         String errorCode = (jsonParcel.get("returnCode")).getString();
         if (errorCode == null || !"1".equals(errorCode)) {
-            mHandler.sendEmptyMessage(556);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.NO_CONTENT_MSG);
             return;
         }
 
@@ -56,14 +56,14 @@ public class WaitEvaluateNumProcessor extends SuningEBuyProcessor {
             msg.what = SuningEbuyHandleMessage.EVALUATE_NUM_SUCCESS;
             mHandler.sendMessage(msg);
         } else {
-            mHandler.sendEmptyMessage(556);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.NO_CONTENT_MSG);
         }
     }
 
     @Override
     public void onDataFail(int errorCode, String faileReson) {
         PerfTool.onIntfError(PerfConstants.FUNCTION_ID.MYEBUY, PerfConstants.TASK_ID.MYEBUY, PerfConstants.INTERFACE_MYEBUY[3], errorCode);
-        mHandler.sendEmptyMessage(556);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.NO_CONTENT_MSG);
     }
 
     @Override

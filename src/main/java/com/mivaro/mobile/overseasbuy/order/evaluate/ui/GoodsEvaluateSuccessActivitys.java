@@ -50,7 +50,7 @@ public class GoodsEvaluateSuccessActivitys extends BaseFragmentActivity {
 				goEvaTv.setVisibility(View.VISIBLE);
 				afterEvaNumSuccess(msg);
 				break;
-			case 556:
+			case SuningEbuyHandleMessage.NO_CONTENT_MSG:
 				goEvaTv.setVisibility(View.INVISIBLE);
 				break;
 			default:
