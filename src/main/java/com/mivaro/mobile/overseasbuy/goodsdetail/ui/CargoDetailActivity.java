@@ -311,10 +311,10 @@ public class CargoDetailActivity extends BaseFragmentActivity implements GoodsDe
 				setFavoritState();
 				getFusionfo();
 			}else{
-				mmHandler.sendEmptyMessage(28679);
+				mmHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_OUT_OF_STOCK);
 			}
 		}else{
-			mmHandler.sendEmptyMessage(28679);
+			mmHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_OUT_OF_STOCK);
 		}
 	}
 	
@@ -496,7 +496,7 @@ public class CargoDetailActivity extends BaseFragmentActivity implements GoodsDe
 				return;
 			}
 			switch(msg.what){
-			case 28678:// 商品信息返回
+			case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_SUCCESS:// 商品信息返回
 				getGoodsInfoSuccess(msg);
 				break;
 			case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_CHANGECITY_SUCCESS:// 区县列表返回
@@ -511,12 +511,12 @@ public class CargoDetailActivity extends BaseFragmentActivity implements GoodsDe
 				getFareAddPrescriptionSuccess();
 				break;
 
-			case 28680:// 无网络
+			case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_FAIL:// 无网络
 				hideInnerLoadView();
 				showDialog(getResources().getString(R.string.network_withoutnet), mGotoAlertAccessor, getResources().getString(R.string.pub_confirm));
 				break;
 
-			case 28679:// 没有相关信息的消息处理
+			case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_OUT_OF_STOCK:// 没有相关信息的消息处理
 				hideInnerLoadView();
 				String em = getString(R.string.no_relevant_information);
 				showDialog(em, mGotoAlertAccessor, getString(R.string.pub_confirm));

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.BigSaleInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ProductInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.goodssale.GoodsDetailFusionMpOneRequest;
@@ -99,7 +100,7 @@ public class GoodsDetailFusionOneMpProcess extends JSONObjectParser {
                 // setter are then skipped, and 28679 is sent instead of 28852.
                 if (!issuccess) {
                     BuriedPointFail("jie", SuningEBuyApplication.getInstance().getBaseContext().getString(R.string.no_relevant_information));
-                    mHandler.sendEmptyMessage(28679);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_OUT_OF_STOCK);
                     return;
                 }
 
@@ -144,7 +145,7 @@ public class GoodsDetailFusionOneMpProcess extends JSONObjectParser {
             mHandler.sendEmptyMessage(28852);
         } else {
             BuriedPointFail("jie", SuningEBuyApplication.getInstance().getBaseContext().getString(R.string.no_relevant_information));
-            mHandler.sendEmptyMessage(28679);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_OUT_OF_STOCK);
         }
     }
 
@@ -159,7 +160,7 @@ public class GoodsDetailFusionOneMpProcess extends JSONObjectParser {
         }
 
         // Every parser failure sends 28680, which is kept apart from 28679 for a bad payload.
-        mHandler.sendEmptyMessage(28680);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_FAIL);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.BigSaleInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ProductInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ReservationInfo;
@@ -95,7 +96,7 @@ public class GoodsDetailFusionOneProcess extends JSONObjectParser {
                 // details are read. None of the three activity setters is called.
                 if (!issuccess) {
                     BuriedPointFail("jie", SuningEBuyApplication.getInstance().getBaseContext().getString(R.string.no_relevant_information));
-                    mHandler.sendEmptyMessage(28679);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_OUT_OF_STOCK);
                     return;
                 }
 
@@ -191,7 +192,7 @@ public class GoodsDetailFusionOneProcess extends JSONObjectParser {
             mHandler.sendEmptyMessage(28852);
         } else {
             BuriedPointFail("jie", SuningEBuyApplication.getInstance().getBaseContext().getString(R.string.no_relevant_information));
-            mHandler.sendEmptyMessage(28679);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_OUT_OF_STOCK);
         }
     }
 
@@ -205,7 +206,7 @@ public class GoodsDetailFusionOneProcess extends JSONObjectParser {
             BuriedPointFail(String.valueOf(errorCode), why);
         }
 
-        mHandler.sendEmptyMessage(28680);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_FAIL);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ProductInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.goodssale.GoodsDetailPriceRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -93,15 +94,15 @@ public class GoodsDetailPriceProcessor extends JSONObjectParser {
             } else {
         		 // A missing or empty saleInfo sends 28679. A parse or network failure sends the
         		 // separate code 28680.
-        		 mHandler.sendEmptyMessage(28679);
+        		 mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_OUT_OF_STOCK);
             }
        } else {
-    	   mHandler.sendEmptyMessage(28679);
+    	   mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_OUT_OF_STOCK);
        }
     }
 
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
-    	 mHandler.sendEmptyMessage(28680);
+    	 mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_FAIL);
     }
 }

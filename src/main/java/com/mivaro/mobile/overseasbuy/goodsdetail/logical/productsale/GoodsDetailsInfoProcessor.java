@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.AnalysisJson;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ClusterBean;
@@ -68,12 +69,12 @@ public class GoodsDetailsInfoProcessor extends SuningEBuyProcessor {
             // a ProductInfo.
             if ("4".equals(mProductInfo.isPass)) {
                 BuriedPointFail("jie",SuningEBuyApplication.getInstance().getBaseContext().getString(R.string.small_set_meal));
-                mHandler.sendEmptyMessage(28679);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_OUT_OF_STOCK);
                 return;
             }
             if (TextUtils.isEmpty(mProductInfo.isPass)) {
                 BuriedPointFail("jie",SuningEBuyApplication.getInstance().getBaseContext().getString(R.string.no_relevant_information));
-                mHandler.sendEmptyMessage(28679);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_OUT_OF_STOCK);
                 return;
             }
             mProductInfo.catalogId = AnalysisJson.getString(data, "catalogId", "");
@@ -146,13 +147,13 @@ public class GoodsDetailsInfoProcessor extends SuningEBuyProcessor {
 
             // 28678 carries the ProductInfo; 28679 means no usable data; 28680 means the request
             // itself failed.
-            Message msg = mHandler.obtainMessage(28678);
+            Message msg = mHandler.obtainMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_SUCCESS);
             msg.obj = mProductInfo;
             mHandler.sendMessage(msg);
         } else {
             // Without a data object the failure is reported and 28679 is sent.
             BuriedPointFail("jie",SuningEBuyApplication.getInstance().getBaseContext().getString(R.string.no_relevant_information));
-            mHandler.sendEmptyMessage(28679);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_OUT_OF_STOCK);
         }
     }
 
@@ -163,7 +164,7 @@ public class GoodsDetailsInfoProcessor extends SuningEBuyProcessor {
         } else {
             BuriedPointFail(String.valueOf(errorCode), why);
         }
-        mHandler.sendEmptyMessage(28680);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_FAIL);
     }
 
     /**

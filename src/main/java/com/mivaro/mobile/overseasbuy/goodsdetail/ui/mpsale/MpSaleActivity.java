@@ -144,15 +144,15 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
         if (this.isFinishing())
             return;
         switch (msg.what) {
-            case 28678: // 查询商品信息成功
+            case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_SUCCESS: // 查询商品信息成功
                 getGoodsInfoSuccess(msg);
                 break;
-            case 28679: // 查询商品信息失败
+            case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_OUT_OF_STOCK: // 查询商品信息失败
                 hideInnerLoadView();
                 String error = getString(R.string.no_relevant_information);
                 this.showDialog(error, mGotoAlertAccessor, getString(R.string.pub_confirm));
                 break;
-            case 28680: // 网络异常
+            case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_FAIL: // 网络异常
                 hideInnerLoadView();
                 showDialog(getString(R.string.network_withoutnet), mGotoAlertAccessor, getResources().getString(R.string.pub_confirm));
                 break;
@@ -736,7 +736,7 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
         // closes the page.
         if ((msg.obj == null) || ((ProductInfo) msg.obj == null)) {
             // 错误提示对话框
-            mHandler.sendEmptyMessage(28679);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_OUT_OF_STOCK);
             return;
         }
         // Cleared so sale info from a previously shown product cannot carry over; setBigSaleInfo
