@@ -503,11 +503,11 @@ public class CargoDetailActivity extends BaseFragmentActivity implements GoodsDe
 				List<Area> list = (List<Area>)msg.obj;
 				getDistrictIdSuccess(list);
 				break;
-			case 28852:
+			case SuningEbuyHandleMessage.MSG_GOODS_SHOP_INFO_SUCCESS:
 				getGoodsShopInfoSuccess();
 				break;
-			case 28863:
-			case 28864:
+			case SuningEbuyHandleMessage.MSG_GOODS_FARE_AND_LOGISTICS_SUCCESS:
+			case SuningEbuyHandleMessage.MSG_GOODS_FARE_AND_LOGISTICS_FAIL:
 				getFareAddPrescriptionSuccess();
 				break;
 

@@ -189,7 +189,7 @@ public class GoodsDetailFusionOneProcess extends JSONObjectParser {
                 mCargoDetailActivity.setBigSaleInfo(bigSaleInfo);
                 mCargoDetailActivity.setSubscribeInfo(mSubscribeInfo);
             }
-            mHandler.sendEmptyMessage(28852);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_SHOP_INFO_SUCCESS);
         } else {
             BuriedPointFail("jie", SuningEBuyApplication.getInstance().getBaseContext().getString(R.string.no_relevant_information));
             mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_LOAD_OUT_OF_STOCK);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.Fareinfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ProductInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.goodssale.GoodsDetailFusionTwoRequest;
@@ -121,15 +122,15 @@ public class GoodsDetailFusionTwoProcess extends JSONObjectParser {
                 }
 
                 // 28863 signals success. A missing data node and a parser failure both send 28864.
-                mHandler.sendEmptyMessage(28863);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_FARE_AND_LOGISTICS_SUCCESS);
             } else {
                 BuriedPointFail("jie", SuningEBuyApplication.getInstance().getBaseContext().getString(R.string.no_relevant_fare_jie_info));
-                mHandler.sendEmptyMessage(28864);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_FARE_AND_LOGISTICS_FAIL);
             }
 
         } else {
             BuriedPointFail("jie", SuningEBuyApplication.getInstance().getBaseContext().getString(R.string.no_relevant_fare_jie_info));
-            mHandler.sendEmptyMessage(28864);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_FARE_AND_LOGISTICS_FAIL);
         }
 
     }
@@ -144,7 +145,7 @@ public class GoodsDetailFusionTwoProcess extends JSONObjectParser {
             BuriedPointFail(String.valueOf(errorCode), why);
         }
 
-        mHandler.sendEmptyMessage(28864);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_FARE_AND_LOGISTICS_FAIL);
     }
 
     /**

@@ -89,7 +89,7 @@ public class GoodsDetailPriceProcessor extends JSONObjectParser {
                 } else if("927HWG1".equalsIgnoreCase(mProductInfo.vendorType)){
                 	mProductInfo.isGwHwg = "1";
                 }
-            	 mHandler.sendEmptyMessage(28862);
+            	 mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_PRICE_INFO_SUCCESS);
 
             } else {
         		 // A missing or empty saleInfo sends 28679. A parse or network failure sends the

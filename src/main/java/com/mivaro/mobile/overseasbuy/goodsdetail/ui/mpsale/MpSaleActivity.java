@@ -172,12 +172,12 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
             case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_CHANGECITY_FAIL:
                 getFusionfo();
                 break;
-            case 28852: // 获取shop信息成功
+            case SuningEbuyHandleMessage.MSG_GOODS_SHOP_INFO_SUCCESS: // 获取shop信息成功
                 getGoodsShopInfoSuccess();
                 break;
             // Both replies mean the fare and delivery-time data are ready.
-            case 28863:
-            case 28864:
+            case SuningEbuyHandleMessage.MSG_GOODS_FARE_AND_LOGISTICS_SUCCESS:
+            case SuningEbuyHandleMessage.MSG_GOODS_FARE_AND_LOGISTICS_FAIL:
                 getFareAddPrescriptionSuccess();
                 break;
             case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP: // 请求失败
