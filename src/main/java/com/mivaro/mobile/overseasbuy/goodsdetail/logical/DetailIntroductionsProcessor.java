@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.ProductDescviewRequest;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.network.bridge.IHttpListener;
@@ -61,21 +62,21 @@ public class DetailIntroductionsProcessor implements IHttpListener
             // A body whose hashCode equals 829170944 is treated the same as null or "" and
             // reported as 6146 with no obj.
             if (content == null || content.hashCode() == 829170944 || content.equals("")) {
-                msg.what = 6146;
+                msg.what = SuningEbuyHandleMessage.MSG_INTRODUCTION_NO_DATA;
             } else {
                 msg.obj = content;
-                msg.what = 6144;
+                msg.what = SuningEbuyHandleMessage.MSG_INTRODUCTION_SUCCESS;
             }
         }
         catch (ParseException e)
         {
             LogX.e("ParseException", e.getMessage());
-            msg.what = 6145;
+            msg.what = SuningEbuyHandleMessage.MSG_INTRODUCTION_FAIL;
         }
         catch (IOException e)
         {
             LogX.e("IOException", e.getMessage());
-            msg.what = 6145;
+            msg.what = SuningEbuyHandleMessage.MSG_INTRODUCTION_FAIL;
         }
         mHandler.sendMessage(msg);
     }
@@ -83,7 +84,7 @@ public class DetailIntroductionsProcessor implements IHttpListener
     @Override
     public void onHttpFailure(int errorCode, String bundle, Object... bindObj)
     {
-        mHandler.sendEmptyMessage(6145);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_INTRODUCTION_FAIL);
     }
 
 }

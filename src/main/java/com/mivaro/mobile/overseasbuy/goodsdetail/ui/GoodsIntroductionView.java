@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.ZoomButtonsController;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.BookInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.GoodsdetailGraphicInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ProductInfo;
@@ -265,12 +266,12 @@ public class GoodsIntroductionView extends LinearLayout {
         public void handleMessage(Message msg) {
             if (mWebview != null && msg != null) {
                 switch (msg.what) {
-                    case 6144:
+                    case SuningEbuyHandleMessage.MSG_INTRODUCTION_SUCCESS:
                         mGraphicInfo = (GoodsdetailGraphicInfo) msg.obj;
                         getInfoSuccess(mGraphicInfo);
                         break;
-                    case 6145:
-                    case 6146:
+                    case SuningEbuyHandleMessage.MSG_INTRODUCTION_FAIL:
+                    case SuningEbuyHandleMessage.MSG_INTRODUCTION_NO_DATA:
                         mWebview.loadDataWithBaseURL(null, GoodsDetailGetSourceTool.readTextFile(mContext, "goodsdetail_info_nodata.html"), mimeType, encoding, null);
                         break;
                     default:

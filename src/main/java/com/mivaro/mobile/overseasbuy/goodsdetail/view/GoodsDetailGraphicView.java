@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale.GoodsDetailGraphicProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.BookInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.GoodsdetailGraphicInfo;
@@ -304,13 +305,13 @@ public class GoodsDetailGraphicView extends LinearLayout implements LoadChildVie
 				return;
 			}
 			switch (msg.what) {
-			case 6144:
+			case SuningEbuyHandleMessage.MSG_INTRODUCTION_SUCCESS:
 				// Stored so setImageStatue can re-evaluate pcImage on later loads.
 				mGraphicInfo = (GoodsdetailGraphicInfo) msg.obj;
 				getInfoSuccess(mGraphicInfo);
 				break;
-			case 6145:
-			case 6146:
+			case SuningEbuyHandleMessage.MSG_INTRODUCTION_FAIL:
+			case SuningEbuyHandleMessage.MSG_INTRODUCTION_NO_DATA:
 				mWebview.loadDataWithBaseURL(null,
 					GoodsDetailGetSourceTool.readTextFile(mContext, "goodsdetail_info_nodata.html"), mimeType, encoding, null);
 				break;

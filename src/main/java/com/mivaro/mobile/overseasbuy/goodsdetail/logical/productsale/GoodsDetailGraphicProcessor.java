@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.GoodsdetailGraphicInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.goodssale.GoodsDetailGraphicRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -64,7 +65,7 @@ public class GoodsDetailGraphicProcessor extends JSONObjectParser {
                 mGraphicInfo.hasPhoneDetail = itemDetail.optString("hasPhoneDetail", "0");
 
                 Message msg = mHandler.obtainMessage();
-                msg.what = 6144;
+                msg.what = SuningEbuyHandleMessage.MSG_INTRODUCTION_SUCCESS;
                 msg.obj = mGraphicInfo;
                 mHandler.sendMessage(msg);
                 return;
@@ -72,12 +73,12 @@ public class GoodsDetailGraphicProcessor extends JSONObjectParser {
 
         }
 
-        mHandler.sendEmptyMessage(6146);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_INTRODUCTION_NO_DATA);
     }
 
     @Override
     protected void onJSONParserFail(int errorCode, String why,
                                     Object... bindObj) {
-        mHandler.sendEmptyMessage(6145);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_INTRODUCTION_FAIL);
     }
 }

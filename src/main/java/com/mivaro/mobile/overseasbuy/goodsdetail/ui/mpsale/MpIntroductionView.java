@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.ZoomButtonsController;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale.GoodsDetailGraphicProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.BookInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.GoodsdetailGraphicInfo;
@@ -55,16 +56,16 @@ public class MpIntroductionView extends LinearLayout {
             }
             switch (msg.what) {
                 // request succeeded
-                case 6144:
+                case SuningEbuyHandleMessage.MSG_INTRODUCTION_SUCCESS:
                     mGraphicInfo = (GoodsdetailGraphicInfo) msg.obj;
                     getInfoSuccess(mGraphicInfo);
                     break;
 
                 // request failed
-                case 6145:
+                case SuningEbuyHandleMessage.MSG_INTRODUCTION_FAIL:
                 // Both failure codes show the bundled no-data page. The goods info is left
                 // untouched.
-                case 6146:
+                case SuningEbuyHandleMessage.MSG_INTRODUCTION_NO_DATA:
                     mWebview.loadDataWithBaseURL(null, GoodsDetailGetSourceTool.readTextFile(mContext, "goodsdetail_info_nodata.html"), mimeType, encoding, null);
                     break;
             }
