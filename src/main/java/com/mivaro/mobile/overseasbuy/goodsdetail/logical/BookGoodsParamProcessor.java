@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.BooksProductAttrViewRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -38,14 +39,14 @@ public class BookGoodsParamProcessor extends SuningEBuyProcessor{
 			if(dataList != null && !dataList.isEmpty()){
 				Message msg = new Message();
 				msg.obj = dataList;
-				msg.what = 6152;
+				msg.what = SuningEbuyHandleMessage.MSG_REQUEST_BOOK_GOODS_PARAM_SUCCESS;
 				mHandler.sendMessage(msg);
 			}
 		}else{
 			String errorCode = jsonParcel.get("errorCode").getString();
 			Message msg = new Message();
 			msg.obj = errorCode;
-			msg.what = 6150;
+			msg.what = SuningEbuyHandleMessage.MSG_REQUEST_GOODS_PARAM_NODATA;
 			mHandler.sendMessage(msg);
 		}
 	}
@@ -54,7 +55,7 @@ public class BookGoodsParamProcessor extends SuningEBuyProcessor{
 	public void onDataFail(int errorCode, String errorMsg) {
 		// A request failure uses 6149, which is distinct from the 6150 sent for a server-reported
 		// error.
-		mHandler.sendEmptyMessage(6149);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_REQUEST_GOODS_PARAM_FAILED);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.ProductAttrViewRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -40,20 +41,20 @@ public class GoodsParamProcessor extends SuningEBuyProcessor {
 
                 Message msg = new Message();
                 msg.obj = arraylist;
-                msg.what = 6148;
+                msg.what = SuningEbuyHandleMessage.MSG_REQUEST_GOODS_PARAM_SUCCESS;
 
                 mHandler.sendMessage(msg);
             } else {
-                mHandler.sendEmptyMessage(6150);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_REQUEST_GOODS_PARAM_NODATA);
             }
         } else {
-            mHandler.sendEmptyMessage(6150);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_REQUEST_GOODS_PARAM_NODATA);
         }
     }
 
     @Override
     public void onDataFail(int errorCode, String bundle) {
-        mHandler.sendEmptyMessage(6149);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_REQUEST_GOODS_PARAM_FAILED);
     }
 
     @Override

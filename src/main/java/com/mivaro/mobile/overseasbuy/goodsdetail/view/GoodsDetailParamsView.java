@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale.GoodsDetailParameterProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ProductInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.productsale.GoodsDetailParamsListAdapter;
@@ -119,7 +120,7 @@ public class GoodsDetailParamsView extends LinearLayout implements View.OnClickL
                 switch (msg.what) {
                     // 6148 and 6152 both carry a JSONArray in obj but use different adapters. A
                     // null or empty array falls back to the no-data text.
-                    case 6148:
+                    case SuningEbuyHandleMessage.MSG_REQUEST_GOODS_PARAM_SUCCESS:
                         getGoodsParamIsOk = true;
                         mList = (JSONArray) msg.obj;
                         if (mList != null && mList.length() > 0) {
@@ -133,15 +134,15 @@ public class GoodsDetailParamsView extends LinearLayout implements View.OnClickL
                         }
                         break;
                     // These codes carry no list and just show the no-data text.
-                    case 6149:
+                    case SuningEbuyHandleMessage.MSG_REQUEST_GOODS_PARAM_FAILED:
                         getGoodsParamIsOk = true;
                         refreshView();
                         break;
-                    case 6150:
+                    case SuningEbuyHandleMessage.MSG_REQUEST_GOODS_PARAM_NODATA:
                         getGoodsParamIsOk = true;
                         refreshView();
                         break;
-                    case 6152:
+                    case SuningEbuyHandleMessage.MSG_REQUEST_BOOK_GOODS_PARAM_SUCCESS:
                         getGoodsParamIsOk = true;
                         mList = (JSONArray) msg.obj;
                         if (mList != null && mList.length() > 0) {

@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.goodssale.GoodsDetailParameterRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 
@@ -51,35 +52,35 @@ public class GoodsDetailParameterProcessor extends JSONObjectParser {
 						// Book and non-book results use different success codes, 6152 and 6148.
 						// Every failure shares 6149, including a missing data key, an empty array
 						// and a network error.
-						msg.what = 6152;
+						msg.what = SuningEbuyHandleMessage.MSG_REQUEST_BOOK_GOODS_PARAM_SUCCESS;
 						mHandler.sendMessage(msg);
 				  } else {
-					  mHandler.sendEmptyMessage(6149);
+					  mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_REQUEST_GOODS_PARAM_FAILED);
 				  }
 				  } else {
 					  JSONArray array=data.optJSONArray("parametersElec");
 					  if(array != null && array.length() > 0) {
 							Message msg = mHandler.obtainMessage();
 							msg.obj = array;
-							msg.what = 6148;
+							msg.what = SuningEbuyHandleMessage.MSG_REQUEST_GOODS_PARAM_SUCCESS;
                             mHandler.sendMessage(msg);
 					  } else {
-						  mHandler.sendEmptyMessage(6149);
+						  mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_REQUEST_GOODS_PARAM_FAILED);
 					  }
 				  }
 			   }
 			   else {
-				   mHandler.sendEmptyMessage(6149);
+				   mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_REQUEST_GOODS_PARAM_FAILED);
 			   }
 		   }
 		   else {
-			   mHandler.sendEmptyMessage(6149);
+			   mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_REQUEST_GOODS_PARAM_FAILED);
 		   }
 		   
 	}
 
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
-    	mHandler.sendEmptyMessage(6149);
+    	mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_REQUEST_GOODS_PARAM_FAILED);
     }
 }
