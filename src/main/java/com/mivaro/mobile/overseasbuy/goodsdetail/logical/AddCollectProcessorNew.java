@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.AddCollectRequestNew;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -53,20 +54,20 @@ public class AddCollectProcessorNew extends SuningEBuyProcessor {
 			// In the success and already-collected branches, obj carries the code itself. Only the
 			// error branch carries the message text.
 			msgs.obj = code;
-			msgs.what = 38145;
+			msgs.what = SuningEbuyHandleMessage.MESSAGE_ADDCOLLECT_SUCESS;
 			mHandler.sendMessage(msgs);
 
 		} else if (code.equals("1")) {// 已收藏
 			
 			Message msgs = new Message();
 			msgs.obj = code;
-			msgs.what = 38154;
+			msgs.what = SuningEbuyHandleMessage.MESSAGE_ISADDSTCOLLECT_SUCESS;
 			mHandler.sendMessage(msgs);
 		} else {    //其余的错误，以message提示
 			
 			Message msgs = new Message();
 			msgs.obj = msg;
-			msgs.what = 38146;
+			msgs.what = SuningEbuyHandleMessage.MESSAGE_ADDCOLLECT_ERROR;
 			mHandler.sendMessage(msgs);
 		}
 	}
@@ -77,7 +78,7 @@ public class AddCollectProcessorNew extends SuningEBuyProcessor {
 		// A request failure uses the same what value as a server-side error. Only the text in obj
 		// tells them apart.
 		msgs.obj = "数据解析失败";
-		msgs.what = 38146;
+		msgs.what = SuningEbuyHandleMessage.MESSAGE_ADDCOLLECT_ERROR;
 		mHandler.sendMessage(msgs);
 
 	}

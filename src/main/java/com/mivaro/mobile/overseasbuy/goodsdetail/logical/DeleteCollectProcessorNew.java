@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.DeleteCollectRequestNew;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -43,13 +44,13 @@ public class DeleteCollectProcessorNew extends SuningEBuyProcessor {
             Message message = new Message();
             // The success obj is always the string "0"; callers should not expect a message here.
             message.obj = code;
-            message.what = 38147;
+            message.what = SuningEbuyHandleMessage.MESSAGE_DELETECOLLECT_SUCESS;
             mHandler.sendMessage(message);
         } else {
             Message message = new Message();
             // The failure obj is returnMsg, or "" if the response has none.
             message.obj = msg;
-            message.what = 38148;
+            message.what = SuningEbuyHandleMessage.MESSAGE_DELETECOLLECT_ERROR;
             mHandler.sendMessage(message);
         }
     }
@@ -58,7 +59,7 @@ public class DeleteCollectProcessorNew extends SuningEBuyProcessor {
     public void onDataFail(int errorCode, String why) {
         Message message = new Message();
         message.obj = "数据解析失败";
-        message.what = 38148;
+        message.what = SuningEbuyHandleMessage.MESSAGE_DELETECOLLECT_ERROR;
         mHandler.sendMessage(message);
     }
 

@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.IsOrNoCollectRequestNew;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -35,12 +36,12 @@ public class IsOrNoCollectProcessorNew extends SuningEBuyProcessor {
         if (returnCode.equals("1")) {
             Message msg = new Message();
             msg.obj = returnCode;
-            msg.what = 38149;
+            msg.what = SuningEbuyHandleMessage.MESSAGE_ISORNOCOLLECT_SUCESS;
             mHandler.sendMessage(msg);
         } else {
             Message msg = new Message();
             msg.obj = returnMsg;
-            msg.what = 38150;
+            msg.what = SuningEbuyHandleMessage.MESSAGE_ISORNOCOLLECT_ERROR;
             mHandler.sendMessage(msg);
         }
 
@@ -52,7 +53,7 @@ public class IsOrNoCollectProcessorNew extends SuningEBuyProcessor {
         // Request failures share 38150 with server rejections, so obj is always a String for that
         // code.
         msg.obj = "数据解析失败";
-        msg.what = 38150;
+        msg.what = SuningEbuyHandleMessage.MESSAGE_ISORNOCOLLECT_ERROR;
         mHandler.sendMessage(msg);
     }
 }

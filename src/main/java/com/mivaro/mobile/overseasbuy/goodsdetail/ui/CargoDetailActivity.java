@@ -530,33 +530,33 @@ public class CargoDetailActivity extends BaseFragmentActivity implements GoodsDe
 			case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_CHANGECITY_FAIL:
 				getFusionfo();
 				break;
-			case 38145:// 添加收藏成功
+			case SuningEbuyHandleMessage.MESSAGE_ADDCOLLECT_SUCESS:// 添加收藏成功
 				// The server has confirmed the add, so the local favourites table is updated to
 				// match.
 				addCollectToDB();
 				break;
-			case 38146:// 添加收藏失败
+			case SuningEbuyHandleMessage.MESSAGE_ADDCOLLECT_ERROR:// 添加收藏失败
 				// On a server failure the box goes back to the state it had before the tap.
 				mGoodsDetailsViewHelp.mIvFavorImage.setChecked(false);
 				ToastUtil.showMessage("添加收藏失败");
 				break;
-			case 38147:// 取消收藏成功
+			case SuningEbuyHandleMessage.MESSAGE_DELETECOLLECT_SUCESS:// 取消收藏成功
 				deletCollectToDB();
 				break;
-			case 38148:// 取消收藏失败
+			case SuningEbuyHandleMessage.MESSAGE_DELETECOLLECT_ERROR:// 取消收藏失败
 				mGoodsDetailsViewHelp.mIvFavorImage.setChecked(true);
 				ToastUtil.showMessage("取消收藏失败");
 				break;
-			case 38149:// 已经收藏
+			case SuningEbuyHandleMessage.MESSAGE_ISORNOCOLLECT_SUCESS:// 已经收藏
 				// The server already lists the product, so the local table gets a copy if it does
 				// not have one.
 				mGoodsDetailsViewHelp.mIvFavorImage.setChecked(true);
 				installCollect();
 				break;
-			case 38150:// 没有收藏
+			case SuningEbuyHandleMessage.MESSAGE_ISORNOCOLLECT_ERROR:// 没有收藏
 				mGoodsDetailsViewHelp.mIvFavorImage.setChecked(false);
 				break;
-			case 38154:
+			case SuningEbuyHandleMessage.MESSAGE_ISADDSTCOLLECT_SUCESS:
 				ToastUtil.showMessage("商品已经收藏过");
 				installCollect();
 				break;
