@@ -2,6 +2,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical;
 
 import android.os.Handler;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.config.PointConstant;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.InterestItemAddRequest;
@@ -43,15 +44,15 @@ public class DetailAddFaverProcessor extends SuningEBuyProcessor
         if ("SUC001".equals(code))
         {
             PointConstant.STATUS_ADD_FAVOR_AFTER_LOGIN = SUCCESS_FLAG;
-            mHandler.sendEmptyMessage(28674);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_ADD_FAVOR_SUCCESS);
         }
         else if ("5015".equals(errorCode)) {
-            mHandler.sendEmptyMessage(28673);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_ADD_FAVOR_LOGIN_ERROR);
         }
         else
         {
             PointConstant.STATUS_ADD_FAVOR_AFTER_LOGIN = ERROR_FLAG;
-            mHandler.sendEmptyMessage(28677);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_ADD_FAVOR_ERROR);
         }
     }
 
@@ -59,7 +60,7 @@ public class DetailAddFaverProcessor extends SuningEBuyProcessor
     public void onDataFail(int errorCode, String bundle)
     {
         PointConstant.STATUS_ADD_FAVOR_AFTER_LOGIN = ERROR_FLAG;
-        mHandler.sendEmptyMessage(28677);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_ADD_FAVOR_ERROR);
     }
 
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.DetailAddFaverProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.HasBookmarkedProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ProductInfo;
@@ -165,7 +166,7 @@ public class GoodsDetailFavorDispose implements View.OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // 收藏商品
-                case 28674:
+                case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_ADD_FAVOR_SUCCESS:
                     collectImag.setTag("unwork");
                     mProductInfo.bookmarkFlag = "1";
                     collectImag.setSelected(true);
@@ -182,7 +183,7 @@ public class GoodsDetailFavorDispose implements View.OnClickListener {
 
                 // Handled as already favorited: flag and image are set to favorited even though an
                 // alert is shown.
-                case 28675:
+                case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_ADD_FAVOR_DUPLICATED:
                     collectImag.setTag("unwork");
                     mProductInfo.bookmarkFlag = "1";
                     collectImag.setSelected(true);
@@ -191,7 +192,7 @@ public class GoodsDetailFavorDispose implements View.OnClickListener {
                     break;
 
                 // Add failed: bookmarkFlag is left as it was and the image shows not favorited.
-                case 28677:
+                case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_ADD_FAVOR_ERROR:
                     collectImag.setTag("unwork");
                     mContext.displayAlertMessage(mContext.getResources().getString(
                             R.string.favor_fail));
@@ -207,7 +208,7 @@ public class GoodsDetailFavorDispose implements View.OnClickListener {
                     break;
 
                 // Starts auto-login again with this handler. The tag is freed for the next tap.
-                case 28673:
+                case SuningEbuyHandleMessage.MSG_GOODS_DETAIL_ADD_FAVOR_LOGIN_ERROR:
                     collectImag.setTag("unwork");
                     mContext.displayToast(mContext.getString(R.string.login_error_favor_again));
                     mContext.autoLogin(myHandler);
