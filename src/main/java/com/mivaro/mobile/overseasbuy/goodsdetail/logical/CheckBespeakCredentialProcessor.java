@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.CheckBespeakCredentialRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -49,11 +50,11 @@ public class CheckBespeakCredentialProcessor extends SuningEBuyProcessor {
 			Message msg = mHandler.obtainMessage();
 			if (!TextUtils.isEmpty(subMsg)) {
 				msg.obj = subMsg;
-				msg.what = 28720;
+				msg.what = SuningEbuyHandleMessage.MSG_GOODS_RESERVATION_CHECK_SUCCESS;
 				mHandler.sendMessage(msg);
 			} else {
 				// 数据异常
-				mHandler.sendEmptyMessage(28719);
+				mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_RESERVATION_CHECK_FAIL);
 			}
 		} else {// 预约资格校验失败
 			String errorCode = "";
@@ -70,7 +71,7 @@ public class CheckBespeakCredentialProcessor extends SuningEBuyProcessor {
 			} else {
 				msg.obj = "";
 			}
-			msg.what = 28719;
+			msg.what = SuningEbuyHandleMessage.MSG_GOODS_RESERVATION_CHECK_FAIL;
 			mHandler.sendMessage(msg);
 		}
 	}
@@ -79,7 +80,7 @@ public class CheckBespeakCredentialProcessor extends SuningEBuyProcessor {
 	public void onDataFail(int errorCode, String errorMsg) {
 		// A request failure sends 28719 with a null obj, unlike the failure branch above, which
 		// sets obj to "5015" or "".
-		mHandler.sendEmptyMessage(28719);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_RESERVATION_CHECK_FAIL);
 	}
 
 }

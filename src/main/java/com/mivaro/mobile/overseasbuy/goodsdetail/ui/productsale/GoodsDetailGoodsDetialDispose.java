@@ -219,7 +219,7 @@ public class GoodsDetailGoodsDetialDispose implements View.OnClickListener {
                     updateCartNum();
                     break;
                 }
-                case 28720:
+                case SuningEbuyHandleMessage.MSG_GOODS_RESERVATION_CHECK_SUCCESS:
                     promptlySnapped();
                     break;
                 case 28869:

@@ -11,6 +11,7 @@ import android.view.View;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.CheckBespeakCredentialProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ProductInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ReservationInfo;
@@ -87,7 +88,7 @@ public class GoodsDetailReservationDispose extends GoodsDetailInfoDispose {
             switch (msg.what) {
                 // A reply to the check sent from gotoAppointPage. A null result is reported as
                 // "cannot query" rather than passed on.
-                case 28720:
+                case SuningEbuyHandleMessage.MSG_GOODS_RESERVATION_CHECK_SUCCESS:
                     if (msg.obj != null) {
                         reservationCheckSuccess((String) msg.obj);
                     } else {
@@ -95,7 +96,7 @@ public class GoodsDetailReservationDispose extends GoodsDetailInfoDispose {
                                 .getString(R.string.can_not_query_appiont));
                     }
                     break;
-                case 28719:
+                case SuningEbuyHandleMessage.MSG_GOODS_RESERVATION_CHECK_FAIL:
                     String error = (String) msg.obj;
                     // Only error "5015" goes to the outer handler as message 280. Every other
                     // error shows the generic server message.
@@ -120,7 +121,7 @@ public class GoodsDetailReservationDispose extends GoodsDetailInfoDispose {
         String error="";
         if ("101-02-01".equals(msg)) {
             mHandler.sendEmptyMessage(ONE);
-            mHandler.sendEmptyMessage(28720);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_RESERVATION_CHECK_SUCCESS);
         } else if ("100-00-01".equals(msg)) {
             error = mContext.getString(R.string.can_not_query_error_one);
         } else if ("100-00-02".equals(msg)) {
