@@ -2,6 +2,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale;
 
 import android.os.Handler;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ProductInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.goodssale.GoodsDetailCommRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -40,15 +41,15 @@ public class GoodsDetailCommProcessor extends JSONObjectParser {
             mProductInfo.ziti = data_dto.optString("ziti");
             mProductInfo.returnCate = data_dto.optString("returnCate");
             mProductInfo.accountAmt = data_dto.optString("accountAmt");
-            mHandler.sendEmptyMessage(28869);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_SERVICE_INFO_SUCCESS);
         } else {
-            mHandler.sendEmptyMessage(28870);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_SERVICE_INFO_FAIL);
         }
     }
 
     @Override
     protected void onJSONParserFail(int errorCode, String errorMsg, Object... bindObj) {
         // A failure shares 28870 with a response that has no data.
-        mHandler.sendEmptyMessage(28870);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_SERVICE_INFO_FAIL);
     }
 }

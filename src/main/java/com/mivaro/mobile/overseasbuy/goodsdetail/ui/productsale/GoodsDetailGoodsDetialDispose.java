@@ -222,11 +222,11 @@ public class GoodsDetailGoodsDetialDispose implements View.OnClickListener {
                 case SuningEbuyHandleMessage.MSG_GOODS_RESERVATION_CHECK_SUCCESS:
                     promptlySnapped();
                     break;
-                case 28869:
+                case SuningEbuyHandleMessage.MSG_GOODS_SERVICE_INFO_SUCCESS:
                     mPmtDispose.setreturnMasonry(mProductInfo.accountAmt);
                     showServiceInfoSuccess();
                     break;
-                case 28870:
+                case SuningEbuyHandleMessage.MSG_GOODS_SERVICE_INFO_FAIL:
                     mPmtDispose.setreturnMasonry("");
                     showServiceInfoSuccess();
                     break;
