@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ShopEveluateInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.goodssale.GoodsDetailShopGradeRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -46,17 +47,17 @@ public class GoodsDetailShopGradeProcessor extends JSONObjectParser {
             // one is present the info is sent, even when the percents and shopStar are empty.
             // Empty ratings and request failure share 28882.
             if(TextUtils.isEmpty(mShopEveluateInfo.quality) && TextUtils.isEmpty(mShopEveluateInfo.attitude) && TextUtils.isEmpty(mShopEveluateInfo.deliverySpeed)){
-        		mHandler.sendEmptyMessage(28882);
+        		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_SHOP_EVLUE_FAIL);
             } else {
 	            Message msg = mHandler.obtainMessage();
 	            msg.obj = mShopEveluateInfo;
-	    		msg.what = 28874;
+	    		msg.what = SuningEbuyHandleMessage.MSG_GOODS_SHOP_EVLUE_SUCCESS;
 	    		mHandler.sendMessage(msg);
             }
 	    }
 
 	    @Override
 	    protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
-	    	mHandler.sendEmptyMessage(28882);
+	    	mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_SHOP_EVLUE_FAIL);
 	    }
 }

@@ -231,12 +231,12 @@ public class GoodsDetailGoodsDetialDispose implements View.OnClickListener {
                     showServiceInfoSuccess();
                     break;
                 /* 商家评分 */
-                case 28874: {
+                case SuningEbuyHandleMessage.MSG_GOODS_SHOP_EVLUE_SUCCESS: {
                     ShopEveluateInfo mShopEveluateInfo = (ShopEveluateInfo)msg.obj;
                     getShopEvlue(mShopEveluateInfo);
                     break;
                 }
-                case 28882:
+                case SuningEbuyHandleMessage.MSG_GOODS_SHOP_EVLUE_FAIL:
                     getShopEvlue(null);
                     break;
                 /* 商家数量 */
