@@ -2,6 +2,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale;
 
 import android.os.Handler;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ProductInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.goodssale.GoodsDetailShopCountRequest;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.productsale.GoodsDetailGoodsDetialDispose;
@@ -51,21 +52,21 @@ public class GoodsDetailShopCountProcessor extends JSONObjectParser {
 			 // optJSONArray gives null when shopList is missing or not an array, and that null is
 			 // passed on as-is.
 			 mDetialDispose.setShopList(data.optJSONArray("shopList"));
-			 mHandler.sendEmptyMessage(28932);
+			 mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_GET_SHOPNUMBER_SUCCESS);
 		   }
 		   else{
 		     // A data key that is present but not an object is treated like missing data.
-		     mHandler.sendEmptyMessage(28962);
+		     mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_GET_SHOPNUMBER_GOODS_FAIL);
 		   }
 		 }
 		 else {
-		   mHandler.sendEmptyMessage(28962);
+		   mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_GET_SHOPNUMBER_GOODS_FAIL);
 		 }
 
 	}
 
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
-    	mHandler.sendEmptyMessage(28962);
+    	mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_GET_SHOPNUMBER_GOODS_FAIL);
     }
 }

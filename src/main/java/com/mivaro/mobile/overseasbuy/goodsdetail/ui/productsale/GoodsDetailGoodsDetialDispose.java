@@ -240,8 +240,8 @@ public class GoodsDetailGoodsDetialDispose implements View.OnClickListener {
                     getShopEvlue(null);
                     break;
                 /* 商家数量 */
-                case 28932:
-                case 28962:
+                case SuningEbuyHandleMessage.MSG_GOODS_GET_SHOPNUMBER_SUCCESS:
+                case SuningEbuyHandleMessage.MSG_GOODS_GET_SHOPNUMBER_GOODS_FAIL:
                     getShopCountSuccess();
                     break;
                 default:
