@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.goodssale.GDCheckBalanceQualificationsRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 
@@ -42,7 +43,7 @@ public class GDCheckBalanceQualificationsProcessor extends JSONObjectParser {
                 //订金支付时间超时
                 mHandler.sendEmptyMessage(28673);
             }else{
-                mHandler.sendEmptyMessage(28874);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_CHECK_BOOK_ZIGE_FAIL);
             }
         }else{
             //正常试算
@@ -50,7 +51,7 @@ public class GDCheckBalanceQualificationsProcessor extends JSONObjectParser {
             // The whole response object is handed over, and the handler reads the
             // trial-calculation fields itself.
             msg.obj = response;
-            msg.what = 28873;
+            msg.what = SuningEbuyHandleMessage.MSG_GOODS_CHECK_BOOK_ZIGE_SUCCESS;
             mHandler.sendMessage(msg);
         }
     }
@@ -58,6 +59,6 @@ public class GDCheckBalanceQualificationsProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int errorCode, String errorMsg, Object... bindObj) {
         // A failure shares 28874 with ordinary error codes.
-        mHandler.sendEmptyMessage(28874);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_CHECK_BOOK_ZIGE_FAIL);
     }
 }

@@ -13,6 +13,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale.GDCheckBalanceQualificationsProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ProductInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.SubscribeInfo;
@@ -105,7 +106,7 @@ public class GoodsDetailSubscribeDispose extends GoodsDetailInfoDispose implemen
             mHandler.sendEmptyMessage(280);
             break;
           // A missing result object shows the generic error text.
-          case 28873:
+          case SuningEbuyHandleMessage.MSG_GOODS_CHECK_BOOK_ZIGE_SUCCESS:
             if (null != msg.obj) {
               JSONObject resultJson = (JSONObject) msg.obj;
               if (null != resultJson) {
@@ -117,7 +118,7 @@ public class GoodsDetailSubscribeDispose extends GoodsDetailInfoDispose implemen
               mContext.displayAlertMessage(mContext.getString(R.string.act_register_error_25));
             }
             break;
-          case 28874:
+          case SuningEbuyHandleMessage.MSG_GOODS_CHECK_BOOK_ZIGE_FAIL:
             mContext.displayAlertMessage(mContext.getString(R.string.act_register_error_25));
             break;
           default:
