@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.SugGoodsInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.DetailRecommendRequest;
@@ -39,7 +40,7 @@ public class DetailRecommendProcessor extends SuningEBuyProcessor {
         DefaultJSONParser.JSONDataHolder sugGoods = jsonParcel.get("sugGoods");
         List<Map<String, DefaultJSONParser.JSONDataHolder>> sugList = sugGoods == null ? null : sugGoods.getList();
         if (sugList == null || sugList.isEmpty()) {
-            mHandler.sendEmptyMessage(28714);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOOD_DETAIL_RECOMMEND_FAILED);
             return;
         }
         Map<String, DefaultJSONParser.JSONDataHolder> tmpmap = sugList.get(0);
@@ -61,19 +62,19 @@ public class DetailRecommendProcessor extends SuningEBuyProcessor {
 
                 Message msg = new Message();
                 msg.obj = proList;
-                msg.what = 28713;
+                msg.what = SuningEbuyHandleMessage.MSG_GOOD_DETAIL_RECOMMEND_SUCCESS;
                 mHandler.sendMessage(msg);
             } else {
-                mHandler.sendEmptyMessage(28714);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOOD_DETAIL_RECOMMEND_FAILED);
             }
         } else {
-            mHandler.sendEmptyMessage(28714);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOOD_DETAIL_RECOMMEND_FAILED);
         }
     }
 
     @Override
     public void onDataFail(int errorCode, String bundle) {
-        mHandler.sendEmptyMessage(28714);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOOD_DETAIL_RECOMMEND_FAILED);
     }
 
 }

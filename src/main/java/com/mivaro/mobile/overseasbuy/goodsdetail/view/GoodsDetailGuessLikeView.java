@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.DetailRecommendProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ProductInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.SugGoodsInfo;
@@ -65,11 +66,11 @@ public class GoodsDetailGuessLikeView extends LinearLayout implements LoadChildV
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 获取猜你喜欢成功
-			case 28713:
+			case SuningEbuyHandleMessage.MSG_GOOD_DETAIL_RECOMMEND_SUCCESS:
 				getRecommendGoodsSuccess((List<SugGoodsInfo>) msg.obj);
 				break;
 			// 获取猜你喜欢失败
-			case 28714:
+			case SuningEbuyHandleMessage.MSG_GOOD_DETAIL_RECOMMEND_FAILED:
 				getRecommendGoodsFail();
 				break;
 			default:
