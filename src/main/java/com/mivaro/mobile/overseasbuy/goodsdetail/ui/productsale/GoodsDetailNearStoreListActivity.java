@@ -68,11 +68,11 @@ public class GoodsDetailNearStoreListActivity extends GoodsDetailNearListActivit
 					settleSccountsError(String.valueOf(msg.obj));
 					break;
 					
-				case 28732://请求门店列表成功
+				case SuningEbuyHandleMessage.MSG_GOODS_NEAR_STORE_SUCCESS://请求门店列表成功
 					nearStoreList = (ArrayList<StoreInfos>) msg.obj;
 					getNearStoreSuccess();
 					break;
-				case 28742:
+				case SuningEbuyHandleMessage.MSG_GOODS_NEAR_STORE_FAIL:
 					mLvStore.setVisibility(View.GONE);
 					mLlNoStore.setVisibility(View.VISIBLE);
 					mTvNoStore.setText(getString(R.string.act_goods_no_store_list));

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.NearSampleListProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.NearStoreListProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale.GoodsDetailStoreTestListProcessor;
@@ -50,7 +51,7 @@ public class GoodsDetailO2ODispose implements View.OnClickListener {
                 /**
                  * 门店
                  */
-                    case 28732:
+                    case SuningEbuyHandleMessage.MSG_GOODS_NEAR_STORE_SUCCESS:
                         // In each pair of codes, the first carries the result list in msg.obj and
                         // the second only hides its row. A null or empty list is handled like the
                         // second code.
@@ -63,7 +64,7 @@ public class GoodsDetailO2ODispose implements View.OnClickListener {
                             mGoodsDetailsViewHelp.mRlSpotGoods.setVisibility(View.GONE);
                         }
                         break;
-                    case 28742:
+                    case SuningEbuyHandleMessage.MSG_GOODS_NEAR_STORE_FAIL:
                         mGoodsDetailsViewHelp.mRlSpotGoods.setVisibility(View.GONE);
                         isnearStore = false;
                         break;
