@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.StoreInfos;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.NearSampleListRequest;
@@ -54,17 +55,17 @@ public class NearSampleListProcessor extends SuningEBuyProcessor {
                 List<Map<String, DefaultJSONParser.JSONDataHolder>> nearStoreList = jsonParcel.get("data").getList();
                 if (nearStoreList.size() > 0) {
                     Message msg = new Message();
-                    msg.what = 28823;
+                    msg.what = SuningEbuyHandleMessage.MSG_GOODS_PROTOTYPE_SUCCESS;
                     msg.obj = getAnalysisData(nearStoreList);
                     mHandler.sendMessage(msg);
                 } else {
-                    mHandler.sendEmptyMessage(28824);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_PROTOTYPE_FAIL);
                 }
             } else {
-                mHandler.sendEmptyMessage(28824);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_PROTOTYPE_FAIL);
             }
         } else {
-            mHandler.sendEmptyMessage(28824);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_PROTOTYPE_FAIL);
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.NearSampleListProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.StoreInfos;
 import com.mivaro.mobile.overseasbuy.store.detail.ui.StoreDetailActivity;
@@ -31,13 +32,13 @@ public class GoodsDetailNearSampleListActivity extends GoodsDetailNearListActivi
 			// The loading view is hidden before any message is handled, including unknown ones.
 			hideInnerLoadView();
 			switch (msg.what) {
-			case 28823: // 获取附近样品数据成功
+			case SuningEbuyHandleMessage.MSG_GOODS_PROTOTYPE_SUCCESS: // 获取附近样品数据成功
 				// msg.obj is expected to be an ArrayList of StoreInfos; this cast is unchecked.
 				nearStoreList = (ArrayList<StoreInfos>) msg.obj;
 				prototypeSuccess();
 
 				break;
-			case 28824: // 返回无附近样品数据
+			case SuningEbuyHandleMessage.MSG_GOODS_PROTOTYPE_FAIL: // 返回无附近样品数据
 				mLvStore.setVisibility(View.GONE);
 				mLlNoStore.setVisibility(View.VISIBLE);
 				mTvNoStore.setText(getString(R.string.act_goods_no_sample_list));

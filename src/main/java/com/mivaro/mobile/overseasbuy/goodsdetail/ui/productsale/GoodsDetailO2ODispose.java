@@ -71,7 +71,7 @@ public class GoodsDetailO2ODispose implements View.OnClickListener {
                     /**
                      * 样品
                      */
-                    case 28823:
+                    case SuningEbuyHandleMessage.MSG_GOODS_PROTOTYPE_SUCCESS:
                         ArrayList<StoreInfos> nearSampleList = (ArrayList<StoreInfos>) msg.obj;
                         if (nearSampleList == null || nearSampleList.size() <= 0) {
                             isNearSample = false;
@@ -81,7 +81,7 @@ public class GoodsDetailO2ODispose implements View.OnClickListener {
                         isNearSample = true;
                         getNearSampleInfoSuccess(nearSampleList);
                         break;
-                    case 28824:
+                    case SuningEbuyHandleMessage.MSG_GOODS_PROTOTYPE_FAIL:
                         isNearSample = false;
                         mGoodsDetailsViewHelp.mRlRealMachineExperience.setVisibility(View.GONE);
                         break;
