@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.StoreInfos;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.MtshopinfoRequest;
@@ -46,16 +47,16 @@ public class MtshopinfoProcessor extends SuningEBuyProcessor {
         if ("1".equals(isSuccess)) {
             Message msg = mHandler.obtainMessage();
             msg.obj = getdata(jsonParcel);
-            msg.what = 28818;
+            msg.what = SuningEbuyHandleMessage.MSG_GOODS_NEAR_STORE_INFO_SUCCESS;
             mHandler.sendMessage(msg);
         } else {
-            mHandler.sendEmptyMessage(28819);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_NEAR_STORE_INFO_FAIL);
         }
     }
 
     @Override
     public void onDataFail(int errorCode, String why) {
-        mHandler.sendEmptyMessage(28819);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_NEAR_STORE_INFO_FAIL);
     }
 
     /**

@@ -88,10 +88,10 @@ public class GoodsDetailNearStoreListActivity extends GoodsDetailNearListActivit
 					
 					break;
 					
-				case 28818://进入填写订单供货方、授信主体、地址信息
+				case SuningEbuyHandleMessage.MSG_GOODS_NEAR_STORE_INFO_SUCCESS://进入填写订单供货方、授信主体、地址信息
 					skipToFillAddress((StoreInfos) msg.obj);
 					break;
-				case 28819://提交失败
+				case SuningEbuyHandleMessage.MSG_GOODS_NEAR_STORE_INFO_FAIL://提交失败
 					displayAlertMessage(R.string.act_goods_detail_near_store_info_error);
 					break;
 				default:
