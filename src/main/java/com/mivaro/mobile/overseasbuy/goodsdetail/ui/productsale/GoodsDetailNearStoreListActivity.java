@@ -79,7 +79,7 @@ public class GoodsDetailNearStoreListActivity extends GoodsDetailNearListActivit
 					mTvExperience.setVisibility(View.GONE);
 					break;
 					
-				case 28772:// 立即自提
+				case SuningEbuyHandleMessage.MSG_GOODS_NOW_ZITI:// 立即自提
 					
 					// Stored before ordering because settleSccountsSuccess reads position again to
 					// name the store after the order succeeds.

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.StoreInfos;
 
 import java.text.DecimalFormat;
@@ -97,7 +98,7 @@ public class GoodsDetailNearStoreListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Message msg = mHandler.obtainMessage();
 				msg.obj = position;
-				msg.what = 28772;
+				msg.what = SuningEbuyHandleMessage.MSG_GOODS_NOW_ZITI;
 				mHandler.sendMessage(msg);
 			}
 		});
