@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.StoreInfos;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.goodssale.StoreTestListRequest;
 import com.mivaro.mobile.overseasbuy.goodsdetail.util.LocationUtil;
@@ -51,17 +52,17 @@ public class GoodsDetailStoreTestListProcessor extends JSONObjectParser {
         if (jsonObject.has("data") && jsonObject.optJSONArray("data").length() > 0) {
             JSONArray dataList = jsonObject.optJSONArray("data");
             Message msg = mHandler.obtainMessage();
-            msg.what = 28871;
+            msg.what = SuningEbuyHandleMessage.MSG_GOODS_SHOP_TEST_SUCCESS;
             msg.obj = getAnalysisData(dataList);
             mHandler.sendMessage(msg);
         } else {
-            mHandler.sendEmptyMessage(28872);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_SHOP_TEST_FAIL);
         }
     }
 
     @Override
     protected void onJSONParserFail(int errorCode, String errorMessage, Object... arg2) {
-        mHandler.sendEmptyMessage(28872);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_SHOP_TEST_FAIL);
     }
 
     private ArrayList<StoreInfos> getAnalysisData(JSONArray dataList) {

@@ -88,7 +88,7 @@ public class GoodsDetailO2ODispose implements View.OnClickListener {
                     /**
                      * 试穿
                      */
-                    case 28871:
+                    case SuningEbuyHandleMessage.MSG_GOODS_SHOP_TEST_SUCCESS:
                         ArrayList<StoreInfos> dataList = (ArrayList<StoreInfos>) msg.obj;
                         if (dataList != null && dataList.size() > 0) {
                             getShopTestInfoSuccess(dataList);
@@ -98,7 +98,7 @@ public class GoodsDetailO2ODispose implements View.OnClickListener {
                             isShopTest = false;
                         }
                         break;
-                    case 28872:
+                    case SuningEbuyHandleMessage.MSG_GOODS_SHOP_TEST_FAIL:
                         mGoodsDetailsViewHelp.mRlgoShopLayout.setVisibility(View.GONE);
                         isShopTest = false;
                         break;

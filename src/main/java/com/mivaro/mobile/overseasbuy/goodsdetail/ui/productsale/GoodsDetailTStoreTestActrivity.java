@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale.GoodsDetailStoreTestListProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.StoreInfos;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
@@ -97,7 +98,7 @@ public class GoodsDetailTStoreTestActrivity extends BaseFragmentActivity
 		if (!isFinishing()) {
 			hideInnerLoadView();
 			switch (msg.what) {
-				case 28871 :
+				case SuningEbuyHandleMessage.MSG_GOODS_SHOP_TEST_SUCCESS :
 					dataList = (ArrayList<StoreInfos>) msg.obj;
 					// A null or empty result shows the same "no store" view as the failure code
 					// 28872.
@@ -110,7 +111,7 @@ public class GoodsDetailTStoreTestActrivity extends BaseFragmentActivity
 						getTestStoreListSuccess();
 					}
 					break;
-				case 28872 :
+				case SuningEbuyHandleMessage.MSG_GOODS_SHOP_TEST_FAIL :
 					mLlStoreTestNo.setVisibility(View.VISIBLE);
 					mGlyStoreTestLayout.setVisibility(View.GONE);
 
