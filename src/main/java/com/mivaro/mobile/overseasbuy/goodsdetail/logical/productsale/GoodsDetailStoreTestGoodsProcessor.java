@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.goodssale.GoodsDetailStoreTestGoodsRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 
@@ -32,11 +33,11 @@ public class GoodsDetailStoreTestGoodsProcessor extends JSONObjectParser {
 		// and the success message carries a null obj.
 		if (jsonObject.has("data")) {
 			Message msg = mHandler.obtainMessage();
-			msg.what = 28902;
+			msg.what = SuningEbuyHandleMessage.MSG_GOODS_SHOP_TEST_GOODS_SUCCESS;
 			msg.obj=jsonObject.optJSONObject("data");
 			mHandler.sendMessage(msg);
 		 } else {
-		   mHandler.sendEmptyMessage(28912);
+		   mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_SHOP_TEST_GOODS_FAIL);
 		 }
 
 	}
@@ -44,6 +45,6 @@ public class GoodsDetailStoreTestGoodsProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
     	// A response without data and a request failure both send 28912.
-    	mHandler.sendEmptyMessage(28912);
+    	mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_SHOP_TEST_GOODS_FAIL);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale.GoodsDetailStoreTestGoodsProcessor;
 import com.mivaro.mobile.overseasbuy.myebuy.favorite.logical.SearchPriceProcessor;
 import com.mivaro.mobile.overseasbuy.search.model.PriceBean;
@@ -103,12 +104,12 @@ public class GoodsdetailStoreTestGoodsAdapter extends SubpageAdatper<Map<String,
             }
 
             switch (msg.what) {
-                case 28902://逛店铺 请求回来的数据
+                case SuningEbuyHandleMessage.MSG_GOODS_SHOP_TEST_GOODS_SUCCESS://逛店铺 请求回来的数据
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     getDataSuccess(jsonObject);
                     break;
 
-                case 28912://逛店铺 请求失败
+                case SuningEbuyHandleMessage.MSG_GOODS_SHOP_TEST_GOODS_FAIL://逛店铺 请求失败
 
                     getDataFail();
                     break;
