@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.PromotionInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.goodssale.GoodsDetailPromotionRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -61,24 +62,24 @@ public class GoodsDetailPromotionProcessor extends JSONObjectParser {
 				   Message msg = mHandler.obtainMessage();
 				   // The handler receives the regrouped list from getdata, not the raw activity
 				   // list.
-				   msg.what = 28867;
+				   msg.what = SuningEbuyHandleMessage.MSG_GOODS_PROMOTION_INFO_SUCCESS;
 				   /***********
 				    * 重新拼装数据
 				    * ********/
 				    msg.obj = getdata(mPromotionInfoList);
 				    mHandler.sendMessage(msg);
 			   } else {
-				   mHandler.sendEmptyMessage(28868);
+				   mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_PROMOTION_INFO_FAIL);
 			   }
 		   } else {
-				mHandler.sendEmptyMessage(28868);
+				mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_PROMOTION_INFO_FAIL);
 		   }
 	   }
 	
 	@Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj)
     {
-		mHandler.sendEmptyMessage(28868);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_PROMOTION_INFO_FAIL);
     }
 	 /***********
      * 解析数据

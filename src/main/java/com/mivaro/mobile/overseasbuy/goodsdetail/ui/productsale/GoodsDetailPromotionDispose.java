@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale.GoodsDetailPromotionProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ProductInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.PromotionInfo;
@@ -542,7 +543,7 @@ public class GoodsDetailPromotionDispose implements View.OnClickListener {
 			}
 
 			switch (msg.what) {
-			case 28867:// 促销信息获取成功
+			case SuningEbuyHandleMessage.MSG_GOODS_PROMOTION_INFO_SUCCESS:// 促销信息获取成功
 				// A success message without a payload is handled as a failure. The payload is
 				// appended to the current list rather than replacing it, so an existing "z" entry
 				// is kept.
@@ -556,7 +557,7 @@ public class GoodsDetailPromotionDispose implements View.OnClickListener {
 				break;
 			// On failure, the list is either empty or only the local "z" entry, and neither has a
 			// row of its own.
-			case 28868:// 促销信息获取失败
+			case SuningEbuyHandleMessage.MSG_GOODS_PROMOTION_INFO_FAIL:// 促销信息获取失败
 				getInfoFail();
 				break;
 
