@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.EvaluateProduct;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.EveluateInfo;
@@ -39,7 +40,7 @@ public class GetEvaluateNumberProcessor extends SuningEBuyProcessor {
 		// Any returnCode other than "1" sends no message at all. Only onDataFail reports a failure
 		// to the handler.
 		if (TextUtils.equals("1", success)) {
-			Message msg = mHandler.obtainMessage(28782);
+			Message msg = mHandler.obtainMessage(SuningEbuyHandleMessage.MSG_GOODS_EVELUATE_RATE_SUCCESS);
 			// msg.obj stays null when reviewCounts is absent or empty, so the handler receives
 			// 28782 with no info. Only the first entry of the list is read.
 			if (jsonParcel.containsKey("reviewCounts")) {
@@ -57,7 +58,7 @@ public class GetEvaluateNumberProcessor extends SuningEBuyProcessor {
 
 	@Override
 	public void onDataFail(int errorCode, String error) {
-		mHandler.sendEmptyMessage(28813);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_EVELUATE_RATE_FAIL);
 
 	}
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.evaluate.GetEvaluateNumberProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.EvaluateProduct;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.EveLuateToplabel;
@@ -179,7 +180,7 @@ public class EvaluatePagerViewActivity extends BaseFragmentActivity {
         {
             // This result carries an EveluateInfo in msg.obj. It fills the counts and builds the
             // pages.
-            case 28782:
+            case SuningEbuyHandleMessage.MSG_GOODS_EVELUATE_RATE_SUCCESS:
 
                 mEveluateInfo = (EveluateInfo) msg.obj;
                 refreshEveluateInfo();
@@ -188,7 +189,7 @@ public class EvaluatePagerViewActivity extends BaseFragmentActivity {
 
             // On this result only the whole tab is unhighlighted. Confirming the dialog closes the
             // activity.
-            case 28813:
+            case SuningEbuyHandleMessage.MSG_GOODS_EVELUATE_RATE_FAIL:
 
                 mEveluateInfo = null;
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.evaluate.GetEvaluateNumberProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.EvaluateProduct;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.EveLuateToplabel;
@@ -416,13 +417,13 @@ public class NewEvaluateWholeView extends LinearLayout implements LoadViewListen
             switch (msg.what)
             {
                 // Counts arrived: build the pages and fill the title numbers.
-                case 0x706E:
+                case SuningEbuyHandleMessage.MSG_GOODS_EVELUATE_RATE_SUCCESS:
                     mEveluateInfo = (EveluateInfo) msg.obj;// 数据镶嵌到view中间
                     refreshEveluateInfo();
                     break;
                 // On failure no pages are built, and only the whole title is restyled as
                 // unselected.
-                case 0x708D:
+                case SuningEbuyHandleMessage.MSG_GOODS_EVELUATE_RATE_FAIL:
                     mEveluateInfo = null;// 数据为null
                     checkPageState(pagetitleWholeGap, pagetitleWholeTitle, pagetitleWhole, pagetitleWholeCursor, false);
                     break;
