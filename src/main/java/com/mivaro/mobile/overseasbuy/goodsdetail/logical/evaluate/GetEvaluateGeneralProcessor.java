@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.EveLuateToplabel;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.EveluateGeneralInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.FirstGoodEveluateInfo;
@@ -103,17 +104,17 @@ public class GetEvaluateGeneralProcessor extends JSONObjectParser {
         // same code as a network failure.
         if (TextUtils.equals("1", returnCode) && response.has("reviewInfo")) {
             Message msg = mHandler.obtainMessage();
-            msg.what = 28816;
+            msg.what = SuningEbuyHandleMessage.MSG_GOODS_EVELUATE_INFO_SUCCESS;
             msg.obj = getData(response.optJSONObject("reviewInfo"));
             mHandler.sendMessage(msg);
         } else {
-            mHandler.sendEmptyMessage(28817);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_EVELUATE_INFO_FAIL);
         }
     }
 
     @Override
     protected void onJSONParserFail(int errorCode, String error, Object... bindObj) {
-        mHandler.sendEmptyMessage(28817);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_EVELUATE_INFO_FAIL);
     }
 
 }

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.evaluate.GetEvaluateGeneralProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale.GoodsDetailConsultingNumProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.EveLuateToplabel;
@@ -61,7 +62,7 @@ public class GoodsDetailEveluateDispose implements View.OnClickListener {
 
             switch (msg.what) {
                 // evaluation data loaded
-                case 28816:
+                case SuningEbuyHandleMessage.MSG_GOODS_EVELUATE_INFO_SUCCESS:
                     mEveluateGeneralInfo = (EveluateGeneralInfo) msg.obj;
                     // obj must be an EveluateGeneralInfo and must not be null, since its label
                     // list is read at once.
@@ -71,7 +72,7 @@ public class GoodsDetailEveluateDispose implements View.OnClickListener {
                     refreshEveluateInfo();
                     break;
                 // evaluation data failed
-                case 28817:
+                case SuningEbuyHandleMessage.MSG_GOODS_EVELUATE_INFO_FAIL:
                     // Clearing both fields makes every refresh method render its empty state.
                     mEveluateGeneralInfo=null;
                     mEveLuateToplabels = null;
