@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.goodssale.GoodsDetailConsultingNumRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 
@@ -29,16 +30,16 @@ public class GoodsDetailConsultingNumProcessor extends JSONObjectParser {
         if(response.has("totalCount")){
             Message msg = mHandler.obtainMessage();
             msg.obj = response.optString("totalCount");
-            msg.what = 28865;
+            msg.what = SuningEbuyHandleMessage.MSG_GOODS_CONSULTING_SUCCESS;
             mHandler.sendMessage(msg);
         } else {
-            mHandler.sendEmptyMessage(28866);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_CONSULTING_FAIL);
         }
     }
 
     @Override
     protected void onJSONParserFail(int errorCode, String errorMsg, Object... bindObj) {
         // A failure shares 28866 with a response that lacks totalCount.
-        mHandler.sendEmptyMessage(28866);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_CONSULTING_FAIL);
     }
 }

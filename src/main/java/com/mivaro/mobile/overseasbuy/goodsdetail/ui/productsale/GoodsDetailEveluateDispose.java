@@ -82,7 +82,7 @@ public class GoodsDetailEveluateDispose implements View.OnClickListener {
                     break;
 
                 // consulting count loaded
-                case 28865:
+                case SuningEbuyHandleMessage.MSG_GOODS_CONSULTING_SUCCESS:
                     String cont = (String) msg.obj;
                     // A null or empty count is shown as 0.
                     if (TextUtils.isEmpty(cont)) {
@@ -91,7 +91,7 @@ public class GoodsDetailEveluateDispose implements View.OnClickListener {
                     getConsultSuccess(cont);
                     break;
                 // consulting count failed
-                case 28866:
+                case SuningEbuyHandleMessage.MSG_GOODS_CONSULTING_FAIL:
                     getConsultSuccess("0");
                     break;
             }
