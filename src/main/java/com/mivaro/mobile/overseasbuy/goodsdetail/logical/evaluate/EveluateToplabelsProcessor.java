@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical.evaluate;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.EveLuateToplabel;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.evaluate.EveluateToplabelsRequest;
@@ -43,17 +44,17 @@ public class EveluateToplabelsProcessor extends SuningEBuyProcessor {
         // An empty labelList still counts as success and produces an empty list. Only an absent
         // key gives 28815.
         if (labelList != null) {
-            Message msg = mHandler.obtainMessage(28814);
+            Message msg = mHandler.obtainMessage(SuningEbuyHandleMessage.MSG_GOODS_EVELUATE_LABEL_SUCCESS);
             msg.obj = getEveLuateToplabels(labelList);
             mHandler.sendMessage(msg);
         } else {
-            mHandler.sendEmptyMessage(28815);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_EVELUATE_LABEL_FAIL);
         }
     }
 
     @Override
     public void onDataFail(int errorCode, String why) {
-        mHandler.sendEmptyMessage(28815);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_EVELUATE_LABEL_FAIL);
     }
 
     /**
