@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.goodssale.FreeNessEligibleRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 
@@ -31,17 +32,17 @@ public class FreeNessEligibleProcessor extends JSONObjectParser {
         // absent). Any other code, including a missing one, gives 28968.
         if ("0000".equals(respCode)) {
             Message msg = mHandler.obtainMessage();
-            msg.what = 28967;
+            msg.what = SuningEbuyHandleMessage.MSG_GOODS_FREENEE_PAY_ABLE_SUCCESS;
             msg.obj = response.optString("accountState");
             mHandler.sendMessage(msg);
         } else {
-            mHandler.sendEmptyMessage(28968);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_FREENEE_PAYE_ABLE_FAIL);
         }
     }
 
     @Override
     protected void onJSONParserFail(int errorCode, String errorMsg, Object... bindObj) {
         // A request or parse failure is reported the same way as a non-"0000" code.
-        mHandler.sendEmptyMessage(28968);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_FREENEE_PAYE_ABLE_FAIL);
     }
 }

@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.FreenessPayInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.goodssale.FreenessPayInfoRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -54,14 +55,14 @@ public class FreenessPayInfoProcessor extends JSONObjectParser {
             // never receives an empty list with 28965.
             if (freenessPayInfoList.size() > 0) {
                 Message msg = mHandler.obtainMessage();
-                msg.what = 28965;
+                msg.what = SuningEbuyHandleMessage.MSG_GOODS_FREENEE_PAY_SUCCESS;
                 msg.obj = freenessPayInfoList;
                 mHandler.sendMessage(msg);
             } else {
-                mHandler.sendEmptyMessage(28966);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_FREENEE_PAYE_FAIL);
             }
         } else {
-            mHandler.sendEmptyMessage(28966);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_FREENEE_PAYE_FAIL);
         }
 
     }
@@ -69,6 +70,6 @@ public class FreenessPayInfoProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int errorCode, String errorMsg, Object... bindObj) {
         // A failure shares 28966 with the no-data case.
-        mHandler.sendEmptyMessage(28966);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_FREENEE_PAYE_FAIL);
     }
 }

@@ -23,6 +23,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.chat.ui.CustomServiceStatusDispose;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale.FreeNessEligibleProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale.FreenessPayInfoProcessor;
@@ -153,13 +154,13 @@ public class GoodsDetailClusterDispose implements View.OnClickListener {
                 return;
             }
             switch (msg.what) {
-                case 28966:
+                case SuningEbuyHandleMessage.MSG_GOODS_FREENEE_PAYE_FAIL:
                     // 自由付款信息获取失败
                     getFreeNessPayAfter(false);
                     break;
                 // A non-null obj is taken as the account state string. A null obj is treated like
                 // the failure message 28968.
-                case 28967:
+                case SuningEbuyHandleMessage.MSG_GOODS_FREENEE_PAY_ABLE_SUCCESS:
                     if (msg.obj != null) {
                         String accountState = (String) msg.obj;
                         afterFreeNessEligible(true, accountState);
@@ -167,7 +168,7 @@ public class GoodsDetailClusterDispose implements View.OnClickListener {
                         afterFreeNessEligible(false, "");
                     }
                     break;
-                case 28968:
+                case SuningEbuyHandleMessage.MSG_GOODS_FREENEE_PAYE_ABLE_FAIL:
                     afterFreeNessEligible(false, "");
                     break;
                 // Message 36864 recomputes the accessory total, the same as a quantity change.
