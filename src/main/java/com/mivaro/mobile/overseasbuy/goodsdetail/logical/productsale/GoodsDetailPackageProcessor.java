@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.AccPackageInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.goodssale.GoodsDetailPackageRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
@@ -71,23 +72,23 @@ public class GoodsDetailPackageProcessor extends JSONObjectParser  {
 				  if (mPackageInfolsit.size() > 0) {
 						Message msg = new Message();
 						msg.obj = mPackageInfolsit;
-						msg.what = 28963;
+						msg.what = SuningEbuyHandleMessage.MSG_GOODS_PACKAGE_SUCCESS;
 						mHandler.sendMessage(msg);
 				  } else {
-					  mHandler.sendEmptyMessage(28964);
+					  mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_PACKAGE_FAIL);
 				  }
 			  } else {
-				 mHandler.sendEmptyMessage(28964);
+				 mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_PACKAGE_FAIL);
 			  }
 		  } else {
 			  // Missing sugGoods, empty skus and request failure all send the same code 28964.
-			  mHandler.sendEmptyMessage(28964);
+			  mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_PACKAGE_FAIL);
 		  }
 	  }
 	    @Override
 	    protected void onJSONParserFail(int errorCode, String why, Object... bindObj)
 	    {
-	    	 mHandler.sendEmptyMessage(28964);
+	    	 mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_PACKAGE_FAIL);
 	    }
 
 	
