@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical.productsale;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.goodssale.GoodsDetatilSellerListRequest;
 import com.mivaro.mobile.overseasbuy.request.parser.JSONObjectParser;
 
@@ -33,16 +34,16 @@ public class GoodsDetailSellerListProcessor extends JSONObjectParser {
         // failure. The raw JSONArray is passed on unparsed.
         if (shopList != null && shopList.length() > 0) {
             Message msg = mHandler.obtainMessage();
-            msg.what = 36865;
+            msg.what = SuningEbuyHandleMessage.GET_SELLER_LIST_DATA_SUCCESS;
             msg.obj = shopList;
             mHandler.sendMessage(msg);
         } else {
-            mHandler.sendEmptyMessage(36867);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_SELLER_LIST_DATA_ERROR);
         }
     }
 
     @Override
     protected void onJSONParserFail(int errorCode, String why, Object... bindObj) {
-        mHandler.sendEmptyMessage(36867);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_SELLER_LIST_DATA_ERROR);
     }
 }
