@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.BigSaleInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.SubInfo;
@@ -60,10 +61,10 @@ public class BigBenefitsProcessor extends SuningEBuyProcessor {
 			// the price fields as they were.
 			getDataPrice(jsonParcel.containsKey("mtsPriceBean")?jsonParcel.get("mtsPriceBean").getJsonObjectMap():null, bigSaleInfo);
 			msg.obj = bigSaleInfo;
-			msg.what = 28715;
+			msg.what = SuningEbuyHandleMessage.MSG_GOODS_BIG_SALE_SUCCESS;
 			mHandler.sendMessage(msg);
 		} else {
-			mHandler.sendEmptyMessage(28716);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_BIG_SALE_FAIL);
 		}
 		
 	}
@@ -72,7 +73,7 @@ public class BigBenefitsProcessor extends SuningEBuyProcessor {
 	public void onDataFail(int errorCode, String errorMsg) {
 		// Request failures send the same 28716 as a negative response, so the handler cannot tell
 		// the two apart.
-		mHandler.sendEmptyMessage(28716);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_BIG_SALE_FAIL);
 		
 	}
 	/**
