@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.CheckSCodeRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -45,14 +46,14 @@ public class CheckSCodeProcessor extends SuningEBuyProcessor {
             // sends 28721 with that status as obj.
             if ("1".equals(redirectStatus)) {
                 msg.obj = redirectStatus;
-                msg.what = 28722;
+                msg.what = SuningEbuyHandleMessage.MSG_GOODS_SCODE_CHECK_SUCCESS;
             } else {
                 msg.obj = redirectStatus;
-                msg.what = 28721;
+                msg.what = SuningEbuyHandleMessage.MSG_GOODS_SCODE_CHECK_FAIL;
             }
         } else {
             msg.obj = "-1";
-            msg.what = 28721;
+            msg.what = SuningEbuyHandleMessage.MSG_GOODS_SCODE_CHECK_FAIL;
         }
         mHandler.sendMessage(msg);
     }
@@ -61,7 +62,7 @@ public class CheckSCodeProcessor extends SuningEBuyProcessor {
     public void onDataFail(int errorCode, String bundle) {
         Message msg = mHandler.obtainMessage();
         msg.obj = "-1";
-        msg.what = 28721;
+        msg.what = SuningEbuyHandleMessage.MSG_GOODS_SCODE_CHECK_FAIL;
         mHandler.sendMessage(msg);
     }
 
