@@ -2,6 +2,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical;
 
 import android.os.Handler;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.CheckIsZitiRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -37,9 +38,9 @@ public class CheckIsZitiProcessor extends SuningEBuyProcessor {
 			isSuccess = jsonParcel.get("isSuccess").getString();
 		}
 		if ("1".equals(isSuccess)) {
-			mHandler.sendEmptyMessage(28723);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_CHECK_ZITI_SUCCESS);
 		} else {
-			mHandler.sendEmptyMessage(28724);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_CHECK_ZITI_FAIL);
 		}
 
 	}
@@ -47,7 +48,7 @@ public class CheckIsZitiProcessor extends SuningEBuyProcessor {
 	@Override
 	public void onDataFail(int errorCode, String errorMsg) {
 		// A request failure also sends 28724, so the handler treats it as a negative answer.
-		mHandler.sendEmptyMessage(28724);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_CHECK_ZITI_FAIL);
 	}
 
 }
