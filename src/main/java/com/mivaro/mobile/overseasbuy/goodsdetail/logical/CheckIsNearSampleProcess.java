@@ -2,6 +2,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical;
 
 import android.os.Handler;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.CheckIsNearSampleRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -37,16 +38,16 @@ public class CheckIsNearSampleProcess extends SuningEBuyProcessor {
 			data = jsonParcel.get("data").getString();
 		}
 		if ("1".equals(isSuccess) && "true".equals(data)) {
-			mHandler.sendEmptyMessage(28832);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_CHECK_SAMPLE_SUCCESS);
 		} else {
-			mHandler.sendEmptyMessage(28842);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_CHECK_SAMPLE_FAIL);
 		}
 	}
 
 	@Override
 	public void onDataFail(int errorCode, String errorMsg) {
 		// A request failure also sends 28842, the same as a negative answer.
-		mHandler.sendEmptyMessage(28842);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_CHECK_SAMPLE_FAIL);
 	}
 
 }
