@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ClusterBean;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ColorVersionBean;
@@ -53,22 +54,22 @@ public class MPGoodsInfoProcessor extends SuningEBuyProcessor {
                 if (mMpGoodsInfo != null) {
                     Message msg = new Message();
                     msg.obj = mMpGoodsInfo;
-                    msg.what = 28832;
+                    msg.what = SuningEbuyHandleMessage.MSG_GOODS_MP_INFO_SUCCESS;
                     mHandler.sendMessage(msg);
                 } else {
-                    mHandler.sendEmptyMessage(28842);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_MP_INFO_FAIL);
                 }
             } else {
-                mHandler.sendEmptyMessage(28842);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_MP_INFO_FAIL);
             }
         } else {
-            mHandler.sendEmptyMessage(28842);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_MP_INFO_FAIL);
         }
     }
 
     @Override
     public void onDataFail(int errorType, String exception) {
-        mHandler.sendEmptyMessage(28842);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_MP_INFO_FAIL);
     }
 
     /**
