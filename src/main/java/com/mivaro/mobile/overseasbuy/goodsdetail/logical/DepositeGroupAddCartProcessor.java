@@ -3,6 +3,7 @@ package com.mivaro.mobile.overseasbuy.goodsdetail.logical;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.DepositeGroupAddCartRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -33,7 +34,7 @@ public class DepositeGroupAddCartProcessor extends SuningEBuyProcessor {
 		String errorCode = jSonData.containsKey("errorCode") ? jSonData.get("errorCode").getString() : "";
 		String result = jSonData.containsKey("result") ? jSonData.get("result").getString() : "";
 
-		Message msg = mHandler.obtainMessage(28822);
+		Message msg = mHandler.obtainMessage(SuningEbuyHandleMessage.MSG_GOODS_DJT_BUY);
 		// For errorCode "5015", obj is the code itself rather than result. This lets the receiver
 		// tell that case apart inside the same message.
 		if ("5015".equals(errorCode)) {

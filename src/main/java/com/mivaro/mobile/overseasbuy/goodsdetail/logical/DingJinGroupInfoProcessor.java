@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.DepositGroupInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.Depositinfo;
@@ -45,17 +46,17 @@ public class DingJinGroupInfoProcessor extends SuningEBuyProcessor {
         String isValid = jSonData.containsKey("isValid") ? jSonData.get("isValid").getString() : "1";
         String cityCheck = jSonData.containsKey("cityCheck") ? jSonData.get("cityCheck").getString() : "false";
         if ("true".equals(cityCheck) && "0".equals(isValid)) {
-            Message msg = mHandler.obtainMessage(28820);
+            Message msg = mHandler.obtainMessage(SuningEbuyHandleMessage.MSG_GOODS_DJT_INFO_SUCCESS);
             msg.obj = getData(jSonData);
             mHandler.sendMessage(msg);
         } else {
-            mHandler.sendEmptyMessage(28821);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DJT_INFO_FALSE);
         }
     }
 
     @Override
     public void onDataFail(int errorCode, String why) {
-        mHandler.sendEmptyMessage(28821);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DJT_INFO_FALSE);
     }
 
     private DepositGroupInfo getData(Map<String, DefaultJSONParser.JSONDataHolder> jSonData) {
