@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.dl.ebuy.dynamicload.database.SuningEBuyDBHelper;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.myebuy.area.request.AllCitiesRequest;
 import com.mivaro.mobile.sdk.logger.LogX;
@@ -59,7 +60,7 @@ public class GpsCityProcessor extends SuningEBuyProcessor {
             SuningEBuyConfig.getInstance().putPreferencesVal("gpsCityCode", cityCode);
             SuningEBuyConfig.getInstance().putPreferencesVal("gpsCity", cityName);
 
-            mHandler.sendEmptyMessage(28752);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_GPS_CITY_SUCCESS);
         }
 
     }
@@ -130,9 +131,9 @@ public class GpsCityProcessor extends SuningEBuyProcessor {
                 }
             }
 
-            mHandler.sendEmptyMessage(28752);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_GPS_CITY_SUCCESS);
         } else {
-            mHandler.sendEmptyMessage(28762);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_GPS_CITY_FAIL);
         }
 
 
@@ -185,7 +186,7 @@ public class GpsCityProcessor extends SuningEBuyProcessor {
     @Override
     public void onDataFail(int errorType, String exception) {
 
-        mHandler.sendEmptyMessage(28762);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_GPS_CITY_FAIL);
     }
 
 }
