@@ -7,6 +7,7 @@ import android.os.Handler;
 
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.dl.ebuy.dynamicload.database.SuningEBuyDBHelper;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.model.persistent.Area;
 import com.mivaro.mobile.overseasbuy.myebuy.area.request.DistrictRequest;
@@ -86,7 +87,7 @@ public final class DistrictProcessor extends SuningEBuyProcessor {
 			SuningEBuyConfig.getInstance().putPreferencesVal("district",  items.get(0).get("dName").getString());
 			if(handler != null){
 				// 28681 signals success here, and onDataFail sends 28682.
-				handler.sendEmptyMessage(28681);
+				handler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_CHANGECITY_SUCCESS);
 			}
 		}else{
 			ArrayList<ContentValues> cvList = new ArrayList<ContentValues>();
@@ -131,7 +132,7 @@ public final class DistrictProcessor extends SuningEBuyProcessor {
 	public void onDataFail(int errorCode, String why) {
 		// Failure is signalled only when a handler was supplied.
 		if(handler != null){
-			handler.sendEmptyMessage(28682);
+			handler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GOODS_DETAIL_CHANGECITY_FAIL);
 		}
 		
 	}
