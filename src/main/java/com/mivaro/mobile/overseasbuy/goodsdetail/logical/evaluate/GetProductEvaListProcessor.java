@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.EvaluateProduct;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.evaluate.GetProductEvaListRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -43,33 +44,33 @@ public class GetProductEvaListProcessor extends SuningEBuyProcessor {
         }
         if (TextUtils.equals("1", success)) {
             Message msg = mHandler.obtainMessage();
-            msg.what = 32769;
+            msg.what = SuningEbuyHandleMessage.GET_EVALUATE_FAILED;
             // 32768 carries a non-empty review list and 32785 marks an empty first page. An empty
             // later page or a null list sends 32769, the same code as a failure.
             if (jsonParcel.containsKey("commodityReviews")) {
                 List<Map<String, DefaultJSONParser.JSONDataHolder>> data = jsonParcel.get("commodityReviews").getList();
-                msg.what = 32769;
+                msg.what = SuningEbuyHandleMessage.GET_EVALUATE_FAILED;
                 if (data != null) {
                     int length = data.size();
                     if (length > 0) {
-                        msg.what = 32768;
+                        msg.what = SuningEbuyHandleMessage.GET_EVALUATE_SUCCESS;
                         msg.obj = data;
                     } else {
                         if (loadPageNum == 1) {
-                            msg.what = 32785;
+                            msg.what = SuningEbuyHandleMessage.NO_EVALUATE_MSG;
                         }
                     }
                 }
             }
             mHandler.sendMessage(msg);
         } else {
-            mHandler.sendEmptyMessage(32769);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_EVALUATE_FAILED);
         }
     }
 
     @Override
     public void onDataFail(int errorCode, String error) {
-        mHandler.sendEmptyMessage(32769);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_EVALUATE_FAILED);
     }
 
 }

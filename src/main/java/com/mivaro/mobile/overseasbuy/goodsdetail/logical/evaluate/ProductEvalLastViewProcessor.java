@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.evaluate.ProductEvalLastViewRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
 
@@ -41,19 +42,19 @@ public class ProductEvalLastViewProcessor extends SuningEBuyProcessor {
             // An empty showOrders list sends 32785. Otherwise 32770 carries the whole data map
             // rather than just the list, which keeps it apart from the review result 32768.
             if (length == 0) {
-                msg.what = 32785;
+                msg.what = SuningEbuyHandleMessage.NO_EVALUATE_MSG;
             } else {
-                msg.what = 32770;
+                msg.what = SuningEbuyHandleMessage.GET_PIC_EVALUATE_SUCCESS;
                 msg.obj = data;
             }
             mHandler.sendMessage(msg);
         } else {
-            mHandler.sendEmptyMessage(32769);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_EVALUATE_FAILED);
         }
     }
     
     @Override
     public void onDataFail(int errorCode, String error) {
-        mHandler.sendEmptyMessage(32769);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_EVALUATE_FAILED);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.evaluate.ProductEvalOneViewRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
 
@@ -47,19 +48,19 @@ public class ProductEvalOneViewProcessor extends SuningEBuyProcessor {
             int length = data.get("reviews").getList().size();
             Message msg = mHandler.obtainMessage();
             if (length == 0) {
-                msg.what = 32785;
+                msg.what = SuningEbuyHandleMessage.NO_EVALUATE_MSG;
             } else {
-                msg.what = 32768;
+                msg.what = SuningEbuyHandleMessage.GET_EVALUATE_SUCCESS;
                 msg.obj = data;
             }
             mHandler.sendMessage(msg);
         } else {
-            mHandler.sendEmptyMessage(32769);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_EVALUATE_FAILED);
         }
     }
 
     @Override
     public void onDataFail(int errorCode, String error) {
-        mHandler.sendEmptyMessage(32769);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_EVALUATE_FAILED);
     }
 }

@@ -35,7 +35,7 @@ public class EvaluateOneView extends LinearLayout implements LoadViewListener {
             // any later result hides it again.
             emptyLayout.setVisibility(View.GONE);
             switch (msg.what) {
-                case 32768:
+                case SuningEbuyHandleMessage.GET_EVALUATE_SUCCESS:
                     // Results that arrive after releasData() nulled the adapter or cancelled its
                     // loading are dropped here.
                     if (mEvaluateAdapter != null && !mEvaluateAdapter.isCancelLoad()) {
@@ -46,7 +46,7 @@ public class EvaluateOneView extends LinearLayout implements LoadViewListener {
                         mEvaluateAdapter.onLoadCompleted(true, jsonParcel);
                     }
                     break;
-                case 32769:
+                case SuningEbuyHandleMessage.GET_EVALUATE_FAILED:
                     if (mEvaluateAdapter != null && !mEvaluateAdapter.isCancelLoad()) {
                         mEvaluateAdapter.onLoadCompleted(false, null);
                     }
@@ -80,7 +80,7 @@ public class EvaluateOneView extends LinearLayout implements LoadViewListener {
                         mContext.displayToast((String) msg.obj);
                     }
                     break;
-                case 32785:
+                case SuningEbuyHandleMessage.NO_EVALUATE_MSG:
                     emptyLayout.setVisibility(View.VISIBLE);
                     break;
                 case SuningEbuyHandleMessage.SEND_LOGON:

@@ -140,7 +140,7 @@ public class NewEvaluateOneView extends LinearLayout implements LoadViewListener
             // replies after releasData therefore change nothing.
             switch (msg.what)
             {
-                case 0x8000:
+                case SuningEbuyHandleMessage.GET_EVALUATE_SUCCESS:
                     if (mEvaluateAdapter != null)
                     {
                         if (!mEvaluateAdapter.isCancelLoad()) {
@@ -152,7 +152,7 @@ public class NewEvaluateOneView extends LinearLayout implements LoadViewListener
                         }
                     }
                     break;
-                case 0x8001:
+                case SuningEbuyHandleMessage.GET_EVALUATE_FAILED:
                     if (mEvaluateAdapter != null)
                     {
                         if (!mEvaluateAdapter.isCancelLoad()) {
@@ -161,7 +161,7 @@ public class NewEvaluateOneView extends LinearLayout implements LoadViewListener
                         }
                     }
                     break;
-                case 0x8011:
+                case SuningEbuyHandleMessage.NO_EVALUATE_MSG:
                     // The empty layout is shown here. Case 0x8001 hides it again before reporting
                     // a failed load.
                     emptyLayout.setVisibility(View.VISIBLE);
