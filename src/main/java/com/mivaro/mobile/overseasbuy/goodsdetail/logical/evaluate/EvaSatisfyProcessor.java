@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.evaluate.EvaSatisfyRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
 
@@ -37,9 +38,9 @@ public class EvaSatisfyProcessor extends SuningEBuyProcessor {
             Message msg = mHandler.obtainMessage();
             msg.arg1 = position;
             if ("1".equals(code)) {// 成功
-                msg.what = 32797;
+                msg.what = SuningEbuyHandleMessage.USER_SATISFY_SUCCESS;
             } else {// 不成功
-                msg.what = 32798;
+                msg.what = SuningEbuyHandleMessage.USER_SATISFY_FAIL;
                 // On failure the server's returnMsg goes in obj. onDataFail leaves obj null.
                 msg.obj = jsonParcel.get("returnMsg").getString();
             }
@@ -51,7 +52,7 @@ public class EvaSatisfyProcessor extends SuningEBuyProcessor {
     public void onDataFail(int errorCode, String why) {
         Message msg = mHandler.obtainMessage();
         msg.arg1 = position;
-        msg.what = 32798;
+        msg.what = SuningEbuyHandleMessage.USER_SATISFY_FAIL;
         mHandler.sendMessage(msg);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.evaluate.GetEvaSatisfyRequest;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -62,12 +63,12 @@ public class GetEvaSatisfyProcessor extends SuningEBuyProcessor {
                         && content.containsKey("usefulCount")) {
                     msg.arg2 = content.get("usefulCount").getInt();
                     LogX.d("evasatisfy", position + "：拿到" + msg.arg2);
-                    msg.what = 32795;
+                    msg.what = SuningEbuyHandleMessage.GET_ONE_EVALUATED_SATISFYNUM_SUCCESS;
                 } else {
-                    msg.what = 32796;
+                    msg.what = SuningEbuyHandleMessage.GET_ONE_EVALUATED_SATISFYNUM_FAIL;
                 }
             } else {
-                msg.what = 32796;
+                msg.what = SuningEbuyHandleMessage.GET_ONE_EVALUATED_SATISFYNUM_FAIL;
             }
             mHandler.sendMessage(msg);
         }
@@ -79,7 +80,7 @@ public class GetEvaSatisfyProcessor extends SuningEBuyProcessor {
         // count.
         Message msg = mHandler.obtainMessage();
         msg.arg1 = position;
-        msg.what = 32796;
+        msg.what = SuningEbuyHandleMessage.GET_ONE_EVALUATED_SATISFYNUM_FAIL;
         mHandler.sendMessage(msg);
     }
 }

@@ -51,7 +51,7 @@ public class EvaluateOneView extends LinearLayout implements LoadViewListener {
                         mEvaluateAdapter.onLoadCompleted(false, null);
                     }
                     break;
-                case 32795:
+                case SuningEbuyHandleMessage.GET_ONE_EVALUATED_SATISFYNUM_SUCCESS:
                     if (mEvaluateAdapter != null && !mEvaluateAdapter.isCancelLoad()) {
                         int satisfyPosition = msg.arg1;
                         // arg1 indexes into the adapter's satisfyList and must be a valid position;
@@ -61,21 +61,21 @@ public class EvaluateOneView extends LinearLayout implements LoadViewListener {
                         mEvaluateAdapter.notifyDataSetChanged();
                     }
                     break;
-                case 32796:
+                case SuningEbuyHandleMessage.GET_ONE_EVALUATED_SATISFYNUM_FAIL:
                     if (mEvaluateAdapter != null && !mEvaluateAdapter.isCancelLoad()) {
                         int satisfyPosition = msg.arg1;
                         mEvaluateAdapter.satisfyList.get(satisfyPosition).setIsrequest(false);
                         mEvaluateAdapter.notifyDataSetChanged();
                     }
                     break;
-                case 32797:
+                case SuningEbuyHandleMessage.USER_SATISFY_SUCCESS:
                     if (mEvaluateAdapter != null && !mEvaluateAdapter.isCancelLoad()) {
                         int satisfyPosition = msg.arg1;
                         mEvaluateAdapter.satisfyList.get(satisfyPosition).setisUserSatisfy(true);
                         mEvaluateAdapter.notifyDataSetChanged();
                     }
                     break;
-                case 32798:
+                case SuningEbuyHandleMessage.USER_SATISFY_FAIL:
                     if (msg.obj != null) {
                         mContext.displayToast((String) msg.obj);
                     }

@@ -166,7 +166,7 @@ public class NewEvaluateOneView extends LinearLayout implements LoadViewListener
                     // a failed load.
                     emptyLayout.setVisibility(View.VISIBLE);
                     break;
-                case 0x801B:
+                case SuningEbuyHandleMessage.GET_ONE_EVALUATED_SATISFYNUM_SUCCESS:
                     if (mEvaluateAdapter != null)
                     {
                         if (!mEvaluateAdapter.isCancelLoad()) {
@@ -179,7 +179,7 @@ public class NewEvaluateOneView extends LinearLayout implements LoadViewListener
                         }
                     }
                     break;
-                case 0x801C:
+                case SuningEbuyHandleMessage.GET_ONE_EVALUATED_SATISFYNUM_FAIL:
                     if (mEvaluateAdapter != null)
                     {
                         if (!mEvaluateAdapter.isCancelLoad()) {
@@ -189,7 +189,7 @@ public class NewEvaluateOneView extends LinearLayout implements LoadViewListener
                         }
                     }
                     break;
-                case 0x801D:
+                case SuningEbuyHandleMessage.USER_SATISFY_SUCCESS:
                     if (mEvaluateAdapter != null)
                     {
                         if (!mEvaluateAdapter.isCancelLoad()) {
@@ -208,7 +208,7 @@ public class NewEvaluateOneView extends LinearLayout implements LoadViewListener
                     if (mEvaluateAdapter != null && !mEvaluateAdapter.isCancelLoad())
                         mEvaluateAdapter.sendStatisfactionAfterLog();
                     break;
-                case 0x801E:
+                case SuningEbuyHandleMessage.USER_SATISFY_FAIL:
                     if (msg.obj != null)
                         mContext.displayToast((String) msg.obj);
                     break;
