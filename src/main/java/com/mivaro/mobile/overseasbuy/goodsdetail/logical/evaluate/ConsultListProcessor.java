@@ -49,24 +49,24 @@ public class ConsultListProcessor extends SuningEBuyProcessor {
             // A zero total or an empty consulationList sends 32786 and returns before any list
             // message.
             if (consultListTotalCount == 0 || (jsonParcel.get("consulationList")).getList().size() == 0) {
-                mHandler.sendEmptyMessage(32786);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_CONSULTLIST_SUCESS_EMPTY);
                 return;
             } else {
                 Message msg = new Message();
                 msg.obj = consultListTotalCount;
-                msg.what = 32784;
+                msg.what = SuningEbuyHandleMessage.GET_CONSULTLIST_PAGENUM_SUCESS_MSG;
                 mHandler.sendMessage(msg);
             }
         }
         Message msg = new Message();
         msg.obj = jsonParcel.get("consulationList").getList();
-        msg.what = 32782;
+        msg.what = SuningEbuyHandleMessage.GET_CONSULTLIST_SUCESS_MSG;
         mHandler.sendMessage(msg);
     }
 
     @Override
     public void onDataFail(int errorCode, String why) {
-        mHandler.sendEmptyMessage(32783);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_CONSULTLIST_FAIL_MSG);
     }
 
 }

@@ -53,7 +53,7 @@ public class ConsultNewAdapter extends SubpageAdatper<Map<String, DefaultJSONPar
                 case SuningEbuyHandleMessage.SEND_LOGON:
                     mActivity.autoLogin(this);
                     break;
-                case 32782:
+                case SuningEbuyHandleMessage.GET_CONSULTLIST_SUCESS_MSG:
                     // Page results are dropped while isCancelLoad() reports true, so a cancelled
                     // load neither toggles the empty layout nor completes the page.
                     if (!isCancelLoad()) {
@@ -62,7 +62,7 @@ public class ConsultNewAdapter extends SubpageAdatper<Map<String, DefaultJSONPar
                     }
                     break;
 
-                case 32783:
+                case SuningEbuyHandleMessage.GET_CONSULTLIST_FAIL_MSG:
                     if (!isCancelLoad()) {
                         mConsultNewView.setEmptyLayoutShow(true);
                         // A failed page shows the empty layout and completes the load with no
@@ -71,13 +71,13 @@ public class ConsultNewAdapter extends SubpageAdatper<Map<String, DefaultJSONPar
                     }
                     break;
 
-                case 32784:
+                case SuningEbuyHandleMessage.GET_CONSULTLIST_PAGENUM_SUCESS_MSG:
                     // The total page count arrives in its own message. Until it does,
                     // mTotalPageNum stays 0.
                     mTotalPageNum = (Integer) msg.obj;
                     break;
 
-                case 32786:
+                case SuningEbuyHandleMessage.GET_CONSULTLIST_SUCESS_EMPTY:
                     mConsultNewView.setEmptyLayoutShow(true);
                     break;
 
