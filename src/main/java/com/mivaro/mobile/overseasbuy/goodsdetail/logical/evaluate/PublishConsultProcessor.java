@@ -53,11 +53,11 @@ public class PublishConsultProcessor extends SuningEBuyProcessor {
 			String returnCode = jsonParcel.get("returnCode").getString();
 			if (TextUtils.equals("0", returnCode)) {
 				msg.obj = StringUtil.getString(R.string.act_myebuy_publish_consult_success);
-				msg.what = 37891;
+				msg.what = SuningEbuyHandleMessage.PUBLISH_CONSULT_SUCCESS;
 			} else {
 				String errorMsg = jsonParcel.get("returnMessage").getString();
 				msg.obj = errorMsg;
-				msg.what = 37892;
+				msg.what = SuningEbuyHandleMessage.PUBLISH_CONSULT_FAILED;
 			}
 		}
 
@@ -66,6 +66,6 @@ public class PublishConsultProcessor extends SuningEBuyProcessor {
 
 	@Override
 	public void onDataFail(int errorCode, String error) {
-		mHandler.sendEmptyMessage(37892);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.PUBLISH_CONSULT_FAILED);
 	}
 }

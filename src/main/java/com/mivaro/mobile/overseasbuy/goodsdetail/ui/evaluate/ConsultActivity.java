@@ -74,12 +74,12 @@ public class ConsultActivity extends BaseFragmentActivity implements
 		case SuningEbuyHandleMessage.SEND_LOGON:
 			autoLogin(mHandler);
 			break;
-		case 37891:
+		case SuningEbuyHandleMessage.PUBLISH_CONSULT_SUCCESS:
 			displayToast(getResources().getString(
 					R.string.act_consult_success_tips));
 			finish();
 			break;
-		case 37892:
+		case SuningEbuyHandleMessage.PUBLISH_CONSULT_FAILED:
 			// The error text is shown only when checkCurrentNetWork returns false.
 			if (!checkCurrentNetWork()) {
 				String errMsg = (String) msg.obj;
