@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.goodsdetail.request.evaluate.GetModelTypeRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
 
@@ -38,19 +39,19 @@ public class GetModelTypeProcessor extends SuningEBuyProcessor {
 			if (list != null && !list.isEmpty()) {
 				Message msg = new Message();
 				msg.obj = list;
-				msg.what = 37895;
+				msg.what = SuningEbuyHandleMessage.GET_MODELTYPE_SUCCESS;
 				mHandler.sendMessage(msg);
 			} else {
-				mHandler.sendEmptyMessage(37896);
+				mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_MODELTYPE_FAILED);
 			}
 		} else {
-			mHandler.sendEmptyMessage(37896);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_MODELTYPE_FAILED);
 		}
 	}
 
 	@Override
 	public void onDataFail(int errorCode, String error) {
-		mHandler.sendEmptyMessage(37896);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_MODELTYPE_FAILED);
 	}
 
 }

@@ -86,7 +86,7 @@ public class ConsultNewView extends LinearLayout implements View.OnClickListener
                     startNewActivity();
                     break;
 
-                case 37895:
+                case SuningEbuyHandleMessage.GET_MODELTYPE_SUCCESS:
                     // Model types arrived. The menu is built from their names, and the first list
                     // always loads all types.
                     maplist = (List<Map<String, DefaultJSONParser.JSONDataHolder>>) msg.obj;
@@ -99,7 +99,7 @@ public class ConsultNewView extends LinearLayout implements View.OnClickListener
                     initAdapter(ALLTYPE, mContext.getResources().getString(R.string.all_consult_tip));
                     break;
 
-                case 37896:
+                case SuningEbuyHandleMessage.GET_MODELTYPE_FAILED:
                     // On failure only the single-entry "all" menu is built, and the list loads all
                     // types.
                     setCategorySpinner(null);
