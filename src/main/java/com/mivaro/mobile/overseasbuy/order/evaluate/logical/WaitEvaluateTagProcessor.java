@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.evaluate.model.EvaluateTagItem;
 import com.mivaro.mobile.overseasbuy.order.evaluate.request.WaitEvaluateTagRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -55,18 +56,18 @@ public class WaitEvaluateTagProcessor extends SuningEBuyProcessor {
                 Message mes = mHandler.obtainMessage();
                 // An empty labels array still posts 32787, with an empty list.
                 mes.obj = labelList;
-                mes.what = 32787;
+                mes.what = SuningEbuyHandleMessage.GET_WAIT_EVA_TAG_SUCCESS;
                 mHandler.sendMessage(mes);
             } else {
-                mHandler.sendMessage(mHandler.obtainMessage(32787, new ArrayList<EvaluateTagItem>()));
+                mHandler.sendMessage(mHandler.obtainMessage(SuningEbuyHandleMessage.GET_WAIT_EVA_TAG_SUCCESS, new ArrayList<EvaluateTagItem>()));
             }
         } else {
-            mHandler.sendEmptyMessage(32788);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_WAIT_EVA_TAG_FAIL);
         }
     }
 
     @Override
     public void onDataFail(int errorCode, String faileReson) {
-        mHandler.sendEmptyMessage(32788);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_WAIT_EVA_TAG_FAIL);
     }
 }

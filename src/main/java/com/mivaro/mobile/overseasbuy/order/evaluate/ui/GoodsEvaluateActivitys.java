@@ -132,10 +132,10 @@ public class GoodsEvaluateActivitys extends BaseFragmentActivity {
             case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                 finish();
                 break;
-            case 32787:
+            case SuningEbuyHandleMessage.GET_WAIT_EVA_TAG_SUCCESS:
                 afterEvaluateTagReady(msg);
                 break;
-            case 32788:
+            case SuningEbuyHandleMessage.GET_WAIT_EVA_TAG_FAIL:
                 afterEvaluateTagError(msg);
                 break;
             case 554:
