@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.evaluate.request.VerifyServiceEvaluateRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
 
@@ -42,17 +43,17 @@ public class VerifyServiceEvaluateProcessor extends SuningEBuyProcessor{
 			int serviceReviewFlag = reviewStatus.get("serviceReviewFlag").getInt();
 			Message message = new Message();
 			message.obj = serviceReviewFlag;
-			message.what = 32789;
+			message.what = SuningEbuyHandleMessage.VERIFY_SERVICE_EVA_SUCCESS;
 			mHandler.sendMessage(message);
 		}else{
 			// Any other code, and a network failure, sends 32790 with no obj.
-			mHandler.sendEmptyMessage(32790);
+			mHandler.sendEmptyMessage(SuningEbuyHandleMessage.VERIFY_SERVICE_EVA_FAIL);
 		}
 	}
 
 	@Override
 	public void onDataFail(int errorCode, String why) {
-		mHandler.sendEmptyMessage(32790);
+		mHandler.sendEmptyMessage(SuningEbuyHandleMessage.VERIFY_SERVICE_EVA_FAIL);
 	}
 	
 }

@@ -144,10 +144,10 @@ public class GoodsEvaluateActivitys extends BaseFragmentActivity {
             case 555:
                 afterPublishFail(msg);
                 break;
-            case 32789:
+            case SuningEbuyHandleMessage.VERIFY_SERVICE_EVA_SUCCESS:
                 afterVeryServiceSuccess(msg);
                 break;
-            case 32790:
+            case SuningEbuyHandleMessage.VERIFY_SERVICE_EVA_FAIL:
                 afterVeryServiceFail(msg);
                 break;
             case 32791:
