@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.evaluate.model.PublishEvaluateParam;
 import com.mivaro.mobile.overseasbuy.order.evaluate.request.PublishEvaluateServiceRequest;
@@ -41,9 +42,9 @@ public class PublishEvaluateServiceProceesor extends SuningEBuyProcessor {
 		String errorMsg = jsonParcel.get("returnMsg").getString();
 		msg.obj = errorMsg;
 		if("1".equals(errorCode)){
-			msg.what = 32791;
+			msg.what = SuningEbuyHandleMessage.PUBLISH_SERVICE_EVA_SUCCESS;
 		}else{
-			msg.what = 32792;
+			msg.what = SuningEbuyHandleMessage.PUBLISH_SERVICE_EVA_FAIL;
 		}
 		mHandler.sendMessage(msg);
 	}
@@ -53,7 +54,7 @@ public class PublishEvaluateServiceProceesor extends SuningEBuyProcessor {
 		// A network failure shares 32792 with a server refusal and shows a local error string
 		// instead.
 		Message message = new Message();
-		message.what = 32792;
+		message.what = SuningEbuyHandleMessage.PUBLISH_SERVICE_EVA_FAIL;
 		message.obj = StringUtil.getString(R.string.act_myebuy_publish_evaluate_error);
 		mHandler.sendMessage(message);
 	}

@@ -150,10 +150,10 @@ public class GoodsEvaluateActivitys extends BaseFragmentActivity {
             case SuningEbuyHandleMessage.VERIFY_SERVICE_EVA_FAIL:
                 afterVeryServiceFail(msg);
                 break;
-            case 32791:
+            case SuningEbuyHandleMessage.PUBLISH_SERVICE_EVA_SUCCESS:
                 afterPublishServiceSuccess(msg);
                 break;
-            case 32792:
+            case SuningEbuyHandleMessage.PUBLISH_SERVICE_EVA_FAIL:
                 afterPublishServiceFail(msg);
                 break;
             case SuningEbuyHandleMessage.UPLOAD_IMAGE_SUCCESS:
