@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.evaluate.model.EvaluateInfo;
 import com.mivaro.mobile.overseasbuy.order.evaluate.request.GetOneEvaluatedContentRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -49,7 +50,7 @@ public class GetOneEvaluatedContentProcessor extends SuningEBuyProcessor{
 		Message message = mHandler.obtainMessage();
 		// The message starts as 32794, so any path that ends without non-empty content reports
 		// that code.
-		message.what = 32794;
+		message.what = SuningEbuyHandleMessage.GET_ONE_EVALUATED_CONTENT_FAIL;
 		String returnCode = jsonParcel.get("returnCode").getString();
 		if(returnCode != null && returnCode.equals("1")){
 			if(jsonParcel.containsKey("reviewInfo")){
@@ -78,7 +79,7 @@ public class GetOneEvaluatedContentProcessor extends SuningEBuyProcessor{
 				// is "1". Images or a time alone are not enough.
 				if(mEvaluateInfo.evaContent != null && !"".equals(mEvaluateInfo.evaContent)){
 					message.obj = mEvaluateInfo;
-					message.what = 32793;
+					message.what = SuningEbuyHandleMessage.GET_ONE_EVALUATED_CONTENT_SUCCESS;
 				}
 			}
 		}
@@ -88,7 +89,7 @@ public class GetOneEvaluatedContentProcessor extends SuningEBuyProcessor{
 	@Override
 	public void onDataFail(int errorCode, String why) {
 		Message message = mHandler.obtainMessage();
-		message.what = 32794;
+		message.what = SuningEbuyHandleMessage.GET_ONE_EVALUATED_CONTENT_FAIL;
 		mHandler.sendMessage(message);
 	}
 }

@@ -292,7 +292,7 @@ public class AdditionalEvaluateActivity extends BaseFragmentActivity implements 
             return;
         }
         switch (msg.what) {
-            case 32793:// 返回的评论内容.
+            case SuningEbuyHandleMessage.GET_ONE_EVALUATED_CONTENT_SUCCESS:// 返回的评论内容.
                 hideInnerLoadView();
                 mEvaluateInfo = (EvaluateInfo) msg.obj;
                 showEvaluate();

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.evaluate.model.EvaluateInfo;
 import com.mivaro.mobile.overseasbuy.order.myorder.logical.MyOrderDetailProcessor;
 import com.mivaro.mobile.overseasbuy.order.myorder.logical.MyReserveOrderDetailProcessor;
@@ -66,13 +67,13 @@ public class SelectEvaAndReviewProductActivity extends BaseFragmentActivity {
 				updateListReserve(rDetail);
 				break;
 			// 获取单条评价内容成功
-			case 32793:
+			case SuningEbuyHandleMessage.GET_ONE_EVALUATED_CONTENT_SUCCESS:
 				// msg.obj must be an EvaluateInfo. Request code 557 lets onActivityResult
 				// recognise the return.
 				skipToReView(msg);
 				break;
 			// 获取单条评价内容失败
-			case 32794:
+			case SuningEbuyHandleMessage.GET_ONE_EVALUATED_CONTENT_FAIL:
 				displayToast(R.string.cannot_get_one_eva_content);
 				break;
 			default:
