@@ -78,10 +78,10 @@ public class VerifyEvaluateProcessor extends SuningEBuyProcessor {
                 map.put("token", mToken);
                 map.put("shopStatus", shopReviewStatus);
                 message.obj = map;
-                message.what = 552;
+                message.what = SuningEbuyHandleMessage.CHECKEVALUATE_SUCESS_MSG;
             } else {
                 message.obj = StringUtil.getString(R.string.evaluate_commit);
-                message.what = 553;
+                message.what = SuningEbuyHandleMessage.CHECKEVALUATE_FAIL_MSG;
             }
             mHandler.sendMessage(message);
         } else if ("5015".equals(errorCode)) {
@@ -90,7 +90,7 @@ public class VerifyEvaluateProcessor extends SuningEBuyProcessor {
             String errDesc = jsonParcel.get("errormsg").getString();
             Message message = new Message();
             message.obj = errDesc;
-            message.what = 553;
+            message.what = SuningEbuyHandleMessage.CHECKEVALUATE_FAIL_MSG;
             mHandler.sendMessage(message);
         }
     }
@@ -98,7 +98,7 @@ public class VerifyEvaluateProcessor extends SuningEBuyProcessor {
     @Override
     public void onDataFail(int errorCode, String why) {
         Message message = new Message();
-        message.what = 553;
+        message.what = SuningEbuyHandleMessage.CHECKEVALUATE_FAIL_MSG;
         // A 404 gets its own text. Other failures share 553 with server refusals.
         if (errorCode == ERRORCODE)
             message.obj = StringUtil.getString(R.string.act_myebuy_publish_evaluate_404);
