@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
 import com.mivaro.mobile.overseasbuy.order.evaluate.model.PublishEvaluateParam;
 import com.mivaro.mobile.overseasbuy.order.evaluate.request.PublishEvaluateRequest;
@@ -41,12 +42,12 @@ public class PublishEvaluateProceesor extends SuningEBuyProcessor {
 		// the server's text through.
 		if("1".equals(errorCode)){
 			msg.obj = StringUtil.getString(R.string.act_myebuy_publish_evaluate_success);
-			msg.what = 554;
+			msg.what = SuningEbuyHandleMessage.PUBLISHEVALUATE_SUCESS_MSG;
 		}else{
 			// returnMsg is read only in this branch, so a success reply may omit it.
 			String errorMsg = jsonParcel.get("returnMsg").getString();
 			msg.obj = errorMsg;
-			msg.what = 555;
+			msg.what = SuningEbuyHandleMessage.PUBLISHEVALUATE_FAIL_MSG;
 		}
 		mHandler.sendMessage(msg);
 	}
@@ -55,7 +56,7 @@ public class PublishEvaluateProceesor extends SuningEBuyProcessor {
 	public void onDataFail(int errorCode, String why) {
 		// A network failure shares 555 with a refused post and carries a local error string.
 		Message message = new Message();
-		message.what = 555;
+		message.what = SuningEbuyHandleMessage.PUBLISHEVALUATE_FAIL_MSG;
 		message.obj = StringUtil.getString(R.string.act_myebuy_publish_evaluate_error);
 		mHandler.sendMessage(message);
 	}

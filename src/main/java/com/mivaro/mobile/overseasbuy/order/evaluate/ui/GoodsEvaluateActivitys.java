@@ -138,10 +138,10 @@ public class GoodsEvaluateActivitys extends BaseFragmentActivity {
             case SuningEbuyHandleMessage.GET_WAIT_EVA_TAG_FAIL:
                 afterEvaluateTagError(msg);
                 break;
-            case 554:
+            case SuningEbuyHandleMessage.PUBLISHEVALUATE_SUCESS_MSG:
                 afterPublishSuccess(msg);
                 break;
-            case 555:
+            case SuningEbuyHandleMessage.PUBLISHEVALUATE_FAIL_MSG:
                 afterPublishFail(msg);
                 break;
             case SuningEbuyHandleMessage.VERIFY_SERVICE_EVA_SUCCESS:
