@@ -55,7 +55,7 @@ public class SelectEvaAndReviewProductActivity extends BaseFragmentActivity {
 			hideInnerLoadView();
 			switch (msg.what) {
 			// 常规订单详情
-			case 542:
+			case SuningEbuyHandleMessage.SHOW_ORDER_DETAIL:
 				// 542 carries a MyOrderDetail and 564 a MyReserveOrderDetail. Both rebuild the
 				// adapter from the freshly loaded data.
 				MyOrderDetail oDetail = (MyOrderDetail) msg.obj;

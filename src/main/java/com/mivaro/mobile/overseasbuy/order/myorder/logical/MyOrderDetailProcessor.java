@@ -111,7 +111,7 @@ public class MyOrderDetailProcessor extends JSONObjectParser {
             }
         } else { // From the order details page
             Message msg = new Message();
-            msg.what = 542;
+            msg.what = SuningEbuyHandleMessage.SHOW_ORDER_DETAIL;
             msg.obj = detail;
             mHandler.sendMessage(msg);
         }

@@ -136,7 +136,7 @@ public class StoreOrderDetailProcessor extends SuningEBuyProcessor {
                 storeOrderDetail.setmListStoreOrder(mListStoreOrderItem);
             }
             Message msg = new Message();
-            msg.what = 542;
+            msg.what = SuningEbuyHandleMessage.SHOW_ORDER_DETAIL;
             msg.obj = storeOrderDetail;
             mHandler.sendMessage(msg);
         } else if (PointConstant.REPONSE_NEEDlOGON_ERROR.equals(code)) {// 用户未登录

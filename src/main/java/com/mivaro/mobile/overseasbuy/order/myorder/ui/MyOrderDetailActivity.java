@@ -165,7 +165,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements OnCli
                 case SuningEbuyHandleMessage.SEND_LOGON:
                     autoLogin(mHandler);
                     break;
-                case 542:
+                case SuningEbuyHandleMessage.SHOW_ORDER_DETAIL:
                     hideInnerLoadView();
                     showMyOrderDetail((MyOrderDetail) msg.obj);
                     break;

@@ -55,7 +55,7 @@ public class MyStoreOrderDetailActivity extends BaseFragmentActivity
         hideInnerLoadView();// 隐藏等待视图
         switch (msg.what) {
             // 542 carries the loaded detail. The content wrapper stays hidden until this arrives.
-            case 542:
+            case SuningEbuyHandleMessage.SHOW_ORDER_DETAIL:
                 detailData = (MyStoreOrderDetail) msg.obj;
                 mViewHolder.mWarpLayout.setVisibility(View.VISIBLE);
                 showOrderDeatil();
