@@ -62,7 +62,7 @@ public class SelectEvaAndReviewProductActivity extends BaseFragmentActivity {
 				updateListNormal(oDetail);
 				break;
 			// 预约订单详情
-			case 564:
+			case SuningEbuyHandleMessage.SHOW_ORDER_DETAIL_RESERVE:
 				MyReserveOrderDetail rDetail = (MyReserveOrderDetail) msg.obj;
 				updateListReserve(rDetail);
 				break;

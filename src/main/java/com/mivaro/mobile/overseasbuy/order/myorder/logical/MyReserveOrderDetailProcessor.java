@@ -80,7 +80,7 @@ public class MyReserveOrderDetailProcessor extends JSONObjectParser {
 
         if (!isFromList || detail.getPackageList() == null) {
             Message msg = new Message();
-            msg.what = 564;
+            msg.what = SuningEbuyHandleMessage.SHOW_ORDER_DETAIL_RESERVE;
             msg.obj = detail;
             mHandler.sendMessage(msg);
         } else {

@@ -156,7 +156,7 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
             case SuningEbuyHandleMessage.CANCEL_LOGIN_UNJUMP:
                 finish();
                 break;
-            case 564:
+            case SuningEbuyHandleMessage.SHOW_ORDER_DETAIL_RESERVE:
                 hideInnerLoadView();
                 MyReserveOrderDetail MyReserveOrderDetail = (MyReserveOrderDetail) msg.obj;
                 showMyReserveOrderDetail(MyReserveOrderDetail);
