@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.myorder.request.OrderNumRequest;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -59,7 +60,7 @@ public class OrderNumProcessor extends SuningEBuyProcessor {
             }
             Message msg = new Message();
             // 564 carries the three counts in the Bundle under the same keys as the JSON.
-            msg.what = 564;
+            msg.what = SuningEbuyHandleMessage.MSG_ORDER_NUM_SUCCESS;
             Bundle b = new Bundle();
             // Each count is parsed on its own. A non-numeric or out-of-int-range value is logged
             // and becomes 0, so "12" gives 12 and "abc" gives 0.
@@ -98,9 +99,9 @@ public class OrderNumProcessor extends SuningEBuyProcessor {
             }
             // Every failure, "5015" or not, posts 565. This is the same message onDataFail posts.
             if ("5015".equals(errorCode)) {
-                mHandler.sendEmptyMessage(565);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_ORDER_NUM_FAIL);
             } else {
-                mHandler.sendEmptyMessage(565);
+                mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_ORDER_NUM_FAIL);
             }
         }
     }
@@ -109,7 +110,7 @@ public class OrderNumProcessor extends SuningEBuyProcessor {
     public void onDataFail(int errorCode, String why) {
         PerfTool.onIntfError(PerfConstants.FUNCTION_ID.MYEBUY, PerfConstants.TASK_ID.MYEBUY,
                 PerfConstants.INTERFACE_MYEBUY[2], errorCode);
-        mHandler.sendEmptyMessage(565);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_ORDER_NUM_FAIL);
     }
 
     /**
