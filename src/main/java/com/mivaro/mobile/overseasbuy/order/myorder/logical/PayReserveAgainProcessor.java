@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyReserveOrder;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyReserveOrderDetail;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyReservePayAgainModel;
@@ -60,43 +61,43 @@ public class PayReserveAgainProcessor extends JSONObjectParser {
         // "OrderStateSucess".
         if (errorcode.equals("OrderError")) {
             msg.obj = StringUtil.getString(R.string.act_order_pay_again_error);
-            msg.what = 550;
+            msg.what = SuningEbuyHandleMessage.MSG_ORDERDETAIL_PAY_AGAIN_FAIL;
             mHandler.sendMessage(msg);
         } else if (errorcode.equals("LogonError")) {
             msg.obj = StringUtil.getString(R.string.act_order_pay_again_logon_error);
-            msg.what = 550;
+            msg.what = SuningEbuyHandleMessage.MSG_ORDERDETAIL_PAY_AGAIN_FAIL;
             mHandler.sendMessage(msg);
         } else if (errorcode.equals("OrderStateSucess")) {
             msg.obj = StringUtil.getString(R.string.act_order_pay_again_success);
-            msg.what = 550;
+            msg.what = SuningEbuyHandleMessage.MSG_ORDERDETAIL_PAY_AGAIN_FAIL;
             mHandler.sendMessage(msg);
         } else if (errorcode.equals("OrderStateError")) {
             msg.obj = StringUtil.getString(R.string.act_order_pay_again_msg_error);
-            msg.what = 550;
+            msg.what = SuningEbuyHandleMessage.MSG_ORDERDETAIL_PAY_AGAIN_FAIL;
             mHandler.sendMessage(msg);
         } else if (errorcode.equals("PaymentError")) {
             msg.obj = StringUtil.getString(R.string.act_order_pay_again_paymode_error);
-            msg.what = 550;
+            msg.what = SuningEbuyHandleMessage.MSG_ORDERDETAIL_PAY_AGAIN_FAIL;
             mHandler.sendMessage(msg);
         } else if (errorcode.equals("canNotSaled")) {
             msg.obj = StringUtil.getString(R.string.act_order_pay_again_goods_nosale);
-            msg.what = 550;
+            msg.what = SuningEbuyHandleMessage.MSG_ORDERDETAIL_PAY_AGAIN_FAIL;
             mHandler.sendMessage(msg);
         } else if (errorcode.equals("ERROR_CODE_ACT_STATUS")) {
             msg.obj = StringUtil.getString(R.string.act_order_pay_again_group_over);
-            msg.what = 550;
+            msg.what = SuningEbuyHandleMessage.MSG_ORDERDETAIL_PAY_AGAIN_FAIL;
             mHandler.sendMessage(msg);
         } else if (errorcode.equals("ERROR_CODE_TOTAL_AMT")) {
             msg.obj = StringUtil.getString(R.string.act_order_pay_again_group_num_over);
-            msg.what = 550;
+            msg.what = SuningEbuyHandleMessage.MSG_ORDERDETAIL_PAY_AGAIN_FAIL;
             mHandler.sendMessage(msg);
         } else if (errorcode.equals("ERROR_CODE_USER_AMT")) {
             msg.obj = StringUtil.getString(R.string.act_order_pay_again_goods_num_over);
-            msg.what = 550;
+            msg.what = SuningEbuyHandleMessage.MSG_ORDERDETAIL_PAY_AGAIN_FAIL;
             mHandler.sendMessage(msg);
         } else if (errorcode.equals("checkgrpException")) {
             msg.obj = StringUtil.getString(R.string.act_order_pay_again_group_error);
-            msg.what = 550;
+            msg.what = SuningEbuyHandleMessage.MSG_ORDERDETAIL_PAY_AGAIN_FAIL;
             mHandler.sendMessage(msg);
         } else {
             // Known error codes take precedence over isSuccess.
@@ -104,12 +105,12 @@ public class PayReserveAgainProcessor extends JSONObjectParser {
             if ("1".equals(isSuccess)) {
                 MyReservePayAgainModel myPayAgain = new MyReservePayAgainModel(jsonObject, mOrder, mOrderDetail);
                 msg.obj = myPayAgain;
-                msg.what = 549;
+                msg.what = SuningEbuyHandleMessage.MSG_ORDERDETAIL_PAY_AGAIN_SUCCESS;
                 mHandler.sendMessage(msg);
             } else {
                 // An unknown code without success reuses the OrderStateError text.
                 msg.obj = StringUtil.getString(R.string.act_order_pay_again_msg_error);
-                msg.what = 550;
+                msg.what = SuningEbuyHandleMessage.MSG_ORDERDETAIL_PAY_AGAIN_FAIL;
                 mHandler.sendMessage(msg);
             }
         }

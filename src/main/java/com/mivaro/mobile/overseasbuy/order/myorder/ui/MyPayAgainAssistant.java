@@ -8,6 +8,7 @@ import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.model.SNNameValuePair;
 import com.mivaro.mobile.overseasbuy.order.myorder.logical.PayAgainProcessor;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyOrder;
@@ -74,7 +75,7 @@ public class MyPayAgainAssistant {
 
                 // msg.obj must be a MyPayAgainModel. The overseas check runs before the reserve
                 // check, so an overseas reserve order takes the overseas path.
-                case 549:
+                case SuningEbuyHandleMessage.MSG_ORDERDETAIL_PAY_AGAIN_SUCCESS:
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     MyPayAgainModel mModel = (MyPayAgainModel) msg.obj;
                     StatisticsProcessor.setOrder(mModel.getOrderId(), mModel.productStatisticCodes());
@@ -94,7 +95,7 @@ public class MyPayAgainAssistant {
                     }
                     break;
                 // msg.obj carries the error text. String.valueOf shows "null" if obj is null.
-                case 550:
+                case SuningEbuyHandleMessage.MSG_ORDERDETAIL_PAY_AGAIN_FAIL:
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     ((BaseFragmentActivity) mContext).displayAlertMessage(String.valueOf(msg.obj));
                     break;
