@@ -128,7 +128,7 @@ public class PayAgainProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int errorCode, String errorMsg, Object... params) {
         // 4098 carries no obj, unlike 550, which always carries a string.
-        mHandler.sendEmptyMessage(4098);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SHOPCAER_ORDER_NET_TIME_OUT);
 
     }
 

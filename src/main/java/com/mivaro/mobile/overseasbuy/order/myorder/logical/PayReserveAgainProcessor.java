@@ -119,7 +119,7 @@ public class PayReserveAgainProcessor extends JSONObjectParser {
     @Override
     protected void onJSONParserFail(int errorCode, String errorMsg, Object... params) {
         // 4098 carries no obj, unlike 550.
-        mHandler.sendEmptyMessage(4098);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.SHOPCAER_ORDER_NET_TIME_OUT);
 
     }
 

@@ -99,7 +99,7 @@ public class MyPayAgainAssistant {
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     ((BaseFragmentActivity) mContext).displayAlertMessage(String.valueOf(msg.obj));
                     break;
-                case 4098:
+                case SuningEbuyHandleMessage.SHOPCAER_ORDER_NET_TIME_OUT:
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     break;
                 // Any other message goes to PayAssistant once a payment has started. Before that,
