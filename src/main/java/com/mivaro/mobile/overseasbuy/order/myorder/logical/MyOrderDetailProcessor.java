@@ -100,12 +100,12 @@ public class MyOrderDetailProcessor extends JSONObjectParser {
                 param.put("supplierCode", detail.getSupplierCode());
                 param.put("statusCode", OrderStatusUtils.getOrderStatus(detail.getOiStatus()));
                 Message msg = mHandler.obtainMessage();
-                msg.what = 558;
+                msg.what = SuningEbuyHandleMessage.CONFIRM_ACCIEPT_CSHOP_SKIP_TO_WAP;
                 msg.obj = param;
                 mHandler.sendMessage(msg);
             } else {//multi-pack
                 Message msg = mHandler.obtainMessage();
-                msg.what = 559;
+                msg.what = SuningEbuyHandleMessage.CONFIRM_ACCIEPT_CSHOP_SKIP_TO_DETAIL;
                 msg.obj = object;
                 mHandler.sendMessage(msg);
             }

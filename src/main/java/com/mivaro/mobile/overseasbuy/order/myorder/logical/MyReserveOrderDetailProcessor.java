@@ -92,12 +92,12 @@ public class MyReserveOrderDetailProcessor extends JSONObjectParser {
                 paramMap.put("supplierCode", detail.getSupplierCode());
                 paramMap.put("statusCode", OrderStatusUtils.getOrderStatus(detail.getOiStatus()));
                 Message msg = mHandler.obtainMessage();
-                msg.what = 558;
+                msg.what = SuningEbuyHandleMessage.CONFIRM_ACCIEPT_CSHOP_SKIP_TO_WAP;
                 msg.obj = paramMap;
                 mHandler.sendMessage(msg);
             } else {
                 Message msg = mHandler.obtainMessage();
-                msg.what = 559;
+                msg.what = SuningEbuyHandleMessage.CONFIRM_ACCIEPT_CSHOP_SKIP_TO_DETAIL;
                 msg.obj = jsonObject;
                 mHandler.sendMessage(msg);
             }

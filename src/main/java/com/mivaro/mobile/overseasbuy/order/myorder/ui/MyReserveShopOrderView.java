@@ -141,14 +141,14 @@ public class MyReserveShopOrderView extends LinearLayout implements View.OnClick
                     cofirmSuccess(getResources().getString(R.string
                             .act_myebuy_order_confirm_unkonw_error));
                     break;
-                case 558:
+                case SuningEbuyHandleMessage.CONFIRM_ACCIEPT_CSHOP_SKIP_TO_WAP:
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     // Expects msg.obj to be a Map holding the keys "orderId", "itemIds" and
                     // "supplierCode". The unchecked cast fails at runtime for any other type.
                     msgMap = (Map<String, String>) msg.obj;
                     displayCShopConfirmDialog(msgMap);
                     break;
-                case 559:
+                case SuningEbuyHandleMessage.CONFIRM_ACCIEPT_CSHOP_SKIP_TO_DETAIL:
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     enterOrderDetail();
                     break;

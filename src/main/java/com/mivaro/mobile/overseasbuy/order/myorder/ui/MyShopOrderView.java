@@ -737,11 +737,11 @@ public class MyShopOrderView extends LinearLayout implements View.OnClickListene
                     ((BaseFragmentActivity) mContext)
                             .displayToast(R.string.get_data_fail);
                     break;
-                case 559:
+                case SuningEbuyHandleMessage.CONFIRM_ACCIEPT_CSHOP_SKIP_TO_DETAIL:
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     enterOrderDetail();
                     break;
-                case 558:
+                case SuningEbuyHandleMessage.CONFIRM_ACCIEPT_CSHOP_SKIP_TO_WAP:
                     // C店确认收货提示
                     ((BaseFragmentActivity) mContext).hideInnerLoadView();
                     // msg.obj must be a Map<String, String>. The dialog's OK button reads its
