@@ -87,7 +87,7 @@ public class MyOrderListProcessor extends JSONObjectParser {
                     mAdapter.onLoadCompleted(true, orderList);
                     return;
                 } else {
-                    mHandler.sendEmptyMessage(568);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.ORDER_LIST_EMPTY);
                     return;
                 }
             }

@@ -89,7 +89,7 @@ public class MyReserveOrderListProcessor extends JSONObjectParser {
                 // 568 is sent only when the page is empty and the server reports no pages. An
                 // empty page with pages > 0 still completes normally.
                 if (pageSize <= 0 && totalNum <= 0) {
-                    mHandler.sendEmptyMessage(568);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.ORDER_LIST_EMPTY);
                 } else {
                     mAdapter.onLoadCompleted(true, orderList);
                 }

@@ -282,7 +282,7 @@ public class MyOrderListActivity extends BaseFragmentActivity implements View.On
                     finish();
                     break;
 
-                case 568:
+                case SuningEbuyHandleMessage.ORDER_LIST_EMPTY:
                 case 32780:
                     hideInnerLoadView();
                     LinearLayout layout = (LinearLayout) LayoutInflater.from(MyOrderListActivity.this).inflate(R.layout.activity_empty_order_list_layout, null);

@@ -64,7 +64,7 @@ public class MyReserveOrderListActivity extends BaseFragmentActivity {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // Replaces everything in the list container with the empty-order hint, centered.
-            case 568:
+            case SuningEbuyHandleMessage.ORDER_LIST_EMPTY:
                 hideInnerLoadView();
                 LayoutInflater inflater = LayoutInflater.from(this);
                 LinearLayout noOrderText = (LinearLayout) inflater.inflate(R.layout.activity_empty_order_list_layout, null);

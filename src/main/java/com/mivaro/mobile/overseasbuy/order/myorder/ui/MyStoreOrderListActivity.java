@@ -64,7 +64,7 @@ public class MyStoreOrderListActivity extends BaseFragmentActivity
                 autoLogin(mHandler);
                 break;
             // 568 only hides the loading view.
-            case 568:
+            case SuningEbuyHandleMessage.ORDER_LIST_EMPTY:
                 hideInnerLoadView();
                 break;
             default:

@@ -105,7 +105,7 @@ public class MyStoreOrderListAdapter extends SubpageAdatper<Map<String, JSONData
 					// The empty view is shown only when both the page has no orders and the server
 					// reports no pages.
 					if(size <= 0 && totalPages <= 0){
-						mHandler.sendEmptyMessage(568);
+						mHandler.sendEmptyMessage(SuningEbuyHandleMessage.ORDER_LIST_EMPTY);
 					}else{
 						if(data.containsKey("orderList")){
 							onLoadCompleted(true, data.get("orderList").getList());

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.memunit.shake.view.ViewPagerLayout;
 import com.mivaro.mobile.overseasbuy.order.evaluate.ui.WaitShopEvaluateListAdapter;
 import com.mivaro.mobile.overseasbuy.utils.cache.ImageLoader;
@@ -112,7 +113,7 @@ public class MyStoreOrderListView extends ViewPagerLayout {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 568:
+			case SuningEbuyHandleMessage.ORDER_LIST_EMPTY:
 			case 32780:
 				showEmptyLayout();
 				break;

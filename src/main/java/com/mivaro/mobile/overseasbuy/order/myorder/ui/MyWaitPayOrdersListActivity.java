@@ -93,7 +93,7 @@ public class MyWaitPayOrdersListActivity extends BaseFragmentActivity {
 			displayToast(R.string.order_cancel_success);
 			updateAdapter(new MyOrderListAdapter(this, mHandler, mImageLoader,"M".equals(mStatus),"MB_C".equals(mStatus),mPayResultListener,mUserId,"all",mStatus));
 			break;
-		case 568:
+		case SuningEbuyHandleMessage.ORDER_LIST_EMPTY:
 			hideInnerLoadView();
 			// For a status other than "M" or "MB_C", the hint keeps the text from the layout.
 			LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.activity_empty_order_list_layout, null);
