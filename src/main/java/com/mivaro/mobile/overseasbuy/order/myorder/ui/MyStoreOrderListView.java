@@ -114,7 +114,7 @@ public class MyStoreOrderListView extends ViewPagerLayout {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SuningEbuyHandleMessage.ORDER_LIST_EMPTY:
-			case 32780:
+			case SuningEbuyHandleMessage.NO_SHOPSCONTENT_MSG:
 				showEmptyLayout();
 				break;
 			default:
