@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.memunit.memunion.ui.IntegralGamesActivity;
 import com.mivaro.mobile.overseasbuy.memunit.signin.logical.DoSigninProcessor;
 import com.mivaro.mobile.overseasbuy.memunit.signin.logical.PrepareSigninProcessor;
@@ -138,7 +139,7 @@ public class SignServer {
 		public void handleMessage(Message msg) {
 			mSuningEBuyActivity.hideInnerLoadView();
 			switch (msg.what) {
-			case 29184: // 获取己签到、可签到信息成功
+			case SuningEbuyHandleMessage.PREPARESIGNIN_SUCCESS: // 获取己签到、可签到信息成功
 				PrepareSigninBean signInfo = (PrepareSigninBean) msg.obj;
 				mSignTypeId = signInfo.getCheckType();
 				tvToSign.setVisibility(View.GONE);
@@ -171,13 +172,13 @@ public class SignServer {
 					}
 				}
 				break;
-			case 29186: // 签到成功
+			case SuningEbuyHandleMessage.DOSIGNIN_SUCCESS: // 签到成功
 				// Cleared before refreshing, so the new prepare reply from onStart does not sign a
 				// second time. The cast requires the host to be an IntegralGamesActivity.
 				mAutoSign = false;
 				((IntegralGamesActivity) mSuningEBuyActivity).onStart();
 				break;
-			case 29187: // 签到失败
+			case SuningEbuyHandleMessage.DOSIGNIN_FAIL: // 签到失败
 				PrepareSigninBean doSignInfo = (PrepareSigninBean) msg.obj;
 				// When there is no bean, the toast shows only the generic failure text.
 				String errorMessage = "";

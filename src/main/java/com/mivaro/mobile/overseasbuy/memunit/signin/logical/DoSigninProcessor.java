@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.memunit.signin.model.PrepareSigninBean;
 import com.mivaro.mobile.overseasbuy.memunit.signin.request.DoSigninRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser;
@@ -40,7 +41,7 @@ public class DoSigninProcessor extends SuningEBuyProcessor {
                 bean.setAdId(largessPoints);
                 bean.setAdTypeCode(couponValue);
                 msg.obj = bean;
-                msg.what = 29186;
+                msg.what = SuningEbuyHandleMessage.DOSIGNIN_SUCCESS;
                 mHandler.sendMessage(msg);
             } else {
                 String errorCode = data.get("errorCode").getString();
@@ -48,7 +49,7 @@ public class DoSigninProcessor extends SuningEBuyProcessor {
                 bean.setErrorMessage(errorMessage);
                 bean.setErrorCode(errorCode);
                 msg.obj = bean;
-                msg.what = 29187;
+                msg.what = SuningEbuyHandleMessage.DOSIGNIN_FAIL;
                 mHandler.sendMessage(msg);
             }
 
@@ -60,7 +61,7 @@ public class DoSigninProcessor extends SuningEBuyProcessor {
         // Carries only the what code; the HTTP status and response text are not passed to the
         // handler.
         Message msg = new Message();
-        msg.what = 29190;
+        msg.what = SuningEbuyHandleMessage.SIGNIN_JSON_ERROR;
         mHandler.sendMessage(msg);
     }
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.memunit.signin.model.PrepareSigninBean;
 import com.mivaro.mobile.overseasbuy.memunit.signin.request.PrepareSigninRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser.JSONDataHolder;
@@ -245,7 +246,7 @@ public class PrepareSigninProcessor extends SuningEBuyProcessor {
                 signBean.setActiveStartDate(activeStartDate);
                 msg.obj = signBean;
                 // The handler must switch on this same value to receive the populated bean.
-                msg.what = 29184;
+                msg.what = SuningEbuyHandleMessage.PREPARESIGNIN_SUCCESS;
                 mHandler.sendMessage(msg);
 
             } else {
@@ -255,7 +256,7 @@ public class PrepareSigninProcessor extends SuningEBuyProcessor {
                 signBean. setErrorMessage(errorMessage);
                 signBean.setErrorCode(errorCode);
                 msg.obj = signBean;
-                msg.what = 29185;
+                msg.what = SuningEbuyHandleMessage.PREPARESIGNIN_FAIL;
                 mHandler.sendMessage(msg);
             }
         }
@@ -271,7 +272,7 @@ public class PrepareSigninProcessor extends SuningEBuyProcessor {
         android.os.Message msg = new android.os.Message();
         // StoreSigninProcessor sends the same value on failure, so a handler shared by both cannot
         // tell from what alone which request failed.
-        msg.what = 29190;
+        msg.what = SuningEbuyHandleMessage.SIGNIN_JSON_ERROR;
         mHandler.sendMessage(msg);
 
     }

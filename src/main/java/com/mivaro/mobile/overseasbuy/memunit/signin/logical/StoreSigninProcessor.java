@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.memunit.signin.model.PrepareSigninBean;
 import com.mivaro.mobile.overseasbuy.memunit.signin.request.StoreSigninRequest;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser.JSONDataHolder;
@@ -39,7 +40,7 @@ public class StoreSigninProcessor extends SuningEBuyProcessor {
                 String isCheckin = storeSigninfo.get("isCheckin").getString();
                 signBean.setIsCheckin(isCheckin);
                 msg.obj = signBean;
-                msg.what = 29189;
+                msg.what = SuningEbuyHandleMessage.STORESIGNIN_SUCCESS;
                 mHandler.sendMessage(msg);
 
             } else {
@@ -47,7 +48,7 @@ public class StoreSigninProcessor extends SuningEBuyProcessor {
                 signBean.setErrorMessage(errorMessage);
                 signBean.setErrorCode(errorCode);
                 msg.obj = signBean;
-                msg.what = 29188;
+                msg.what = SuningEbuyHandleMessage.STORESIGNIN_FAIL;
                 mHandler.sendMessage(msg);
             }
         }
@@ -57,7 +58,7 @@ public class StoreSigninProcessor extends SuningEBuyProcessor {
     public void onDataFail(int errorCode, String why) {
         android.os.Message msg = new android.os.Message();
         // This is the same what value that PrepareSigninProcessor uses for failure.
-        msg.what = 29190;
+        msg.what = SuningEbuyHandleMessage.SIGNIN_JSON_ERROR;
         mHandler.sendMessage(msg);
     }
 

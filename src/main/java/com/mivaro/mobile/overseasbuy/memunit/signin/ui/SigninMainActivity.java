@@ -84,24 +84,24 @@ public class SigninMainActivity extends BaseFragmentActivity {
             case SuningEbuyHandleMessage.MSG_JUMPACTIVITY: // 登录成功
                 loadSigninInfo();
                 break;
-            case 29184: // 签到信息
+            case SuningEbuyHandleMessage.PREPARESIGNIN_SUCCESS: // 签到信息
                 hideInnerLoadView();
                 showSigninInfo((PrepareSigninBean) msg.obj);
                 break;
-            case 29185: // 签到信息取得失败
-            case 29187: // 签到失败
+            case SuningEbuyHandleMessage.PREPARESIGNIN_FAIL: // 签到信息取得失败
+            case SuningEbuyHandleMessage.DOSIGNIN_FAIL: // 签到失败
                 hideInnerLoadView();
                 PrepareSigninBean bean = (PrepareSigninBean) msg.obj;
                 displayToast(getString(R.string.storesignfail)
                         + (bean == null || bean.getErrorMessage() == null ? "" : bean.getErrorMessage()));
-                btnSignin.setEnabled(msg.what == 29187);
+                btnSignin.setEnabled(msg.what == SuningEbuyHandleMessage.DOSIGNIN_FAIL);
                 break;
-            case 29186: // 签到成功，重新取签到信息
+            case SuningEbuyHandleMessage.DOSIGNIN_SUCCESS: // 签到成功，重新取签到信息
                 mSigning = false;
                 displayToast(R.string.signin_success);
                 new PrepareSigninProcessor(mHandler).sendRequest();
                 break;
-            case 29190: // 网络失败
+            case SuningEbuyHandleMessage.SIGNIN_JSON_ERROR: // 网络失败
                 hideInnerLoadView();
                 displayToast(R.string.network_withoutnet);
                 btnSignin.setEnabled(mSigning);
