@@ -130,7 +130,7 @@ public class CartQueryProcessor extends JSONObjectParser {
                     msg.what = Cart1Constants.CART_MERGE_SUCCESS;
                     break;
                 case 1:
-                    msg.what = 258;
+                    msg.what = SuningEbuyHandleMessage.QUERY_CART_SUCCESS;
                     break;
                 case 2:
                     msg.what = Cart1Constants.CART_UPDATE_SUCCESS;
@@ -147,7 +147,7 @@ public class CartQueryProcessor extends JSONObjectParser {
                     mHandler.sendEmptyMessage(Cart1Constants.CART_MERGE_FAILURE);
                     break;
                 case 1:
-                    mHandler.sendEmptyMessage(512);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.QUERY_CART_FAILURE);
                     break;
                 case 2:
                     mHandler.sendEmptyMessage(Cart1Constants.CART_UPDATE_FAILURE);
@@ -241,7 +241,7 @@ public class CartQueryProcessor extends JSONObjectParser {
                     mHandler.sendEmptyMessage(Cart1Constants.CART_MERGE_FAILURE);
                     break;
                 case 1:
-                    mHandler.sendEmptyMessage(512);
+                    mHandler.sendEmptyMessage(SuningEbuyHandleMessage.QUERY_CART_FAILURE);
                     break;
                 case 2:
                     mHandler.sendEmptyMessage(Cart1Constants.CART_UPDATE_FAILURE);
