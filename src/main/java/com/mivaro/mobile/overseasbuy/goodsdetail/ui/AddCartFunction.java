@@ -48,7 +48,7 @@ public class AddCartFunction {
             case 4101:
                 afterQuick(msg, false);
                 break;
-            case 301:
+            case SuningEbuyHandleMessage.ADD_CART_FAILURE:
                 afterComrceAdd(msg, false);
                 break;
             case 10007:
@@ -60,7 +60,7 @@ public class AddCartFunction {
             case 10006:
                 afterCloudAdd(msg, true);
                 break;
-            case 282:
+            case SuningEbuyHandleMessage.ADD_CART_SUCCESS:
                 afterComrceAdd(msg, true);
                 break;
             case 4099:

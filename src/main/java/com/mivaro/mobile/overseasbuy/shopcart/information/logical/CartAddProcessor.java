@@ -45,7 +45,7 @@ public class CartAddProcessor extends JSONObjectParser {
 		if ("1".equals(isSuccess)) {// 添加成功
 			String logonStatus = jsonObject.optString("logonStatus");
 			Message msg = new Message();
-			msg.what = 282;
+			msg.what = SuningEbuyHandleMessage.ADD_CART_SUCCESS;
 			msg.obj = logonStatus;
 			mHandler.sendMessage(msg);
 		} else {
@@ -57,7 +57,7 @@ public class CartAddProcessor extends JSONObjectParser {
 				// 其他错误，把错误信息交给界面
 				String errorMessage = jsonObject.optString("errorMessage");
 				Message msg = new Message();
-				msg.what = 301;
+				msg.what = SuningEbuyHandleMessage.ADD_CART_FAILURE;
 				msg.obj = errorMessage;
 				mHandler.sendMessage(msg);
 			}
