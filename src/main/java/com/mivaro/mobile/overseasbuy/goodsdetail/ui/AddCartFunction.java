@@ -45,7 +45,7 @@ public class AddCartFunction {
                 // This handler is passed along so the auto-login outcome is delivered back here.
                 mCargoDetailActivity.autoLogin(mHandler);
                 break;
-            case 4101:
+            case SuningEbuyHandleMessage.BALANCE_FALURE_MESSAGE:
                 afterQuick(msg, false);
                 break;
             case SuningEbuyHandleMessage.ADD_CART_FAILURE:
@@ -63,7 +63,7 @@ public class AddCartFunction {
             case SuningEbuyHandleMessage.ADD_CART_SUCCESS:
                 afterComrceAdd(msg, true);
                 break;
-            case 4099:
+            case SuningEbuyHandleMessage.BALANCE_SUCCESS:
                 afterQuick(msg, true);
                 break;
             case 10005:

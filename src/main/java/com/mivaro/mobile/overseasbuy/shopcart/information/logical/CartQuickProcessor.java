@@ -73,7 +73,7 @@ public class CartQuickProcessor extends JSONObjectParser {
 			BalanceInfo mBalanceInfo = new BalanceInfo(jsonObject);
 			Message msg = new Message();
 			msg.obj = mBalanceInfo;
-			msg.what = 4099;
+			msg.what = SuningEbuyHandleMessage.BALANCE_SUCCESS;
 			mHandler.sendMessage(msg);
 		}
 
@@ -87,12 +87,12 @@ public class CartQuickProcessor extends JSONObjectParser {
 		String errorDesc = jsonObject.optString("errorMessage");
 		if (!TextUtils.isEmpty(errorDesc)) {
 			Message msg = new Message();
-			msg.what = 4101;
+			msg.what = SuningEbuyHandleMessage.BALANCE_FALURE_MESSAGE;
 			msg.obj = errorDesc;
 			mHandler.sendMessage(msg);
 		} else {
 			Message msg = mHandler.obtainMessage();
-			msg.what = 4101;
+			msg.what = SuningEbuyHandleMessage.BALANCE_FALURE_MESSAGE;
 			// An empty or "0000000000" supplier code searches exceptionList: each entry, then its
 			// smallPackageList, then its accessoryList. Other codes search cShopExceptionList
 			// itemList.
