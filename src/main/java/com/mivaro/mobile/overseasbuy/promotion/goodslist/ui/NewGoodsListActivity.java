@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.promotion.goodslist.model.PormotionProduct;
 import com.mivaro.mobile.overseasbuy.promotion.goodslist.server.ProductListDataErrorServer;
 import com.mivaro.mobile.overseasbuy.promotion.goodslist.server.ProductListHeaderServer;
@@ -106,7 +107,7 @@ public class NewGoodsListActivity extends BaseFragmentActivity implements View.O
             case 5:
                 showNoData();
                 break;
-            case 295:
+            case SuningEbuyHandleMessage.GET_TOPICS_DATA_SUCCESS:
                 showTopAdInfo(msg);
                 BPSTools.success(this, getString(R.string.act_promotion_bps), System.currentTimeMillis() - mBPSStartTime);
                 break;

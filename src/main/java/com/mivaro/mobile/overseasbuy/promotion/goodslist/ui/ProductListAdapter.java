@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.promotion.goodslist.logic.ProductListProcessor;
 import com.mivaro.mobile.overseasbuy.promotion.goodslist.model.PormotionProduct;
 import com.mivaro.mobile.overseasbuy.promotion.goodslist.model.ProductDomain;
@@ -95,7 +96,7 @@ public class ProductListAdapter extends SubpageAdatper<ProductDomain> {
 
     private void sendTopAdInfoMessage(PormotionProduct promotionProduct) {
         Message msg = mHandler.obtainMessage();
-        msg.what = 295;
+        msg.what = SuningEbuyHandleMessage.GET_TOPICS_DATA_SUCCESS;
         msg.obj = promotionProduct;
         mHandler.sendMessage(msg);
     }
@@ -105,7 +106,7 @@ public class ProductListAdapter extends SubpageAdatper<ProductDomain> {
      */
     private boolean sendEmptyMessageIfNoData(PormotionProduct promotionProduct) {
         if (promotionProduct.productList.isEmpty()) {
-            mHandler.sendEmptyMessage(311);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_TOPICS_NO_DATA);
             return true;
         }
         return false;
