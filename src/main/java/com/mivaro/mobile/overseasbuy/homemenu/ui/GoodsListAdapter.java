@@ -1195,7 +1195,7 @@ public class GoodsListAdapter extends SubpageAdatper<Map<String, DefaultJSONPars
                     modelFullId);
         }
         if (isRefresh) {
-            mHandler.sendEmptyMessage(314);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.FAVORITY_REFRESH_COMPLETE);
         }
         onLoadCompleted(net, updateList);
     }

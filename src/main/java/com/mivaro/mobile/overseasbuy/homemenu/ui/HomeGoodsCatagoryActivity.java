@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.homemenu.config.HomeMenuConstants;
 import com.mivaro.mobile.overseasbuy.homemenu.logic.HomeGoodsDetailProcessor;
 import com.mivaro.mobile.overseasbuy.homemenu.model.HomeMenusInfoMode;
@@ -48,7 +49,7 @@ public class HomeGoodsCatagoryActivity extends BaseFragmentActivity implements
                 case HomeMenuConstants.MSG_HOME_GOODS_DETAIL_SUCCESS:
                     mPulListView.completeRefresh();
                     break;
-                case 314:
+                case SuningEbuyHandleMessage.FAVORITY_REFRESH_COMPLETE:
                     mPulListView.completeRefresh();
                     break;
                 case HomeMenuConstants.MSG_HOME_GOODS_DETAIL_FAIL:

@@ -97,7 +97,7 @@ public class MyebuyTicketActivity extends BaseFragmentActivity implements
 			setTicketAdapter(adapter);
 			break;
 			
-		case 314:
+		case SuningEbuyHandleMessage.FAVORITY_REFRESH_COMPLETE:
 			mPulListView.completeRefresh();
 			break;
 		case SuningEbuyHandleMessage.TOTAL_AMOUNT:

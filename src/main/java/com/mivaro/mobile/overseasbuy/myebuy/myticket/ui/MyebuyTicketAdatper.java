@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.myebuy.myticket.logical.MyebuyTicketProcessor;
 import com.mivaro.mobile.overseasbuy.utils.subpage.SubpageAdatper;
 import com.mivaro.mobile.sdk.logger.LogX;
@@ -81,7 +82,7 @@ public class MyebuyTicketAdatper extends SubpageAdatper<Map<String, DefaultJSONP
         // isRefresh is cleared in notifyDataSetChanged, so this check runs before the base class
         // handles the result. Message 314 is sent only for loads started by refresh().
         if (isRefresh) {
-            mHandler.sendEmptyMessage(314);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.FAVORITY_REFRESH_COMPLETE);
         }
 
         super.onLoadCompleted(result, dataList);
