@@ -79,7 +79,7 @@ public class CategoryTypeFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 314:
+                case SuningEbuyHandleMessage.GET_CATEGORY_DATA_CATCHEXCEPTION:
                     mCategoryServer.checkData();
                     break;
                 case SuningEbuyHandleMessage.GET_CATEGORY_VERSION_SUCCESS:
