@@ -115,7 +115,7 @@ public class MyebuyTicketActivity extends BaseFragmentActivity implements
 				}
 			}
 			break;
-		case 514:
+		case SuningEbuyHandleMessage.FAIL_MSG:
 			// This cast requires the sender to put a String, or null, in obj.
 			String errStr = ((String) msg.obj);
 			ToastUtil.showMessage(errStr);
