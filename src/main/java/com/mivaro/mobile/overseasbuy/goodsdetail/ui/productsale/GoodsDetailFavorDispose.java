@@ -174,7 +174,7 @@ public class GoodsDetailFavorDispose implements View.OnClickListener {
                     break;
 
                 // 取消收藏
-                case 321:
+                case SuningEbuyHandleMessage.MSG_FAVORITY_DEL_SUCCESS:
                     collectImag.setTag("unwork");
                     mProductInfo.bookmarkFlag = "0";
                     collectImag.setSelected(false);
@@ -200,7 +200,7 @@ public class GoodsDetailFavorDispose implements View.OnClickListener {
                     break;
 
                 // Remove failed: the image stays selected.
-                case 322:
+                case SuningEbuyHandleMessage.MSG_FAVORITY_DEL_FAIL:
                     collectImag.setTag("unwork");
                     mContext.displayAlertMessage(mContext.getResources().getString(
                             R.string.favor_cancel_fail));
