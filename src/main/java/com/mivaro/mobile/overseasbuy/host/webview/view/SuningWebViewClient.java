@@ -314,7 +314,7 @@ public class SuningWebViewClient extends SNWebViewClient {
                         ((BaseFragmentActivity) mContext).back();
                     }
                     break;
-                case 326:
+                case SuningEbuyHandleMessage.SEND_EPP_LOGIN:
                     if (!urlLoading(mWebview, mLoginSuccessCallBack)) {
                         mWebview.loadUrlIns(mLoginSuccessCallBack);
                     }
