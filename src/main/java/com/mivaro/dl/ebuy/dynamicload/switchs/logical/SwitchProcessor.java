@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.yunxin.sdk.logical.SuningEBuyProcessor;
+import com.mivaro.dl.ebuy.dynamicload.config.SuningEbuyHandleMessage;
 import com.mivaro.dl.ebuy.dynamicload.switchs.request.SwitchRequest;
 import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
 import com.mivaro.dl.ebuy.utils.GRTools;
@@ -56,14 +57,14 @@ public class SwitchProcessor extends SuningEBuyProcessor {
             Message msg = mHandler.obtainMessage();
             msg.obj = switchList;
             // Callers tell success (5378, raw list in obj) from failure (5380) by what.
-            msg.what = 5378;
+            msg.what = SuningEbuyHandleMessage.MSG_GET_SWITCH_ONE_SUCCESS;
             mHandler.sendMessage(msg);
         }
     }
 
     @Override
     public void onDataFail(int errorCode, String why) {
-        mHandler.sendEmptyMessage(5380);
+        mHandler.sendEmptyMessage(SuningEbuyHandleMessage.MSG_GET_VERSION_SWITCH_FAIL);
     }
 
     /**
