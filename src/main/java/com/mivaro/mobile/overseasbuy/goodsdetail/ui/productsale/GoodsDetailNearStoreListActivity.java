@@ -61,7 +61,7 @@ public class GoodsDetailNearStoreListActivity extends GoodsDetailNearListActivit
 				case 10004://下单成功
 					settleSccountsSuccess();
 					break;
-				case -1000:
+				case SuningEbuyHandleMessage.NUMBER_PARSERJSON_ERROR:
 					displayAlertMessage(R.string.system_not_normal);
 					break;
 				case 10005:
