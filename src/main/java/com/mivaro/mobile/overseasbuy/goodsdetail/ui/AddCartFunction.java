@@ -11,6 +11,7 @@ import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
 import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
 import com.mivaro.mobile.overseasbuy.model.balance.BalanceInfo;
+import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.dao.CartDao;
 import com.mivaro.mobile.overseasbuy.shopcart.information.dao.EditProductSourceDao;
 import com.mivaro.mobile.overseasbuy.shopcart.information.logical.CartManager;
@@ -51,13 +52,13 @@ public class AddCartFunction {
             case SuningEbuyHandleMessage.ADD_CART_FAILURE:
                 afterComrceAdd(msg, false);
                 break;
-            case 10007:
+            case Cart1Constants.CLOUD_ADD_FAILURE:
                 afterCloudAdd(msg, false);
                 break;
-            case 10004:
+            case Cart1Constants.CLOUD_SETTLE_SUCCESS:
                 afterCloudQuick(msg, true);
                 break;
-            case 10006:
+            case Cart1Constants.CLOUD_ADD_SUCCESS:
                 afterCloudAdd(msg, true);
                 break;
             case SuningEbuyHandleMessage.ADD_CART_SUCCESS:
@@ -66,7 +67,7 @@ public class AddCartFunction {
             case SuningEbuyHandleMessage.BALANCE_SUCCESS:
                 afterQuick(msg, true);
                 break;
-            case 10005:
+            case Cart1Constants.CLOUD_SETTLE_FAILURE:
                 afterCloudQuick(msg, false);
                 break;
 

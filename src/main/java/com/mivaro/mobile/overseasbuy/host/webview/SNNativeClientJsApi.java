@@ -34,6 +34,7 @@ import com.mivaro.mobile.overseasbuy.host.webview.utils.EncrypAES;
 import com.mivaro.mobile.overseasbuy.host.webview.utils.Utils;
 import com.mivaro.mobile.overseasbuy.login.login.dao.UserInfo;
 import com.mivaro.mobile.overseasbuy.myebuy.myepay.ui.YfbActivateActivity;
+import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.logical.CartManager;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1ProductInfo;
 import com.mivaro.dl.ebuy.utils.PBECoder;
@@ -207,12 +208,12 @@ public class SNNativeClientJsApi {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10006:
+                    case Cart1Constants.CLOUD_ADD_SUCCESS:
                         CartManager.getInstance().insertNormalGoods(product);
                         CartManager.getInstance().updateCartQuntity();
                         mBusyWebView.loadUrl("javascript:androidCartRturn('1'," + toJsString(product.catentryId) + ")");
                         break;
-                    case 10007:
+                    case Cart1Constants.CLOUD_ADD_FAILURE:
                         String errorMsg = msg.obj == null ? "" : String.valueOf(msg.obj);
                         if (!TextUtils.isEmpty(errorMsg)) {
                             if ("CMN0411E".equals(errorMsg)) {
@@ -244,12 +245,12 @@ public class SNNativeClientJsApi {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10006:
+                    case Cart1Constants.CLOUD_ADD_SUCCESS:
                         CartManager.getInstance().insertNormalGoods(product);
                         CartManager.getInstance().updateCartQuntity();
                         mBusyWebView.loadUrl("javascript:androidCartRturn('1'," + toJsString(product.catentryId) + ")");
                         break;
-                    case 10007:
+                    case Cart1Constants.CLOUD_ADD_FAILURE:
                         String errorMsg = msg.obj == null ? "" : String.valueOf(msg.obj);
                         if (!TextUtils.isEmpty(errorMsg)) {
                             if ("CMN0411E".equals(errorMsg)) {

@@ -37,6 +37,7 @@ import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
 import com.mivaro.mobile.overseasbuy.model.persistent.Area;
 import com.mivaro.mobile.overseasbuy.myebuy.area.logical.GoodsDetialDistrictProcessor;
 import com.mivaro.mobile.overseasbuy.myebuy.area.ui.DistrictActivity;
+import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.dao.EditProductSourceDao;
 import com.mivaro.mobile.overseasbuy.shopcart.information.logical.CartManager;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1ProductInfo;
@@ -184,22 +185,22 @@ public class MpSaleActivity extends BaseFragmentActivity implements View.OnClick
                 hideInnerLoadView();
                 setStatue(TWO);
                 break;
-            case 10004: // 快速购买成功
+            case Cart1Constants.CLOUD_SETTLE_SUCCESS: // 快速购买成功
                 hideInnerLoadView();
                 setStatue(TWO);
                 afterQuick(msg, true);
                 break;
-            case 10005: // 快速购买失败
+            case Cart1Constants.CLOUD_SETTLE_FAILURE: // 快速购买失败
                 hideInnerLoadView();
                 setStatue(TWO);
                 afterQuick(msg, false);
                 break;
-            case 10006: // 加入购物车成功
+            case Cart1Constants.CLOUD_ADD_SUCCESS: // 加入购物车成功
                 hideInnerLoadView();
                 setStatue(TWO);
                 afterComrceAdd(msg, true);
                 break;
-            case 10007: // 加入购物车失败
+            case Cart1Constants.CLOUD_ADD_FAILURE: // 加入购物车失败
                 hideInnerLoadView();
                 setStatue(TWO);
                 afterComrceAdd(msg, false);

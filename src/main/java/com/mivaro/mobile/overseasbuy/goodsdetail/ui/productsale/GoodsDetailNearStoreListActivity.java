@@ -15,6 +15,7 @@ import com.mivaro.mobile.overseasbuy.goodsdetail.logical.NearStoreListProcessor;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.ProductInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.model.StoreInfos;
 import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
+import com.mivaro.mobile.overseasbuy.shopcart.information.config.Cart1Constants;
 import com.mivaro.mobile.overseasbuy.shopcart.information.logical.CartManager;
 import com.mivaro.mobile.overseasbuy.shopcart.information.model.Cart1ProductInfo;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.ui.ConfirmOrderInfoActivity;
@@ -58,13 +59,13 @@ public class GoodsDetailNearStoreListActivity extends GoodsDetailNearListActivit
 					immediatelyPicked();
 					break;
 					
-				case 10004://下单成功
+				case Cart1Constants.CLOUD_SETTLE_SUCCESS://下单成功
 					settleSccountsSuccess();
 					break;
 				case SuningEbuyHandleMessage.NUMBER_PARSERJSON_ERROR:
 					displayAlertMessage(R.string.system_not_normal);
 					break;
-				case 10005:
+				case Cart1Constants.CLOUD_SETTLE_FAILURE:
 					settleSccountsError(String.valueOf(msg.obj));
 					break;
 					
