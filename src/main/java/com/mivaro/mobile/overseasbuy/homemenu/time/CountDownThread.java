@@ -18,7 +18,7 @@ public class CountDownThread extends Thread implements Runnable {
 
 	private volatile long count;
 
-	private long count2;
+	private long saleCount;
 
 	private volatile boolean over = false;
 
@@ -28,18 +28,18 @@ public class CountDownThread extends Thread implements Runnable {
 	
 	final Map<String, String> countDownMap;
 
-	public CountDownThread(Map<String, String> countDownMap, long time, long time2, CurrentTimeModel model,
+	public CountDownThread(Map<String, String> countDownMap, long time, long saleCount, CurrentTimeModel model,
 			LoaderCallBack<CurrentTimeModel> callBack) {
 		super();
 		this.count = time;
 		this.callBack = callBack;
 		this.model = model;
-		this.count2 = time2;
+		this.saleCount = saleCount;
 		this.countDownMap = countDownMap;
 	}
 
 	/**
-	 * count2 stays 0 here, so the state 3 phase that follows states 1 or 2 restarts from 0.
+	 * saleCount stays 0 here, so the state 3 phase that follows states 1 or 2 restarts from 0.
 	 */
 	public CountDownThread(Map<String, String> countDownMap, long time, CurrentTimeModel model,
 			LoaderCallBack<CurrentTimeModel> callBack) {
@@ -75,7 +75,7 @@ public class CountDownThread extends Thread implements Runnable {
 			switch (msg.what) {
 			case COUNT_DONW:
 				// When the count reaches 0 or below in state 1 or 2, the state becomes 3 and counting
-				// restarts from count2. When it reaches 0 or below in state 3, the state becomes 4 and
+				// restarts from saleCount. When it reaches 0 or below in state 3, the state becomes 4 and
 				// counting stops.
 				synchronized (CountDownThread.this) {
 				if (count <= 0
@@ -84,7 +84,7 @@ public class CountDownThread extends Thread implements Runnable {
 					//进入抢购
 					model.setState("3");
 					model.setStateChange(true);
-					count = count2;
+					count = saleCount;
 				} else if (count <= 0 && "3".equals(model.getState())) {
 					// 活动结束
 					model.setState("4");
