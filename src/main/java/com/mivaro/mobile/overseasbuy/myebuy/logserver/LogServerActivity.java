@@ -236,12 +236,12 @@ public class LogServerActivity extends BaseFragmentActivity {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case MAIL_FAILED:
-				Toast.makeText(getApplicationContext(), "Mail send failed.", 0).show();
+				Toast.makeText(getApplicationContext(), "Mail send failed.", Toast.LENGTH_SHORT).show();
 				
 				break;
 				
 			case MAIL_SUCCESS:
-				Toast.makeText(getApplicationContext(), "Mail was send successfully.", 0).show();
+				Toast.makeText(getApplicationContext(), "Mail was send successfully.", Toast.LENGTH_SHORT).show();
 				
 				break;
 				
