@@ -85,9 +85,9 @@ public class MoreFilterView extends LinearLayout implements View.OnClickListener
         mContext = context;
         mInflater = LayoutInflater.from(context);
         mMainLayout = (LinearLayout) mInflater.inflate(R.layout.search_five_filter_layout, null);
-        // -1 is MATCH_PARENT. The params are set in code because inflating with a null root drops
-        // the layout's own root params.
-        LayoutParams params = new LayoutParams(-1, -1);
+        // The params are set in code because inflating with a null root drops the layout's own
+        // root params.
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mMainLayout.setLayoutParams(params);
         addView(mMainLayout);
         // Must run after addView, because findViewById searches this view's children.
@@ -570,8 +570,7 @@ public class MoreFilterView extends LinearLayout implements View.OnClickListener
             if (height > re_height)
                 height = re_height;
 
-            // -1 is MATCH_PARENT width, and the height is the value computed above.
-            LinearLayout.LayoutParams params = new LayoutParams(-1, height);
+            LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, height);
             mGridView.setLayoutParams(params);
         }
     }
@@ -587,7 +586,7 @@ public class MoreFilterView extends LinearLayout implements View.OnClickListener
             int re_height = screen_height - DimenUtils.dip2px(mContext, bottom_height) - y;
             // The brand panel always fills the space from its top down to the 98dp bottom margin,
             // whatever the list length.
-            LayoutParams params = new LayoutParams(-1, re_height);
+            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, re_height);
             mBrandLayout.setLayoutParams(params);
         }
 
