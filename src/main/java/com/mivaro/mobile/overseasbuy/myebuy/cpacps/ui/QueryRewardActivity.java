@@ -437,7 +437,7 @@ public class QueryRewardActivity extends BaseFragmentActivity implements View.On
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
