@@ -225,9 +225,8 @@ public class FilesUtils {
      * @return boolean
      */
     public static boolean isExistSdCard() {
-        boolean isExist = Environment.getExternalStorageState()
+        return Environment.getExternalStorageState()
                 .equals(android.os.Environment.MEDIA_MOUNTED);
-        return isExist;
     }
 
     /**
