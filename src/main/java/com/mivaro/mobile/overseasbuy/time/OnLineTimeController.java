@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
+import com.mivaro.mobile.overseasbuy.homemenu.config.HomeMenuConstants;
 import com.mivaro.mobile.overseasbuy.homemenu.logic.OnLineTimeProcessor;
 import com.mivaro.mobile.overseasbuy.homemenu.model.OnLineTimeMode;
 import com.mivaro.mobile.overseasbuy.login.login.ui.Login;
@@ -42,7 +43,7 @@ public class OnLineTimeController {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case HomeMenuConstants.MSG_ONLINETIME_SUCCESS:
 
                     onLineTimeMode = (OnLineTimeMode) msg.obj;
                     SuningEBuyConfig.getInstance().putPreferencesVal("percent", onLineTimeMode.getPercent());
@@ -50,7 +51,7 @@ public class OnLineTimeController {
                     savehaibei(onLineTimeMode);
                     saveData();
                     break;
-                case 10006:
+                case HomeMenuConstants.MSG_ONLINETIME_FAIL:
                     OnLineTimeMode cachedMode = (OnLineTimeMode) SuningEBuyConfig.getInstance().getPreferencesObj("onlinetime");
                     if (cachedMode != null) {
                         String percent = SuningEBuyConfig.getInstance().getPreferencesVal("percent", "0%");
@@ -67,13 +68,13 @@ public class OnLineTimeController {
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                case 0:
+                case HomeMenuConstants.MSG_ONLINETIME_SUCCESS:
                     onLineTimeMode = (OnLineTimeMode) msg.obj;
                     SuningEBuyConfig.getInstance().putPreferencesVal("percent", onLineTimeMode.getPercent());
                     OnLineTimeManager.refreshOnLineTime(onLineTimeMode.getOnLineTime(), onLineTimeMode.getPercent());
                     saveData();
                     break;
-                case 10006:
+                case HomeMenuConstants.MSG_ONLINETIME_FAIL:
                     OnLineTimeMode cachedMode = (OnLineTimeMode) SuningEBuyConfig.getInstance().getPreferencesObj("onlinetime");
                     if (cachedMode != null) {
                         String percent = SuningEBuyConfig.getInstance().getPreferencesVal("percent", "0%");
