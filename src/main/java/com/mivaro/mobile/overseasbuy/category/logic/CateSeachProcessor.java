@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.bridge.parser.JSONObjectParser;
 import com.mivaro.mobile.overseasbuy.category.adapter.CategorySearchListAdapter;
+import com.mivaro.mobile.overseasbuy.search.config.SearchConstants;
 import com.mivaro.mobile.overseasbuy.search.model.CategoryBean;
 import com.mivaro.mobile.overseasbuy.search.model.FilterBean;
 import com.mivaro.mobile.overseasbuy.search.model.LetterFilterModel;
@@ -208,12 +209,12 @@ public class CateSeachProcessor extends JSONObjectParser {
                 if (resultModel != null && !"0".equals(resultModel.resultType)) {
                     Message msg = new Message();
                     msg.obj = null;
-                    msg.what = 20141221;
+                    msg.what = SearchConstants.SEARCH_NO_DATA;
                     mHandler.sendMessage(msg);
                 } else {
                     Message msg = new Message();
                     msg.obj = resultModel;
-                    msg.what = 20141222;
+                    msg.what = SearchConstants.SEARCH_SUCCESS;
                     mHandler.sendMessage(msg);
                 }
 
@@ -223,12 +224,12 @@ public class CateSeachProcessor extends JSONObjectParser {
                 // sees the number actually shown.
                 resultModel.goodsCount = "" + resultModel.subGoodsCount;
                 msg.obj = resultModel;
-                msg.what = 20150927;
+                msg.what = SearchConstants.SEARCH_GET_SUB_GOODS;
                 mHandler.sendMessage(msg);
             } else if (mAdapter.getLoadPageNum() == 0) {
                 Message msg = new Message();
                 msg.obj = resultModel;
-                msg.what = 20141221;
+                msg.what = SearchConstants.SEARCH_NO_DATA;
                 mHandler.sendMessage(msg);
             }
 
@@ -237,7 +238,7 @@ public class CateSeachProcessor extends JSONObjectParser {
             // An error response notifies the handler only on page 0. Other pages report a failed
             // load to the adapter.
             if (0 == mAdapter.getLoadPageNum()) {
-                mHandler.sendEmptyMessage(20141221);
+                mHandler.sendEmptyMessage(SearchConstants.SEARCH_NO_DATA);
             } else {
                 mAdapter.onLoadCompleted(false, null);
             }
