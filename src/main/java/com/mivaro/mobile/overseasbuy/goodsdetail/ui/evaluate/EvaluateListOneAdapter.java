@@ -282,9 +282,9 @@ public class EvaluateListOneAdapter extends SubpageAdatper<Map<String, DefaultJS
                 // stays disabled and blank until getisDataReady() turns true.
                 if (position < satisfyList.size()
                         && !satisfyList.get(position).getIsrequest()) {
-                    GetEvaSatisfyProcessor mPriceProcessor = new GetEvaSatisfyProcessor(
+                    GetEvaSatisfyProcessor satisfyProcessor = new GetEvaSatisfyProcessor(
                             mHandler);
-                    mPriceProcessor.sendRequest(position, commodityReviewId);
+                    satisfyProcessor.sendRequest(position, commodityReviewId);
                     satisfyList.get(position).setIsrequest(true);
                 }
             }
