@@ -262,6 +262,7 @@ public class FileDownloader implements Runnable {
 			initBlock();
     		if (data.size() > 0) {
     			int dataLen = data.size();
+    			downloadSize = 0;
     			for (int i = 0; i < dataLen; i++) {
     				downloadSize += data.get(i);
     			}

@@ -120,6 +120,39 @@ public class DownloadServiceTest {
     }
 
     @Test
+    public void aStoppedDownloadWithNoSizeStoredResumesWhereItStopped() throws Exception {
+        final byte[] body = "apk bytes".getBytes("UTF-8");
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            String range = ex.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.substring(6, range.indexOf('-')));
+            ex.sendResponseHeaders(range == null ? 200 : 206, body.length - from);
+            ex.getResponseBody().write(body, from, body.length - from);
+            ex.close();
+        });
+        server.start();
+        // five bytes were saved before the size was stored
+        File dir = new File(FileUtil.getSoftwareFilePath(app));
+        dir.mkdirs();
+        Files.write(new File(dir, "resume.apk").toPath(), "apk b".getBytes("UTF-8"));
+        AppInfo data = app(16, "com.example.game", "http://127.0.0.1:" + server.getAddress().getPort() + "/resume.apk");
+        DownloadDao dao = new DownloadDao();
+        dao.insert(data, 1L, 0, FileDownloader.STATUS_PAUSE, 0L);
+        dao.updateFileDirAndName(16, "com.example.game", dir.getPath(), "resume.apk");
+        java.util.Map<Integer, Integer> lengths = new java.util.HashMap<Integer, Integer>();
+        lengths.put(0, 5);
+        dao.updateDownloadLength(16, "com.example.game", lengths);
+        Bundle b = new Bundle();
+        b.putSerializable("downloadData", data);
+        b.putBoolean(DownloadService.DOWNLOAD_ISGAME, true);
+        b.putInt(DownloadService.DOWNLOAD_OPERATION, DownloadService.OPERATION_START_DOWNLOAD);
+        Robolectric.buildService(DownloadService.class, new Intent(app, DownloadService.class).putExtras(b))
+                .create().startCommand(0, 1);
+        assertTrue(Jobs.await(() -> actions().contains("action_download_finish"), 10));
+        assertEquals("apk bytes", new String(Files.readAllBytes(new File(dir, "resume.apk").toPath()), "UTF-8"));
+    }
+
+    @Test
     public void fullStorageFailsDownloadWithToast() throws Exception {
         FileDownloader d = download(14, "big.apk", 0);
         // the download's thread posts the toast to the main thread after it marks the download failed
