@@ -441,8 +441,13 @@ public class WebViewActivity extends BaseFragmentActivity implements WebviewInte
         Thread thread = new Thread() {
             @Override
             public void run() {
-                String pictureUrl = upload(url, uFiles);
-                mBusyWebView.loadUrl("javascript:uploadSuccess('" + pictureUrl + "')");
+                final String pictureUrl = upload(url, uFiles);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mBusyWebView.loadUrl("javascript:uploadSuccess('" + pictureUrl + "')");
+                    }
+                });
             }
         };
         thread.start();
