@@ -133,6 +133,9 @@ public class CategoryJsonPaser {
             for (int i = 0; i < size; i++) {
                 // Each element is expected to carry "id"; parseCategory yields null without one.
                 domain = parseCategory(categoryList.optJSONObject(i), false);
+                if (domain == null) {
+                    continue;
+                }
 
                 LogX.d("dbg===category domain name=", domain.categoryName);
                 categorys.add(domain);
