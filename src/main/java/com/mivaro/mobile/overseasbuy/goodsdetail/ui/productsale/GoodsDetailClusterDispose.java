@@ -154,6 +154,11 @@ public class GoodsDetailClusterDispose implements View.OnClickListener {
                 return;
             }
             switch (msg.what) {
+                case SuningEbuyHandleMessage.MSG_GOODS_FREENEE_PAY_SUCCESS:
+                    // 自由付款信息获取成功
+                    freenessPayInfoList = (ArrayList<FreenessPayInfo>) msg.obj;
+                    getFreeNessPayAfter(true);
+                    break;
                 case SuningEbuyHandleMessage.MSG_GOODS_FREENEE_PAYE_FAIL:
                     // 自由付款信息获取失败
                     getFreeNessPayAfter(false);
@@ -991,6 +996,7 @@ public class GoodsDetailClusterDispose implements View.OnClickListener {
             // must stay last.
             mFreeNessPayAdapter.setData(freenessPayInfoList, false);
             mProductInfo.isWayWord = true;
+            mLlSelfPayMain.setVisibility(View.VISIBLE);
             mGoodsDetialDispose.showServiceInfoSuccess();
             // Logged-in users get an eligibility check. Everyone else sees a login prompt, and
             // tapping that prompt calls checkIsLogin.
