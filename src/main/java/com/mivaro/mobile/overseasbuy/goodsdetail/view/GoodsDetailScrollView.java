@@ -174,10 +174,12 @@ public class GoodsDetailScrollView extends ScrollView implements View.OnTouchLis
     }
 
     public void addChild(View v){
+        innerLayout = (LinearLayout) getChildAt(0);
         innerLayout.addView(v);
     }
     
     public void addChild(View v,int pos){
+        innerLayout = (LinearLayout) getChildAt(0);
         innerLayout.addView(v,pos);
     }
 }
