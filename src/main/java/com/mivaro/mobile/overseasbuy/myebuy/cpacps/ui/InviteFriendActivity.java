@@ -217,8 +217,8 @@ public class InviteFriendActivity extends BaseFragmentActivity implements View.O
     
     @Override
     public void onBackPressed() {
-        // If the BACK_ACTIVITY extra is non-empty, back does nothing here, both for the key and
-        // for the title back button.
+        // If the BACK_ACTIVITY extra is non-empty, back opens the activity whose class name it
+        // holds and closes this page, both for the key and for the title back button.
         String backActivity = "";
         if (getIntent() != null) {
             if (getIntent().hasExtra(BACK_ACTIVITY)) {
@@ -227,6 +227,11 @@ public class InviteFriendActivity extends BaseFragmentActivity implements View.O
         }
         if (TextUtils.isEmpty(backActivity)) {
             super.onBackPressed();
+        } else {
+            Intent back = new Intent();
+            back.setClassName(this, backActivity);
+            startActivity(back);
+            finish();
         }
     }
 
