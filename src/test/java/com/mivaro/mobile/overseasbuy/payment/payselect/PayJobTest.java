@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.mivaro.dl.ebuy.dynamicload.switchs.util.SwitchManager;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.payment.payselect.ui.EppWapPayActivity;
@@ -18,6 +19,7 @@ import com.mivaro.mobile.overseasbuy.payment.payselect.ui.SelectPayModeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -54,5 +56,24 @@ public class PayJobTest {
         assertTrue(Jobs.await(() -> (next[0] = shadowOf(modes).getNextStartedActivity()) != null, 5));
         assertEquals(EppWapPayActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(next[0].getStringExtra("order_info").contains("100000009001"));
+    }
+
+    /** The online-payment switch offers UnionPay with the e-pay SDK off: UnionPay's row follows its own flag. */
+    @Test
+    public void switchOffersUnionPayWithoutSdk() throws Exception {
+        Jobs.backend();
+        SwitchManager switches = SwitchManager.getInstance(RuntimeEnvironment.getApplication());
+        switches.putString("OnlinePayment_aswitchDetail", "EppWap|1|0|快捷支付<br />EppSDK|0|0|客户端<br />UnionPay|1|0|银联卡立减");
+        switches.saveSwitchPreference();
+        try {
+            Activity modes = Jobs.open(SelectPayModeActivity.class, new Intent().putExtra("order_id", "100000009001")
+                    .putExtra("order_price", "128.00"));
+            assertEquals(View.GONE, modes.findViewById(R.id.rl_cart3_epay_sdk).getVisibility());
+            assertEquals(View.VISIBLE, modes.findViewById(R.id.rl_cart3_union_pay).getVisibility());
+            assertTrue(Jobs.texts(modes), Jobs.texts(modes).contains("银联卡立减"));
+        } finally {
+            switches.putString("OnlinePayment_aswitchDetail", null);
+            switches.saveSwitchPreference();
+        }
     }
 }

@@ -260,7 +260,7 @@ public class SelectPayModeActivity extends BaseFragmentActivity {
 			} else {
 				mViewHodler.epaySdkLayout.setVisibility(View.GONE);
 			}
-			if (cotroler.isEpaySdkEnable) {
+			if (cotroler.isUnionEnable) {
 				mViewHodler.unionPayLayout.setVisibility(View.VISIBLE);
 				if (TextUtils.isEmpty(cotroler.unionMessage)) {
 					mViewHodler.tvUnionPayMsg.setText(R.string.epp_wap_pay_text_prompt);
