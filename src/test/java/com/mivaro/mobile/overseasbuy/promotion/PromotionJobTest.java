@@ -54,4 +54,12 @@ public class PromotionJobTest {
         assertTrue(Jobs.shows(list, "¥45.00", 5));
         assertTrue(Jobs.shows(list, "进口零食周", 5));
     }
+
+    /** A goods list whose first page has no goods shows the empty state. */
+    @Test
+    public void goodsListWithoutGoodsShowsNoData() throws Exception {
+        Jobs.backend();
+        Activity list = Jobs.open(NewGoodsListActivity.class, new Intent().putExtra("moduleId", "1003"));
+        assertTrue(Jobs.shows(list, list.getString(R.string.comp_list_no_data), 5));
+    }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.mivaro.mobile.overseasbuy.BaseFragmentActivity;
 import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
+import com.mivaro.mobile.overseasbuy.promotion.goodslist.config.ProductListConstants;
 import com.mivaro.mobile.overseasbuy.promotion.goodslist.logic.ProductListProcessor;
 import com.mivaro.mobile.overseasbuy.promotion.goodslist.model.PormotionProduct;
 import com.mivaro.mobile.overseasbuy.promotion.goodslist.model.ProductDomain;
@@ -102,11 +103,12 @@ public class ProductListAdapter extends SubpageAdatper<ProductDomain> {
     }
 
     /**
-     * An empty product list sends message 311 and tells the caller to skip adding rows.
+     * An empty product list sends GET_PRODUCT_LIST_EMPTY, so the activity shows its empty state, and
+     * tells the caller to skip adding rows.
      */
     private boolean sendEmptyMessageIfNoData(PormotionProduct promotionProduct) {
         if (promotionProduct.productList.isEmpty()) {
-            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.GET_TOPICS_NO_DATA);
+            mHandler.sendEmptyMessage(ProductListConstants.GET_PRODUCT_LIST_EMPTY);
             return true;
         }
         return false;
