@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,14 +33,18 @@ import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 import com.mivaro.mobile.sdk.network.NetworkManager;
 
+import java.io.FileOutputStream;
+
 import org.apache.http.cookie.Cookie;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * My orders, logistics, returns and evaluations, from my-ebuy with the member 13800000001 logged on, against the
@@ -283,6 +291,22 @@ public class OrderJobsTest {
         count.setText("1.");
         assertEquals("1.", count.getText().toString());
         assertFalse(apply.findViewById(R.id.btn_num_desc).isEnabled());
+    }
+
+    @Test
+    public void returnPictureTakenWithoutANetworkSaysSoAndStopsLoading() throws Exception {
+        Activity apply = returnApplication(myEbuy());
+        assertTrue(Jobs.shows(apply, "日本进口纸尿裤 L 码 54 片", 10));
+        Jobs.sdCard();
+        apply.onContextItemSelected(new RoboMenuItem(2)); // the picture's menu: take a photo
+        Intent camera = shadowOf(apply).getNextStartedActivityForResult().intent;
+        try (FileOutputStream photo = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(apply.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(Jobs.await(() -> apply.getString(R.string.returngoods_check_up_network).equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertFalse(apply.findViewById(R.id.view_loading).isShown());
     }
 
     /** From my-ebuy through all orders, order 2026110501's detail and the goods chooser to the diapers' return application. */

@@ -1495,14 +1495,13 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
     }
 
     /**
-     * Runs on the worker thread started by uploadPic. The outcome reaches the UI only through
-     * mHandler: 2060 carries the first line of a 200 response, and 2061 covers any other status
-     * code or exception.
+     * Runs on the worker thread started by uploadPic. The outcome reaches the UI thread through
+     * mHandler: 2060 carries the first line of a 200 response, and 2061 covers no network, any
+     * other status code or exception. An unsupported extension is reported through runOnUiThread.
      */
     private void upload() {
         if (NetUtils.getActiveNetwork(ApplyReturnGoodsActivity.this) == null) {
-            hideInnerLoadView();
-            displayToast(R.string.returngoods_check_up_network);
+            mHandler.sendEmptyMessage(SuningEbuyHandleMessage.RETRUN_GOODS_PIC_UPLOAD_END_FAILURE);
             return;
         }
         String end = "\r\n";
@@ -1517,7 +1516,12 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
                 mPicPath.length());
         if (!"jpg".equals(picSuffix) && !"jpeg".equals(picSuffix) && !"gif".equals(picSuffix)
                 && !"bmp".equals(picSuffix) && !"png".equals(picSuffix)) {
-            displayToast(R.string.returngoods_check_up_pic);
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    hideInnerLoadView();
+                    displayToast(R.string.returngoods_check_up_pic);
+                }
+            });
             return;
         }
         try {
