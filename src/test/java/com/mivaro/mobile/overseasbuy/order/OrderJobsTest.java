@@ -26,6 +26,7 @@ import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
 import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
+import com.mivaro.mobile.overseasbuy.order.myorder.ui.MyReserveOrderDetailActivity;
 import com.mivaro.mobile.overseasbuy.shopcart.information.CartJobTest;
 import com.mivaro.mobile.overseasbuy.shopcart.information.ui.ShoppingCartActivity;
 import com.mivaro.mobile.overseasbuy.view.CustomDialog;
@@ -353,6 +354,14 @@ public class OrderJobsTest {
         Jobs.settle(1100); // the page takes a click within a second of the last one for a double click
         Jobs.click(goods, R.id.rl_goodsdetail_evaluate_relay);
         assertTrue(Jobs.shows(Jobs.next(goods), "香味淡雅，补水效果很好。", 5));
+    }
+
+    @Test
+    public void reserveOrderDetailIsAskedForAndStopsLoading() throws Exception {
+        myEbuy();
+        Activity detail = Jobs.open(MyReserveOrderDetailActivity.class, new Intent().putExtra("orderId", "2026111501")
+                .putExtra("orderState", "C").putExtra("supplierCode", "0070000002").putExtra("supplierSWL", "false"));
+        assertTrue(Jobs.await(() -> !detail.findViewById(R.id.view_loading).isShown(), 10));
     }
 
     @Test

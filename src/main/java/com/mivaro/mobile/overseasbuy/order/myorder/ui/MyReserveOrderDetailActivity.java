@@ -40,6 +40,7 @@ import com.mivaro.mobile.overseasbuy.order.logistics.ui.MyLogisticsDetailActivit
 import com.mivaro.mobile.overseasbuy.order.myorder.logical.CShopComfirmAcceptProcessor;
 import com.mivaro.mobile.overseasbuy.order.myorder.logical.CancelOrderProcessor;
 import com.mivaro.mobile.overseasbuy.order.myorder.logical.CodCancelProcessor;
+import com.mivaro.mobile.overseasbuy.order.myorder.logical.MyReserveOrderDetailProcessor;
 import com.mivaro.mobile.overseasbuy.order.myorder.logical.OrderDeleteProcesssor;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyOrderPackage;
 import com.mivaro.mobile.overseasbuy.order.myorder.model.MyOrderQRCodeDialog;
@@ -183,6 +184,9 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
                 // confirm-receipt reply.
                 mIsConfirm = true;
                 mViewHolder.mBtnConfirmAccept.setVisibility(View.GONE);
+                MyReserveOrderDetailProcessor detailProcessor = new MyReserveOrderDetailProcessor(this,
+                        mHandler, mOrderState, mSupplierSWL, null, false);
+                detailProcessor.sendRequest(mOrderId, mSupplierCode, mOrderState);
                 displayInnerLoadView();
                 break;
             default:
@@ -360,6 +364,9 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
                 mOrderItemId = bundle.getString("orderItemId");
                 requestLogisticsInfo();
             }
+            MyReserveOrderDetailProcessor myReserveOrderDetailProcessor = new MyReserveOrderDetailProcessor(this,
+                    mHandler, mOrderState, mSupplierSWL, null, false);
+            myReserveOrderDetailProcessor.sendRequest(mOrderId, mSupplierCode, mOrderState);
             // The spinner stays up until the detail reply (564) or the failure (543) hides it.
             displayInnerLoadView();/** 加载转圈 **/
         }
@@ -1579,7 +1586,7 @@ public class MyReserveOrderDetailActivity extends BaseFragmentActivity implement
             {
                 LogX.i("====cax====", "==cax==UPDATE_ORDER_DETAIL====");
                 // Message 2311 is handled in handleMessage: it sets mIsConfirm, hides the
-                // confirm-receipt button and shows the loading view.
+                // confirm-receipt button and reloads the detail behind the loading view.
                 mHandler.sendEmptyMessage(SuningEbuyHandleMessage.UPDATE_ORDER_DETAIL);
             }
         };
