@@ -242,8 +242,10 @@ public class GoodsEvaluateActivitys extends BaseFragmentActivity {
         String resId = (String) msg.obj;
         int position = msg.arg1;
         // On success the cell turns "show", which makes a tap offer delete instead of re-upload.
-        // The image id is appended to mResIdList, which is sent as-is on publish.
+        // The image id is kept on the cell, replacing in mResIdList any id an earlier upload of
+        // the same cell left there, and mResIdList is sent as-is on publish.
         if (resId != null && !TextUtils.isEmpty(resId)) {
+            mResIdList.remove(mFileList.get(position).put("resId", resId));
             mResIdList.add(resId);
             mFileList.get(position).put("state", "show");
             mAdapter.setList(mFileList);
@@ -515,15 +517,12 @@ public class GoodsEvaluateActivitys extends BaseFragmentActivity {
     }
 
     /**
-     * mResIdList is trimmed by the same index when that index exists.
+     * The cell's image id, once its upload has succeeded, is taken out of mResIdList.
      */
     private void doDelete(int position) {
-        mFileList.remove(position);
+        mResIdList.remove(mFileList.remove(position).get("resId"));
         mAdapter.setList(mFileList);
         mAdapter.notifyDataSetChanged();
-        if (mResIdList.size() > position) {
-            mResIdList.remove(position);
-        }
 
         // The index is remembered only while some real picture (placeholder excluded) is still
         // uploading, so that upload's result can be remapped by reCheckPos().
