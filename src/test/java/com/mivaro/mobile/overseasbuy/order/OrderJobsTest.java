@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -35,6 +36,8 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 import com.mivaro.mobile.sdk.network.NetworkManager;
 
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
 
 import org.apache.http.cookie.Cookie;
 
@@ -308,6 +311,24 @@ public class OrderJobsTest {
         shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(Jobs.await(() -> apply.getString(R.string.returngoods_check_up_network).equals(ShadowToast.getTextOfLatestToast()), 10));
         assertFalse(apply.findViewById(R.id.view_loading).isShown());
+    }
+
+    @Test
+    public void returnPicturePickedFromTheAlbumIsLeftAsItWas() throws Exception {
+        Activity apply = returnApplication(myEbuy());
+        assertTrue(Jobs.shows(apply, "日本进口纸尿裤 L 码 54 片", 10));
+        Jobs.sdCard();
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_0001.jpg");
+        Uri picked = apply.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row); // a photo of the album
+        try (OutputStream photo = apply.getContentResolver().openOutputStream(picked)) {
+            Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        byte[] taken = apply.getContentResolver().openInputStream(picked).readAllBytes();
+        apply.onContextItemSelected(new RoboMenuItem(1)); // the picture's menu: the album
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(Jobs.await(() -> !apply.findViewById(R.id.view_loading).isShown(), 10));
+        assertTrue(Arrays.equals(taken, apply.getContentResolver().openInputStream(picked).readAllBytes()));
     }
 
     /** From my-ebuy through all orders, order 2026110501's detail and the goods chooser to the diapers' return application. */

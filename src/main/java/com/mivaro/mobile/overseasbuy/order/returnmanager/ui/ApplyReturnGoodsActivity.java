@@ -1432,11 +1432,12 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
     }
 
     /**
-     * Shrinks, rotates and then writes the result back over the file at mPicPath as PNG, so the
-     * picked or captured image itself is replaced by the processed version. It returns null when
-     * the rewritten file is larger than BITMAP_SIZE_UPLOAD_PIC. If an exception is caught, it
-     * still returns the File object for mPicPath. mImgBitmap keeps the processed bitmap, and it is
-     * used later as the thumbnail once the upload succeeds.
+     * Shrinks, rotates and then writes the result as PNG to a file of the same name in dirPath, so
+     * a picture picked from the album is left as it is; a captured one, already in dirPath, is
+     * replaced by the processed version. It returns null when the written file is larger than
+     * BITMAP_SIZE_UPLOAD_PIC. If an exception is caught, it still returns the File object last
+     * set. mImgBitmap keeps the processed bitmap, and it is used later as the thumbnail once the
+     * upload succeeds.
      */
     public File saveFileFromBitmap() {
         File file = null;
@@ -1457,6 +1458,7 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
                 } else {
                     mImgBitmap = bitmap;
                 }
+                file = new File(creatSDDir(dirPath), file.getName());
                 bos = new BufferedOutputStream(new FileOutputStream(file));
                 mImgBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
                 maxLengthCheckInputStream = new FileInputStream(file);
