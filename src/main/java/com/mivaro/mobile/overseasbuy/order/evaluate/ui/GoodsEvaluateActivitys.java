@@ -223,18 +223,17 @@ public class GoodsEvaluateActivitys extends BaseFragmentActivity {
 
         // arg1 is the grid index taken from mPosition after reCheckPos(). The bounds check guards
         // against a list that shrank meanwhile, and the "original" placeholder (the add cell) is
-        // never removed.
+        // never removed. The cell goes as a deleted one does, so uploads still running are
+        // remapped past it.
         int size = mFileList.size();
         int positions = msg.arg1;
         if (size > 0 && positions <= size - 1) {
             String key = mFileList.get(positions).get("key");
             if (!"original".equals(key)) {
-                mFileList.remove(positions);
-                mAdapter.setList(mFileList);
-                mAdapter.notifyDataSetChanged();
+                doDelete(positions);
             }
         }
-
+        checkAllUplodFinished();
     }
 
     private void afterUploadPicSuccess(Message msg) {
@@ -251,6 +250,7 @@ public class GoodsEvaluateActivitys extends BaseFragmentActivity {
             mAdapter.setList(mFileList);
             mAdapter.notifyDataSetChanged();
         }
+        checkAllUplodFinished();
     }
 
     private void afterVeryServiceSuccess(Message msg) {
