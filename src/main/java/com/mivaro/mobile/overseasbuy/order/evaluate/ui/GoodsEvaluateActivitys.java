@@ -223,13 +223,14 @@ public class GoodsEvaluateActivitys extends BaseFragmentActivity {
 
         // arg1 is the grid index taken from mPosition after reCheckPos(). The bounds check guards
         // against a list that shrank meanwhile, and the "original" placeholder (the add cell) is
-        // never removed. The cell goes as a deleted one does, so uploads still running are
+        // never removed, nor a cell no longer uploading: the result then belongs to a picture
+        // deleted meanwhile. The cell goes as a deleted one does, so uploads still running are
         // remapped past it.
         int size = mFileList.size();
         int positions = msg.arg1;
         if (size > 0 && positions <= size - 1) {
             String key = mFileList.get(positions).get("key");
-            if (!"original".equals(key)) {
+            if (!"original".equals(key) && "hide".equals(mFileList.get(positions).get("state"))) {
                 doDelete(positions);
             }
         }
@@ -241,10 +242,13 @@ public class GoodsEvaluateActivitys extends BaseFragmentActivity {
         String resId = (String) msg.obj;
         int position = msg.arg1;
         // On success the cell turns "show", which makes a tap offer delete instead of re-upload.
-        // The image id is kept on the cell, replacing in mResIdList any id an earlier upload of
-        // the same cell left there, and mResIdList is sent as-is on publish.
-        if (resId != null && !TextUtils.isEmpty(resId)) {
-            mResIdList.remove(mFileList.get(position).put("resId", resId));
+        // The image id is kept on the cell and appended to mResIdList, which is sent as-is on
+        // publish. Only a real cell still uploading takes it: on the placeholder or a cell
+        // already shown, the result belongs to a picture deleted meanwhile or uploaded twice.
+        HashMap<String, String> cell = mFileList.get(position);
+        if (resId != null && !TextUtils.isEmpty(resId) && "hide".equals(cell.get("state"))
+                && !"original".equals(cell.get("key"))) {
+            cell.put("resId", resId);
             mResIdList.add(resId);
             mFileList.get(position).put("state", "show");
             mAdapter.setList(mFileList);
