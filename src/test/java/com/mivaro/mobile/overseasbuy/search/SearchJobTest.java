@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,13 +19,19 @@ import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.SuningEBuyApplication;
 import com.mivaro.mobile.overseasbuy.search.dao.SearchDao;
 import com.mivaro.mobile.overseasbuy.search.model.HotWordModel;
+import com.mivaro.mobile.overseasbuy.search.ui.HwgSearchActivity;
+import com.mivaro.mobile.overseasbuy.search.ui.MixSearchActivitys;
 import com.mivaro.mobile.overseasbuy.search.ui.ShopListActivity;
+import com.mivaro.mobile.overseasbuy.search.view.SearchGoodsRefreshGridView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -213,5 +220,40 @@ public class SearchJobTest {
         Jobs.click(none, R.id.search_edit_layout);
         Activity again = Jobs.next(none);
         assertEquals("橄榄油手机橄榄油手机", ((EditText) again.findViewById(R.id.search_edit)).getText().toString());
+    }
+
+    @Test
+    public void aSecondResultPageClosedLeavesTheFirstItsBrandFilter() throws Exception {
+        Activity found = search(searchScreen(), "奶粉");
+        assertTrue(Jobs.shows(found, "新西兰进口脱脂奶粉", 5));
+        Jobs.click(found, R.id.rl_search_filter);
+        Jobs.tap(found, "牧场之选");
+        Jobs.click(found, R.id.btn_ok);
+        assertTrue(Jobs.await(() -> !Jobs.texts(found).contains("新西兰进口脱脂奶粉"), 5));
+
+        // another result page over it, opened and closed
+        ActivityController<MixSearchActivitys> second = Robolectric.buildActivity(MixSearchActivitys.class,
+                new Intent(found, MixSearchActivitys.class).putExtra("keyword", "进口")).setup();
+        assertTrue(Jobs.shows(second.get(), "¥128.00", 5));
+        second.pause().stop().destroy();
+
+        // sorting the first page by price searches again with its filter
+        Jobs.click(found, R.id.ll_search_price);
+        assertFalse(Jobs.shows(found, "新西兰进口脱脂奶粉", 3));
+        assertTrue(Jobs.texts(found).contains("澳洲进口全脂奶粉 1kg"));
+    }
+
+    @Test
+    public void theBackButtonClosesTheOverseasSearchOpenedWithAKeyword() throws Exception {
+        Jobs.backend();
+        Activity search = Jobs.open(HwgSearchActivity.class, new Intent().putExtra("mkeyWord", "奶粉"));
+        Jobs.click(search, R.id.img_btn_search_back);
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void theRefreshGridViewHoldsItsGrid() {
+        SearchGoodsRefreshGridView view = new SearchGoodsRefreshGridView(RuntimeEnvironment.getApplication());
+        assertTrue(view.findViewById(R.id.pull_refresh_gridview) != null);
     }
 }

@@ -302,14 +302,11 @@ public class HwgSearchActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     /**
-     * The keyboard is always hidden, but the activity finishes here only when it was opened
-     * without a keyword.
+     * Hides the keyboard and finishes the activity.
      */
     private void goBack() {
         hideKeyBoard();
-        if (TextUtils.isEmpty(mKeyword)) {
-            finish();
-        }
+        finish();
     }
 
     /**

@@ -55,14 +55,15 @@ import java.util.List;
 
 /**
  * Search result page for keyword search or category browsing. Filter state is kept in static
- * fields so other classes can reach it, and onDestroy clears it so the next page starts empty.
+ * fields so other classes can reach it, and onDestroy clears this page's state and puts back that
+ * of the page below it (none, when it was the only one), so the next page starts empty.
  */
 public class MixSearchActivitys extends BaseFragmentActivity implements View.OnClickListener, SearchTab.OnTabClickListener, MoreFilterView.OnConfirmListener, AbsListView.OnScrollListener {
     private ListView mListView;
     private MixSearchListAdapter mAdapter;
     /**
-     * Shared across instances; recycleData clears and nulls these, so readers must allow for null
-     * after the page is destroyed.
+     * Shared across instances; recycleData clears these and puts back the values the page below
+     * left (null when there is none), so readers must allow for null after the page is destroyed.
      */
     public static List<FilterBean> mFilterDataList;
     public static List<CategoryBean> mCategoryDataList;
@@ -101,6 +102,16 @@ public class MixSearchActivitys extends BaseFragmentActivity implements View.OnC
     private RelativeLayout rlNodata;
     private boolean mHandClick = false;
     private String operate="";
+    // The static filter state of the page below this one, taken when this page is created.
+    private final List<FilterBean> mBelowFilterDataList = mFilterDataList;
+    private final List<CategoryBean> mBelowCategoryDataList = mCategoryDataList;
+    private final List<FilterBean> mBelowMoreFilterList = mMoreFilterList;
+    private final String mBelowCategoryCi = mCategoryCi;
+    private final HashMap<String, List<String>> mBelowCheckValue = mCurrentCheckValue;
+    private final HashMap<String, List<String>> mBelowCheckDesc = mCurrentCheckDesc;
+    private final HashMap<String, List<String>> mBelowPruneCheckValue = mPruneCheckValue;
+    private final LetterFilterModel mBelowLetterFilterModel = mLetterFilterModel;
+    private final FilterBean mBelowPriceBean = mPriceBean;
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         int lastVisibleItem = view.getLastVisiblePosition();
@@ -148,43 +159,40 @@ public class MixSearchActivitys extends BaseFragmentActivity implements View.OnC
     }
 
     /**
-     * Lists are cleared before being nulled, so anyone still holding the same reference also sees
-     * them empty.
+     * Lists of this page are cleared before the page below's are put back, so anyone still holding
+     * the same reference also sees them empty; those of the page below are left as they are.
      */
     private void recycleData() {
         if (mImageLoader != null) {
             mImageLoader.destory();
         }
-        if (mFilterDataList != null) {
+        if (mFilterDataList != null && mFilterDataList != mBelowFilterDataList) {
             mFilterDataList.clear();
-            mFilterDataList = null;
         }
-        if (mCategoryDataList != null) {
+        mFilterDataList = mBelowFilterDataList;
+        if (mCategoryDataList != null && mCategoryDataList != mBelowCategoryDataList) {
             mCategoryDataList.clear();
-            mCategoryDataList = null;
         }
-        if (mMoreFilterList != null) {
+        mCategoryDataList = mBelowCategoryDataList;
+        if (mMoreFilterList != null && mMoreFilterList != mBelowMoreFilterList) {
             mMoreFilterList.clear();
-            mMoreFilterList = null;
         }
-        if (mCurrentCheckValue != null) {
+        mMoreFilterList = mBelowMoreFilterList;
+        if (mCurrentCheckValue != null && mCurrentCheckValue != mBelowCheckValue) {
             mCurrentCheckValue.clear();
-            mCurrentCheckValue = null;
         }
-        if (mCurrentCheckDesc != null) {
+        mCurrentCheckValue = mBelowCheckValue;
+        if (mCurrentCheckDesc != null && mCurrentCheckDesc != mBelowCheckDesc) {
             mCurrentCheckDesc.clear();
-            mCurrentCheckDesc = null;
         }
-        if (mPruneCheckValue != null) {
+        mCurrentCheckDesc = mBelowCheckDesc;
+        if (mPruneCheckValue != null && mPruneCheckValue != mBelowPruneCheckValue) {
             mPruneCheckValue.clear();
-            mPruneCheckValue = null;
         }
-        if (mLetterFilterModel != null) {
-            mLetterFilterModel = null;
-        }
-        if (mPriceBean != null) {
-            mPriceBean = null;
-        }
+        mPruneCheckValue = mBelowPruneCheckValue;
+        mLetterFilterModel = mBelowLetterFilterModel;
+        mPriceBean = mBelowPriceBean;
+        mCategoryCi = mBelowCategoryCi;
     }
 
     @Override

@@ -69,8 +69,9 @@ public class SearchGoodsRefreshGridView extends LinearLayout implements
     private void init(Context context) {
         mContext = context;
         mInflater = LayoutInflater.from(mContext);
-        // Inflated with no parent, so the root's XML layout params are not applied.
-        mMainLinearlayout = (LinearLayout) mInflater.inflate(R.layout.layout_search_refrush_gridview, null);
+        // Inflated against this view, so the root's XML layout params are applied, and added as its child.
+        mMainLinearlayout = (LinearLayout) mInflater.inflate(R.layout.layout_search_refrush_gridview, this, false);
+        addView(mMainLinearlayout);
         initView();
     }
 
