@@ -66,9 +66,9 @@ public class Cart2ShopOrderListView extends LinearLayout {
 				// productInfo.shopCode must not be null.
 				if (productInfo.shopCode.equals(shopInfo.shopCode)) {
 					productList.add(productInfo);
-				}
-				if (productInfo.subProductInfoList != null && productInfo.subProductInfoList.size() > 0) {
-					productList.addAll(productInfo.subProductInfoList);
+					if (productInfo.subProductInfoList != null && productInfo.subProductInfoList.size() > 0) {
+						productList.addAll(productInfo.subProductInfoList);
+					}
 				}
 			}
 			// Only the "0000000000" shop uses Cart2SnShopOrderView, which receives isShip.
