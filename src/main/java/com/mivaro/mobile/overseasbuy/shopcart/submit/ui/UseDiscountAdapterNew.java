@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -115,8 +116,8 @@ public class UseDiscountAdapterNew extends BaseExpandableListAdapter {
             // fills the card list instead. Both clear mUsableList first.
             if (disCountType == DiscountModel.TYPE_COUPON) {
                 mCouponList = groupDiscounts(data);
+                this.mVoucherCodes = vouchercodeList;
                 if (vouchercodeList != null && !vouchercodeList.isEmpty()) {
-                    this.mVoucherCodes = vouchercodeList;
                     DiscountGroup voucherCodeGroup = new DiscountGroup(false);
                     voucherCodeGroup.kind = "VOUCHERCODE";
                     voucherCodeGroup.coupons.addAll(vouchercodeList);
@@ -397,7 +398,69 @@ public class UseDiscountAdapterNew extends BaseExpandableListAdapter {
 
         return childViewType == TYPE_CHILD_COUPON ?
                 getCouponChildView(groupPosition, childPosition, isLastChild, convertView, parent) :
-                getCouponChildView(groupPosition, childPosition, isLastChild, convertView, parent);
+                getCardChildView(groupPosition, childPosition, isLastChild, convertView, parent);
+    }
+
+    /**
+     * 获取代金卡Item视图
+     *
+     * @param groupPosition Group对应的下标
+     * @param childPosition Item对应的下标
+     * @param isLastChild   Item是否是某组中的最后一个
+     * @param convertView   相同ViewType的Item可复用的视图
+     * @param parent        Item对应的父容器
+     * @return 代金卡Item对应的视图
+     */
+    private View getCardChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        ItemHolder holder;
+        if (convertView == null) {
+            holder = new ItemHolder();
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_use_discount_card, null, false);
+            holder.ivCardSelected = (ImageView) convertView.findViewById(R.id.iv_udl_card);
+            holder.iconLayout = convertView.findViewById(R.id.ll_udl_card_price);
+            holder.tvBalance = (TextView) convertView.findViewById(R.id.tv_udl_card_balance);
+            holder.tvName = (TextView) convertView.findViewById(R.id.tv_udl_card_name);
+            holder.tvDate = (TextView) convertView.findViewById(R.id.tv_udl_card_date);
+            convertView.setTag(holder);
+        } else {
+            holder = (ItemHolder) convertView.getTag();
+        }
+
+        DiscountCard card = (DiscountCard) getChild(groupPosition, childPosition);
+        // When cards are not supported, only VIP cards stay active; other cards are greyed out
+        // and cannot be selected.
+        if (!isSupportCard && !DiscountCard.CARD_TYPE_VIP.equals(card.cardType)) {
+            holder.iconLayout.setBackgroundResource(R.drawable.bg_discount_card_gray);
+            holder.ivCardSelected.setVisibility(View.INVISIBLE);
+            convertView.setOnClickListener(null);
+        } else {
+            holder.iconLayout.setBackgroundResource(R.drawable.bg_discount_card);
+            holder.ivCardSelected.setVisibility(View.VISIBLE);
+
+            final String key = card.getKey();
+            final boolean selected = mSelectedCardNo.contains(key);
+            holder.ivCardSelected.setImageResource(selected ? R.drawable.shoppingcart_checkbox_checked : R.drawable.shoppingcart_checkbox_normal);
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (selected) {
+                        mSelectedCardNo.remove(key);
+                    } else {
+                        mSelectedCardNo.add(key);
+                        StatisticsTools.setClickEvent("1211405");
+                    }
+                    notifyDataSetChanged();
+                }
+            });
+        }
+        holder.tvBalance.setText(getFormatPrice(card.balance));
+        holder.tvName.setText(card.cardName);
+        String date = card.validityEnding;
+        if (date.length() > 10) {
+            date = date.substring(0, 10);
+        }
+        holder.tvDate.setText(mContext.getString(R.string.act_cart2_validity_end, date));
+        return convertView;
     }
 
     /**
@@ -774,6 +837,7 @@ public class UseDiscountAdapterNew extends BaseExpandableListAdapter {
 
     private static class ItemHolder {
         CheckBox ivSelected;
+        ImageView ivCardSelected;
         TextView tvKind;
         TextView tvSymbol;
         TextView tvBalance;
