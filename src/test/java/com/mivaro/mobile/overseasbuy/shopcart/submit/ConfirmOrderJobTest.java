@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -15,15 +17,28 @@ import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.shopcart.information.CartJobTest;
 import com.mivaro.mobile.overseasbuy.shopcart.information.ui.ShoppingCartActivity;
 import com.mivaro.mobile.overseasbuy.shopcart.settlement.ui.InvoiceDialog;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.model.Cart2Info;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.model.DiscountCard;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.model.DiscountCouponNew;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.model.DiscountModel;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.ui.ConfirmOrderInfoActivity;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.ui.UseDiscountActivityNew;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.ui.UseDiscountAdapterNew;
+import com.mivaro.mobile.overseasbuy.shopcart.submit.view.Cart2ShopOrderListView;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: from the member's cart to the confirm-order screen, a coupon that fits, and the submitted order. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +125,51 @@ public class ConfirmOrderJobTest {
         } finally {
             cart.clear();
         }
+    }
+
+    @Test
+    public void accessoriesAreListedAndCountedUnderTheirOwnShopOnly() throws Exception {
+        Cart2Info info = new Cart2Info(new org.json.JSONObject("{\"shopInfos\":[{\"shopCode\":\"S1\"},{\"shopCode\":\"S2\"}],"
+                + "\"cmmdtyInfoItems\":[{\"mainCmmdtyHeadInfo\":{\"shopCode\":\"S1\",\"cmmdtyQty\":1},"
+                + "\"subCmmdtyItems\":[{\"subCmmdtyHeadInfo\":{\"shopCode\":\"S1\",\"cmmdtyQty\":1}}]},"
+                + "{\"mainCmmdtyHeadInfo\":{\"shopCode\":\"S2\",\"cmmdtyQty\":2}}]}"));
+        Cart2ShopOrderListView shops = new Cart2ShopOrderListView(Robolectric.buildActivity(Activity.class).setup().get());
+        shops.parser(info, true);
+        assertEquals(4, shops.getCount());
+    }
+
+    @Test
+    public void discountListShowsACardRow() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        UseDiscountAdapterNew adapter = new UseDiscountAdapterNew(screen, true, new ArrayList<>(), new ArrayList<>());
+        DiscountCard card = new DiscountCard(new org.json.JSONObject("{\"cardNum\":\"G1\",\"cardName\":\"礼品卡\","
+                + "\"cardType\":\"1\",\"balance\":\"50\",\"validityEnding\":\"2027-01-01 00:00:00\"}"));
+        adapter.updateData(new ArrayList<>(Collections.singletonList(card)), null, null, DiscountModel.TYPE_CARD);
+        View row = adapter.getChildView(0, 0, true, null, new FrameLayout(screen));
+        assertTrue(Jobs.texts(row), Jobs.texts(row).contains("礼品卡"));
+    }
+
+    @Test
+    public void voucherCodesNoLongerAppliedLeaveTheDiscount() throws Exception {
+        UseDiscountAdapterNew adapter = new UseDiscountAdapterNew(Robolectric.buildActivity(Activity.class).setup().get(),
+                true, new ArrayList<>(), new ArrayList<>());
+        DiscountCouponNew code = new DiscountCouponNew(new org.json.JSONObject("{\"couponNo\":\"V1\",\"usedAmount\":\"10\"}"), true);
+        adapter.updateData(new ArrayList<>(), new ArrayList<>(Collections.singletonList(code)), null, DiscountModel.TYPE_COUPON);
+        assertEquals(10, adapter.getDiscount(), 0.001);
+        adapter.updateData(new ArrayList<>(), new ArrayList<>(), null, DiscountModel.TYPE_COUPON);
+        assertEquals(0, adapter.getDiscount(), 0.001);
+        assertEquals("", adapter.getSelectedCouponJsonList());
+    }
+
+    @Test
+    public void confirmingAnAppliedCardAnswersTheSaveReply() throws Exception {
+        Jobs.logOn();
+        Activity coupons = Jobs.open(UseDiscountActivityNew.class, new Intent()
+                .putStringArrayListExtra("usedCardNoList", new ArrayList<>(Arrays.asList("card_G1")))
+                .putStringArrayListExtra("usedCouponNoList", new ArrayList<>())
+                .putParcelableArrayListExtra("voucherCodeList", new ArrayList<DiscountCouponNew>()));
+        Jobs.click(coupons, R.id.btn_use_discount_confirm);
+        // the stand-in keeps no cards, so the save is refused and the page says so
+        assertTrue(Jobs.await(() -> coupons.getString(R.string.network_parser_error).equals(ShadowToast.getTextOfLatestToast()), 5));
     }
 }

@@ -61,6 +61,12 @@ public class UseDiscountActivityNew extends BaseFragmentActivity implements AbsL
             case Cart2Constants.MSG_COUPONLIST_QUERY_FAIL:
                 onQueryCouponResult(msg);
                 break;
+            case Cart2Constants.MSG_USE_CARD_SAVE_SUCCESS:
+                onUseCardSaveResult(true, msg);
+                break;
+            case Cart2Constants.MSG_USE_CARD_SAVE_FAIL:
+                onUseCardSaveResult(false, msg);
+                break;
             case Cart2Constants.MSG_USE_COUPON_SAVE_SUCCESS:
                 onUseCouponSaveResult(true, msg);
                 break;
