@@ -11,7 +11,9 @@ import com.mivaro.mobile.sdk.statistics.performance.PerfTool;
 import com.mivaro.mobile.sdk.utils.ToastUtil;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
 
@@ -19,6 +21,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.protocol.HTTP;
 
 /**
  * Builds the URL from prefix and action, runs the request on the calling thread, and reports the
@@ -207,11 +210,13 @@ public abstract class JSONRequest extends Request {
     }
 
     /**
-     * Names and values are added as given, with no encoding. [a=1, b=2] gives "?a=1&b=2". An empty
-     * or null list gives "". The length check works because '?' is already the first character.
+     * Names and values are URL-encoded in the charset a POST form body would use. [a=1, b=2] gives
+     * "?a=1&b=2". An empty or null list gives "". The length check works because '?' is already the
+     * first character.
      */
-    protected String getParamStr(List<NameValuePair> params) {
+    protected String getParamStr(List<NameValuePair> params) throws UnsupportedEncodingException {
         StringBuffer stringBuffer = new StringBuffer();
+        String charset = TextUtils.isEmpty(getEntityCodeFormat()) ? HTTP.DEFAULT_CONTENT_CHARSET : getEntityCodeFormat();
         if (params != null) {
             if (params.size() > 0) {
                 stringBuffer.append('?');
@@ -222,9 +227,9 @@ public abstract class JSONRequest extends Request {
                     stringBuffer.append('&');
                 }
                 NameValuePair nvp = iterator.next();
-                stringBuffer.append(nvp.getName());
+                stringBuffer.append(URLEncoder.encode(nvp.getName(), charset));
                 stringBuffer.append('=');
-                stringBuffer.append(nvp.getValue());
+                stringBuffer.append(URLEncoder.encode(String.valueOf(nvp.getValue()), charset));
             }
         }
         return stringBuffer.toString();

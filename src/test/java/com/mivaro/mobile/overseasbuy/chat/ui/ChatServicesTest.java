@@ -12,10 +12,16 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.chat.ui.fragment.ChatFragment;
 import com.mivaro.mobile.overseasbuy.chat.ui.fragment.ChatYunxinFragment;
+import com.mivaro.mobile.sdk.network.bridge.IHttpListener;
 import com.mivaro.mobile.sdk.network.parser.json.DefaultJSONParser.JSONDataHolder;
+import com.mivaro.yunxin.sdk.request.OpinionTimelyRequest;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.util.EntityUtils;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -29,6 +35,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -92,6 +99,32 @@ public class ChatServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(s).isStoppedBySelf());
         assertTrue(ChatYunxinFragment.mDataArrays.isEmpty());
+    }
+
+    @Test
+    public void opinionWithAReasonInWordsReachesTheChatServer() throws Exception {
+        Jobs.backend();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        final CompletableFuture<String> reply = new CompletableFuture<String>();
+        OpinionTimelyRequest request = new OpinionTimelyRequest(new IHttpListener() {
+            @Override
+            public void onHttpSuccess(HttpEntity entity, Object... extraData) {
+                try {
+                    reply.complete(EntityUtils.toString(entity));
+                } catch (Exception e) {
+                    reply.complete(e.toString());
+                }
+            }
+
+            @Override
+            public void onHttpFailure(int errorCode, String errorMsg, Object... extraData) {
+                reply.complete("failed: " + errorMsg);
+            }
+        }, app);
+        request.setParams("co1", "c1", "member", "1", "slow reply & rude");
+        request.httpGet();
+        assertTrue(reply.get(20, TimeUnit.SECONDS).contains("\"code\":\"1\""));
     }
 
     @Test
