@@ -28,6 +28,7 @@ import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
 import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
 import com.mivaro.mobile.overseasbuy.order.myorder.ui.MyReserveOrderDetailActivity;
+import com.mivaro.mobile.overseasbuy.order.returnmanager.ui.ReturnReson;
 import com.mivaro.mobile.overseasbuy.shopcart.information.CartJobTest;
 import com.mivaro.mobile.overseasbuy.shopcart.information.ui.ShoppingCartActivity;
 import com.mivaro.mobile.overseasbuy.view.CustomDialog;
@@ -295,6 +296,20 @@ public class OrderJobsTest {
         count.setText("1.");
         assertEquals("1.", count.getText().toString());
         assertFalse(apply.findViewById(R.id.btn_num_desc).isEnabled());
+    }
+
+    @Test
+    public void returnWithAReasonThatSendsNothingStopsLoadingAndCanBeSubmittedAgain() throws Exception {
+        Activity apply = returnApplication(myEbuy());
+        assertTrue(Jobs.shows(apply, "日本进口纸尿裤 L 码 54 片", 10));
+        AdapterView<?> reasons = (AdapterView<?>) apply.findViewById(R.id.return_reason_list);
+        ((ReturnReson) reasons.getAdapter().getItem(0)).setNeedVerify("4"); // the reason's appraisalFlag as the server may send it
+        Jobs.settle(900);
+        reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+        Jobs.click(apply, R.id.btn_submit_returnapply);
+        assertFalse(apply.findViewById(R.id.view_loading).isShown());
+        Jobs.click(apply, R.id.btn_submit_returnapply);
+        assertFalse(apply.getString(R.string.return_applying).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

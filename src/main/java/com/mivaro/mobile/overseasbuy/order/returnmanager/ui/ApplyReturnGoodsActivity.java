@@ -861,9 +861,13 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
                     setReturnDate(intent);
                 }
                 // Nothing is sent unless a check above, or the reason selection, left sendrequest
-                // true.
-                if (sendrequest)
+                // true; otherwise the submit is undone so that the user can submit again.
+                if (sendrequest) {
                     processor.sendRequest(intent);
+                } else {
+                    isRequest = false;
+                    hideInnerLoadView();
+                }
             }
         }
     }
@@ -1435,9 +1439,9 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
      * Shrinks, rotates and then writes the result as PNG to a file of the same name in dirPath, so
      * a picture picked from the album is left as it is; a captured one, already in dirPath, is
      * replaced by the processed version. It returns null when the written file is larger than
-     * BITMAP_SIZE_UPLOAD_PIC. If an exception is caught, it still returns the File object last
-     * set. mImgBitmap keeps the processed bitmap, and it is used later as the thumbnail once the
-     * upload succeeds.
+     * BITMAP_SIZE_UPLOAD_PIC, or when an exception is caught (a picture that cannot be decoded
+     * leaves an empty file), so that upload() fails instead of sending it. mImgBitmap keeps the
+     * processed bitmap, and it is used later as the thumbnail once the upload succeeds.
      */
     public File saveFileFromBitmap() {
         File file = null;
@@ -1475,6 +1479,7 @@ public class ApplyReturnGoodsActivity extends BaseFragmentActivity implements Vi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             if (bos != null) {
                 try {
