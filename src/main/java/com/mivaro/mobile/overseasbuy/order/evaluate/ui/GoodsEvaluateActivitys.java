@@ -698,12 +698,22 @@ public class GoodsEvaluateActivitys extends BaseFragmentActivity {
             final Map<String, String> textParams = new HashMap<>();
             textParams.put("omsOrderItemId", evaluatePrepareInfo.omsOrderItemId);
             textParams.put("deviceType", "5");
-            // The upload runs off the main thread; onUploadComplete() reports back through
-            // mHandler.
+            // The upload runs off the main thread; its result is taken on the main thread, with
+            // mPosition set to this upload's cell, so that uploads finishing together keep their own
+            // cell and reCheckPos() counts every delete made meanwhile. onUploadComplete() reports
+            // back through mHandler.
+            final int pos = uploadPos;
             new Thread() {
                 public void run() {
-                    String[] retStr = FileUpLoadUtils.multiParts(path, textParams, uploadPos, GoodsEvaluateActivitys.this);
-                    onUploadComplete(retStr);
+                    final String[] retStr = FileUpLoadUtils.multiParts(path, textParams, pos, GoodsEvaluateActivitys.this);
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            synchronized (GoodsEvaluateActivitys.this) {
+                                updatePosition(pos);
+                                onUploadComplete(retStr);
+                            }
+                        }
+                    });
                 }
             }.start();
 
@@ -838,7 +848,10 @@ public class GoodsEvaluateActivitys extends BaseFragmentActivity {
         return imagePath;
     }
 
-    public void updatePosition(int pos) {
+    /**
+     * Also called on upload threads, so it is synchronized with the result handling of upLoadPic.
+     */
+    public synchronized void updatePosition(int pos) {
         this.mPosition = pos;
     }
 
