@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,6 +25,8 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
+import com.mivaro.mobile.overseasbuy.SuningEbuyHandleMessage;
+import com.mivaro.mobile.overseasbuy.goodsdetail.model.AccPackageInfo;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.DetailImageSwitcherActivity;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.mpsale.MpSaleActivity;
@@ -42,6 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Goods detail through the backend stand-in, opened as a search result opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +114,22 @@ public class GoodsDetailJobTest {
         assertFalse(screen.findViewById(R.id.ll_goodsdetail_cluster_layout).isShown());
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theAccessoryPackagesOfTheReplyShowInTheClusterPanel() throws Exception {
+        CargoDetailActivity screen = open("000000000100000001");
+        Jobs.click(screen, R.id.rl_goodsdetail_cluster);
+        Handler replies = ReflectionHelpers.getField(ReflectionHelpers.getField(
+                ReflectionHelpers.getField(screen, "mGoodsDetialDispose"), "mClusterDispose"), "myHandler");
+        List<AccPackageInfo> packages = new ArrayList<AccPackageInfo>();
+        packages.add(new AccPackageInfo());
+        packages.get(0).GoodsName = "奶粉勺";
+        packages.get(0).sugGoodsCode = "000000000100000002";
+        replies.obtainMessage(SuningEbuyHandleMessage.MSG_GOODS_PACKAGE_SUCCESS, packages).sendToTarget();
+        ListView list = (ListView) screen.findViewById(R.id.accessory_grid);
+        assertTrue(Jobs.await(() -> screen.findViewById(R.id.linear_accessory_package).isShown()
+                && list.getAdapter() != null && list.getAdapter().getCount() == 1, 5));
     }
 
     @Test

@@ -176,6 +176,16 @@ public class GoodsDetailClusterDispose implements View.OnClickListener {
                 case SuningEbuyHandleMessage.MSG_GOODS_FREENEE_PAYE_ABLE_FAIL:
                     afterFreeNessEligible(false, "");
                     break;
+                // The accessory packages fill the list and show the section; a failed reply leaves
+                // it hidden.
+                case SuningEbuyHandleMessage.MSG_GOODS_PACKAGE_SUCCESS:
+                    mAccessoryList = (List<AccPackageInfo>) msg.obj;
+                    mAdapter = new AccessoryProductAdapter(mContext, myHandler);
+                    mAdapter.setAccessoryList(mAccessoryList, mContext.getPageStatisticsTitle(), mProductInfo.goodsCode);
+                    mListaccessoryGrid.setAdapter(mAdapter);
+                    linearAccessoryPackage.setVisibility(View.VISIBLE);
+                    computePrice();
+                    break;
                 // Message 36864 recomputes the accessory total, the same as a quantity change.
                 case 36864:
                     computePrice();
