@@ -6,6 +6,7 @@ import com.mivaro.dl.ebuy.dynamicload.config.IStrutsAction;
 import com.mivaro.dl.ebuy.dynamicload.config.SuningEBuyConfig;
 import com.mivaro.mobile.overseasbuy.request.JSONRequest;
 import com.mivaro.dl.ebuy.utils.PBECoder;
+import com.mivaro.mobile.overseasbuy.utils.StringUtil;
 import com.mivaro.mobile.overseasbuy.utils.SuningNameValuePair;
 import com.mivaro.mobile.sdk.logger.LogX;
 import com.mivaro.mobile.sdk.network.bridge.IHttpListener;
@@ -56,17 +57,17 @@ public class MergeRegisterRequest extends JSONRequest implements IStrutsAction {
         StringBuffer stringBuffer = new StringBuffer();
         if (!TextUtils.isEmpty(mActionType)) {
             //发送验证码
-            stringBuffer.append("registerId").append("=").append(mRegisterId).append("&");
+            stringBuffer.append("registerId").append("=").append(StringUtil.filterPwdStr(mRegisterId)).append("&");
             stringBuffer.append("actionType").append("=").append(mActionType);
         } else {
             //注册验证码
-            stringBuffer.append("registerId").append("=").append(mRegisterId).append("&");
-            stringBuffer.append("registerPassword").append("=").append(mPassword).append("&");
-            stringBuffer.append("registerPasswordVerify").append("=").append(mPasswordVerify).append("&");
+            stringBuffer.append("registerId").append("=").append(StringUtil.filterPwdStr(mRegisterId)).append("&");
+            stringBuffer.append("registerPassword").append("=").append(StringUtil.filterPwdStr(mPassword)).append("&");
+            stringBuffer.append("registerPasswordVerify").append("=").append(StringUtil.filterPwdStr(mPasswordVerify)).append("&");
             stringBuffer.append("client").append("=").append("SN_ANDROID").append("&");
-            stringBuffer.append("cardNum").append("=").append(mCardNo).append("&");
-            stringBuffer.append("mbrcardPsw").append("=").append(mCardPwd).append("&");
-            stringBuffer.append("validateCode").append("=").append(messageVerifyCode);
+            stringBuffer.append("cardNum").append("=").append(StringUtil.filterPwdStr(mCardNo)).append("&");
+            stringBuffer.append("mbrcardPsw").append("=").append(StringUtil.filterPwdStr(mCardPwd)).append("&");
+            stringBuffer.append("validateCode").append("=").append(StringUtil.filterPwdStr(messageVerifyCode));
         }
         String inputStr = stringBuffer.toString();
         byte[] input;

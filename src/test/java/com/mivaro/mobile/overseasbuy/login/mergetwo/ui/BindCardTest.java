@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
+import com.mivaro.mobile.overseasbuy.login.merge.request.MergeRegisterRequest;
 import com.mivaro.mobile.overseasbuy.login.merge.ui.ElectronicCardActivity;
 
 import org.junit.Test;
@@ -19,7 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.PBEParameterSpec;
+
+import org.apache.http.NameValuePair;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindCardTest {
@@ -98,6 +109,29 @@ public class BindCardTest {
         assertTrue(Jobs.await(logon::isFinishing, 10));
         Activity ecard = Jobs.open(ElectronicCardActivity.class, new Intent());
         assertTrue(Jobs.shows(ecard, "6200000003", 10));
+    }
+
+    @Test
+    public void aMergeRegisterPasswordWithAnAmpersandAndAnEqualsSignReachesTheServerWhole() throws Exception {
+        MergeRegisterRequest request = new MergeRegisterRequest(null);
+        request.setParams("13700000005", "ab&c=d12", "ab&c=d12", "6200000003", "123456", "654321");
+        String hex = null;
+        for (NameValuePair pair : request.getPostParams()) {
+            hex = "encryptMT".equals(pair.getName()) ? pair.getValue() : hex;
+        }
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        Cipher pbe = Cipher.getInstance("PBEWithMD5AndDES");
+        pbe.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("PBEWithMD5AndDES").generateSecret(
+                new PBEKeySpec("SNMTMergeNewAccount".toCharArray())), new PBEParameterSpec("sn201209".getBytes(), 100));
+        Map<String, String> fields = new HashMap<String, String>(); // read as a form, as the server reads it
+        for (String pair : new String(pbe.doFinal(bytes), "UTF-8").split("&")) {
+            fields.put(pair.substring(0, pair.indexOf('=')), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
+        }
+        assertEquals("ab&c=d12", fields.get("registerPassword"));
+        assertEquals("6200000003", fields.get("cardNum"));
     }
 
     /** Clicks the view and waits for the toast that follows: its text. */
