@@ -19,10 +19,15 @@ import java.util.TimeZone;
  */
 public class TimesUtils {
     /**
-     * Shared by both double-click checks, so a call to either one moves the window for the other.
-     * It starts at 0, so the first call always passes.
+     * The last click accepted by isFastDoubleClick. It starts at 0, so the first call passes.
      */
     private static long lastClickTime;
+
+    /**
+     * The last click accepted by isSatisficDoubleClick, kept apart so that a fast-click check
+     * never closes the 30-second window of another button. It starts at 0 as well.
+     */
+    private static long lastSatisficClickTime;
 
     /**
      * @param EndTime 需要比较的时间 -年月日时分秒 （yyyy-MM-dd HH:mm:ss）
@@ -77,12 +82,12 @@ public class TimesUtils {
      */
     public static boolean isSatisficDoubleClick() {
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
-        // Same rule as isFastDoubleClick with a 30000 ms window, and it shares the same timestamp.
+        long timeD = time - lastSatisficClickTime;
+        // Same rule as isFastDoubleClick with a 30000 ms window, on its own timestamp.
         if (0 < timeD && timeD < 30000) {
             return true;
         }
-        lastClickTime = time;
+        lastSatisficClickTime = time;
         return false;
     }
 

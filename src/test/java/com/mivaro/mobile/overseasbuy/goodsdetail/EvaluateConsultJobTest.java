@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.overseasbuy.Jobs;
 import com.mivaro.mobile.overseasbuy.R;
 import com.mivaro.mobile.overseasbuy.goodsdetail.ui.CargoDetailActivity;
+import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +68,19 @@ public class EvaluateConsultJobTest {
         assertTrue(Jobs.await(ask::isFinishing, 5));
         Jobs.click(detail, R.id.tv_goodsdetail_consultation_pictured);
         assertTrue(Jobs.shows(Jobs.next(detail), "支持 7 天无理由退货吗？", 5));
+    }
+
+    @Test
+    public void aQuestionCanBeMarkedUsefulRightAfterLoggingOn() throws Exception {
+        CargoDetailActivity detail = GoodsDetailJobTest.open("000000000100000001");
+        Activity logOn = Jobs.open(LogonActivity.class, new Intent());
+        logOn.findViewById(R.id.password).requestFocus(); // tapped: this runs the app's fast-click check
+        assertTrue(Jobs.await(Jobs.logOn(logOn, "13800000001", "abc123456")::isFinishing, 10));
+        Jobs.click(detail, R.id.tv_goodsdetail_consultation_pictured);
+        Activity consult = Jobs.next(detail);
+        assertTrue(Jobs.shows(consult, "南京几天能到？", 5));
+        String before = count(consult, R.id.satisfyNum);
+        Jobs.click(consult, R.id.satisfyLL); // the first question's "useful" raises its count
+        assertTrue(before, Jobs.await(() -> !before.equals(count(consult, R.id.satisfyNum)), 5));
     }
 }
