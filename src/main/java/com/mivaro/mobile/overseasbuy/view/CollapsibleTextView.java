@@ -79,7 +79,7 @@ public class CollapsibleTextView extends LinearLayout implements
 	}
 
 	/**
-	 * Inflates the layout into this view on every call, then waits for one layout pass so the line
+	 * Replaces the layout in this view on every call, then waits for one layout pass so the line
 	 * count of the hidden copy can be read.
 	 */
 	public final void setText(String text, Activity activity, int bgUp,
@@ -90,6 +90,7 @@ public class CollapsibleTextView extends LinearLayout implements
 		this.spread = activity.getString(R.string.desc_spread);
 		this.textContent = text;
 		this.content =  textContent ;
+		removeAllViews();
 		final View view = inflate(activity, R.layout.layout_more_text, this);
 		descBehind = (TextView) view.findViewById(R.id.tv_desc_behind);
 		desc = (TextView) view.findViewById(R.id.tv_desc);

@@ -37,6 +37,7 @@ import com.mivaro.mobile.overseasbuy.host.webview.WebViewConstants;
 import com.mivaro.mobile.overseasbuy.login.login.ui.LogonActivity;
 import com.mivaro.mobile.overseasbuy.shopcart.information.logical.CartManager;
 import com.mivaro.mobile.overseasbuy.shopcart.submit.ui.ConfirmOrderInfoActivity;
+import com.mivaro.mobile.overseasbuy.view.CollapsibleTextView;
 
 import backend.State;
 
@@ -176,6 +177,16 @@ public class GoodsDetailJobTest {
         assertTrue(Jobs.await(share::isFinishing, 5));
         assertEquals("澳洲进口全脂奶粉 1kg，仅售128.00 http://m.shop.example/product/0070000001/000000000100000001.html",
                 ((ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+    }
+
+    @Test
+    public void theSellingPointSetAgainShowsOneBlock() throws Exception {
+        CargoDetailActivity screen = open("000000000100000001");
+        CollapsibleTextView feature = (CollapsibleTextView) screen.findViewById(R.id.tv_goodsdetail_feature);
+        // as the page sets it for each cluster item chosen
+        feature.setText("澳洲原装进口", screen, R.drawable.ob_img_goods_up, R.drawable.ob_img_goods_down);
+        feature.setText("新西兰原装进口", screen, R.drawable.ob_img_goods_up, R.drawable.ob_img_goods_down);
+        assertEquals(1, feature.getChildCount());
     }
 
     @Test
