@@ -172,4 +172,28 @@ public class ConfirmOrderJobTest {
         // the stand-in keeps no cards, so the save is refused and the page says so
         assertTrue(Jobs.await(() -> coupons.getString(R.string.network_parser_error).equals(ShadowToast.getTextOfLatestToast()), 5));
     }
+
+    @Test
+    public void aVoucherCodeAppliedToTheOrderIsListedOnTheDiscountPage() throws Exception {
+        Jobs.logOn();
+        JSONArray cart = backend.State.list(backend.State.member("13800000001"), "cart");
+        cart.clear();
+        CartJobTest.add("000000000100000001");
+        try {
+            Activity cartScreen = Jobs.open(ShoppingCartActivity.class, new Intent().putExtra("singeleInstance", true));
+            assertTrue(Jobs.texts(cartScreen), Jobs.shows(cartScreen, "澳洲进口全脂奶粉 1kg", 5));
+            Jobs.click(cartScreen, R.id.shopcart_balance_layout);
+            Activity confirm = Jobs.next(cartScreen);
+            assertTrue(Jobs.texts(confirm), Jobs.shows(confirm, "李华", 5));
+            Jobs.click(confirm, R.id.tv_cart2_user_coupon);
+            Intent toCoupons = shadowOf(confirm).getNextStartedActivity();
+            // the stand-in applies no voucher code (coupon type "0"), so the order's list is given one
+            Cart2Info applied = new Cart2Info(new org.json.JSONObject("{\"couponUseInfos\":[{\"cardType\":\"0\","
+                    + "\"cardNo\":\"V1\",\"cardName\":\"优惠码 V1\",\"payAmount\":\"10\"}]}"));
+            Activity coupons = Jobs.open(toCoupons.putParcelableArrayListExtra("voucherCodeList", applied.getVoucherCodeList()));
+            assertTrue(Jobs.texts(coupons), Jobs.shows(coupons, "优惠码 V1", 5));
+        } finally {
+            cart.clear();
+        }
+    }
 }

@@ -253,14 +253,14 @@ public class Cart2Info extends Cart2BaseModel {
 		return cardNoList;
 	}
 	
-	public ArrayList<DiscountCoupon> getVoucherCodeList() {
-		ArrayList<DiscountCoupon> couponNoList = new ArrayList<>();
+	public ArrayList<DiscountCouponNew> getVoucherCodeList() {
+		ArrayList<DiscountCouponNew> couponNoList = new ArrayList<>();
 		if(couponUseInfoList != null && !couponUseInfoList.isEmpty()) {
 			for(Cart2CouponUseInfo info : couponUseInfoList) {
-				// Only couponType "0" entries become DiscountCoupon objects. Other types are left
+				// Only couponType "0" entries become DiscountCouponNew objects. Other types are left
 				// out.
 				if("0".equals(info.couponType)) {
-					couponNoList.add(new DiscountCoupon(info));
+					couponNoList.add(new DiscountCouponNew(info));
 				}
 			}
 		}
