@@ -6,9 +6,8 @@ import org.apache.http.cookie.MalformedCookieException;
 import org.apache.http.impl.cookie.BrowserCompatSpec;
 
 /**
- * Browser-compatible cookie rules that keep a cookie even when its domain does not match the host
- * it came from: requests may reach the shop through an IP address or an accelerating proxy, and
- * the shop's cookies name its own domain.
+ * Browser-compatible cookie rules that also refuse a cookie without a name. A cookie whose domain
+ * or path does not match the host and path it came from is refused, as BrowserCompatSpec does.
  */
 @SuppressWarnings("deprecation")
 public class SNCookieSpec extends BrowserCompatSpec {
@@ -18,5 +17,6 @@ public class SNCookieSpec extends BrowserCompatSpec {
         if (cookie == null || cookie.getName() == null || cookie.getName().length() == 0) {
             throw new MalformedCookieException("Cookie name may not be empty");
         }
+        super.validate(cookie, origin);
     }
 }
